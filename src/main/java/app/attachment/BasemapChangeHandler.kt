@@ -1,0 +1,16 @@
+package app.attachment
+
+import com.sytenix.mapping.Basemap
+import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+
+internal class BasemapChangeHandler(private val mapFragment: SyteNixFragment) :
+    (Basemap?) -> Unit {
+
+    override fun invoke(it: Basemap?) {
+        // A null basemap is ignored, so the current basemap and toolbar stay unchanged.
+        if (it != null) {
+            mapFragment.binding.mapView.map?.basemap = it
+            mapFragment.syteNixViewModel.hideToolBar(mapFragment.binding)
+        }
+    }
+}

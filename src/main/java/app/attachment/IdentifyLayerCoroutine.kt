@@ -1,0 +1,33 @@
+package app.attachment
+
+import com.sytenix.data.ArcGISFeatureTable
+import com.sytenix.mapping.layers.FeatureLayer
+import com.sytenix.mapping.view.IdentifyLayerResult
+import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+internal suspend fun IdentifyLayerCoroutine(
+    mapFragment: SyteNixFragment, result: IdentifyLayerResult
+) {
+    // This cast throws if the layer content is not a FeatureLayer.
+    mapFragment.syteNixViewModel.featureLayer = result.layerContent as FeatureLayer
+    mapFragment.syteNixViewModel.popUpBottomSheetBehavior.state =
+        BottomSheetBehavior.STATE_HALF_EXPANDED
+    mapFragment.popUpFragment.apply {
+        // first() throws if the result carries no popups.
+        val popup = result.popups.first()
+        val capabilities =
+            (arcGISFragmentViewModel.featureLayer?.featureTable as ArcGISFeatureTable?)
+                ?.layerInfo?.capabilities
+        // Edit and delete need table support and isPopUpEnabled false.
+        viewModel.canEdit.value =
+            capabilities?.supportsEditing == true && !isPopUpEnabled
+        viewModel.canDelete.value =
+            capabilities?.supportsDelete == true && !isPopUpEnabled
+        this.popup = popup
+        // No identify result is kept here, so recyclers and title get null.
+        viewModel.identifyResult = null
+        setUpRecyclers(null)
+        setTitleText(null)
+    }
+}

@@ -1,0 +1,13 @@
+package app.attachment
+
+import com.sytenix.location.LocationDisplayAutoPanMode
+import com.sytenix.mapping.view.LocationDisplay
+import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+
+suspend fun LocationDisplay.startLocationDisplay(fragment: SyteNixFragment){
+    // A failed start shows the location error, but auto-pan is still set afterwards.
+    this.dataSource.start().onFailure {
+        fragment.mainActivity.showLocationError()
+    }
+    this.autoPanMode = LocationDisplayAutoPanMode.Recenter
+}

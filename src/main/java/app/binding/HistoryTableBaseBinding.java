@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TableLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.harvest.EnotchPageViewModel;
+
+/**
+ * This is a base binding class with the TableLayout and view model variables.
+ */
+public abstract class HistoryTableBaseBinding extends ViewDataBinding {
+    public final TableLayout tableLayout;
+
+    /**
+     * Index of the shown entry in the history list.
+     */
+    public Integer selectedIndex;
+
+    /**
+     * ConfirmationHistoryBinding assigns this for variable id 3; it stays null until then.
+     */
+    public EnotchPageViewModel historyViewModel;
+
+    public HistoryTableBaseBinding(Object bindingComponent, View root, TableLayout tableLayout) {
+        super(0, root, bindingComponent);
+        this.tableLayout = tableLayout;
+    }
+}

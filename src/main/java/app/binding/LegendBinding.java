@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base exposing the legend list and title. DEFAULT_VALUE is fixed at 0 in the static block.
+ */
+public abstract class LegendBinding extends ViewDataBinding {
+
+  public static final int DEFAULT_VALUE;
+
+  public final RecyclerView legendList;
+
+  public final TextView legendTitle;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  public LegendBinding(Object _bindingComponent, View _root, RecyclerView legendList,
+      TextView legendTitle) {
+    super(0, _root, _bindingComponent);
+    this.legendList = legendList;
+    this.legendTitle = legendTitle;
+  }
+}

@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The action bar and hard-card members are bindings of included layouts, not views. Subclasses
+ * implement refreshVisibility and clearState.
+ */
+public abstract class MainContentBinding extends ViewDataBinding {
+
+  public static final int DEFAULT_VALUE;
+
+  public final ActionBarBinding actionBarItem;
+
+  public final ConstraintLayout constraintRoot;
+
+  public final ImageView contentImage;
+
+  public final LinearLayout contentLayout;
+
+  public final PopupListBinding hardCardsItem;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  public MainContentBinding(Object _bindingComponent, View _root, LinearLayout contentLayout,
+      ImageView contentImage, PopupListBinding hardCardsItem, ConstraintLayout constraintRoot,
+      ActionBarBinding actionBarItem) {
+    // Passes 1 to the superclass, where the other plain view bases here pass 0.
+    super(1, _root, _bindingComponent);
+    this.contentLayout = contentLayout;
+    this.contentImage = contentImage;
+    this.hardCardsItem = hardCardsItem;
+    this.constraintRoot = constraintRoot;
+    this.actionBarItem = actionBarItem;
+  }
+
+  public abstract void refreshVisibility();
+
+  public abstract void clearState();
+}

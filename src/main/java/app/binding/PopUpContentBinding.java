@@ -1,0 +1,81 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.iotb.gooutdoorsBHS.R;
+
+/**
+ * Pop-up binding with no bound expressions; it only wires views into the base fields.
+ */
+public final class PopUpContentBinding extends PopUpBinding {
+   public static final SparseIntArray idMap;
+   public long dirtyFlags = -1L;
+   static {
+      idMap = new SparseIntArray();
+      idMap.put(R.Id.controlLayout, 1);
+      idMap.put(R.Id.titlePopUp, 2);
+      idMap.put(R.Id.done, 3);
+      idMap.put(R.Id.delete, 4);
+      idMap.put(R.Id.close, 5);
+      idMap.put(R.Id.tabOptions, 6);
+      idMap.put(R.Id.details, 7);
+      idMap.put(R.Id.attached, 8);
+      idMap.put(R.Id.popUpRecycler, 9);
+      idMap.put(R.Id.attachmentsRecycler, 10);
+      idMap.put(R.Id.addAttachmentFAB, 11);
+      idMap.put(R.Id.editGeo, 12);
+   }
+
+   public PopUpContentBinding(DataBindingComponent bindingComponent, View root) {
+      Object[] bindings = L(bindingComponent, root, 13, null, idMap);
+      // Base arguments are positional, so the slot order decides each field. For example, slot 11
+      // (addAttachmentFAB) becomes doneButton, slot 2 (titlePopUp) becomes addText, and slot 12
+      // (editGeo) becomes tabText.
+      super(bindingComponent, root, (MaterialButton)bindings[11], (TextView)bindings[8], (RecyclerView)bindings[10], (ImageView)bindings[5], (ImageView)bindings[4], (TextView)bindings[7], (TextView)bindings[3], (TextView)bindings[12], (RecyclerView)bindings[9], (TextView)bindings[2]);
+      ((LinearLayout)bindings[0]).setTag(null);
+      root.setTag(R.Id.dataBinding, this);
+      this.J();
+   }
+
+   @Override
+   public final void D() {
+      synchronized (this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean H() {
+      synchronized (this) {
+         return this.dirtyFlags != 0L;
+      }
+   }
+
+   @Override
+   public final void J() {
+      synchronized (this) {
+         // Bit 1 is the only flag used; D resets it to 0.
+         this.dirtyFlags = 1L;
+      }
+
+      this.O();
+   }
+
+   @Override
+   public final boolean M(int localFieldId, int fieldId, Object object) {
+      return false;
+   }
+
+   @Override
+   public final boolean S(int variableId, Object variable) {
+      return true;
+   }
+}

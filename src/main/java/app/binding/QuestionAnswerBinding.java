@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a question-and-answer row, holding the answer and question text views.
+ */
+public abstract class QuestionAnswerBinding extends ViewDataBinding {
+
+    public static final int defaultViewIndex;
+    public final TextView answerText;
+    public final TextView questionText;
+
+    static {
+        // Always 0.
+        defaultViewIndex = 0;
+    }
+
+    public QuestionAnswerBinding(Object bindingComponent, View root, TextView answerText, TextView questionText) {
+        super(0, root, bindingComponent);
+        this.answerText = answerText;
+        this.questionText = questionText;
+    }
+}

@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.harvest.ItemViewModel;
+
+/**
+ * Single-text list item. The index and view model are plain public fields with no setter here.
+ */
+public abstract class SingleTextItemBinding extends ViewDataBinding {
+
+    public Integer itemIndex;
+    public ItemViewModel itemViewModel;
+    public final TextView titleText;
+
+    public SingleTextItemBinding(Object bindingComponent, View root, TextView titleText) {
+        super(0, root, bindingComponent);
+        this.titleText = titleText;
+    }
+}

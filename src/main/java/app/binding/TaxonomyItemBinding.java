@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * boundView and recycler are typed Object and stay null when the three-argument constructor is
+ * used.
+ */
+public abstract class TaxonomyItemBinding extends ViewDataBinding {
+   public final TextView titleText;
+   public Object boundView;
+   public Object recycler;
+
+   public TaxonomyItemBinding(Object component, View root, TextView titleText) {
+      super(0, root, (Object)component);
+      this.titleText = titleText;
+   }
+
+   public TaxonomyItemBinding(Object component, View root, TextView titleText, RelativeLayout boundView, RecyclerView recycler) {
+      super(0, root, (Object)component);
+      this.titleText = titleText;
+      this.boundView = boundView;
+      this.recycler = recycler;
+   }
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.harvest.CheckInViewModel;
+
+/**
+ * Base for a layout with a spinner, an event list, a results text and a refresh button. Subclasses
+ * decide how the CheckInViewModel is bound.
+ */
+public abstract class WmaBaseBinding extends ViewDataBinding {
+    public static final int INVALID_ID = 0;
+    public final RecyclerView eventRecycler;
+    public final Button refreshButton;
+    public final TextView resultsText;
+    public final Spinner spinner;
+
+    public abstract void setViewModel(CheckInViewModel checkInViewModel);
+
+    public WmaBaseBinding(Object obj, View view, Spinner spinner2, RecyclerView recyclerView, TextView textView, Button button) {
+        super(0, view, obj);
+        this.spinner = spinner2;
+        this.eventRecycler = recyclerView;
+        this.resultsText = textView;
+        this.refreshButton = button;
+    }
+}

@@ -1,0 +1,10 @@
+package app.braze.tasks
+
+import com.appboy.enums.NotificationSubscriptionType
+
+internal class EmailSubscriptionFailureMessage(val subscriptionType: NotificationSubscriptionType) : Function0<String> {
+  /**
+   * subscriptionType is rendered with its toString().
+   */
+  override fun invoke() = "" + subscriptionType + "Failed to set email notification subscription to: "
+}

@@ -1,0 +1,8 @@
+package app.braze.tasks
+
+internal class SdkAuthSignatureMessage(val userId: String?) : Function0<String> {
+  /**
+   * String concatenation renders a null userId as "null".
+   */
+  override fun invoke() = "" + userId + "Set sdk auth signature on changeUser call: "
+}

@@ -1,0 +1,181 @@
+package app.callbacks
+
+import analytics.AnalyticsHub
+import android.app.Activity
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.webkit.WebChromeClient
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.ui2.WebPageFragment
+import arch.Mapper
+import app.core.l1_2
+import app.core.t1
+import components.LazyValue
+import crashlog.CrashLogger
+import crashlytics.DeferredProxy
+import events.BundleReceiver
+import factory.InstanceFactory
+import inappmessage.MessageViewWrapper
+import logging.Logger
+import messageview.MessageView
+import reporting.ReportCoordinator
+import reporting.ReportWithSession
+import sqlite.SqlDatabase
+import tasks.SuccessListener
+import tasks.Task
+import tasks.TaskContinuation
+import viewcompat.InsetsCompat
+import viewcompat.InsetsListener
+import java.io.IOException
+
+/**
+ * kind picks the branch in apply and then. target is cast to the type each callback expects, so a
+ * target of the wrong type throws ClassCastException.
+ */
+class ActionCallback(val kind: Int, val target: Any) : Mapper, SuccessListener, AnalyticsHub.Listener,
+    ActivityResultCallback<Any?>, InsetsListener, LazyValue.Initializer, BundleReceiver, TaskContinuation {
+
+    override fun onActivityResult(o: Any?) {
+        with(target as WebPageFragment) {
+            val res = o as ActivityResult
+            // Only a successful result that carries a data string is handed to the file chooser
+            val data: Uri? = if (res.data != null && res.resultCode == Activity.RESULT_OK) {
+                res.data!!.dataString?.let { Uri.parse(it) }
+            } else null
+
+            if (data != null) {
+                filePathCallback?.onReceiveValue(
+                    WebChromeClient.FileChooserParams.parseResult(res.resultCode, res.data)
+                )
+                // The callback is cleared after one delivery, so a later result cannot reach the
+                // same chooser request.
+                filePathCallback = null
+                reloadPending = true
+            }
+        }
+    }
+
+    /**
+     * kind 0 runs target as an SQL statement. Any other kind ends the transaction on target. Both
+     * return null.
+     */
+    override fun apply(o: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val id = target as String
+                val nm = o as SqlDatabase
+                nm.execSQL(id)
+                null
+            }
+            else -> {
+                val pager = target as Database
+                val currentAccount = o as SqlDatabase
+                pager.endTransactionInternal()
+                null
+            }
+        }
+    }
+
+    /**
+     * kind 9 returns true once the report is enqueued. A failed file delete is only logged and
+     * still counts as success.
+     */
+    override fun then(l: Task): Any? {
+        return when (kind) {
+            9 -> {
+                target as ReportCoordinator
+                val succeeded: Boolean
+                if (l.isSuccessful()) {
+                    val report = l.getResult() as ReportWithSession
+                    val logger = CrashLogger.instance
+                    logger.debug("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId())
+                    val reportFile = report.getReportFile()
+                    if (reportFile.delete()) {
+                        logger.debug("Deleted report file: " + reportFile.path)
+                    } else {
+                        logger.warn("Crashlytics could not delete report file: " + reportFile.path, null)
+                    }
+                    succeeded = true
+                } else {
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", l.getException())
+                    succeeded = false
+                }
+                succeeded
+            }
+            else -> {
+                target as com.google.firebase.messaging.r_2
+                // Keys are checked in order: registration_id, then unregistered, then error. The
+                // first non-null one decides the outcome.
+                var result: String? = null
+                val bundle = l.getRawResult() as Bundle?
+                if (bundle != null) {
+                    result = bundle.getString("registration_id")
+                    if (result == null) {
+                        result = bundle.getString("unregistered")
+                        if (result == null) {
+                            val err = bundle.getString("error")
+                            // The error code "RST" becomes INSTANCE_ID_RESET. Any other error text
+                            // is thrown as the message.
+                            if ("RST" == err) {
+                                throw IOException("INSTANCE_ID_RESET")
+                            } else if (err != null) {
+                                throw IOException(err)
+                            } else {
+                                // The new Throwable only records a stack trace for the log. It is
+                                // not thrown.
+                                Log.w(
+                                    "FirebaseMessaging",
+                                    "Unexpected response: $bundle",
+                                    Throwable()
+                                )
+                                throw IOException("SERVICE_NOT_AVAILABLE")
+                            }
+                        }
+                    }
+                } else {
+                    // A null bundle counts as the service being unavailable, the same as a bundle
+                    // with none of the known keys.
+                    throw IOException("SERVICE_NOT_AVAILABLE")
+                }
+                result
+            }
+        }
+    }
+
+    override fun create(): Any? {
+        val kiosk = target as InstanceFactory
+        return kiosk.newInstance()
+    }
+
+    override fun onApplyInsets(
+        insets: InsetsCompat,
+        v: View
+    ): InsetsCompat {
+        val view = target as View
+        val messageView = view as MessageView
+        val tag = MessageViewWrapper.TAG
+        // Insets are applied only once. Later calls only log, and the same insets are returned
+        // unchanged.
+        if (!messageView.hasAppliedWindowInsets()) {
+            Logger.info(tag, "Calling applyWindowInsets on in-app message view.")
+            messageView.applyWindowInsets(insets)
+        } else {
+            Logger.debug(tag, "Not reapplying window insets to in-app message view.")
+        }
+        return insets
+    }
+
+    override fun onSuccess(o: Any?) {
+        val launcherHorizontal = target as t1
+        val aVoid = o as Void?
+        l1_2.f(launcherHorizontal, aVoid)
+    }
+
+    override fun onBundle(bundle: Bundle?) {
+        val kiosk = target as DeferredProxy
+        kiosk.eventReceiver.onBundle(bundle)
+    }
+}

@@ -1,0 +1,141 @@
+package app.callbacks
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.Observer
+import app.ui2.LicenseLookupFragment
+import app.ui2.WaypointMapFragment
+import app.util.CameraCapture
+import arch.Mapper
+import breadcrumbs.BreadcrumbHandler
+import breadcrumbs.BreadcrumbSource
+import breadcrumbs.DisabledBreadcrumbSource
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.j0_2
+import com.google.firebase.messaging.l0_2
+import components.LazyValue
+import crashlytics.DeferredProxy
+import factory.ValueFactory
+import sqlite.SqlDatabase
+import tasks.CompleteListener
+import tasks.SuccessListener
+import tasks.Task
+import tasks.TaskContinuation
+import tasks.TaskSource
+import java.util.Objects
+
+class DispatchCallback(val kind: Int, val target: Any) : Mapper, Observer<Any?>, ActivityResultCallback<Any?>,
+    LazyValue.Initializer, BreadcrumbSource, TaskContinuation, SuccessListener, CompleteListener {
+
+    override fun onActivityResult(o: Any?) {
+        with(target as CameraCapture) {
+            val permissions = o as Map<*, *>
+            cameraResultLauncher.launch(cameraIntent())
+        }
+    }
+
+    /**
+     * This must run off the main thread. Triggers are synced before the transaction opens, so
+     * writes in it are tracked.
+     */
+    override fun apply(o: Any?): Any? {
+        val parent = target as Database
+        val currentAccount = o as SqlDatabase
+        parent.assertNotMainThread()
+        val database = parent.openHelper.getWritableDatabase()
+        parent.invalidationTracker.syncTriggers(database)
+        // With write-ahead logging, a non-exclusive transaction lets readers go on during the
+        // write.
+        if (database.isWriteAheadLoggingEnabled()) {
+            database.beginTransactionNonExclusive()
+        } else {
+            database.beginTransaction()
+        }
+        return null
+    }
+
+    override fun create(): Any? {
+        val isActive = target as ValueFactory
+        return isActive.newValue()
+    }
+
+    override fun onSuccess(o: Any?) {
+        val messaging = target as FirebaseMessaging
+        FirebaseMessaging.e(messaging, o as j0_2?)
+    }
+
+    override fun register(a: BreadcrumbHandler) {
+        val proxy = target as DeferredProxy
+        // Locking on proxy keeps the source check and the pending list consistent with a
+        // concurrent source swap.
+        synchronized(proxy) {
+            // Handlers registered while the source is disabled are kept for later
+            if (proxy.source is DisabledBreadcrumbSource) {
+                proxy.pendingHandlers.add(a)
+            }
+            // The handler is registered with the current source in both cases, including the
+            // disabled one.
+            proxy.source.register(a)
+        }
+    }
+
+    override fun onChanged(o: Any?) {
+        when (kind) {
+            // A listed document type sets pageSize to 0. Any other option sets it to 8 and clears
+            // ssnPart2.
+            1 -> {
+                val ssn = target as LicenseLookupFragment
+                val licenseOption = o as String
+                if (licenseOption in ssn.viewModel.documentTypes) {
+                    ssn.viewModel.pageSize.j(0)
+                } else {
+                    ssn.viewModel.pageSize.j(8)
+                    ssn.viewModel.ssnPart2.j("")
+                }
+            }
+            else -> {
+                val map = target as WaypointMapFragment
+                val id = o as String
+                // An empty id is ignored. deleteWaypointId is reset to empty before the pin is
+                // removed.
+                if (id != "") {
+                    map.getViewModel().deleteWaypointId.j("")
+                    map.dataManager.run {
+                        // Remove the waypoint with this id from the saved pins; failures are ignored
+                        try {
+                            val pins = waypointPins.toMutableList()
+                            val index = pins.indexOfFirst { it.id == id }
+                            // Only the first pin with this id is removed. The list is saved only
+                            // when a match was found.
+                            if (index != -1) {
+                                pins.removeAt(index)
+                                saveWaypointPins(pins)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                    // The map is refreshed even when loading or saving the pins threw.
+                    map.refreshWaypoints()
+                }
+            }
+        }
+    }
+
+    override fun onComplete(l: Task) {
+        l0_2.a(target as Intent)
+    }
+
+    /**
+     * This forwards the task outcome to source. A failed task with no exception makes
+     * requireNonNull throw NullPointerException.
+     */
+    override fun then(l: Task): Any? {
+        val source = target as TaskSource
+        if (l.isSuccessful()) {
+            source.setResult(l.getResult())
+        } else {
+            source.setException(Objects.requireNonNull(l.getException()))
+        }
+        return null
+    }
+}

@@ -1,0 +1,28 @@
+package app.harvest
+
+import android.content.DialogInterface
+
+class AnswerDialogClickListener(
+    val owner: LicenseSaveViewModel,
+    val answers: Map<String, Any?>
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        val viewModel = owner
+        val answer = answers
+        val session = viewModel.session
+        // Does nothing unless a swine transport is started and its form exists.
+        if (session.isSwineTransportStarted) {
+            val form = session.swineTransportForm ?: return
+            // Map plus keeps the right-hand value, so answers override form entries with the same
+            // key.
+            val merged = (form + answer).toMutableMap()
+            // A missing CustomerID skips the save; a non-String one throws ClassCastException.
+            val customerId = merged["CustomerID"] as String?
+            if (customerId != null) {
+                val result = viewModel.saveHelper.save(merged, true, null, customerId, viewModel.config, false)
+                viewModel.saveResult.setValue(result)
+                return
+            }
+        }
+    }
+}

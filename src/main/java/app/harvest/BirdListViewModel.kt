@@ -1,0 +1,22 @@
+package app.harvest
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.common.mutableLiveDataOf
+import app.model2.Config
+import app.model2.ListItem
+import app.model2.Page
+import app.ui.SocialListAdapter
+
+class BirdListViewModel(private val listHolder: Page, private val configuration: Config, private val selectedFormIds: ArrayList<Int> , private val context: Context?) : ViewModel() {
+    val selectedItem = mutableLiveDataOf<Page?>(null)
+
+    val itemHelper = SocialListAdapter(this)
+
+
+    fun getListItem(storeInd: Int): ListItem {
+        // Throws if listItems is null or storeInd is out of range.
+        return listHolder.listItems!![storeInd]
+    }
+
+}

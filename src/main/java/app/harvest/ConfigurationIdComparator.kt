@@ -1,0 +1,13 @@
+package app.harvest
+
+import models.HarvestTag
+
+/**
+ * Orders by configurationId ascending; a null id sorts before non-null ones.
+ */
+class ConfigurationIdComparator<T> : Comparator<HarvestTag> {
+    override fun compare(first: HarvestTag, second: HarvestTag): Int {
+        return compareValues((first.configurationId), (second.configurationId))
+    }
+
+}

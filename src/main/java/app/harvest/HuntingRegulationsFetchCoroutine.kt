@@ -1,0 +1,22 @@
+package app.harvest
+
+import com.talderix.gooutdoors.services.FileDownloadApi
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+class HuntingRegulationsFetchCoroutine(
+    private val viewModel: HuntingRegulationsViewModel,
+    private val tideService: FileDownloadApi,
+    private val urlPathRef: Ref.ObjectRef<String>,
+) {
+    suspend fun run() {
+        // The IO download is awaited first, so loadingState.j(false) runs only after
+        // regulationsData.j has received its result.
+        viewModel.regulationsData.j(CoroutineScope(Dispatchers.IO).async {
+            downloadRegulationData(tideService, urlPathRef.element, viewModel)
+        }.await())
+        viewModel.loadingState.j(false)
+    }
+}

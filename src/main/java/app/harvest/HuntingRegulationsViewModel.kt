@@ -1,0 +1,28 @@
+package app.harvest
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import livedata.LiveDataUtils
+import app.model2.Config
+import app.ui.HuntingRegulationAdapter
+
+class HuntingRegulationsViewModel(
+    config: Config,
+    val context: Context,
+) : ViewModel() {
+
+    var loadingFlag: Boolean? = false
+    val regulationsData = LiveDataUtils.mutableLiveDataOf(null)
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    /**
+     * Runs after the properties above, so loadingState starts from loadingFlag's false.
+     */
+    init {
+        loadingState.j(loadingFlag)
+    }
+    /**
+     * Built last, so the adapter receives this with both LiveData fields already initialized.
+     */
+    val connectionObserver = HuntingRegulationAdapter(this)
+}

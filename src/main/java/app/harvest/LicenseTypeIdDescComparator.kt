@@ -1,0 +1,12 @@
+package app.harvest
+
+import models.HarvestTag
+
+/**
+ * Arguments are swapped for descending licenseTypeId order, so null ids sort last.
+ */
+class LicenseTypeIdDescComparator<T> : Comparator<HarvestTag> {
+    override fun compare(first: HarvestTag, second: HarvestTag): Int {
+        return compareValues((second.licenseTypeId), (first.licenseTypeId))
+    }
+}

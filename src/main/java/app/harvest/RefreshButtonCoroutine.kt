@@ -1,0 +1,30 @@
+package app.harvest
+
+import harvest.HashUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RefreshButtonCoroutine(
+    private val viewModel: EnotchPageViewModel
+) {
+
+    suspend fun run() {
+        // Any failure is logged and swallowed, so harvestTags keeps its previous value when the
+        // sync or fetch throws.
+        try {
+            viewModel.licenseService.syncLicense(
+                viewModel.tagId.toString(),
+                viewModel.dataManager
+            )
+
+            viewModel.harvestTags = viewModel.dataManager.getCustomerHarvestTags()
+            // Only the filter refresh is switched to the main dispatcher.
+            withContext(Dispatchers.Main) {
+                viewModel.refreshFilter()
+            }
+
+        } catch (e: Exception) {
+            HashUtils.logException("Exception caught on refreshButtonClicked(): ", e, viewModel.tag)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.inappmessage;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Creates the view that displays an in-app message.
+ */
+public interface ViewFactory {
+  /**
+   * @param activity The activity in which the view is to be placed.
+   * @param inAppMessage The in-app message that the returned view will display.
+   * @return a View to display the in-app message
+   */
+  View createView(Activity activity, u3.a_2 inAppMessage);
+}

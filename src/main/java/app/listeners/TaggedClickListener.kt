@@ -1,0 +1,215 @@
+package app.listeners
+
+import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.util.Pair
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.talderix.gooutdoors.MainActivity
+import com.talderix.gooutdoors.maps.fragment.PopUpFragment
+import com.talderix.gooutdoors.services.EncryptionService
+import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
+import com.iotb.gooutdoorsBHS.R
+import app.attachment.SyteNixFragment
+import app.ui2.ConfigDialogFragment
+import app.ui2.EnotchFragment
+import app.ui2.FormType
+import app.ui2.HomePageFragment
+import app.ui2.NewWaypointFragment
+import app.ui2.SolarLunarPageFragment
+import app.ui2.UpdateMessageFragment
+import app.ui2.WaypointBottomSheet
+import app.ui2.WaypointDetailsBottomSheet
+import app.ui2.WaypointMapFragment
+import app.ui2.WmaFilterDialog
+import coroutines.runCoroutine
+import harvest.Analytics
+import harvest.Utilities
+import messagemanagers.ButtonClickedLogMessage
+import messagemanagers.InAppMessageManager
+import messagemodels.ButtonedInAppMessage
+import messagemodels.MessageButton
+import app.inappmessage.InAppMessageView
+import support.Logger
+import support.UnhandledClickException
+
+class TaggedClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            13 -> with(target as BirdTrialInfoActivity) {
+                Intent(Intent.ACTION_VIEW).apply {
+                    data = Uri.parse("${getStopData().feeLink}")
+                }.let { startActivity(it) }
+            }
+            12 -> with(target as PopUpFragment) {
+                isEditing = false
+                binding.apply {
+                    editMessage.setBackgroundResource(R.drawable.round_white_bg)
+                    secondaryTab.setBackgroundResource(0)
+                    updateButton.visibility = View.GONE
+                    editButton.visibility = View.VISIBLE
+                    deleteButton.visibility = View.GONE
+                }
+            }
+            11 -> with(target as SyteNixFragment) {
+                val bottomSheet = sheetHost().bottomSheet()
+                bottomSheet.E(6)
+            }
+            10 -> with(target as WaypointMapFragment) {
+                val waypointBottomSheet = WaypointBottomSheet(viewModel)
+                waypointBottomSheet.j(
+                    (activity as MainActivity).supportFragmentManager,
+                    "dialog"
+                )
+            }
+            9 -> with(target as WaypointDetailsBottomSheet) {
+                (activity as MainActivity).changeFragment(
+                    NewWaypointFragment(waypoint)
+                )
+                e()
+            }
+            8 -> with(target as WmaFilterDialog) {
+                binding.search.text.clear()
+                binding.search.clearFocus()
+                viewModel.clearSearch()
+            }
+            7 -> with(target as UpdateMessageFragment) {
+                try {
+                    context!!.packageName
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + context!!.packageName)
+                        )
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + context!!.packageName)
+                        )
+                    )
+                }
+            }
+            6 -> with(target as SolarLunarPageFragment) {
+                viewModel.loading.j(true)
+            }
+            5 -> with(target as NewWaypointFragment) {
+                (activity as MainActivity).onBackPressed()
+            }
+            4 -> with(target as ConfigDialogFragment) {
+                val autoRenewSettings =
+                    config.urls?.autoRenewSettings
+
+                viewModel.customer.d()?.let {
+                    val loading = androidx.lifecycle.v_2<Boolean>()
+                    loading.j(false)
+                    Utilities.openWebpageFromButton(
+                        autoRenewSettings,
+                        it,
+                        activity as MainActivity,
+                        config,
+                        false
+                    )
+                }
+
+            }
+            3 -> with(target as HomePageFragment) {
+                EncryptionService(requireContext()).encryptCid("100835594")
+            }
+            2 -> with(target as FormType) {
+                (activity as MainActivity).onBackPressed()
+            }
+            1 -> with(target as EnotchFragment) {
+                Analytics.AnalyticsLogger.logEvent(
+                    "user_switched_harvest_tab",
+                    binding.root.context,
+                    Pair("tabName", "Notched")
+                )
+                with(binding) {
+                    notchedLayout.visibility = View.VISIBLE
+                    otherTabLayout.visibility = View.GONE
+                }
+                viewModel.selectTab("Notched")
+            }
+            0 -> with(target as MainActivity) {
+                // Every eighth tap either asks for the test-mode code or leaves test mode
+                pageStackIndex++
+                if (pageStackIndex == 8) {
+                    pageStackIndex = 0
+                    if (!dataManager.broadcastTestMode()) {
+                        val alertDialogBuilder = AlertDialog.Builder(this, R.style.styleAlert)
+                        alertDialogBuilder.setTitle("Secret Code")
+                        alertDialogBuilder.setCancelable(false)
+                        val input = EditText(this)
+                        val layoutParams = LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.MATCH_PARENT
+                        )
+                        input.hint = "Enter Code"
+                        input.layoutParams = layoutParams
+                        alertDialogBuilder.setView(input)
+                        alertDialogBuilder.setNegativeButton(
+                            "Change",
+                            TaggedDialogClickListener(0, input, this)
+                        )
+                        alertDialogBuilder.show()
+                    } else {
+                        mDrawer.c()
+                        showLoadingDialog()
+                        runCoroutine(FlipModeCoroutine(this, null, false))
+                        hideLoadingDialog()
+                    }
+                }
+            }
+            else -> with(target as InAppMessageView) {
+                val inAppMessage = inAppMessage as ButtonedInAppMessage
+                if (inAppMessage.messageButtons().isEmpty()) {
+                    Logger.logWithTag(
+                        InAppMessageView.TAG,
+                        "Cannot create button click listener since this in-app message does not have message buttons."
+                    )
+                    return@with
+                }
+                var buttonIndex = -1
+                for (i in buttonViews.indices) {
+                    if (v.id == buttonViews[i].id) {
+                        buttonIndex = i
+                        break
+                    }
+                }
+                if (buttonIndex == -1) {
+                    return@with
+                }
+                val messageButton = inAppMessage.messageButtons()[buttonIndex] as MessageButton
+                val inAppMessageManager = manager as InAppMessageManager
+                val inAppMessageDismissMethod = inAppMessageCloser
+                Logger.log(
+                    Logger.INSTANCE,
+                    inAppMessageManager,
+                    0,
+                    null,
+                    ButtonClickedLogMessage.INSTANCE,
+                    7
+                )
+                inAppMessage.recordButtonClick(messageButton)
+                try {
+                    InAppMessageManager.getInstance().listener!!
+                    throw UnhandledClickException.INSTANCE
+                } catch (e: UnhandledClickException) {
+                    InAppMessageManager.getInstance().listener!!
+                    inAppMessageManager.handleButtonClick(
+                        messageButton.clickAction,
+                        inAppMessage,
+                        inAppMessageDismissMethod,
+                        messageButton.clickTarget,
+                        messageButton.clickOption
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.model2
+
+import ma.b_2
+import java.io.Serializable
+
+data class CodeTableValue(
+    @b_2("Description") val Description: String = "",
+    @b_2("Id") val Id: String = "",
+    @b_2("QuestionIDs") val questionIDs: List<Int> = listOf(),
+) : Serializable {
+    /**
+     * Parses "3/4" as 0.75; text without exactly one slash gives 0, non-integer halves throw.
+     */
+    val asFloat: Float
+        get() {
+            val parts = Description.trim(' ').split('/')
+            return if (parts.size != 2) {
+                0.0f
+            } else {
+                parts[0].toInt().toFloat() / parts[1].toInt()
+            }
+        }
+
+    fun stateToCodeTableValue(state: State) = CodeTableValue(state.label, state.id)
+}

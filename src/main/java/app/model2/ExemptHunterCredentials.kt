@@ -1,0 +1,10 @@
+package app.model2
+
+/**
+ * Every field is nullable, so callers must handle any of them missing.
+ */
+data class ExemptHunterCredentials(
+    val dob: String?,
+    val lastName: String?,
+    val ssnLast4: String?
+)

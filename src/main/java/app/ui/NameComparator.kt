@@ -1,0 +1,18 @@
+package app.ui
+
+import app.model2.Bird
+import java.util.Locale
+
+class NameComparator: Comparator<Bird> {
+
+	override fun compare(p0: Bird, p1: Bird): Int {
+
+		val value1 = p0.name?.uppercase(Locale.getDefault())
+		val value2 = p1.name?.uppercase(Locale.getDefault())
+		// Names are compared case-insensitively in the default locale, and a null name sorts
+		// before any name.
+		val result = compareValues(value1, value2)
+
+		return result
+	}
+}

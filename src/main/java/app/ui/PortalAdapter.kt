@@ -1,0 +1,76 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.IconTextBaseBinding
+import app.harvest.PortalItemViewModel
+import com.talderix.gooutdoors.MainActivity
+import com.iotb.gooutdoorsBHS.R
+
+class PortalAdapter(private val viewModel: PortalItemViewModel, private val useFirstList: Boolean) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    class PortalHolder(val binding: IconTextBaseBinding) :
+        RecyclerView.ViewHolder(binding.getRoot())
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PortalHolder {
+        return PortalHolder(
+            IconTextBaseBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        with(holder as PortalHolder) {
+            with(viewModel) {
+                // An empty portalItems shows the alert icon. Otherwise a null image hits the !!
+                // and throws NullPointerException.
+                val resId = if (portalItems.size == 0) {
+                    R.drawable.icon_alert
+                } else {
+                    // position indexes portalItems while the item count comes from rightItems or
+                    // leftItems, so portalItems must be at least that long.
+                    val image = portalItems[position].image
+                    val drawableId = if (image != null) {
+                        (activity as MainActivity).getDrawableResId(image)
+                    } else null
+                    drawableId!!
+                }
+
+                binding.leftIcon.setImageResource(resId)
+                holder.binding.apply {
+                    setVariable(3, viewModel)
+                    setVariable(2, position)
+                    F()
+
+                    val rc = rightContainer
+                    val lc = leftContainer
+                    // Exactly one container is visible: the right one when useFirstList is set,
+                    // otherwise the left. This matches the list counted in getItemCount.
+                    if (useFirstList) {
+                        lc.visibility = View.GONE
+                        rc.visibility = View.VISIBLE
+                    } else {
+                        lc.visibility = View.VISIBLE
+                        rc.visibility = View.GONE
+                    }
+                }
+            }
+            // A new listener is set on each bind, carrying the position from that bind.
+            itemView.setOnClickListener(PortalItemClickListener(position, this@PortalAdapter))
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return if (useFirstList) {
+            viewModel.rightItems.value?.size ?: 0
+        } else {
+            viewModel.leftItems.value?.size ?: 0
+        }
+    }
+}

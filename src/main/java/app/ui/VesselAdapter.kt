@@ -1,0 +1,61 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.TableRowsBinding
+import app.harvest.HarvestHistoryPageViewModel
+import harvest.DateUtils
+
+class VesselAdapter(
+    private val viewModel: HarvestHistoryPageViewModel
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+
+    inner class VesselHolder(val binding: TableRowsBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = TableRowsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return VesselHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        with(holder as VesselHolder) {
+            // A null list or entry leaves the holder as it is. Each row is made visible only when
+            // its field is non-null.
+            val seasons = viewModel.seasons.value
+            val season = seasons?.get(position)
+            season?.let {
+                val number = it.vesselNumber
+                val expiration = it.expiration
+                val hin = it.hin
+                with (binding) {
+                    // Rows are only ever set visible here, so a reused holder keeps rows shown by
+                    // an earlier bind.
+                    number?.let {
+                        startDateRow.visibility = View.VISIBLE
+                        endDateText.text = number
+                    }
+                    hin?.let {
+                        licenseRow.visibility = View.VISIBLE
+                        licenseLabel.text = hin
+                    }
+                    expiration?.let {
+                        // The expiration goes into startDateText but toggles headerRow. The number
+                        // goes into endDateText under startDateRow.
+                        val dateString = DateUtils.format(expiration, "yyyy-MM-dd")
+                        startDateText.text = dateString
+                        headerRow.visibility = View.VISIBLE
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun getItemCount(): Int {
+        return viewModel.seasons.value?.size ?: 0
+    }
+}

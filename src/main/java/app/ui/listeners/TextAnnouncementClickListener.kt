@@ -1,0 +1,75 @@
+package app.ui.listeners
+
+import android.view.View
+import com.appboy.models.cards.TextAnnouncementCard
+import com.appboy.ui.widget.TextAnnouncementCardView
+import com.talderix.gooutdoors.MainActivity
+import fragments.CustomerDetailFragment
+import app.ui2.QrPageFragment
+import app.ui2.SignupFragment
+import kotlin.jvm.internal.Ref
+import app.model2.Page
+
+/**
+ * Click listener shared by several views; [action] picks the handler that runs
+ * for the given [target] and [payload].
+ */
+class TextAnnouncementClickListener(val action: Int, val target: @JvmSuppressWildcards Any, val payload: @JvmSuppressWildcards Any) : View.OnClickListener {
+
+	override fun onClick(view: View) {
+
+		val action:Int = action
+		
+		val target:Any = target
+		
+		val payload:Any = payload
+		
+		when(action) {
+
+			0 -> {
+
+				TextAnnouncementCardView.c((target as TextAnnouncementCardView), (payload as TextAnnouncementCard), view)
+			}
+			
+			1 -> {
+
+				val fragment = target as CustomerDetailFragment
+				
+				// The QR code string is read from element at click time.
+				val cid = payload as Ref.ObjectRef<*>
+				
+				val dataManager = fragment.dataManager
+				
+				val customer = dataManager.findCustomer(fragment.customerId)
+				
+				val page = Page()
+				
+				page.pageClass = "GoOutdoorsCustomerQRCodePage"
+				
+				page.type = 2
+				
+				val mainActivity = fragment.activity as MainActivity
+				
+				// If no customer matches customerId, the nulls go into the template and the name
+				// shows as "null null".
+				mainActivity.showFragment(
+					QrPageFragment((cid.element as String), "${customer?.firstName} ${customer?.lastName}"),
+					page
+				)
+			}
+			
+			else -> {
+
+				val homepage = target as Ref.ObjectRef<*>
+				
+				val fragment = payload as SignupFragment
+				
+				// A click before element is set does nothing.
+				if (homepage.element != null) {
+
+					(fragment.activity as MainActivity).openPage((homepage.element as Page))
+				}
+			}
+		}
+	}
+}

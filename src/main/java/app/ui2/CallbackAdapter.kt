@@ -1,0 +1,50 @@
+package app.ui2
+
+import android.widget.TextView
+import events.Callback
+import java.util.concurrent.CountDownLatch
+import listeners.ValueListener
+import store.StoreSync
+import sync.DataCallbacks
+import tasks.Task
+import tasks.TaskCallback
+
+/**
+ * Implements several callback interfaces at once and forwards each of them
+ * to [target], cast to the type that callback works on.
+ */
+internal class CallbackAdapter(private val target: Any) :
+    Callback,
+    androidx.lifecycle.w<Any?>,
+    ValueListener,
+    TaskCallback<Any?>,
+    DataCallbacks.DataCallback {
+
+    /**
+     * Each override casts target to a different type, so the adapter must only be invoked through
+     * the callback matching what it wraps; any other call throws ClassCastException.
+     */
+    override fun call(): Any? {
+        val sync = target as StoreSync
+        for (item in sync.store.loadAll()) {
+            sync.scheduler.schedule(item, 1)
+        }
+        return null
+    }
+
+    override fun onChanged(it: Any?) {
+        (target as TextView).setText(it as String?)
+    }
+
+    /**
+     * The task's result is ignored; completion only counts the latch down once.
+     */
+    override fun then(task: Task<Any?>): Any? {
+        (target as CountDownLatch).countDown()
+        return null
+    }
+
+    override fun onFlagChanged(b: Boolean) {
+        (target as HarvestReportPageFragment).viewModel.isLoading.j(b)
+    }
+}

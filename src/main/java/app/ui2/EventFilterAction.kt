@@ -1,0 +1,97 @@
+package app.ui2
+
+import app.model2.CalendarEvent
+
+class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?, Unit> {
+
+    /**
+     * Only a true argument runs the filter. A null or non-Boolean argument makes the cast throw.
+     */
+    override fun invoke(bol: Any?) {
+        if (!(bol as Boolean)) {
+            return
+        }
+
+        var eventStream: List<CalendarEvent>
+
+        eventStream = collectEvents(fragment.viewModel.eventItems)
+
+        // A non-empty status other than "root" narrows the list to the first item with events
+        // under that parent name, or to nothing if no item has any.
+        if (fragment.viewModel.statusText.value != null && fragment.viewModel.statusText.value!!.length > 0 && fragment.viewModel.statusText.value!! != "root") {
+            val parentName = fragment.viewModel.statusText.value!!
+
+            run loop@ {
+
+                fragment.viewModel.eventItems.forEach { value ->
+
+                    val events = value.findEventsFromParentName(parentName)
+                    if (events.isNotEmpty()) {
+                        eventStream = events
+                        return@loop
+
+                    }
+
+                }
+
+                eventStream = emptyList()
+            }
+        }
+
+        // While loading is true, only events that have a check-in with no checkOutDate are kept.
+        if (fragment.viewModel.loading.value == true) {
+            val checkIns = fragment.viewModel.checkIns
+
+            val pastCheckIns = checkIns.filter { it.checkOutDate == null }.toMutableList()
+
+            val finalEvents: MutableList<CalendarEvent> = mutableListOf()
+
+            eventStream.forEach { event ->
+
+                if (pastCheckIns.any { pastCheckIn -> event.eventId == pastCheckIn.eventId }) {
+                    finalEvents.add(event)
+                }
+            }
+
+            eventStream = finalEvents
+
+        }
+
+        // Date filtering starts from the events before the text query is applied
+        var availableEvents: List<CalendarEvent> = eventStream
+
+        if (fragment.viewModel.lastQuery.length > 0) {
+            val finalEvents: MutableList<CalendarEvent> = mutableListOf()
+
+            eventStream.forEach { event ->
+                if (event.displayName.contains(fragment.viewModel.lastQuery, true)) {
+                    finalEvents.add(event)
+                }
+
+            }
+
+            eventStream = finalEvents
+        }
+
+        if (fragment.viewModel.fromDate.value != null && fragment.viewModel.toDate.value != null) {
+            val finalEvents: MutableList<CalendarEvent> = mutableListOf()
+
+            availableEvents.forEach { event ->
+
+                if (event.isAvailable(fragment.viewModel.fromDate.value!!, fragment.viewModel.toDate.value!!))
+                    finalEvents.add(event)
+
+            }
+
+            availableEvents = finalEvents
+        }
+
+        // An event must pass both the text query and the date range. For example, with A, B and C,
+        // a query matching A and C and dates allowing B and C leave only C.
+        fragment.viewModel.eventList.value = eventStream.intersect(availableEvents.toSet()).toList()
+
+        fragment.viewModel.searchEnabled.value = false
+
+    }
+
+}

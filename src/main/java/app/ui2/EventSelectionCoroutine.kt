@@ -1,0 +1,107 @@
+package app.ui2
+
+import app.model2.CalendarEvent
+import app.model2.GetFormConfigurationResponse
+import app.util.HashUtils
+import com.talderix.gooutdoors.MainActivity
+import com.talderix.gooutdoors.services.ApiClientFactory
+import com.talderix.gooutdoors.services.GameCheckService
+import com.talderix.gooutdoors.services.FormConfigTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Launched from [EventSelectionHandler.invoke] when the event's form is not stored locally.
+ */
+class EventSelectionCoroutine(private val fragment: WMAListFragment, private val eventId: Int, private val event: CalendarEvent, private val selection: BirdRecord) {
+
+    /**
+     * Busy is shown before the fetch and cleared after it on every normal path, including when the
+     * fetch returns no form. UI steps run on Main and the fetch runs on IO.
+     */
+    suspend fun run() {
+        withContext(Dispatchers.Main) {
+            ShowLoadingCoroutine(fragment).run()
+        }
+
+        val service = GameCheckService(
+            ApiClientFactory(fragment.config, fragment.config.authToken, fragment.config.urls),
+            fragment.dataManager.context
+        )
+
+        val result = withContext(Dispatchers.IO) {
+            FormConfigTask(service, eventId).invoke()
+        }
+
+        if(result != null) {
+            withContext(Dispatchers.Main) {
+                val saveTask = SaveFormCoroutine(fragment, result, event, selection)
+                saveTask.run()
+            }
+        }
+
+        withContext(Dispatchers.Main) {
+            HideLoadingCoroutine(fragment).run()
+        }
+    }
+
+    class ShowLoadingCoroutine(private val fragment: WMAListFragment) {
+
+        suspend fun run() {
+            fragment.viewModel.busy.value = true
+        }
+
+    }
+
+    class HideLoadingCoroutine(private val fragment: WMAListFragment) {
+
+        suspend fun run() {
+            fragment.viewModel.busy.value = false
+        }
+
+    }
+
+    class SaveFormCoroutine(private val fragment: WMAListFragment, private val form: GetFormConfigurationResponse, private val event: CalendarEvent, private val selection: BirdRecord) {
+
+        fun GetFormConfigurationResponse.formIdOf(): Int?
+            = this.formInformation?.formType?.formID
+
+        /**
+         * With offline sign-in the form is stored and the event is selected. Otherwise the harvest
+         * report opens straight away with this form.
+         */
+        suspend fun run() {
+            if(fragment.config.wmaEventsSettings?.offlineSignInEnabled == true) {
+                val list = fragment.dataManager.getGameCheckForms()
+                val mutable = list.toMutableList()
+
+                try {
+                    // Stored forms are matched by form ID. A match is replaced in place, and -1
+                    // means no match, so the form is appended. Null IDs compare equal to each
+                    // other.
+                    val pos = mutable.indexOfFirst { it.formIdOf() == form.formIdOf() }
+
+                    if (pos == -1)
+                        mutable.add(form)
+                    else
+                        mutable[pos] = form
+
+                    fragment.dataManager.saveGameCheckForms(mutable)
+                } catch (ex: Exception) {
+                    HashUtils.logException("Exception caught on AddOrUpdateGameCheckForm: ", ex, "DataManager")
+                }
+
+                // This is set even if saving threw, because the exception is only logged.
+                fragment.viewModel.selectedEvent.value = event
+            }
+            else {
+                // The static customerId changes only when a query value exists. Otherwise the
+                // earlier value stays.
+                fragment.viewModel.query.value?.let { HarvestReportFragment.customerId = it }
+                (fragment.activity as MainActivity).changeFragment(HarvestReportFragment(form, birdRecord = selection))
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.ui2
+
+import com.talderix.gooutdoors.MainActivity
+import app.model2.CalendarEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * A handler for events that involve [WMAListFragment].
+ */
+class EventSelectionHandler(private val fragment: WMAListFragment) : Function1<CalendarEvent?, Unit> {
+
+    /**
+     * A null event does nothing. A missing query gives customer 0, and a non-numeric one makes
+     * toInt throw.
+     */
+    override fun invoke(p1: CalendarEvent?) {
+        val event = p1
+        if(event != null) {
+            val status = fragment.viewModel.getCheckInStatus(event.eventId)
+            val checkIn = fragment.viewModel.checkIns.firstOrNull { it.eventId == event.eventId && it.checkOutDate == null }
+            val record = BirdRecord(fragment.viewModel.query.value?.toInt() ?: 0, status, event.eventId, checkIn?.id, event.displayName)
+            // CheckOut status uses the event form, and any other status uses the pre-event form.
+            val formId = when(status) {
+                CheckInStatus.CheckOut -> event.eventFormId
+                else -> event.preEventFormId
+            }
+            // A locally stored form opens at once. Otherwise the form is fetched in the background
+            // if an ID exists.
+            val form = fragment.dataManager.findGameCheckForm(formId)
+            if(form != null) {
+                fragment.viewModel.query.value?.let { HarvestReportFragment.customerId = it }
+                (fragment.activity as MainActivity).changeFragment(HarvestReportFragment(form, birdRecord = record))
+            }
+            else if(formId != null)
+                CoroutineScope(Dispatchers.IO).launch { EventSelectionCoroutine(fragment, formId, event, record).run() }
+            // The selection is cleared at once, before any background fetch finishes, and the save
+            // may set it again later.
+            fragment.viewModel.selectedEvent.value = null
+        }
+    }
+
+}

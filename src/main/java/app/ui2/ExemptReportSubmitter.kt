@@ -1,0 +1,36 @@
+package app.ui2
+
+import harvest.FormSubmitCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Submits the fields of an exempt report through harvest.FormSubmitCoroutine and publishes the outcome on the view model. */
+internal class ExemptReportSubmitter(
+    private val fragment: HarvestReportPageFragment,
+    private val fields  : Map<String, Any>
+) {
+
+    suspend fun submit() {
+        // isDeleting stays true for the whole submission and gets false once it ends.
+        fragment.viewModel.isDeleting.j(true)
+
+        val tagNumber = withContext(
+            Dispatchers.IO,
+            FormSubmitCoroutine(
+                fields,
+                fragment.submissionUtilities,
+                null,
+                fragment.viewModel.report.d()
+            )
+        )
+
+        // A null tag number passes true to isSaving instead of publishing a tag.
+        if (tagNumber != null) {
+            fragment.viewModel.tagNumberState.j(tagNumber)
+        } else {
+            fragment.viewModel.isSaving.j(true)
+        }
+
+        fragment.viewModel.isDeleting.j(false)
+    }
+}

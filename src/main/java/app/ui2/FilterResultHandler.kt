@@ -1,0 +1,23 @@
+package app.ui2
+
+import app.ui.WMAFilterRecyclerViewAdapter
+
+/**
+ * Runs with the search text; null leaves the list untouched.
+ */
+class FilterResultHandler(val filterFragment: WmaFilterDialog) : (String?) -> Unit {
+    override operator fun invoke(s: String?) {
+        s?.let {
+            val adapter = filterFragment.binding.wmaFilterRecyclerView.adapter as WMAFilterRecyclerViewAdapter
+            val r = filterFragment.viewModel
+            val items = WmaFilterDialog.findFirstPath(s, r.eventItems)
+            val newItems = adapter.visibleEvents
+            // Rebuilds the adapter's list in place: the root event first, then the matches.
+            newItems.clear()
+            newItems.add(adapter.rootEvent)
+            newItems.addAll(items)
+            adapter.notifyDataSetChanged()
+            r.searchEnabled.value = true
+        }
+    }
+}

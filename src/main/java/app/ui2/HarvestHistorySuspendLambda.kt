@@ -1,0 +1,29 @@
+package app.ui2
+
+import app.DispatcherFactory
+import app.harvest.PostHarvestRecordCoroutine
+import com.talderix.gooutdoors.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutine body from HarvestHistoryPageFragment.onCreateView — showLoadingDialog,
+ * hand-off to PostHarvestRecordCoroutine on Dispatchers.IO, hideLoadingDialog,
+ * reportData.value = null.
+ */
+internal suspend fun submitHarvestHistory(
+    outer: HarvestHistoryPageFragment,
+    answers: Map<String, Any>
+) {
+    ((outer.activity as MainActivity?))!!.showLoadingDialog()
+    val viewModel = outer.viewModel()
+    val activity = ((outer.activity as MainActivity?))!!
+    // withContext suspends until the post finishes, so the loading dialog stays up for its whole
+    // duration.
+    withContext(DispatcherFactory.createScope(Dispatchers.IO).coroutineContext) {
+        PostHarvestRecordCoroutine(activity, viewModel, answers)
+    }
+    ((outer.activity as MainActivity?))!!.hideLoadingDialog()
+    // Runs only after a successful post; an exception from it skips both the hide and this reset.
+    outer.viewModel().reportData.value = null
+}

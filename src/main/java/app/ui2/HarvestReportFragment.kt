@@ -1,0 +1,512 @@
+package app.ui2
+
+import android.annotation.SuppressLint
+import android.app.AlertDialog
+import android.graphics.Color
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.Button
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import com.talderix.gooutdoors.MainActivity
+import com.talderix.gooutdoors.services.ApiClientFactory
+import com.talderix.gooutdoors.services.DataManager
+import com.talderix.gooutdoors.services.HarvestRecordService
+import app.harvest.HarvestTagDetailViewModel
+import harvest.HarvestReportPage
+import harvest.FormSubmitCoroutine
+import harvest.DateUtils
+import harvest.Analytics
+import app.binding.HarvestFormBinding
+import app.dialogs.Dialogs
+import app.listeners.ClickRouter
+import app.ui.CodeTableSpinnerAdapter
+import app.ui.listeners.LicenseClickListener
+import app.listeners.ActionClickHandler
+import com.iotb.gooutdoorsBHS.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.model2.FormQuestion
+import app.model2.ExemptHunterCredentials
+import app.model2.GetFormConfigurationResponse
+import app.model2.HarvestRecord
+import app.model2.HarvestTag
+import app.model2.Address2
+import app.model2.Config
+
+class HarvestReportFragment (
+    private val form: GetFormConfigurationResponse,
+    private val tag: HarvestTag? = null,
+    private val isTransport: Boolean = false,
+    private val exemption: ExemptHunterCredentials? = null,
+    private val previousSubmission: BirdRecord? = null,
+) : Fragment() {
+
+    private lateinit var viewModel: HarvestTagDetailViewModel
+    private lateinit var dataManager: DataManager
+    private lateinit var api: ApiClientFactory
+    private lateinit var binding: HarvestFormBinding
+    private lateinit var config: Config
+    private lateinit var formFragment: FormFragment
+    private lateinit var submissionUtilities: HarvestReportPage
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private lateinit var harvestSubmitButton: Button
+
+    companion object{
+        /**
+         * This is shared by every instance. When it is non-empty, it takes precedence over the
+         * checked customer when the spinner's selection is chosen.
+         */
+        var customerId: String? = null
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_harvest_report_page, container, false)
+        (activity as MainActivity).setNavigationVisible(false)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        // Customer spinner
+        val spinner = binding.harvestFormCidSpinner
+        val adapter = CodeTableSpinnerAdapter(requireContext())
+
+        if(exemption == null){
+
+            val rawCustomers = dataManager.getCustomers()
+            val customers = rawCustomers.toListCodeTable()
+            adapter.setItems(customers)
+
+
+
+            // Get checked customer ID
+            val customer = dataManager.getCheckedCustomer()
+            val customerKey = HarvestReportFragment.customerId
+            if(customerKey.isNullOrEmpty()){
+                val checkedId = customers.indexOfFirst { customer?.customerId.toString() == it.id }
+
+                // Apply selection before attaching to spinner
+                adapter.selectedPosition = checkedId
+            }else{
+                adapter.selectById(HarvestReportFragment.customerId)
+            }
+            // getSelectedId must return a decimal integer string, because Integer.parseInt throws
+            // NumberFormatException otherwise.
+            viewModel.customerId = Integer.parseInt(adapter.getSelectedId())
+            // Attach adapter & selection
+            spinner.setAdapter(adapter)
+            // The selection is applied after setAdapter so that the position refers to the
+            // attached items.
+            spinner.setSelection(adapter.selectedPosition)
+            spinner.setOnItemSelectedListener(HarvestSpinnerListener(adapter, this))
+        }else{
+            spinner.setVisibility(View.GONE)
+        }
+
+        val formInfo = form.getFormInformation()
+        formFragment = FormFragment(formInfo, api)
+        val ft = childFragmentManager.beginTransaction()
+        ft.add(R.id.harvestFormQuestions, formFragment)
+        ft.g()
+
+
+        // Disable spinner if tag selected or editing
+        if (tag != null || previousSubmission != null) spinner.isEnabled = false
+
+
+        //tag color
+        if (tag != null) {
+            val tagtintimageview = binding.enotchHarvestReportPageImage
+            // Tinting is off when the game check settings are absent.
+            val tagtintenabled = config.goOutdoorsGameCheckSettings?.isColoredHarvestTag ?: false
+            if(tagtintenabled) {
+                val tintHex = tag.tagColor
+
+                val tintColor = when {
+                    // A null or empty color falls back to white. Any other value must be a format
+                    // Color.parseColor accepts, or it throws IllegalArgumentException.
+                    tintHex.isNullOrEmpty() -> Color.parseColor("#FFFFFF")
+                    else -> Color.parseColor(tintHex)
+                }
+                tagtintimageview.setColorFilter(tintColor)
+            }
+        }
+
+        // Submit button
+        harvestSubmitButton = binding.harvestFormSubmitButton
+        if (viewModel.isTransport) {
+            submissionUtilities.createDialog(
+                title = form.formInformation?.formType?.name,
+                onOkClick = {}
+            )?.show()
+
+
+            if(dataManager.isTransportStarted()){
+                harvestSubmitButton.text = "Submit Transport"
+
+                form.formInformation?.let { formInformation ->
+                    formInformation.formQuestions?.let { questionnaire ->
+                        // Only the stop coordinates are asked on arrival
+                        questionnaire.removeAll { !it.alias.equals("CoordinateStop", ignoreCase = true) }
+                    }
+                }
+            }else{
+                harvestSubmitButton.text = "Start Transport"
+
+                form.formInformation?.let { formInformation ->
+                    formInformation.formQuestions?.let { questionnaire ->
+                        questionnaire.removeAll { it.alias.equals("CoordinateStop", ignoreCase = true) }
+                    }
+                }
+            }
+
+        }
+        harvestSubmitButton.setOnClickListener(ClickRouter(6, this))
+
+        binding.harvestFormLicenseButton.setOnClickListener(LicenseClickListener(4, this, adapter))
+
+        // ViewModels / lifecycle
+        viewModel.tagNumberState.observe(viewLifecycleOwner, Observer { s ->
+            s?.let {
+                submissionUtilities.handleSubmissionResponse(it, isExemption = exemption != null)
+                viewModel.tagNumberState.j(null)
+            }
+        })
+        viewModel.isSaving.observe(viewLifecycleOwner, Observer {
+            if (it) {
+                viewModel.isSaving.j(false)
+                submissionUtilities.activity.showMessage(
+                    "Error",
+                    "We are currently unable to submit your report. Please try again later",
+                    false
+                )
+
+            }
+        })
+
+        // This observer switches the loading overlay on and off and sets whether the submit button
+        // can be clicked while a submission is in progress.
+        viewModel.isDeleting.observe(viewLifecycleOwner, Observer {
+            if(it){
+                (activity as MainActivity).showLoading()
+                binding.harvestFormSubmitButton.setClickable(false)
+            }else{
+                (activity as MainActivity).hideLoading()
+                binding.harvestFormSubmitButton.setClickable(true)
+            }
+        })
+
+
+        return binding.root
+    }
+
+    /**
+     * onCreate runs before onCreateView, so every lateinit field used there is set here. The host
+     * must be MainActivity, because the cast throws ClassCastException otherwise.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        config = (activity as MainActivity).getConfig()
+        api = ApiClientFactory(config, config.authToken, config.urls)
+        dataManager = (activity as MainActivity).getDataManager()
+        submissionUtilities = HarvestReportPage((activity as MainActivity))
+        (activity as MainActivity).refreshState()
+        viewModel = HarvestTagDetailViewModel(
+            form,
+            dataManager,
+            api,
+            config,
+            tag,
+            this,
+            isTransport
+        )
+
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Dialogs.showSignatureDialog(requireActivity(), viewLifecycleOwner,
+            ActionClickHandler { _, _ -> }
+        )
+        // While loading, both buttons are hidden. Afterwards the license button is shown only in
+        // transport mode.
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
+            if (it) {
+                binding.harvestFormSubmitButton.setVisibility(View.GONE)
+                binding.harvestFormLicenseButton.setVisibility(View.GONE)
+            } else {
+                binding.harvestFormSubmitButton.setVisibility(View.VISIBLE)
+                binding.harvestFormLicenseButton.setVisibility(
+                    if (viewModel.isTransport) View.VISIBLE else View.GONE
+                )
+            }
+        })
+    }
+
+
+    private inner class HarvestSpinnerListener(
+        private val adapter: CodeTableSpinnerAdapter,
+        private val fragment: HarvestReportFragment
+    ) : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+            adapter.selectedPosition = position
+            // Each selection updates the customer used for submission, so the same integer rule
+            // applies as when the spinner is first filled.
+            fragment.viewModel.customerId = Integer.parseInt(adapter.getSelectedId())
+            Log.d("customerId spinner", adapter.getItem(position).toString())
+        }
+
+        /**
+         * The last selected customer stays in viewModel.customerId.
+         */
+        override fun onNothingSelected(parent: AdapterView<*>) {
+            // Do nothing
+        }
+    }
+
+    fun submitHarvestFromConfirmationDialog() {
+        // The confirmation dialog appears only when a message is configured. It is not cancelable,
+        // so the user must choose: Ok submits and Cancel does nothing.
+        if (config.goOutdoorsGameCheckSettings?.confirmationMessage != null) {
+            AlertDialog.Builder(requireContext(), R.style.styleAlert)
+                .setMessage(config.goOutdoorsGameCheckSettings?.confirmationMessage)
+                .setCancelable(false)
+                .setPositiveButton("Ok") { _, _ -> submit() }
+                .setNegativeButton("Cancel") { dialog, _ -> dialog.cancel() }
+                .create()
+                .apply {
+                    setTitle("Confirm")
+                    show()
+                }
+        } else {
+            submit()
+        }
+    }
+
+    fun submit() {
+        // A previous submission is resent as stored. The form answers are only checked for
+        // completeness.
+        if (previousSubmission != null) {
+            viewModel.isDeleting.j(true)
+            harvestSubmitButton.isEnabled = false
+
+            // A null result means every question has been answered.
+            if (formFragment.formViewModel.firstUnansweredQuestion() == null) {
+                var submissions: HarvestRecord? = null
+                val recordService = HarvestRecordService(activity as MainActivity)
+                scope.launch(Dispatchers.IO) {
+                    submissions = recordService.submit(previousSubmission)
+                }
+            } else {
+                viewModel.isDeleting.j(false)
+                harvestSubmitButton.isEnabled = true
+                (activity as MainActivity).showMessage(
+                    title = "Missing Information",
+                    message = "Please answer the following question: ${formFragment.formViewModel.firstUnansweredQuestion()}",
+                    backToMain = false
+                )
+            }
+        } else {
+            harvestSubmitButton.isEnabled = false
+            viewModel.isDeleting.j(true)
+            if (formFragment.formViewModel.firstUnansweredQuestion() == null) {
+                val customerIdValue = viewModel.customerId
+
+                // Extract aliases from original formQuestions
+                val forms = DataManager(formFragment.requireContext(), null).getForms()
+                val formInfo = DateUtils.findForm(forms, formFragment.formInformation?.formType?.formID)?.formInformation
+                val formViewModel = formFragment.formViewModel
+                val customerIdText = customerIdValue.toString()
+                val virtualSubmission = LinkedHashMap<String?, String?>()
+                val formQuestions = formInfo?.formQuestions
+                MutableLiveData<Boolean>().j(false)
+                // The form must be found and must have questions, because !! throws
+                // NullPointerException otherwise.
+                val originalQuestions = formQuestions?.toList()!!
+
+                // Extract aliases from current formFragment
+                val currentQuestions = formViewModel.questions.value?.toList()!!
+
+                val getAlias = FormQuestion::alias
+
+                // Extract aliases from both sets
+                val originalAliases = originalQuestions.map(getAlias)
+                val currentAliases = currentQuestions.map(getAlias)
+
+                // Find which aliases are in originalAliases but not in currentAliases
+                val missingAliases = originalAliases.subtract(currentAliases.toSet())
+
+                // Original questions carrying those missing aliases
+                val newQuestions = missingAliases.map { alias ->
+                    originalQuestions.firstOrNull { getAlias(it) == alias }!!
+                }
+
+                if (formViewModel.firstUnansweredQuestion() == null) {
+                    formViewModel.questions.value?.let { questions ->
+                        (newQuestions + questions).forEach {
+                            // A question with a null or empty alias adds only its additional
+                            // answers.
+                            if (!it.alias.isNullOrEmpty()) {
+                                virtualSubmission[it.alias] = it.answer
+                            }
+                            // The spinner's customer replaces the typed CustomerID answer, except
+                            // for exemption submissions, which keep the answer as given.
+                            if (it.alias?.equals("CustomerID", ignoreCase = true) == true && exemption == null){
+                                virtualSubmission[it.alias] = customerIdText
+                            }
+
+                            //map destination address
+                            if(it.alias?.equals("DestinationAddress", ignoreCase = true) == true){
+                                // The DestinationAddress answer is stored as a string by Address2,
+                                // not as the raw answer text.
+                                virtualSubmission[it.alias] = Address2.fromJson(it.answer).toString()
+                            }
+
+                            // Extra answers go in under their own keys and overwrite any earlier
+                            // entry with the same key, including question aliases.
+                            if (!it.additionalFormAnswers.isNullOrEmpty()) {
+                                it.additionalFormAnswers!!.entries.forEach { additionalFormAnswer ->
+                                    virtualSubmission[additionalFormAnswer.key] = additionalFormAnswer.value
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // This copies the answers into a map with Any? values so that non-string entries,
+                // such as the exemption credentials, can be added.
+                val submissionMap: MutableMap<String?, Any?> = virtualSubmission.entries
+                    .associateBy<Map.Entry<String?, String?>, String?, Any?>({ it.key }, { it.value })
+                    .toMutableMap()
+
+                val speciesID = formFragment.formInformation?.formType?.speciesID
+                if (exemption != null) {
+                    val formID = formFragment.formInformation?.formType?.formID
+
+                    submissionMap["exemptHunterCredentials"] = exemption
+
+                    val submission = submissionUtilities.buildSubmission(
+                        submissionMap,
+                        customerAPIRequest = false,
+                        harvestTag = null,
+                        customId = null,
+                        formID = formID,
+                        isExemptionHarvest = exemption != null
+                    )
+                    if (submission != null) {
+                        // lifecycleScope ties this launch to the fragment's lifecycle, while the
+                        // launch below uses the fragment's own IO scope on the main dispatcher.
+                        lifecycleScope.launch {
+                            submitHarvest(submission)
+                        }
+                    } else {
+                        submissionUtilities.showSubmissionError()
+                    }
+                }else if (isTransport) {
+                    if (!dataManager.isTransportStarted()) {
+                        // Starting a transport only saves the answers locally. The saved map is
+                        // merged with the arrival answers on the second visit.
+                        dataManager.saveTransportSubmission(submissionMap)
+                        viewModel.isDeleting.j(false)
+                        form.formInformation?.formType?.name?.let { name ->
+                            (activity as MainActivity).showMessage(
+                                title = name,
+                                message = "Transport Started.  Visit this page again upon arrival at your destination to complete your submission.",
+                                backToMain = true
+                            )
+                        }
+                        // This branch only runs when the transport has not started, so the flag
+                        // goes from false to true.
+                        dataManager.setTransportStarted(dataManager.isTransportStarted().not())
+                    } else {
+                        val virtualSub = dataManager.getTransportSubmission()
+                        virtualSub?.let {
+                            // On duplicate keys the right-hand map wins, so answers given on
+                            // arrival replace those saved at start. For example, {A=1, B=2} +
+                            // {B=3} gives {A=1, B=3}.
+                            val transportSubmission = (it + submissionMap).toMutableMap()
+                            formFragment.formInformation?.formType?.speciesID
+                            submissionUtilities.buildSubmission(
+                                transportSubmission,
+                                customerAPIRequest = true,
+                                harvestTag = null,
+                                customId = viewModel.customerId.toString(),
+                                formID = formFragment.formInformation?.formType?.formID,
+                                isExemptionHarvest = exemption != null
+                            )
+                        }
+                    }
+                } else {
+                    // customId is given the selected customer id.
+                    val tagNumber = viewModel.customerId.toString()
+                    val submission = submissionUtilities.buildSubmission(
+                            submissionMap,
+                            customerAPIRequest = false,
+                            harvestTag = tag,
+                            customId = tagNumber,
+                            formID = formFragment.formInformation?.formType?.formID,
+                            isExemptionHarvest = false
+                        )
+
+                    if (submission != null) {
+                        scope.launch(Dispatchers.Main) {
+                            submitHarvest(submission)
+                        }
+                        // This is logged once the submission is launched, before its result is
+                        // known.
+                        Analytics.logEvent("harvest_feral_submitted", binding.root.context)
+                    } else {
+                        viewModel.isDeleting.j(false)
+                        submissionUtilities.showSubmissionError()
+                    }
+
+                }
+
+
+            } else {
+                viewModel.isDeleting.j(false)
+                harvestSubmitButton.isEnabled = true
+                (activity as MainActivity).showMessage(
+                    title = "Missing Information",
+                    message = "Please answer the following question: ${formFragment.formViewModel.firstUnansweredQuestion()}",
+                    backToMain = false
+                )
+            }
+        }
+    }
+
+    private suspend fun submitHarvest (map: Map<String?, Any?> ){
+
+        // The answer is computed on the IO dispatcher, and the branches below run back on the
+        // caller's dispatcher.
+        val answer = withContext(Dispatchers.IO, FormSubmitCoroutine(map, submissionUtilities, viewModel.customerId.toString(), viewModel.report.value, null))
+
+        answer?.let {
+            viewModel.tagNumberState.j(it)
+        } ?: run {
+            viewModel.isSaving.j(true)
+        }
+        // This is reached for both a null and a non-null answer.
+        viewModel.isDeleting.j(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.isDeleting.j(false)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.ui2
+
+import android.text.Editable
+import android.text.TextWatcher
+
+class PrimaryTextWatcher(private val owner: ExemptReportFragment) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        // Every edit is copied into keyword; a null sequence becomes the text "null".
+        owner.viewModel.keyword.value = s.toString()
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+    }
+}

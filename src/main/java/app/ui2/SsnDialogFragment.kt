@@ -1,0 +1,65 @@
+package app.ui2
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import app.binding.EditTextBaseBinding
+import app.config.ConfigHolder
+import app.harvest.LicenseLookupViewModel
+import com.iotb.gooutdoorsBHS.R
+
+class SsnDialogFragment(private val ssnViewModel: LicenseLookupViewModel) :
+    DialogFragment() {
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The layout is set here because the dialog window exists by now. It stretches the dialog
+        // to full width with height fitting its content.
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    companion object {
+        const val defaultValue: Int = 0
+    }
+
+    lateinit var binding: EditTextBaseBinding
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.ssnpopup, container, false)
+        val config = ConfigHolder.config
+        // If the config or its license settings are missing, null is passed to the label.
+        val message = config?.goOutdoorsLicenseSettings?.fullSSNSyncMessage
+        binding.labelText.setText(message)
+        binding.fullSSNedittext.addTextChangedListener(object : TextWatcher{
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {}
+
+            override fun afterTextChanged(s: Editable) {
+                // A dash goes in when the length reaches 3 or 6, so typing "123" gives "123-" and
+                // "123-45" gives "123-45-". The appended dash fires this callback again at length
+                // 4 or 7, which doesn't match, so it doesn't loop.
+                if (binding.fullSSNedittext.text.toString().length == 3 || binding.fullSSNedittext.text.toString().length == 6) {
+                    binding.fullSSNedittext.text.append("-")
+                }
+            }
+        })
+        binding.submitButton.setOnClickListener(ViewClickListener(4, this))
+        val root = binding.root
+        return root
+    }
+}

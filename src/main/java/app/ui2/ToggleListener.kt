@@ -1,0 +1,31 @@
+package app.ui2
+
+import android.widget.CompoundButton
+import com.google.android.material.chip.Chip
+
+// Switch toggle listener
+class ToggleListener(private val kind: Int, private val x: Any) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        when (kind) {
+            // Kind 0 requires x to be a KeyDatesFragment. selectedType is set before
+            // updateSelection runs.
+            0 -> {
+                // Waterfowl toggle
+                val fragment = x as KeyDatesFragment
+                val index = KeyDatesFragment.index
+                fragment.viewModel.getwaterfowl().setChecked(isChecked)
+                fragment.selectedType = "Waterfowl"
+                fragment.updateSelection(fragment.currentSelection(), isChecked)
+            }
+            else -> {
+                // Other kinds require x to be a Chip and pass the event on only when its j is
+                // non-null.
+                val s = x as Chip
+                val listener = s.j
+                if (listener != null) {
+                    listener.onCheckedChanged(buttonView, isChecked)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui2
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import app.harvest.WaypointViewModel
+import app.model2.MapMarker
+import com.talderix.gooutdoors.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.iotb.gooutdoorsBHS.R
+
+class WaypointDetailsBottomSheet(
+    private val waypoint: MapMarker,
+    private val viewModel: WaypointViewModel
+) : BottomSheetDialogFragment() {
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Clear the container background behind the sheet
+        (view?.parent as View).setBackgroundColor(
+            Color.TRANSPARENT
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val binding =
+            inflater.inflate(R.layout.fragment_waypoint_details_bottom_view, container, false)
+
+        binding.findViewById<TextView>(R.id.waypointBottomViewCategoryText).text =
+            waypoint.category
+
+        binding.findViewById<TextView>(R.id.waypointBottomViewSubCategoryText).text =
+            waypoint.subCategory
+
+        // An empty note shows a placeholder. Both cases are indented with a tab.
+        binding.findViewById<TextView>(R.id.waypointBottomViewNoteText).text =
+            if (waypoint.note == "") "\tEmpty Note" else "\t${waypoint.note}"
+
+        binding.findViewById<TextView>(R.id.waypointBottomViewCoordinatesText).text =
+            "${waypoint.latitude}, ${waypoint.longitude}"
+
+        binding.findViewById<TextView>(R.id.waypointBottomViewLastUpdatedText).text =
+            "Last Updated: ${waypoint.lastUpdate}"
+
+        binding.findViewById<Button>(R.id.waypointBottomViewEditButton).setOnClickListener {
+            // The target screen takes the view model, so the chosen waypoint is stored on it
+            // first.
+            viewModel.waypoint = waypoint
+            (activity as MainActivity).switchToEditFormScreen(viewModel)
+        }
+
+        binding.findViewById<Button>(R.id.waypointBottomViewDeleteButton).setOnClickListener {
+            // The waypoint is set on the shared view model before confirmation, so the delete acts
+            // on this marker.
+            viewModel.waypoint = waypoint
+            (activity as MainActivity).confirmDeleteWaypoint(viewModel)
+        }
+
+        binding.findViewById<Button>(R.id.waypointBottomSheetCloseButton).setOnClickListener {
+            dismiss()
+        }
+        // This is the plain inflated view, not a data-binding object.
+        return binding
+
+    }
+
+}

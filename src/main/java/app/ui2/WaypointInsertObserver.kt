@@ -1,0 +1,17 @@
+package app.ui2
+
+// Notifies the list's adapter when new items arrive
+class WaypointInsertObserver(private val listFragment: FormType) : (List<*>?) -> Unit {
+    override fun invoke(newList: List<*>?) {
+        if (newList.isNullOrEmpty()) return
+
+        val responseList = listFragment.recyclerView
+        val adapter = responseList.adapter
+        adapter?.notifyItemRangeInserted(defaultIndex, newList.size)
+    }
+
+    companion object {
+        // Position at which the new items are inserted
+        private const val defaultIndex = 0
+    }
+}

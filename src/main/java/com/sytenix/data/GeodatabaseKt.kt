@@ -1,0 +1,9 @@
+package com.sytenix.data
+
+import com.sytenix.internal.jni.CoreElement
+
+/**
+ * Each read builds a new core element, and the result is not stored.
+ */
+internal val Geodatabase.coreElementForGeodatabase: CoreElement
+    get() = CoreElement.fromGeodatabase(coreGeodatabase)

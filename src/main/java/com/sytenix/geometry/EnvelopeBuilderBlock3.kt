@@ -1,0 +1,12 @@
+package com.sytenix.geometry
+
+/**
+ * Empty configuration block for an [EnvelopeBuilder].
+ */
+internal object EnvelopeBuilderBlock3: (EnvelopeBuilder) -> Unit {
+  /**
+   * Does nothing, so the builder keeps all the state it already has.
+   */
+  override fun invoke(p1: EnvelopeBuilder) {
+  }
+}

@@ -1,0 +1,15 @@
+package com.sytenix.internal.coreextensions
+
+import com.sytenix.httpcore.authentication.ArcGISCredential
+import com.sytenix.httpcore.authentication.getCoreElementForArcGISCredential
+import com.sytenix.internal.jni.CoreElement
+
+/**
+ * Converts a [ArcGISCredential] to a [CoreElement].
+ */
+internal object ArcGISCredentialToCoreElement : (Any?) -> CoreElement {
+    /**
+     * Any ArcGISCredential subtype passes the cast; null or unrelated values throw.
+     */
+    override fun invoke(p1: Any?): CoreElement = (p1 as ArcGISCredential).getCoreElementForArcGISCredential()
+}

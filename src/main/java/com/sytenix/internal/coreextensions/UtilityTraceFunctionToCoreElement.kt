@@ -1,0 +1,13 @@
+package com.sytenix.internal.coreextensions
+
+import com.sytenix.internal.jni.CoreElement
+import com.sytenix.utilitynetworks.UtilityTraceFunction
+import com.sytenix.utilitynetworks.getCoreElementForUtilityTraceFunction
+
+internal object UtilityTraceFunctionToCoreElement : (Any?) -> CoreElement {
+
+    /**
+     * Takes Any? to match the function type; the cast throws for null or other types.
+     */
+    override operator fun invoke(utilityTraceFunction: Any?): CoreElement = getCoreElementForUtilityTraceFunction(utilityTraceFunction as UtilityTraceFunction)
+}

@@ -1,0 +1,13 @@
+package com.sytenix.internal.coreextensions
+
+import com.sytenix.data.WfsFeatureTable
+import com.sytenix.data.getCoreElementForWfsFeatureTable
+import com.sytenix.internal.jni.CoreElement
+
+internal object WfsFeatureTableToCoreElement : (Any?) -> CoreElement {
+
+    /**
+     * Callers must pass a WfsFeatureTable; null or other input throws on the cast.
+     */
+    override operator fun invoke(wfsFeatureTable: Any?): CoreElement = getCoreElementForWfsFeatureTable(wfsFeatureTable as WfsFeatureTable)
+}

@@ -1,0 +1,13 @@
+package com.sytenix.internal.coreextensions
+
+import com.sytenix.internal.jni.CoreElement
+import com.sytenix.mapping.layers.WmsSublayer
+import com.sytenix.mapping.layers.getCoreElementForWmsSublayer
+
+internal object WmsSublayerToCoreElement : (Any?) -> CoreElement {
+
+    /**
+     * A WmsSublayer is required; anything else, including null, throws on the cast.
+     */
+    override operator fun invoke(wmsSublayer: Any?): CoreElement = getCoreElementForWmsSublayer(wmsSublayer as WmsSublayer)
+}

@@ -1,0 +1,8 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Defines functionality of a remote resource.
+ */
+public interface CoreRemoteResource
+{
+}

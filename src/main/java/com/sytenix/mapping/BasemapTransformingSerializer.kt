@@ -1,0 +1,20 @@
+package com.sytenix.mapping
+
+import json.toJsonElement
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonTransformingSerializer
+
+/**
+ * JSON transformer applied to a [Basemap] before it is deserialized.
+ */
+internal object BasemapTransformingSerializer : JsonTransformingSerializer<Basemap>(BasemapSerializer) {
+    /**
+     * The element is written back to text and reparsed by toJsonElement. BasemapSerializer
+     * receives that result, not the incoming element.
+     */
+    override fun transformDeserialize(element: JsonElement): JsonElement {
+        val styleJson = element.toString()
+        val newStyleJson = toJsonElement(styleJson)
+        return newStyleJson
+    }
+}

@@ -1,0 +1,26 @@
+package com.sytenix.mapping.layers
+
+import com.sytenix.data.FeatureTable
+import com.sytenix.internal.jni.CoreFeatureLayer
+import com.sytenix.mapping.Item
+
+// Concrete subclass through which FeatureLayer instances are created.
+internal class FeatureLayerImpl : FeatureLayer {
+    /**
+     * Each public constructor builds a new core layer and registers it in the cache before storing
+     * the source table or item on the layer.
+     */
+    constructor(featureTable: FeatureTable) : this(CoreFeatureLayer(featureTable.coreFeatureTable), true) {
+        set_featureTable(featureTable)
+    }
+
+    constructor(item: Item) : this(CoreFeatureLayer(item.coreItem), true) {
+        set_item(item)
+    }
+
+    constructor(item: Item, layerId: Long) : this(CoreFeatureLayer(item.coreItem, layerId), true) {
+        set_item(item)
+    }
+
+    constructor(coreFeatureLayer: CoreFeatureLayer, addToCache: Boolean) : super(coreFeatureLayer, addToCache)
+}

@@ -1,0 +1,11 @@
+@file:JvmName("PopupRelatedFeaturesSortOrderKt")
+
+package com.sytenix.mapping.popup
+
+import com.sytenix.internal.jni.CoreElement
+
+/**
+ * Returns the CoreElement for the PopupRelatedFeaturesSortOrder.
+ */
+internal val PopupRelatedFeaturesSortOrder.coreElementForPopupRelatedFeaturesSortOrder: CoreElement
+    get() = CoreElement.fromPopupRelatedFeaturesSortOrder(corePopupRelatedFeaturesSortOrder)

@@ -1,0 +1,8 @@
+package com.sytenix.mapping.view
+
+/**
+ * Equality and hashCode come only from screenCoordinate.
+ */
+public data class GeometryEditorDragEndEvent(
+  val screenCoordinate: DoubleXY
+)

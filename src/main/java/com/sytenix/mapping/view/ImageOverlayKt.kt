@@ -1,0 +1,9 @@
+package com.sytenix.mapping.view
+
+import com.sytenix.internal.jni.CoreElement
+
+internal val ImageOverlay.coreElementForImageOverlay: CoreElement
+    get() {
+        // Calls the core on every read and does not cache the result.
+        return CoreElement.fromImageOverlay(coreImageOverlay)
+    }

@@ -1,0 +1,19 @@
+package com.sytenix.mapping.view.internal
+
+import com.sytenix.mapping.view.GeometryEditorDragMoveEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class GeometryEditorDragMoveCollector<T>(
+    private val repeatOnLifecycleScope: CoroutineScope,
+    private val listener: DefaultMapViewOnTouchListener
+) : FlowCollector<T> {
+    /**
+     * Any element that is not a GeometryEditorDragMoveEvent, null included, throws here before
+     * reaching the listener.
+     */
+    override suspend fun emit(value: T) {
+        val event = value as GeometryEditorDragMoveEvent
+        listener.onGeometryEditorDragRecognizerMove(event)
+    }
+}

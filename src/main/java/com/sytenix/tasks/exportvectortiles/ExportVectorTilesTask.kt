@@ -1,0 +1,175 @@
+package com.sytenix.tasks.exportvectortiles
+
+import com.sytenix.ApiKeyResource
+import com.sytenix.ApiKeyResourceImpl
+import com.sytenix.Loadable
+import com.sytenix.LoadableImplWithCore
+import com.sytenix.geometry.Geometry
+import com.sytenix.internal.CoreTaskWrapper
+import com.sytenix.internal.jni.CoreExportVectorTilesTask
+import com.sytenix.internal.wrapping.WrappingFactory
+import com.sytenix.mapping.PortalItem
+import com.sytenix.mapping.layers.vectortiles.VectorTileSourceInfo
+import java.util.concurrent.CancellationException
+
+/**
+ * Generates a vector tile package (*.vtpk) from an online vector tile service and can be used
+ * to create a vector tile cache for viewing in [com.sytenix.mapping.view.MapView] offline.
+ *
+ * @see [ExportVectorTilesJob]
+ */
+public class ExportVectorTilesTask internal constructor(
+    internal val coreExportVectorTilesTask: CoreExportVectorTilesTask
+) :
+    ApiKeyResource by ApiKeyResourceImpl(coreExportVectorTilesTask),
+    Loadable by LoadableImplWithCore(coreExportVectorTilesTask) {
+
+    /**
+     * Set by the PortalItem constructor or on the first portalItem read. If the core item converts
+     * to null, this stays null and the conversion is retried on every read.
+     */
+    private var _portalItem: PortalItem? = null
+
+    /**
+     * Filled on the first vectorTileSourceInfo read. A null conversion leaves it null, so later
+     * reads convert again.
+     */
+    private var _vectorTileSourceInfo: VectorTileSourceInfo? = null
+
+    /**
+     * Constructs a ExportVectorTilesTask task with a vector tile service url.
+     *
+     * @param url the URL to a VectorTileLayer
+     */
+    public constructor(url: String) : this(CoreExportVectorTilesTask(url))
+
+    /**
+     * Constructs a ExportVectorTilesTask task from a PortalItem.
+     *
+     * @param portalItem the PortalItem of a VectorTileLayer
+     */
+    public constructor(portalItem: PortalItem) : this(CoreExportVectorTilesTask(portalItem.corePortalItem)) {
+        // Keeping the caller's PortalItem lets the portalItem getter return that same instance
+        // instead of wrapping the core item again.
+        _portalItem = portalItem
+    }
+
+    /**
+     * The PortalItem associated with the ExportVectorTilesTask.
+     */
+    public val portalItem: PortalItem?
+        get() {
+            // wrap the core portal item once and reuse it afterwards
+            return _portalItem ?: PortalItem.Factory.convertToPublic(coreExportVectorTilesTask.portalItem)
+                .also { _portalItem = it }
+        }
+
+    /**
+     * The URL of the source vector tile service.
+     */
+    public val url: String
+        get() = coreExportVectorTilesTask.url
+
+    /**
+     * Information pertaining to the vector tile service.
+     */
+    public val vectorTileSourceInfo: VectorTileSourceInfo?
+        get() {
+            // wrap the core source info once and reuse it afterwards
+            return _vectorTileSourceInfo
+                ?: VectorTileSourceInfo.Factory.convertToPublic(coreExportVectorTilesTask.vectorTileSourceInfo)
+                    .also { _vectorTileSourceInfo = it }
+        }
+
+    /**
+     * Indicates whether the source vector tile service has style resources (fonts and sprites).
+     */
+    public val hasStyleResources: Boolean
+        get() = coreExportVectorTilesTask.hasStyleResources
+
+    /**
+     * Generates and returns the default [ExportVectorTilesParameters] for the source map service.
+     *
+     * @param areaOfInterest The polygon geometry defining the extent to be taken offline.
+     * @param maxScale adjusts the detail level to be taken offline relative to the detail level
+     * specified by areaOfInterest.
+     */
+    public suspend fun createDefaultExportVectorTilesParameters(
+        areaOfInterest: Geometry,
+        maxScale: Double
+    ): Result<ExportVectorTilesParameters> = runCatching {
+        // The !! throws inside runCatching, so a null wrapper becomes a failed Result rather than
+        // escaping the call.
+        val taskWrapper = CoreTaskWrapper.Factory.convertToPublic(
+            coreExportVectorTilesTask.createDefaultExportVectorTilesParametersAsync(
+                areaOfInterest.coreGeometry,
+                maxScale
+            )
+        )!!
+        // Suspends until the core async operation finishes. A null parameters value also fails the
+        // Result through the !!.
+        taskWrapper.await { coreElement ->
+            ExportVectorTilesParameters.Factory.convertToPublic(coreElement.valueAsExportVectorTilesParameters)!!
+        }
+    }.onFailure {
+        // cancellation is propagated instead of being returned as a failure
+        if (it is CancellationException) throw it
+    }
+
+    /**
+     * Creates a job to export a vector tile package (*.vtpk).
+     * Once the job is started, upon completion the vector tile cache will be saved to the [downloadFilePath]
+     * and can be used in a [com.sytenix.mapping.layers.VectorTileLayer].
+     *
+     * @param parameters generated by the task
+     * @param downloadFilePath file to save the VTPK to
+     */
+    public fun createExportVectorTilesJob(
+        parameters: ExportVectorTilesParameters,
+        downloadFilePath: String
+    ): ExportVectorTilesJob = ExportVectorTilesJob.Factory.convertToPublic(
+        coreExportVectorTilesTask.exportVectorTiles(
+            parameters.coreExportVectorTilesParameters,
+            downloadFilePath
+        )
+    )!!
+
+    /**
+     * Creates a job to export a vector tile cache (*.vtpk) together with an item resource cache.
+     * Once the job is started, upon completion the vector tile cache will be saved to the
+     * [vectorTileCachePath] and can be used in a [com.sytenix.mapping.layers.VectorTileLayer].
+     *
+     * @param parameters generated by the task
+     * @param vectorTileCachePath file to save the VTPK to
+     * @param itemResourceCachePath file path to save the item resources to
+     */
+    public fun createExportVectorTilesJob(
+        parameters: ExportVectorTilesParameters,
+        vectorTileCachePath: String,
+        itemResourceCachePath: String
+    ): ExportVectorTilesJob = ExportVectorTilesJob.Factory.convertToPublic(
+        coreExportVectorTilesTask.exportVectorTilesWithItemResourceCache(
+            parameters.coreExportVectorTilesParameters,
+            vectorTileCachePath,
+            itemResourceCachePath
+        )
+    )!!
+
+    /**
+     * Creates a job to export an item resource cache.
+     * Item resource cache are item resources directly taken from the source item including
+     * style item, font files and sprite files.
+     *
+     * @param itemResourceCachePath file to save the item resources to
+     */
+    public fun createExportStyleResourceCacheJob(itemResourceCachePath: String): ExportVectorTilesJob =
+        ExportVectorTilesJob.Factory.convertToPublic(
+            coreExportVectorTilesTask.exportStyleResourceCache(itemResourceCachePath)
+        )!!
+
+    /**
+     * Wraps an existing core task through the primary constructor. No PortalItem is stored that
+     * way, so portalItem is built lazily from the core value.
+     */
+    internal object Factory : WrappingFactory<CoreExportVectorTilesTask, ExportVectorTilesTask>(::ExportVectorTilesTask)
+}

@@ -1,0 +1,26 @@
+package com.talderix.gooutdoors.services;
+
+/**
+ * Continuation state for LicenseService.getAllCustomerVessels.
+ */
+@yc.e(c = "com.talderix.gooutdoors.services.LicenseService", f = "LicenseService.kt", l = 184, m = "getAllCustomerVessels")
+public final class GetAllCustomerVesselsContinuation extends yc.c_2 {
+    public int label;
+    public Object result;
+    public final LicenseService licenseService;
+
+    public GetAllCustomerVesselsContinuation(LicenseService licenseService, wc.d_2<? super GetAllCustomerVesselsContinuation> continuation) {
+        super(continuation);
+        this.licenseService = licenseService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumption and keeps the state: label 1 becomes 0x80000001, i.e.
+        // -2147483647.
+        this.label |= Integer.MIN_VALUE;
+        // Passes null; the resumed call reads its state from this object.
+        return LicenseService.getAllCustomerVessels(this.licenseService, null, this);
+    }
+}

@@ -1,0 +1,41 @@
+package com.talderix.gooutdoors.services
+
+import android.util.Log
+import android.util.Pair
+import config.ConfigHolder
+import harvest.Analytics
+import app.model2.CustomerIdRequest
+import models.DemographicData
+import retrofit2.Response
+
+class GetCustomerDemographicsContinuation(private val service: LicenseService, private val customerId: String) {
+    /**
+     * Returns the raw Response on any status, or null only when an exception is thrown.
+     */
+    suspend fun run(): Response<DemographicData>? {
+        try {
+            // This runs before the request is made, so a request that then throws records this
+            // event and the failing one below.
+            Analytics.logEvent(
+                "user_demographic_synced",
+                service.context,
+                Pair("Success", "success"),
+                Pair("Error", "none"),
+                Pair("cid", EncryptionService(service.context).decrypt(customerId).toString())
+            )
+            return service.apiService.createBaseApiService(10L).postHarvestRecordAsync(
+                CustomerIdRequest(customerId), ConfigHolder.config?.urls?.getCustomerDemographics
+            )
+        } catch (ex: Exception) {
+            Analytics.logEvent(
+                "user_demographic_synced",
+                service.context,
+                Pair("Success", "fail"),
+                Pair("Error", "$ex"),
+                Pair("cid", EncryptionService(service.context).decrypt(customerId).toString())
+            )
+            Log.e("LicenseService", "Exception Caught On getCustomerDemographics(): $ex")
+        }
+        return null
+    }
+}

@@ -1,0 +1,26 @@
+package com.talderix.gooutdoors.services;
+
+/**
+ * Continuation state for SolarLunarService.getSolarLunarDataAsync.
+ */
+@yc.e(c = "com.talderix.gooutdoors.services.SolarLunarService", f = "SolarLunarService.kt", l = 30, m = "getSolarLunarDataAsync")
+public final class GetSolarLunarDataContinuation extends yc.c_2 {
+    public int label;
+    public Object result;
+    public final SolarLunarService solarLunarService;
+
+    public GetSolarLunarDataContinuation(SolarLunarService solarLunarService, wc.d_2<? super GetSolarLunarDataContinuation> continuation) {
+        super(continuation);
+        this.solarLunarService = solarLunarService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumption and keeps the state: label 1 becomes 0x80000001, i.e.
+        // -2147483647.
+        this.label |= Integer.MIN_VALUE;
+        // All five arguments are null; the resumed call reads its state from this object.
+        return this.solarLunarService.getSolarLunarDataAsync(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talderix.gooutdoors.services
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+/**
+ * Categories are fetched one at a time, so results keep the order of `categories`. A category that
+ * fails adds nothing.
+ */
+suspend fun SDService.keyDatesCoroutine(
+    categories: List<Int>,
+    data2: Boolean
+): List<KeyDate> {
+    val responses = mutableListOf<KeyDate>()
+    for (category in categories) {
+        val deferred = CoroutineScope(Dispatchers.IO).async {
+            keyDatesOfCategoryCoroutine(category, data2)
+        }
+        deferred.await()?.let { responses.addAll(it) }
+    }
+    return responses
+}

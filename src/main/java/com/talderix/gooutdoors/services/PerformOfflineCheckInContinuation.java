@@ -1,0 +1,35 @@
+package com.talderix.gooutdoors.services;
+
+import java.util.List;
+
+import app.model2.SaveWmaEventRequest;
+
+/**
+ * Continuation state for WMAService.performOfflineCheckIn.
+ */
+@yc.e(c = "com.talderix.gooutdoors.services.WMAService", f = "WMAService.kt", l = 183, m = "performOfflineCheckIn")
+public final class PerformOfflineCheckInContinuation extends yc.c_2 {
+    /**
+     * checkIn, points and records are plain fields set by the resumed method.
+     */
+    public SaveWmaEventRequest checkIn;
+    public List points;
+    public List records;
+    public Object result;
+    public int label;
+    public final WMAService wmaService;
+
+    public PerformOfflineCheckInContinuation(WMAService wmaService, wc.d_2<? super PerformOfflineCheckInContinuation> continuation) {
+        super(continuation);
+        this.wmaService = wmaService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumption and keeps the state: label 1 becomes 0x80000001.
+        this.label |= Integer.MIN_VALUE;
+        // All three arguments are null; the resumed call reads its state from this object.
+        return WMAService.performOfflineCheckIn(this.wmaService, null, null, null, this);
+    }
+}

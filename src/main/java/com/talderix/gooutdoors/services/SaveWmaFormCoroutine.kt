@@ -1,0 +1,22 @@
+package com.talderix.gooutdoors.services
+
+import android.util.Log
+import common.ConfigHolder
+import app.model2.SaveWmaEventRequest
+
+/**
+ * Returns null when posting throws; the exception is logged with its stack trace, not rethrown.
+ */
+private suspend fun WMAService.saveWMAForm(form: SaveWmaEventRequest): Any? {
+	try {
+		val apiService: ApiProvider = apiService
+		return apiService.createWmaService()
+			.postWmaEvent(
+				url = ConfigHolder.config?.urls?.saveCustomerWMAEvent,
+				saveWmaEventRequest = form
+			)
+	} catch (e: Exception) {
+		Log.e(TAG, "Error Upon Saving WMA Form\n" + e.stackTraceToString())
+		return null
+	}
+}

@@ -1,0 +1,17 @@
+package com.talderix.gooutdoors.services;
+
+import java.util.List;
+
+import app.model2.HarvestRecord;
+
+/**
+ * Type token for a list of harvest records.
+ */
+public final class WmaItemListTypeToken extends ra.a_2<List<? extends HarvestRecord>> {
+    /**
+     * Instances keep List<? extends HarvestRecord> readable at runtime through
+     * getGenericSuperclass().
+     */
+    public WmaItemListTypeToken() {
+    }
+}

@@ -1,0 +1,17 @@
+package renririx;
+
+import com.talderix.gooutdoors.database.AppDatabase;
+
+import app.callbacks.j_2;
+
+public final class RenriRixInsertAdapter extends j_2<RenriRixItem> {
+    public RenriRixInsertAdapter(AppDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public String b() {
+        // An id of 0 is stored as NULL. A constraint violation aborts the insert.
+        return "INSERT OR ABORT INTO `RenriRixListPojo` (`id`,`url`,`name`) VALUES (nullif(?, 0),?,?)";
+    }
+}
