@@ -65,7 +65,7 @@ def kotlinc(files, cp, out):
                            "-classpath", ":".join(cp + [jar(f"org/jetbrains/kotlin/kotlin-stdlib/{KV}/*.jar")]),
                            "-d", out, os.path.join(build, "generated-sources/r"), os.path.join(ROOT, "stubs")]
                           + files))
-    r = subprocess.run(["java", "-Xmx5g", "-Xss8m", "-cp", ccp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argf],
+    r = subprocess.run(["java", "-Xmx4g", "-Xss8m", "-cp", ccp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argf],
                        capture_output=True, text=True, cwd=ROOT)
     open(os.path.join(build, "kotlinc.log"), "w").write(r.stdout + r.stderr)
     errs = {}
@@ -85,7 +85,7 @@ def javac(files, cp, kout, out):
     with open(argf, "w") as f:
         f.write("\n".join(["-nowarn", "-Xmaxerrs", "100000", "-proc:none", "--release", "17", "-d", out,
                            "-cp", ":".join(cp + [kout, jar(f"org/jetbrains/kotlin/kotlin-stdlib/{KV}/*.jar")])] + srcs))
-    r = subprocess.run(["javac", "-J-Xmx6g", "@" + argf], capture_output=True, text=True, cwd=ROOT)
+    r = subprocess.run(["javac", "-J-Xmx3g", "@" + argf], capture_output=True, text=True, cwd=ROOT)
     errs = {}
     for line in (r.stdout + r.stderr).splitlines():
         m = re.match(r"([^:\s]+\.java):(\d+): error: (.*)", line)
