@@ -103,7 +103,7 @@ final class Agency {
     private Integer customerId(JsonObject body, boolean encrypted) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             String k = e.getKey().toLowerCase(Locale.ROOT);
-            if (!(k.contains("customerid") || k.contains("cid")) || !e.getValue().isJsonPrimitive()) continue;
+            if (!(k.contains("customerid") || k.endsWith("cid")) || !e.getValue().isJsonPrimitive()) continue;
             String v = e.getValue().getAsString().trim();
             String plain = encrypted ? cipher.decrypt(v) : v;
             if (plain != null && plain.trim().matches("\\d{1,9}")) return Integer.valueOf(plain.trim());
@@ -481,7 +481,7 @@ final class Agency {
         record.addProperty("CustomerID", c == null ? 0 : c.get("CustomerID").getAsInt());
         record.addProperty("ConfirmationNumber", confirmation);
         record.addProperty("DateSubmitted", now());
-        record.addProperty("HarvestDate", blank(harvested) ? LocalDate.now(clock) + "T00:00:00" : harvested.length() == 10 ? harvested + "T00:00:00" : harvested);
+        record.addProperty("HarvestDate", blank(harvested) ? LocalDate.now(clock) + "T00:00:00" : harvested.matches("\\d{4}-\\d{2}-\\d{2}") ? harvested + "T00:00:00" : harvested);
         record.addProperty("LocationName", blank(str(b, "County")) ? "" : str(b, "County"));
         record.addProperty("SpeciesType", blank(str(type, "SpeciesType")) ? "" : str(type, "SpeciesType"));
         record.addProperty("SpeciesID", type.has("SpeciesID") ? type.get("SpeciesID").getAsInt() : 0);
