@@ -1,6 +1,6 @@
 package app.binding
 
-import adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -72,7 +72,7 @@ class AdvisoryDetailBinding private constructor(
         requestRebind()
     }
 
-    public override fun M(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -141,14 +141,14 @@ class AdvisoryDetailBinding private constructor(
 
         // With no view model, all eight views receive null.
         if(dirtyFlags and 0x7L != 0L){
-            BindingAdapters2.setText(licenseView, licenseNumber)
-            BindingAdapters2.setText(startDateView, startDate)
-            BindingAdapters2.setText(endDateView, endDate)
-            BindingAdapters2.setText(latitudeView, latitude)
-            BindingAdapters2.setText(longitudeView, longitude)
-            BindingAdapters2.setText(countyView, county)
-            BindingAdapters2.setText(bodyOfWaterView, bodyOfWater)
-            BindingAdapters2.setText(descriptionView, locationDescription)
+            TextViewBindingAdapter.setText(licenseView, licenseNumber)
+            TextViewBindingAdapter.setText(startDateView, startDate)
+            TextViewBindingAdapter.setText(endDateView, endDate)
+            TextViewBindingAdapter.setText(latitudeView, latitude)
+            TextViewBindingAdapter.setText(longitudeView, longitude)
+            TextViewBindingAdapter.setText(countyView, county)
+            TextViewBindingAdapter.setText(bodyOfWaterView, bodyOfWater)
+            TextViewBindingAdapter.setText(descriptionView, locationDescription)
         }
 
     }

@@ -19,51 +19,54 @@ public final class AttachmentBinding extends AttachmentItemBinding {
    public static final SparseIntArray idMap;
    static {
       idMap = new SparseIntArray();
-      idMap.put(R.Id.AttachmentName, 1);
-      idMap.put(R.Id.attachmentImage, 2);
-      idMap.put(R.Id.deleteAttachmentButton, 3);
+      idMap.put(R.id.AttachmentName, 1);
+      idMap.put(R.id.attachmentImage, 2);
+      idMap.put(R.id.deleteAttachmentButton, 3);
    }
 
    public AttachmentBinding(DataBindingComponent component, View root) {
       // Four slots: 0 is the root LinearLayout, and 1 to 3 are the ids put in idMap.
-      Object[] bindings = L(component, root, 4, null, idMap);
+      this(component, root, mapBindings(component, root, 4, null, idMap));
+   }
+
+   private AttachmentBinding(DataBindingComponent component, View root, Object[] bindings) {
       super(component, root, (TextView)bindings[1], (ImageView)bindings[2], (ImageView)bindings[3], (LinearLayout)bindings[0]);
       this.container.setTag(null);
-      root.setTag(R.Id.dataBinding, this);
-      this.J();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final void D() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean H() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void J() {
+   public final void invalidateAll() {
       synchronized (this) {
          // Bit 1 is the only flag used; H returns true until D resets it to 0.
          this.dirtyFlags = 1L;
       }
 
-      this.O();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean S(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 }

@@ -19,7 +19,7 @@ public abstract class AttachmentItemBinding extends ViewDataBinding {
    public static final int INVALID;
 
    public AttachmentItemBinding(Object component, View root, TextView textView, ImageView leftIcon, ImageView rightIcon, LinearLayout container) {
-      super(0, root, (Object)component);
+      super(component, root, 0);
       this.textView = textView;
       this.leftIcon = leftIcon;
       this.rightIcon = rightIcon;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.harvest.StopsViewModel
 import app.model2.Stop
 import com.iotb.gooutdoorsBHS.R
@@ -64,7 +64,7 @@ class BirdDetailBinding private constructor(bindingComponent: DataBindingCompone
         return variableSet
     }
 
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -99,9 +99,9 @@ class BirdDetailBinding private constructor(bindingComponent: DataBindingCompone
         }
         if (dirtyFlags and 7L != 0L) {
             // mboundView1 shows birdSpecialties, whatever the local name says.
-            BindingAdapters2.setText(mboundView1, stopsViewModelStopsGetItemPositionGetBirdCall)
-            BindingAdapters2.setText(mboundView3, stopsViewModelStopsGetItemPositionGetName)
-            BindingAdapters2.setText(mboundView2, stopsViewModelStopsGetItemPositionGetShortDescription)
+            TextViewBindingAdapter.setText(mboundView1, stopsViewModelStopsGetItemPositionGetBirdCall)
+            TextViewBindingAdapter.setText(mboundView3, stopsViewModelStopsGetItemPositionGetName)
+            TextViewBindingAdapter.setText(mboundView2, stopsViewModelStopsGetItemPositionGetShortDescription)
         }
     }
 

@@ -83,7 +83,7 @@ public final class BirdTrailLocationBinding extends ButtonListBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -17,7 +17,7 @@ public abstract class ButtonListBaseBinding extends ViewDataBinding {
     public abstract void onUpdate();
 
     public ButtonListBaseBinding(Object obj, View view, RecyclerView recyclerView2, Button button) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.recyclerView = recyclerView2;
         this.actionButton = button;
     }

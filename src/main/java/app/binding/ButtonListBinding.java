@@ -19,7 +19,7 @@ public abstract class ButtonListBinding extends ViewDataBinding {
 
   public ButtonListBinding(Object _bindingComponent, View _root,
       RecyclerView recyclerView, Button primaryButton, Button secondaryButton) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;

@@ -14,7 +14,7 @@ public abstract class CardBinding extends ViewDataBinding {
      * The first view fills container and the second fills labelText; argument order must match.
      */
     public CardBinding(Object obj, View view, ConstraintLayout nextButton, TextView logoHeaderLabel) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.container = nextButton;
         this.labelText = logoHeaderLabel;
     }

@@ -19,7 +19,7 @@ public abstract class CardContentBinding extends ViewDataBinding {
     public final TextView titleText;
 
     public CardContentBinding(Object bindingComponent, View view, TextView titleText, TextView subtitleText, TextView dividerView) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.dividerView = dividerView;
@@ -29,7 +29,7 @@ public abstract class CardContentBinding extends ViewDataBinding {
      * The LinearLayout goes into mImage rather than a typed view field.
      */
     public CardContentBinding(View view, LinearLayout image, TextView titleText, TextView subtitleText, TextView dividerView, Object bindingComponent) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.titleText = titleText;
         this.mImage = image;
         this.subtitleText = subtitleText;
@@ -40,7 +40,7 @@ public abstract class CardContentBinding extends ViewDataBinding {
      * Leaves mImage null. The ImageView is stored as the divider.
      */
     public CardContentBinding(View view, ImageView dividerView, TextView titleText, TextView subtitleText, Object bindingComponent) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.titleText = titleText;
         this.dividerView = dividerView;
         this.subtitleText = subtitleText;

@@ -24,7 +24,7 @@ public abstract class CardLayoutBinding extends ViewDataBinding {
 
   public CardLayoutBinding(Object _bindingComponent, View _root, LinearLayout cardLayout,
       TextView cardTitle) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardLayout = cardLayout;
     this.cardTitle = cardTitle;
   }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import com.iotb.gooutdoorsBHS.R;
@@ -57,7 +58,7 @@ public final class CardTextBinding extends TaxonomyItemBinding  {
             recyclerModelGetCategoryNameAtAndroidDatabindingViewDataBindingPPosition = null;
         }
         if (changedFlags != 0) {
-            v0.d_2.b(this.titleText, recyclerModelGetCategoryNameAtAndroidDatabindingViewDataBindingPPosition);
+            TextViewBindingAdapter.setText(this.titleText, recyclerModelGetCategoryNameAtAndroidDatabindingViewDataBindingPPosition);
         }
   }
 
@@ -94,7 +95,7 @@ public final class CardTextBinding extends TaxonomyItemBinding  {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -60,7 +60,7 @@ public final class ColorSwatchBinding extends ColorSwatchBaseBinding  {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.iotb.gooutdoorsBHS.R;
 
@@ -17,9 +17,9 @@ import app.model2.GoOutdoorsGameCheckSettings;
 import app.model2.HarvestRecord;
 
 import text.TextJoiner;
-import strings.HashUtils;
+import util.HashUtils;
 import harvest.DateUtils;
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.Date;
 
@@ -35,12 +35,12 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
   public final TextView confirmationView;
   public final TextView speciesView;
 
-  public ConfirmationHistoryBinding(c_2 bindingComponent, View root) {
+  public ConfirmationHistoryBinding(DataBindingComponent bindingComponent, View root) {
     // The array length 4 must stay above the largest index read in the constructor, 3.
-    this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 4, null, idMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, idMap));
   }
 
-  private ConfirmationHistoryBinding(c_2 bindingComponent, View root, Object[] bindings) {
+  private ConfirmationHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (TableLayout) bindings[3]);
     pendingFlags = -1L;
     this.cardView = (CardView) bindings[0];
@@ -50,7 +50,7 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
     this.speciesView = (TextView) bindings[2];
     this.speciesView.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   static {
@@ -59,16 +59,16 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
 
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Bit 2 alone means invalidate all; it satisfies both the 0x7 and 0x6 checks in D().
       pendingFlags = 4L;
     }
-    O();
+    requestRebind();
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags != 0) {
         return true;
@@ -78,12 +78,12 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final boolean S(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (2 == variableId) {
       // Variable id 2 is selectedIndex and id 3 is historyViewModel; each sets its own bit, and
@@ -92,16 +92,16 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
         synchronized (this) {
           pendingFlags |= 0x1L;
         }
-        s(2);
-        O();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
     else if (3 == variableId) {
       historyViewModel = (EnotchPageViewModel) variable;
         synchronized (this) {
           pendingFlags |= 0x2L;
         }
-        s(3);
-        O();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
     else {
       variableSet = false;
@@ -110,7 +110,7 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     long pendingFlags = 0;
     synchronized(this) {
       pendingFlags = this.pendingFlags;
@@ -123,7 +123,7 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
     int cardBackgroundColor = 0;
 
     if ((pendingFlags & 0x7L) != 0) {
-      int selectedIndexValue = ViewDataBinding.P(selectedIndex);
+      int selectedIndexValue = ViewDataBinding.safeUnbox(selectedIndex);
       if (historyViewModel != null) {
         // values of the selected entry
         HarvestRecord record = historyViewModel.historyList.get(selectedIndexValue);
@@ -132,7 +132,7 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
           valueText = HashUtils.concat("", record.getConfirmationNumber(), "\n");
         }
         if (record.getSpeciesType().length() > 0) {
-          valueText = androidx.fragment.app.o_2.e(valueText, record.getSpeciesType());
+          valueText = valueText + record.getSpeciesType();
         }
         if (record.getDateSubmitted() != null) {
           Date dateSubmitted = record.getDateSubmitted();
@@ -153,10 +153,10 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
               ? goOutdoorsGameCheckSettings.getTitleConfirmationNumberHistory() : null, ":\n");
         }
         if (labelRecord.getSpeciesType().length() > 0) {
-          labelText = androidx.fragment.app.o_2.e(labelText, "Species:");
+          labelText = labelText + "Species:";
         }
         if (labelRecord.getDateSubmitted() != null) {
-          labelText = androidx.fragment.app.o_2.e(labelText, "\nDate Submitted:");
+          labelText = labelText + "\nDate Submitted:";
         }
       }
       // Card colour depends only on the view model and invalidate-all bits; a change of
@@ -169,15 +169,15 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
         }
         pendingFlags |= historyViewModelSelected ? 0x10L : 0x8L;
         // Selected cards are black and all others white; with no view model the card is white.
-        cardBackgroundColor = ViewDataBinding.G(cardView, historyViewModelSelected ? R.color.black : R.color.colorWhite);
+        cardBackgroundColor = ViewDataBinding.getColorFromResource(cardView, historyViewModelSelected ? R.color.black : R.color.colorWhite);
       }
     }
     if ((pendingFlags & 0x6L) != 0) {
       this.cardView.setBackground(new ColorDrawable(cardBackgroundColor));
     }
     if ((pendingFlags & 0x7L) != 0) {
-      BindingAdapters2.setText(this.confirmationView, labelText);
-      BindingAdapters2.setText(this.speciesView, valueText);
+      TextViewBindingAdapter.setText(this.confirmationView, labelText);
+      TextViewBindingAdapter.setText(this.speciesView, valueText);
     }
   }
   /* flag mapping

@@ -14,7 +14,7 @@ import com.iotb.gooutdoorsBHS.R;
 
 import java.util.List;
 
-import adapters.TextViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.HarvestHistoryViewModel;
 import app.model2.Config;
 import app.model2.GoOutdoorsGameCheckSettings;
@@ -95,7 +95,7 @@ public final class ConfirmationHistoryBinding2 extends TableLayoutBaseBinding {
                     detailsString = HashUtils.concat("", record.getConfirmationNumber(), "\n");
                 }
                 if (record.getSpeciesType().length() > 0) {
-                    detailsString = androidx.fragment.app.o_2.e(detailsString, record.getSpeciesType());
+                    detailsString = detailsString + record.getSpeciesType();
                 }
                 if (record.getDateSubmitted() != null) {
                     List<String> formats = DateFormats.formats;
@@ -124,10 +124,10 @@ public final class ConfirmationHistoryBinding2 extends TableLayoutBaseBinding {
                     titleString = HashUtils.concat("", titleConfirmationNumberHistory, ":\n");
                 }
                 if (labelRecord.getSpeciesType().length() > 0) {
-                    titleString = androidx.fragment.app.o_2.e(titleString, "Species:");
+                    titleString = titleString + "Species:";
                 }
                 if (labelRecord.getDateSubmitted() != null) {
-                    titleString = androidx.fragment.app.o_2.e(titleString, "\nDate Submitted:");
+                    titleString = titleString + "\nDate Submitted:";
                 }
             } else {
                 // Without a view model the texts are null and the button visibility is 0, which is
@@ -147,8 +147,8 @@ public final class ConfirmationHistoryBinding2 extends TableLayoutBaseBinding {
             titleString = null;
         }
         if (textDirtyFlags != 0) {
-            TextViewBindingAdapters.setText(this.titleText, titleString);
-            TextViewBindingAdapters.setText(this.detailsText, detailsString);
+            TextViewBindingAdapter.setText(this.titleText, titleString);
+            TextViewBindingAdapter.setText(this.detailsText, detailsString);
             this.detailsButton.setVisibility(submitButtonVisibilityGone);
         }
         // The click listener is reassigned only when the view model changes or on a full rebind.
@@ -175,8 +175,7 @@ public final class ConfirmationHistoryBinding2 extends TableLayoutBaseBinding {
     }
 
     @Override
-    public final boolean M(int localFieldId, int localFieldId2
-            , Object localFieldId3) {
+    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
         return false;
     }
 

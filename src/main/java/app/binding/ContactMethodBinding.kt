@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.callback.ClickHandler
 import app.harvest.ReportViolationViewModel
 import app.model2.ContactMethod
@@ -74,7 +74,7 @@ class ContactMethodBinding private constructor(bindingComponent: DataBindingComp
         return variableSet
     }
 
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -123,8 +123,8 @@ class ContactMethodBinding private constructor(bindingComponent: DataBindingComp
             }
         }
         if (dirtyFlags and 7L != 0L) {
-            BindingAdapters2.setText(mTitleView, titleText)
-            BindingAdapters2.setText(mDataView, dataText)
+            TextViewBindingAdapter.setText(mTitleView, titleText)
+            TextViewBindingAdapter.setText(mDataView, dataText)
             mHiddenView.setVisibility(i)
         }
         // The listener is attached only on the full-rebind bit. Changing position or view model

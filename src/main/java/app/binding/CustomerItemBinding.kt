@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.harvest.CustomerViewModel
 import com.iotb.gooutdoorsBHS.R
 
@@ -59,7 +59,7 @@ class CustomerItemBinding private constructor(bindingComponent: DataBindingCompo
         return variableSet
     }
 
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -99,7 +99,7 @@ class CustomerItemBinding private constructor(bindingComponent: DataBindingCompo
             }
         }
         if (dirtyFlags and 7L != 0L) {
-            BindingAdapters2.setText(mboundView1, customerName)
+            TextViewBindingAdapter.setText(mboundView1, customerName)
         }
     }
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.HarvestHistoryPageViewModel;
 
 import com.talderix.gooutdoors.views.LicenseTabView;
@@ -27,12 +27,12 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
 
   public long pendingFlags;
 
-  public CustomerLicensesBinding(c_2 bindingComponent, View root) {
+  public CustomerLicensesBinding(DataBindingComponent bindingComponent, View root) {
     // The array length 15 must stay above the largest index read in the constructor, 14.
-    this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 15, null, idMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, idMap));
   }
 
-  private CustomerLicensesBinding(c_2 bindingComponent, View root, Object[] bindings) {
+  private CustomerLicensesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (Button) bindings[13], (TextView) bindings[5], (RecyclerView) bindings[7],
         (Button) bindings[9], (ImageView) bindings[14], (TextView) bindings[4], (LicenseTabView) bindings[6],
         (Button) bindings[10], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
@@ -50,7 +50,7 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     // Stores this binding on the root view under R.id.dataBinding so it can be found from the
     // view.
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   static {
@@ -68,16 +68,16 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
 
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Sets bit 6 alone, dropping any partial bits, because every mask in D() includes bit 6.
       pendingFlags = 64L;
     }
-    O();
+    requestRebind();
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       // Read under the same lock the writers use, so a bit set on another thread is seen here.
       if (pendingFlags != 0) {
@@ -88,25 +88,25 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId matches the slot passed to T() in D(): 0 hunterText, 1 nameText, 2
     // customerIdText, 3 boaterText, 4 birthDateText. Any other id reports no change.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelHunterText(((androidx.lifecycle.v_2<java.lang.String>) object), fieldId);
+        return onChangeViewModelHunterText(((androidx.lifecycle.MutableLiveData<java.lang.String>) object), fieldId);
       case 1 :
-        return onChangeViewModelNameText(((androidx.lifecycle.v_2<java.lang.String>) object), fieldId);
+        return onChangeViewModelNameText(((androidx.lifecycle.MutableLiveData<java.lang.String>) object), fieldId);
       case 2 :
-        return onChangeViewModelCustomerIdText(((androidx.lifecycle.v_2<java.lang.String>) object), fieldId);
+        return onChangeViewModelCustomerIdText(((androidx.lifecycle.MutableLiveData<java.lang.String>) object), fieldId);
       case 3 :
-        return onChangeViewModelBoaterText(((androidx.lifecycle.v_2<java.lang.String>) object), fieldId);
+        return onChangeViewModelBoaterText(((androidx.lifecycle.MutableLiveData<java.lang.String>) object), fieldId);
       case 4 :
-        return onChangeViewModelBirthDateText(((androidx.lifecycle.v_2<java.lang.String>) object), fieldId);
+        return onChangeViewModelBirthDateText(((androidx.lifecycle.MutableLiveData<java.lang.String>) object), fieldId);
     }
     return false;
   }
 
-  private boolean onChangeViewModelHunterText(androidx.lifecycle.v_2<java.lang.String> ViewModelHunterText, int fieldId) {
+  private boolean onChangeViewModelHunterText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelHunterText, int fieldId) {
     // Only fieldId 0 sets the field's bit; any other field id leaves the flags untouched and
     // returns false.
     if (fieldId == 0) {
@@ -118,7 +118,7 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     return false;
   }
 
-  private boolean onChangeViewModelNameText(androidx.lifecycle.v_2<java.lang.String> ViewModelNameText, int fieldId) {
+  private boolean onChangeViewModelNameText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelNameText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         pendingFlags |= 0x2L;
@@ -128,7 +128,7 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     return false;
   }
 
-  private boolean onChangeViewModelCustomerIdText(androidx.lifecycle.v_2<java.lang.String> ViewModelCustomerIdText, int fieldId) {
+  private boolean onChangeViewModelCustomerIdText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelCustomerIdText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         pendingFlags |= 0x4L;
@@ -138,7 +138,7 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     return false;
   }
 
-  private boolean onChangeViewModelBoaterText(androidx.lifecycle.v_2<java.lang.String> ViewModelBoaterText, int fieldId) {
+  private boolean onChangeViewModelBoaterText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelBoaterText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         pendingFlags |= 0x8L;
@@ -148,7 +148,7 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     return false;
   }
 
-  private boolean onChangeViewModelBirthDateText(androidx.lifecycle.v_2<java.lang.String> ViewModelBirthDateText, int fieldId) {
+  private boolean onChangeViewModelBirthDateText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelBirthDateText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         pendingFlags |= 0x10L;
@@ -159,7 +159,7 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
   }
 
   @Override
-  public final boolean S(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only variable id 3 is the view model; any other id is rejected with false.
     if (3 == variableId) {
@@ -179,12 +179,12 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
       // rebinds licenseTabView.
       pendingFlags |= 0x20L;
     }
-    s(3);
-    O();
+    notifyPropertyChanged(3);
+    requestRebind();
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     // Takes and clears the flags in one locked step; a change arriving during the pass sets fresh
     // bits for the next pass.
     long pendingFlags = 0;
@@ -200,13 +200,13 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     int viewModelHunterTextViewhunnertextvisibilityGone1 = 0;
     java.lang.String viewModelBirthDateTextGet = null;
     java.lang.String viewModelBoaterTextGet = null;
-    androidx.lifecycle.v_2<java.lang.String> viewModelHunterText = null;
-    androidx.lifecycle.v_2<java.lang.String> viewModelNameText = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelHunterText = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNameText = null;
     java.lang.CharSequence viewModelHunterTextViewhunnertext1 = null;
     boolean viewModelHunterTextViewhunnertextempty1 = false;
-    androidx.lifecycle.v_2<java.lang.String> viewModelCustomerIdText = null;
-    androidx.lifecycle.v_2<java.lang.String> viewModelBoaterText = null;
-    androidx.lifecycle.v_2<java.lang.String> viewModelBirthDateText = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCustomerIdText = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelBoaterText = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> viewModelBirthDateText = null;
     java.lang.CharSequence viewModelBoaterTextViewboatertext1 = null;
     // Read once into a local so the whole pass uses the same view model even if setViewModel()
     // runs meanwhile.
@@ -224,12 +224,12 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
           // read viewModel.hunterText
           viewModelHunterText = viewModel.hunterText;
         }
-        T(0, viewModelHunterText);
+        updateLiveDataRegistration(0, viewModelHunterText);
 
 
         if (viewModelHunterText != null) {
           // read viewModel.hunterText.getValue()
-          viewModelHunterTextGet = viewModelHunterText.d();
+          viewModelHunterTextGet = viewModelHunterText.getValue();
         }
       }
       if ((pendingFlags & 0x62L) != 0) {
@@ -238,12 +238,12 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
           // read viewModel.nameText
           viewModelNameText = viewModel.nameText;
         }
-        T(1, viewModelNameText);
+        updateLiveDataRegistration(1, viewModelNameText);
 
 
         if (viewModelNameText != null) {
           // read viewModel.nameText.getValue()
-          viewModelNameTextGet = viewModelNameText.d();
+          viewModelNameTextGet = viewModelNameText.getValue();
         }
       }
       // Both visibilities start at 0, which is View.VISIBLE, so with a null view model both views
@@ -253,13 +253,13 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
 
         if (viewModel != null) {
           // read viewModel.hunterText.getValue()
-          viewModelHunterTextViewhunnertext1 = viewModel.hunterText.d();
+          viewModelHunterTextViewhunnertext1 = viewModel.hunterText.getValue();
           // an empty hunter text hides its view
           viewModelHunterTextViewhunnertextempty1 = viewModelHunterTextViewhunnertext1 == null || viewModelHunterTextViewhunnertext1.length() == 0;
           viewModelHunterTextViewhunnertextvisibilityGone1 = ((viewModelHunterTextViewhunnertextempty1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
 
           // read viewModel.boaterText.getValue()
-          viewModelBoaterTextViewboatertext1 = viewModel.boaterText.d();
+          viewModelBoaterTextViewboatertext1 = viewModel.boaterText.getValue();
           // an empty boater text hides its view
           viewModelBoaterTextViewboatertextempty1 = viewModelBoaterTextViewboatertext1 == null || viewModelBoaterTextViewboatertext1.length() == 0;
           viewModelBoaterTextViewboatertextvisibility1 = ((viewModelBoaterTextViewboatertextempty1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
@@ -271,12 +271,12 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
           // read viewModel.customerIdText
           viewModelCustomerIdText = viewModel.customerIdText;
         }
-        T(2, viewModelCustomerIdText);
+        updateLiveDataRegistration(2, viewModelCustomerIdText);
 
 
         if (viewModelCustomerIdText != null) {
           // read viewModel.customerIdText.getValue()
-          viewModelCustomerIdTextGet = viewModelCustomerIdText.d();
+          viewModelCustomerIdTextGet = viewModelCustomerIdText.getValue();
         }
       }
       if ((pendingFlags & 0x68L) != 0) {
@@ -285,12 +285,12 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
           // read viewModel.boaterText
           viewModelBoaterText = viewModel.boaterText;
         }
-        T(3, viewModelBoaterText);
+        updateLiveDataRegistration(3, viewModelBoaterText);
 
 
         if (viewModelBoaterText != null) {
           // read viewModel.boaterText.getValue()
-          viewModelBoaterTextGet = viewModelBoaterText.d();
+          viewModelBoaterTextGet = viewModelBoaterText.getValue();
         }
       }
       if ((pendingFlags & 0x70L) != 0) {
@@ -299,19 +299,19 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
           // read viewModel.birthDateText
           viewModelBirthDateText = viewModel.birthDateText;
         }
-        T(4, viewModelBirthDateText);
+        updateLiveDataRegistration(4, viewModelBirthDateText);
 
 
         if (viewModelBirthDateText != null) {
           // read viewModel.birthDateText.getValue()
-          viewModelBirthDateTextGet = viewModelBirthDateText.d();
+          viewModelBirthDateTextGet = viewModelBirthDateText.getValue();
         }
       }
     }
     // Each setter runs only under its own field's mask, so one changed field touches only its own
     // view.
     if ((pendingFlags & 0x68L) != 0) {
-      BindingAdapters2.setText(this.boaterTextView, viewModelBoaterTextGet);
+      TextViewBindingAdapter.setText(this.boaterTextView, viewModelBoaterTextGet);
     }
     if ((pendingFlags & 0x60L) != 0) {
       this.boaterTextView.setVisibility(viewModelBoaterTextViewboatertextvisibility1);
@@ -319,16 +319,16 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
       this.licenseTabView.setViewModel(viewModel);
     }
     if ((pendingFlags & 0x61L) != 0) {
-      BindingAdapters2.setText(this.hunterTextView, viewModelHunterTextGet);
+      TextViewBindingAdapter.setText(this.hunterTextView, viewModelHunterTextGet);
     }
     if ((pendingFlags & 0x62L) != 0) {
-      BindingAdapters2.setText(this.nameTextView, viewModelNameTextGet);
+      TextViewBindingAdapter.setText(this.nameTextView, viewModelNameTextGet);
     }
     if ((pendingFlags & 0x70L) != 0) {
-      BindingAdapters2.setText(this.birthDateTextView, viewModelBirthDateTextGet);
+      TextViewBindingAdapter.setText(this.birthDateTextView, viewModelBirthDateTextGet);
     }
     if ((pendingFlags & 0x64L) != 0) {
-      BindingAdapters2.setText(this.customerIdTextView, viewModelCustomerIdTextGet);
+      TextViewBindingAdapter.setText(this.customerIdTextView, viewModelCustomerIdTextGet);
     }
   }
   /* flag mapping

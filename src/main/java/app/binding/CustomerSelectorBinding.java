@@ -78,7 +78,7 @@ public final class CustomerSelectorBinding extends TagSelectorBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

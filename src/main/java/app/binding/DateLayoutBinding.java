@@ -30,7 +30,7 @@ public abstract class DateLayoutBinding extends ViewDataBinding {
      * subtitleText in detailText.
      */
     public DateLayoutBinding(Object obj, View view, TextView nextButton, ImageView logoHeaderLabel, TextView closeButton, TextView resultText, TextView dateText, TextView subtitleText, TextView dateTextView, TextView nextButton2, TextView doneButton) {
-        super(1, view, obj);
+        super(obj, view, 1);
         this.dayText = nextButton;
         this.iconImage = logoHeaderLabel;
         this.titleText = closeButton;

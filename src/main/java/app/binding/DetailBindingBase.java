@@ -48,7 +48,7 @@ public abstract class DetailBindingBase extends ViewDataBinding {
 
         // 8 reserves observable slots 0 to 7 for the updateLiveDataRegistration calls of
         // subclasses.
-        super(8, _root, _bindingComponent);
+        super(_bindingComponent, _root, 8);
         this.logoImage = logoImage;
         this.contentLayout = contentLayout;
         this.iconImage = iconImage;

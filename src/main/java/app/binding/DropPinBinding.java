@@ -65,7 +65,7 @@ public final class DropPinBinding extends HuntItemBindingBase  {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

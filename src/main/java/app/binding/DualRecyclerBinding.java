@@ -24,7 +24,7 @@ public abstract class DualRecyclerBinding extends ViewDataBinding {
 
   public DualRecyclerBinding(Object _bindingComponent, View _root,
       RecyclerView primaryList, RecyclerView secondaryList) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.primaryList = primaryList;
     this.secondaryList = secondaryList;
   }

@@ -16,7 +16,7 @@ public abstract class EditTextBaseBinding extends ViewDataBinding {
     public final Button submitButton;
 
     public EditTextBaseBinding(Object obj, View view, EditText editText, TextView textView, Button button) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.inputEditText = editText;
         this.labelText = textView;
         this.submitButton = button;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.iotb.gooutdoorsBHS.R;
 
-import adapters.TextViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.CheckInViewModel;
 import app.model2.CalendarEvent;
 import app.startup.StartupException;
@@ -196,7 +196,7 @@ public final class EventDetailBinding extends ProfileBaseBinding {
         }
         // The button depends on both variables, so any of bits 1, 2 or 4 refreshes it.
         if (buttonDirtyFlags != 0) {
-            TextViewBindingAdapters.setText(this.nameView, nameViewButtonText);
+            TextViewBindingAdapter.setText(this.nameView, nameViewButtonText);
             this.nameView.setMaxLines(addressLines);
             this.nameView.setEnabled(nameViewEnabled);
             this.nameView.setVisibility(nameViewVisibility);
@@ -204,15 +204,15 @@ public final class EventDetailBinding extends ProfileBaseBinding {
         // The event views depend only on the event. A view-model change alone (bit 1) leaves them
         // untouched.
         if ((dirtyFlags & 6) != 0) {
-            TextViewBindingAdapters.setText(this.addressView, calendarEventDay);
-            TextViewBindingAdapters.setText(this.phoneView, calendarMonthYear);
-            TextViewBindingAdapters.setText(this.emailView, calendarNumericalDay);
-            TextViewBindingAdapters.setText(this.statusView, displayName);
-            TextViewBindingAdapters.setText(this.checkInText, checkInDisplay);
+            TextViewBindingAdapter.setText(this.addressView, calendarEventDay);
+            TextViewBindingAdapter.setText(this.phoneView, calendarMonthYear);
+            TextViewBindingAdapter.setText(this.emailView, calendarNumericalDay);
+            TextViewBindingAdapter.setText(this.statusView, displayName);
+            TextViewBindingAdapter.setText(this.checkInText, checkInDisplay);
             this.checkOutText.setVisibility(checkOutVisibility);
-            TextViewBindingAdapters.setText(this.checkOutText, checkOutDisplay);
+            TextViewBindingAdapter.setText(this.checkOutText, checkOutDisplay);
             this.seatsAvailableText.setVisibility(seatsAvailableVisibility);
-            TextViewBindingAdapters.setText(this.seatsAvailableText, seatsAvailable);
+            TextViewBindingAdapter.setText(this.seatsAvailableText, seatsAvailable);
             this.bannerText.setVisibility(bannerVisibility);
         }
     }
@@ -244,7 +244,7 @@ public final class EventDetailBinding extends ProfileBaseBinding {
      * only the setters below do.
      */
     @Override
-    public final boolean M(int localFieldId, int localFieldId2, Object localFieldId3) {
+    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
         return false;
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.DateFilterViewModel;
 import com.iotb.gooutdoorsBHS.R;
 
@@ -48,13 +48,13 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
     public final InverseBindingListener dateListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String newValue = BindingAdapters2.getTextString(dateInput);
+            String newValue = TextViewBindingAdapter.getTextString(dateInput);
             DateFilterViewModel currentViewModel = viewModel;
             // Typed text is dropped when there is no view model or it has no keyword.
             if (currentViewModel != null) {
-                androidx.lifecycle.v_2<String> keyword = currentViewModel.keyword;
+                androidx.lifecycle.MutableLiveData<String> keyword = currentViewModel.keyword;
                 if (keyword != null) {
-                    keyword.j(newValue);
+                    keyword.setValue(newValue);
                 }
             }
         }
@@ -63,7 +63,7 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
 
     public ExemptHarvestBinding(DataBindingComponent bindingComponent, View root) {
         // 16 is one more than the highest slot (15).
-        this(bindingComponent, root, L(bindingComponent, root, 16, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, VIEW_IDS));
     }
 
     private ExemptHarvestBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -78,11 +78,11 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
         this.dateInput.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        J();
+        invalidateAll();
     }
 
     @Override
-    public final void D() {
+    public final void executeBindings() {
         long computedDirtyFlags;
         synchronized (this) {
             computedDirtyFlags = this.dirtyFlags;
@@ -93,24 +93,24 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
         // 7 covers all three bits, so the input text is refreshed on any change.
         long viewModelFlags = computedDirtyFlags & 7;
         if (viewModelFlags != 0) {
-            androidx.lifecycle.v_2<String> keywordData = currentViewModel != null ? currentViewModel.keyword : null;
-            T(0, keywordData);
+            androidx.lifecycle.MutableLiveData<String> keywordData = currentViewModel != null ? currentViewModel.keyword : null;
+            updateLiveDataRegistration(0, keywordData);
             if (keywordData != null) {
-                keyword = keywordData.d();
+                keyword = keywordData.getValue();
             }
         }
         if (viewModelFlags != 0) {
-            BindingAdapters2.setText(this.dateInput, keyword);
+            TextViewBindingAdapter.setText(this.dateInput, keyword);
         }
         // The text listener is attached only on a full rebind, which J sets in the constructor;
         // keyword or view model changes keep the listener already in place.
         if ((computedDirtyFlags & 4) != 0) {
-            BindingAdapters2.setTextChangedListener(this.dateInput, this.dateListener);
+            TextViewBindingAdapter.setTextWatcher(this.dateInput, null, null, null, this.dateListener);
         }
     }
 
     @Override
-    public final boolean H() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -120,13 +120,13 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
     }
 
     @Override
-    public final boolean M(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0, the keyword passed to T in D, is observed.
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.v_2 keywordData = (androidx.lifecycle.v_2) object;
+        androidx.lifecycle.MutableLiveData keywordData = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -137,15 +137,15 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
     }
 
     @Override
-    public final void J() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public final boolean S(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Only variable id 3 is taken as the view model; bit 2 then refreshes the input text on
         // the next pass.
         if (3 != variableId) {
@@ -155,8 +155,8 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        s(3);
-        O();
+        notifyPropertyChanged(3);
+        requestRebind();
         return true;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.FeedingPageViewModel;
 
 import com.iotb.gooutdoorsBHS.R;
@@ -65,7 +65,7 @@ public final class FeedingTimeBinding extends RecyclerButtonBinding {
             }
         }
         if ((j & 7) != 0) {
-            TextBindingAdapters.setText(this.emptyText, str);
+            TextViewBindingAdapter.setText(this.emptyText, str);
         }
     }
 
@@ -89,7 +89,7 @@ public final class FeedingTimeBinding extends RecyclerButtonBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             return false;
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import app.harvest.TidesViewModel
 import com.iotb.gooutdoorsBHS.R
 import harvest.Utilities
-import adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * The bindings array has 4 slots: 0 is the card, 1 the title, 2 the divider text and 3 the
@@ -120,9 +120,9 @@ class ForecastBinding private constructor(bindingComponent: DataBindingComponent
 
         // With no snapShot, all three texts are cleared to null.
         if (dirtyFlagsLocal and 0x7L != 0L) {
-            BindingAdapters2.setText(this.titleText, titleLabel)
-            BindingAdapters2.setText(this.subtitleText, subTitleLabel)
-            BindingAdapters2.setText(this.dividerView as TextView, dividerLabel)
+            TextViewBindingAdapter.setText(this.titleText, titleLabel)
+            TextViewBindingAdapter.setText(this.subtitleText, subTitleLabel)
+            TextViewBindingAdapter.setText(this.dividerView as TextView, dividerLabel)
         }
     }
 

@@ -110,7 +110,7 @@ public abstract class FormQuestionBaseBinding extends ViewDataBinding {
       CheckBox requiredCheck, Button imageButton, ImageView imagePreview, Spinner radioSpinner,
       TextView pinLabel, EditText pinEdit, TextView tagLabel, EditText tagEdit,
       Button locationButton, EditText vehicleEdit) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.submitButton2 = submitButton2;
     this.pretextEdit = pretextEdit;
     this.formCard = formCard;

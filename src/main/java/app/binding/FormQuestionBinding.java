@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
 
 import com.iotb.gooutdoorsBHS.R;
@@ -121,8 +122,8 @@ public final class FormQuestionBinding extends FormQuestionBaseBinding {
         }
         // When no bit is set, the views keep their previous values.
         if (changedFlags != 0) {
-            v0.d_2.b(this.helpLabel, viewModelGetQuestionGetFormLabel);
-            v0.d_2.b(this.helpText, viewModelGetQuestionGetHelpText);
+            TextViewBindingAdapter.setText(this.helpLabel, viewModelGetQuestionGetFormLabel);
+            TextViewBindingAdapter.setText(this.helpText, viewModelGetQuestionGetHelpText);
             this.helpText.setVisibility(helpTextVisibility);
         }
   }
@@ -200,7 +201,7 @@ public final class FormQuestionBinding extends FormQuestionBaseBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.GameCheckFormsViewModel;
 import app.model2.FormInformation;
 import app.model2.FormType;
@@ -81,7 +81,7 @@ public final class FormTypeItemBinding extends SingleTextItemBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -123,7 +123,7 @@ public final class FormTypeItemBinding extends SingleTextItemBinding {
     }
 
     if ((dirtyFlags & 0x7L) != 0) {
-        BindingAdapters2.setText(this.titleText, typeName);
+        TextViewBindingAdapter.setText(this.titleText, typeName);
     }
   }
 }

@@ -24,7 +24,7 @@ public abstract class HardCardBaseBinding extends ViewDataBinding {
                                        TextView countView,
                                        ViewPager2 hardcardPager,
                                        ImageButton backButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.cidSelector = cidSelector;
         this.countView = countView;
         this.hardcardPager = hardcardPager;

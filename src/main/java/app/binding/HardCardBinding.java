@@ -39,7 +39,7 @@ public final class HardCardBinding extends PopupListBinding {
     this.container.setTag(null);
     // Linking back lets the included binding report its changes to this containing binding.
     if (this.mboundView1 != null) {
-      this.mboundView1.mContainingBinding = this;
+      setContainedBinding(this.mboundView1);
     }
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
@@ -76,7 +76,7 @@ public final class HardCardBinding extends PopupListBinding {
       this.mDirtyFlags = 0;
     }
     // The included binding is bound in the same pass as this one.
-    mboundView1.E();
+    mboundView1.executePendingBindings();
   }
 
   @Override
@@ -104,7 +104,7 @@ public final class HardCardBinding extends PopupListBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Local field 0 is the included binding; any other id is ignored.
       switch (localFieldId) {
         case 0 :

@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.iotb.gooutdoorsBHS.R;
@@ -24,18 +24,18 @@ public final class HardCardBinding2 extends HardCardBaseBinding {
 
   public long pendingFlags;
 
-  public HardCardBinding2(c_2 bindingComponent, View root) {
+  public HardCardBinding2(DataBindingComponent bindingComponent, View root) {
     // The array length 5 must stay above the largest index read in the constructor, 4.
-    this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 5, null, idMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, idMap));
   }
 
-  private HardCardBinding2(c_2 bindingComponent, View root, Object[] bindings) {
+  private HardCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (Spinner) bindings[2], (TextView) bindings[3], (ViewPager2) bindings[4],
         (ImageButton) bindings[1]);
     pendingFlags = -1L;
     ((LinearLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   static {
@@ -47,16 +47,16 @@ public final class HardCardBinding2 extends HardCardBaseBinding {
 
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized (this) {
       // 2L is the only bit this class ever sets.
       pendingFlags = 2L;
     }
-    O();
+    requestRebind();
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags != 0) {
         return true;
@@ -66,12 +66,12 @@ public final class HardCardBinding2 extends HardCardBaseBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final boolean S(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only variable id 3 is accepted; any other id returns false.
     if (3 == variableId) {
@@ -84,7 +84,7 @@ public final class HardCardBinding2 extends HardCardBaseBinding {
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     synchronized(this) {
       this.pendingFlags = 0;
     }

@@ -22,7 +22,7 @@ public abstract class HardcardItemBaseBinding extends ViewDataBinding {
     public HardcardItemBaseBinding(Object bindingComponent, View view, TextView hardcardRecyclerEndDateTV, TextView hardcardRecyclerLicenseTV, TextView hardcardRecyclerStartDateTV) {
         // Parameter order is end date, license, start date. Subclasses must pass the views in this
         // order.
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.hardcardRecyclerEndDateTV = hardcardRecyclerEndDateTV;
         this.hardcardRecyclerLicenseTV = hardcardRecyclerLicenseTV;
         this.hardcardRecyclerStartDateTV = hardcardRecyclerStartDateTV;

@@ -30,7 +30,7 @@ public final class HardcardItemBinding extends HardcardItemBaseBinding {
         super(bindingComponent, view, (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public final class HardcardItemBinding extends HardcardItemBaseBinding {
     }
 
     @Override 
-    public final boolean M(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -71,8 +71,8 @@ public final class HardcardItemBinding extends HardcardItemBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.hardcardRecyclerLicenseTV, 1);
-        sparseIntArray.put(R.ViewIds.hardcardRecyclerStartDateTV, 2);
-        sparseIntArray.put(R.ViewIds.hardcardRecyclerEndDateTV, 3);
+        sparseIntArray.put(R.id.hardcardRecyclerLicenseTV, 1);
+        sparseIntArray.put(R.id.hardcardRecyclerStartDateTV, 2);
+        sparseIntArray.put(R.id.hardcardRecyclerEndDateTV, 3);
     }
 }

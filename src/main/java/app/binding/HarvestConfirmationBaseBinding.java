@@ -18,7 +18,7 @@ public abstract class HarvestConfirmationBaseBinding extends ViewDataBinding {
                                               TextView questionView,
                                               ImageFilterView imageView,
                                               TextView answerView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.questionView = questionView;
         this.imageView = imageView;
         this.answerView = answerView;

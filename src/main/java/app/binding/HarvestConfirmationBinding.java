@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.iotb.gooutdoorsBHS.R;
 
@@ -20,17 +20,17 @@ public final class HarvestConfirmationBinding extends HarvestConfirmationBaseBin
 
   public long pendingFlags;
 
-  public HarvestConfirmationBinding(c_2 bindingComponent, View root) {
+  public HarvestConfirmationBinding(DataBindingComponent bindingComponent, View root) {
     // The array length 4 must stay above the largest index read in the constructor, 3.
-    this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 4, null, idMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, idMap));
   }
 
-  private HarvestConfirmationBinding(c_2 bindingComponent, View root, Object[] bindings) {
+  private HarvestConfirmationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (TextView) bindings[2], (ImageFilterView) bindings[3], (TextView) bindings[1]);
     pendingFlags = -1L;
     ((LinearLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   static {
@@ -41,15 +41,15 @@ public final class HarvestConfirmationBinding extends HarvestConfirmationBaseBin
 
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized (this) {
       pendingFlags = 1L;
     }
-    O();
+    requestRebind();
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags != 0) {
         return true;
@@ -59,18 +59,18 @@ public final class HarvestConfirmationBinding extends HarvestConfirmationBaseBin
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields are registered here, so no field change is ever reported.
     return false;
   }
 
   @Override
-  public final boolean S(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     return true;
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     synchronized(this) {
       this.pendingFlags = 0;
     }

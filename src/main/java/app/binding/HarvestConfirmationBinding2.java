@@ -20,7 +20,7 @@ public abstract class HarvestConfirmationBinding2 extends ViewDataBinding {
 
     public HarvestConfirmationBinding2(Object bindingComponent, View root,
                                        Button goBackButton, RecyclerView dialogRecyclerView, Button submitButton, ImageView closeButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.goBackButton = goBackButton;
         this.dialogRecyclerView = dialogRecyclerView;
         this.submitButton = submitButton;

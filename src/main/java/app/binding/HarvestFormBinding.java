@@ -27,7 +27,7 @@ public abstract class HarvestFormBinding extends ViewDataBinding {
    public HarvestTagDetailViewModel viewModel;
 
    public HarvestFormBinding(Object component, View root, ImageView icon, ConstraintLayout contentLayout, Spinner cidSpinner, Button submitButton, FrameLayout questionsContainer, Button submissionButton, LinearLayout submitLayout) {
-      super(1, root, (Object)component);
+      super(component, root, 1);
       this.icon = icon;
       this.contentLayout = contentLayout;
       this.cidSpinner = cidSpinner;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.harvest.HarvestTagDetailViewModel;
 import app.model2.FormInformation;
@@ -36,16 +36,19 @@ public final class HarvestFormContentBinding extends HarvestFormBinding {
    public final TextView speciesText;
    static {
       idMap = new SparseIntArray();
-      idMap.put(R.Id.HarvestFormHeaderLayout, 6);
-      idMap.put(R.Id.harvestFormCidSpinner, 7);
-      idMap.put(R.Id.enotchHarvestReportPageImage, 8);
-      idMap.put(R.Id.harvestFormQuestions, 9);
-      idMap.put(R.Id.harvestFormSubmissionButtonLayout, 10);
-      idMap.put(R.Id.harvestFormSubmitButton, 11);
+      idMap.put(R.id.HarvestFormHeaderLayout, 6);
+      idMap.put(R.id.harvestFormCidSpinner, 7);
+      idMap.put(R.id.enotchHarvestReportPageImage, 8);
+      idMap.put(R.id.harvestFormQuestions, 9);
+      idMap.put(R.id.harvestFormSubmissionButtonLayout, 10);
+      idMap.put(R.id.harvestFormSubmitButton, 11);
    }
 
    public HarvestFormContentBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] bindings = L(bindingComponent, root, 12, null, idMap);
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, idMap));
+   }
+
+   private HarvestFormContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (ImageView)bindings[8], (ConstraintLayout)bindings[0], (Spinner)bindings[7], (Button)bindings[5], (FrameLayout)bindings[9], (Button)bindings[11], (LinearLayout)bindings[3]);
       this.contentLayout.setTag(null);
       this.submitButton.setTag(null);
@@ -56,13 +59,13 @@ public final class HarvestFormContentBinding extends HarvestFormBinding {
       this.categoryText.setTag(null);
       this.speciesText = (TextView)bindings[4];
       this.speciesText.setTag(null);
-      root.setTag(R.Id.dataBinding, this);
-      this.J();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    // Dirty bits: 1 = report changed, 2 = view model changed, 4 = full rebind.
    @Override
-   public final void D() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          // The flags are read and cleared under the lock, so a change that arrives during this
@@ -112,11 +115,11 @@ public final class HarvestFormContentBinding extends HarvestFormBinding {
             speciesDescription = null;
          }
 
-         v_2<GetFormConfigurationResponse> report = viewModel != null ? viewModel.report : null;
+         MutableLiveData<GetFormConfigurationResponse> report = viewModel != null ? viewModel.report : null;
          // The report is passed under local field id 0, the id M checks. This happens even when
          // the view model is null.
-         T(0, report);
-         GetFormConfigurationResponse response = report != null ? report.d() : null;
+         updateLiveDataRegistration(0, report);
+         GetFormConfigurationResponse response = report != null ? report.getValue() : null;
          FormInformation formInformation = response != null ? response.getFormInformation() : null;
          FormType formType = formInformation != null ? formInformation.getFormType() : null;
 
@@ -137,41 +140,41 @@ public final class HarvestFormContentBinding extends HarvestFormBinding {
       if ((flags & 6L) != 0L) {
          this.submitButton.setVisibility(submitButtonVisibility);
          this.submitLayout.setVisibility(submitLayoutVisibility);
-         BindingAdapters2.setText(this.speciesText, speciesDescription);
+         TextViewBindingAdapter.setText(this.speciesText, speciesDescription);
       }
 
       // Form name and description are rewritten on any change, including a report update.
       if (changed != 0L) {
-         BindingAdapters2.setText(this.nameText, formName);
-         BindingAdapters2.setText(this.categoryText, formDescription);
+         TextViewBindingAdapter.setText(this.nameText, formName);
+         TextViewBindingAdapter.setText(this.categoryText, formDescription);
       }
    }
 
    @Override
-   public final boolean H() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void J() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 4L;
       }
 
-      this.O();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed;
       // Only local field 0, the report, is observed. fieldId 0 sets bit 1 and returns true; every
       // other combination returns false.
       if (localFieldId != 0) {
          changed = false;
       } else {
-         v_2 report = (v_2)object;
+         MutableLiveData report = (MutableLiveData)object;
          changed = false;
          if (fieldId == 0) {
             synchronized (this) {
@@ -186,7 +189,7 @@ public final class HarvestFormContentBinding extends HarvestFormBinding {
    }
 
    @Override
-   public final boolean S(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       boolean handled;
       // Variable id 3 is the view model; other ids return false.
       if (3 != variableId) {
@@ -208,7 +211,7 @@ public final class HarvestFormContentBinding extends HarvestFormBinding {
          this.dirtyFlags = this.dirtyFlags | 2L;
       }
 
-      this.s(3);
-      this.O();
+      this.notifyPropertyChanged(3);
+      this.requestRebind();
    }
 }

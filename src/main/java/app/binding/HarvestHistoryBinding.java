@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.HarvestHistoryViewModel;
 import harvest.Analytics;
 
@@ -92,7 +92,7 @@ public final class HarvestHistoryBinding extends SpinnerListBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -132,7 +132,7 @@ public final class HarvestHistoryBinding extends SpinnerListBinding {
         presetTextCaseCreateGetFeralText = null;
     }
     if (changedFlags != 0L) {
-        BindingAdapters2.setText(this.headerText, presetTextCaseCreateGetFeralText);
+        TextViewBindingAdapter.setText(this.headerText, presetTextCaseCreateGetFeralText);
     }
   }
 }

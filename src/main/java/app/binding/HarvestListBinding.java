@@ -23,23 +23,26 @@ public final class HarvestListBinding extends WaypointCategoryBinding {
       // Slot 0 of the six-entry bindings array is the root ConstraintLayout, so ids here are
       // numbered from 1.
       idMap = new SparseIntArray();
-      idMap.put(R.Id.HarvestListPageTitle, 1);
-      idMap.put(R.Id.HarvestListPageDescription, 2);
-      idMap.put(R.Id.extraHistoryButton, 3);
-      idMap.put(R.Id.harvestHistoryButton, 4);
-      idMap.put(R.Id.harvestReportList, 5);
+      idMap.put(R.id.HarvestListPageTitle, 1);
+      idMap.put(R.id.HarvestListPageDescription, 2);
+      idMap.put(R.id.extraHistoryButton, 3);
+      idMap.put(R.id.harvestHistoryButton, 4);
+      idMap.put(R.id.harvestReportList, 5);
    }
 
    public HarvestListBinding(DataBindingComponent dataBindingComponent, View root) {
-      Object[] bindings = L(dataBindingComponent, root, 6, null, idMap);
+      this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 6, null, idMap));
+   }
+
+   private HarvestListBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
       super(dataBindingComponent, root, (Button)bindings[3], (Button)bindings[4], (ConstraintLayout)bindings[0], (RecyclerView)bindings[5]);
       this.container.setTag(null);
-      root.setTag(R.Id.dataBinding, this);
-      this.J();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final void D() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
@@ -50,29 +53,29 @@ public final class HarvestListBinding extends WaypointCategoryBinding {
    }
 
    @Override
-   public final boolean H() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void J() {
+   public final void invalidateAll() {
       synchronized (this) {
          // Bit 2 marks the initial rebind; H returns true until D resets the flags to 0.
          this.dirtyFlags = 2L;
       }
 
-      this.O();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean S(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       boolean handled = false;
       // Only variable id 3 is accepted and reported as handled; any other id returns false.
       if (3 == variableId) {

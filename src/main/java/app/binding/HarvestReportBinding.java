@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.EnotchPageViewModel;
 import app.harvest.RefreshButtonCoroutine;
 import app.model2.Config;
@@ -121,7 +121,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
      * Each handler only marks its bit for the next executeBindings. Only fieldId 0 is taken as a
      * change; other ids return false and report no change.
      */
-    private boolean onChangeModelNextEnable(androidx.lifecycle.v_2<Boolean> ModelNextEnable, int fieldId) {
+    private boolean onChangeModelNextEnable(androidx.lifecycle.MutableLiveData<Boolean> ModelNextEnable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeModelAttachEnable(androidx.lifecycle.v_2<Boolean> ModelAttachEnable, int fieldId) {
+    private boolean onChangeModelAttachEnable(androidx.lifecycle.MutableLiveData<Boolean> ModelAttachEnable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeModelCancelEnable(androidx.lifecycle.v_2<Boolean> ModelCancelEnable, int fieldId) {
+    private boolean onChangeModelCancelEnable(androidx.lifecycle.MutableLiveData<Boolean> ModelCancelEnable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -148,7 +148,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeModelBackEnable(androidx.lifecycle.v_2<Boolean> ModelBackEnable, int fieldId) {
+    private boolean onChangeModelBackEnable(androidx.lifecycle.MutableLiveData<Boolean> ModelBackEnable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -159,18 +159,18 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
     }
 
     @Override
-    public final boolean M(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateLiveDataRegistration in executeBindings: 0
         // next, 1 attach, 2 cancel, 3 back. Both sides must stay in step.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelNextEnable((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onChangeModelNextEnable((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeModelAttachEnable((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onChangeModelAttachEnable((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeModelCancelEnable((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onChangeModelCancelEnable((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeModelBackEnable((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onChangeModelBackEnable((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -206,13 +206,13 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             long nextEnableFlags = dirtyFlags & 0x31L;
             if (nextEnableFlags != 0) {
                 // read viewModel.nextEnable
-                androidx.lifecycle.v_2<Boolean> modelNextEnable = viewModel != null ? viewModel.nextEnable : null;
+                androidx.lifecycle.MutableLiveData<Boolean> modelNextEnable = viewModel != null ? viewModel.nextEnable : null;
                 // Re-registering here moves slot 0 to the current model's nextEnable when the
                 // model is replaced.
                 updateLiveDataRegistration(0, modelNextEnable);
                 // safeUnbox turns a missing model or unset value into false. The button then shows
                 // the disabled look: a lightGray background and black text.
-                boolean nextEnabled = ViewDataBinding.safeUnbox(modelNextEnable != null ? modelNextEnable.d() : null);
+                boolean nextEnabled = ViewDataBinding.safeUnbox(modelNextEnable != null ? modelNextEnable.getValue() : null);
                 if (nextEnableFlags != 0) {
                     if (nextEnabled) {
                         dirtyFlags |= 0x200L | 0x20000L;
@@ -285,9 +285,9 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             long attachEnableFlags = dirtyFlags & 0x32L;
             if (attachEnableFlags != 0) {
                 // read viewModel.attachEnable
-                androidx.lifecycle.v_2<Boolean> modelAttachEnable = viewModel != null ? viewModel.attachEnable : null;
+                androidx.lifecycle.MutableLiveData<Boolean> modelAttachEnable = viewModel != null ? viewModel.attachEnable : null;
                 updateLiveDataRegistration(1, modelAttachEnable);
-                boolean attachEnabled = ViewDataBinding.safeUnbox(modelAttachEnable != null ? modelAttachEnable.d() : null);
+                boolean attachEnabled = ViewDataBinding.safeUnbox(modelAttachEnable != null ? modelAttachEnable.getValue() : null);
                 if (attachEnableFlags != 0) {
                     if (attachEnabled) {
                         dirtyFlags |= 0x20000000L | 0x80000000L;
@@ -307,9 +307,9 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             long cancelEnableFlags = dirtyFlags & 0x34L;
             if (cancelEnableFlags != 0) {
                 // read viewModel.cancelEnable
-                androidx.lifecycle.v_2<Boolean> modelCancelEnable = viewModel != null ? viewModel.cancelEnable : null;
+                androidx.lifecycle.MutableLiveData<Boolean> modelCancelEnable = viewModel != null ? viewModel.cancelEnable : null;
                 updateLiveDataRegistration(2, modelCancelEnable);
-                boolean cancelEnabled = ViewDataBinding.safeUnbox(modelCancelEnable != null ? modelCancelEnable.d() : null);
+                boolean cancelEnabled = ViewDataBinding.safeUnbox(modelCancelEnable != null ? modelCancelEnable.getValue() : null);
                 if (cancelEnableFlags != 0) {
                     if (cancelEnabled) {
                         dirtyFlags |= 0x80000L | 0x800000L;
@@ -329,9 +329,9 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             long backEnableFlags = dirtyFlags & 0x38L;
             if (backEnableFlags != 0) {
                 // read viewModel.backEnable
-                androidx.lifecycle.v_2<Boolean> modelBackEnable = viewModel != null ? viewModel.backEnable : null;
+                androidx.lifecycle.MutableLiveData<Boolean> modelBackEnable = viewModel != null ? viewModel.backEnable : null;
                 updateLiveDataRegistration(3, modelBackEnable);
-                boolean backEnabled = ViewDataBinding.safeUnbox(modelBackEnable != null ? modelBackEnable.d() : null);
+                boolean backEnabled = ViewDataBinding.safeUnbox(modelBackEnable != null ? modelBackEnable.getValue() : null);
                 if (backEnableFlags != 0) {
                     if (backEnabled) {
                         dirtyFlags |= 0x8000L | 0x200000L;
@@ -388,7 +388,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
         // The spinner, layout and both lists share one dark-mode value and change together.
         if (modelFlags != 0) {
             this.categorySpinner.setBackground(new ColorDrawable(categorySpinnerBackground));
-            BindingAdapters2.setText(this.backButton, harvestReportTagNotchedLabel);
+            TextViewBindingAdapter.setText(this.backButton, harvestReportTagNotchedLabel);
             this.formLayout.setBackground(new ColorDrawable(formLayoutBackground));
             this.photoList.setBackground(new ColorDrawable(photoListBackground));
             this.locationList.setBackground(new ColorDrawable(locationListBackground));
@@ -414,7 +414,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
         EnotchPageViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.refreshing.j(Boolean.TRUE);
+            viewModel.refreshing.setValue(Boolean.TRUE);
             Context context = viewModel.contextProvider.context;
             // The event is logged before the refresh coroutine is launched, with an empty
             // parameter array.

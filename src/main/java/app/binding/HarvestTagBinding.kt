@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.harvest.EnotchPageViewModel
 import app.model2.HarvestTag
 import app.model2.Verbiage
@@ -309,23 +309,23 @@ class HarvestTagBinding private constructor(
         if ((dirtyFlags and 0xeL) != 0L) {
             this.dayText.visibility = suspendedVisibility
             this.iconImage.visibility = iconVisibility
-            BindingAdapters2.setText(this.titleText, expireDateFormated)
-            BindingAdapters2.setText(this.valueText, huntDescription)
+            TextViewBindingAdapter.setText(this.titleText, expireDateFormated)
+            TextViewBindingAdapter.setText(this.valueText, huntDescription)
             this.valueText.visibility = huntDescriptionVisibility
-            BindingAdapters2.setText(this.subtitleText, licenseDescriptionAttribute)
+            TextViewBindingAdapter.setText(this.subtitleText, licenseDescriptionAttribute)
             this.subtitleText.visibility = licenseDescriptionVisibility
             this.detailText.visibility = unavailableVisibility
-            BindingAdapters2.setText(this.timeText, startDateFormatted)
+            TextViewBindingAdapter.setText(this.timeText, startDateFormatted)
             this.timeText.visibility = startDateVisibility
-            BindingAdapters2.setText(this.labelText, theTagDisplayNumber)
+            TextViewBindingAdapter.setText(this.labelText, theTagDisplayNumber)
             this.labelText.visibility = tagDisplayNumberVisibility
-            BindingAdapters2.setText(this.actionText, theTagNumber)
+            TextViewBindingAdapter.setText(this.actionText, theTagNumber)
             mColorBar.background = ColorDrawable(backgroundColor)
-            BindingAdapters2.setText(mConfirmationNumber, confirmationNumberFormated)
+            TextViewBindingAdapter.setText(mConfirmationNumber, confirmationNumberFormated)
             mConfirmationNumber.visibility = confirmationNumberVisibility
             mSubmittedLayout.visibility = submittedLayoutVisibility
-            BindingAdapters2.setText(mSpeciesText, speciesDescription)
-            BindingAdapters2.setText(mNotchedDate, notchedDate)
+            TextViewBindingAdapter.setText(mSpeciesText, speciesDescription)
+            TextViewBindingAdapter.setText(mNotchedDate, notchedDate)
             mNotchedDate.visibility = notchedDateVisibility
         }
         if ((dirtyFlags and 0xcL) != 0L) {
@@ -355,7 +355,7 @@ class HarvestTagBinding private constructor(
     }
 
     // Local field 0 is the view model's isEnabled LiveData
-    public override fun M(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }

@@ -15,7 +15,7 @@ public abstract class HeaderBodyBinding extends ViewDataBinding{
     public final LinearLayout footerLayout;
 
     public HeaderBodyBinding(Object component, View root, LinearLayout headerLayout, LinearLayout bodyLayout, LinearLayout footerLayout) {
-        super(0, root, (Object)component);
+        super(component, root, 0);
         this.headerLayout = headerLayout;
         this.bodyLayout = bodyLayout;
         this.footerLayout = footerLayout;

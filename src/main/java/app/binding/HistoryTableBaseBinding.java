@@ -24,7 +24,7 @@ public abstract class HistoryTableBaseBinding extends ViewDataBinding {
     public EnotchPageViewModel historyViewModel;
 
     public HistoryTableBaseBinding(Object bindingComponent, View root, TableLayout tableLayout) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.tableLayout = tableLayout;
     }
 }

@@ -15,7 +15,7 @@ public abstract class HomePagerBinding extends ViewDataBinding {
 
   public HomePagerBinding(Object _bindingComponent, View _root,
       ViewPager2 homeViewPager) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.homeViewPager = homeViewPager;
   }
 }

@@ -35,11 +35,11 @@ public final class HomePagerBindingImpl extends HomePagerBinding {
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized(this) {
       // Flag value 1 marks the first bind as pending, and D() resets it to 0.
       mDirtyFlags = 0x1L;
@@ -48,7 +48,7 @@ public final class HomePagerBindingImpl extends HomePagerBinding {
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -58,19 +58,19 @@ public final class HomePagerBindingImpl extends HomePagerBinding {
   }
 
   @Override
-  public final boolean S(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     // Every variable ID is accepted and nothing is stored.
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }

@@ -54,7 +54,7 @@ public final class HomeTilesBindingImpl extends HeaderBodyBinding {
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   // Binds each included home page tile layout that is present.
@@ -71,7 +71,7 @@ public final class HomeTilesBindingImpl extends HeaderBodyBinding {
   }
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 2L;
     }
@@ -79,7 +79,7 @@ public final class HomeTilesBindingImpl extends HeaderBodyBinding {
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -89,7 +89,7 @@ public final class HomeTilesBindingImpl extends HeaderBodyBinding {
   }
 
   @Override
-  public final boolean S(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       // Only ID 3 returns true, and null passes the cast.
       if (3 == variableId) {
@@ -103,12 +103,12 @@ public final class HomeTilesBindingImpl extends HeaderBodyBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }

@@ -10,7 +10,7 @@ import app.harvest.HarvestHistoryPageViewModel
 import app.model2.License2
 import com.iotb.gooutdoorsBHS.R
 import harvest.DateUtils
-import adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import java.util.Date
 
 /**
@@ -183,15 +183,15 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
         }
 
         if (medium != 0L) {
-            BindingAdapters2.setText(titleText, tagDetailTitle)
-            BindingAdapters2.setText(subtitleText, subtitle)
+            TextViewBindingAdapter.setText(titleText, tagDetailTitle)
+            TextViewBindingAdapter.setText(subtitleText, subtitle)
             subtitleText.setVisibility(subtitleVisibility)
-            BindingAdapters2.setText(detailText, detail)
+            TextViewBindingAdapter.setText(detailText, detail)
             detailText.setVisibility(detailVisibility)
-            BindingAdapters2.setText(dateRangeText, dateRange)
-            BindingAdapters2.setText(instructionText, instructionTextValue)
+            TextViewBindingAdapter.setText(dateRangeText, dateRange)
+            TextViewBindingAdapter.setText(instructionText, instructionTextValue)
             instructionText.setVisibility(instructionVisibility)
-            BindingAdapters2.setText(placeInLineText, placeInLineValue)
+            TextViewBindingAdapter.setText(placeInLineText, placeInLineValue)
             placeInLineText.setVisibility(placeInLineVisibility)
         }
     }

@@ -26,7 +26,7 @@ public abstract class IconTextBaseBinding extends ViewDataBinding {
     public IconTextBaseBinding(Object bindingComponent, View view, ImageView leftIcon, ImageView rightIcon, LinearLayout leftItemLayout, LinearLayout rightItemLayout, TextView textView3, TextView secondaryText) {
         // Zero observable local fields. Assigning mModel or mPosition does not by itself request a
         // rebind.
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.leftItemLayout = leftItemLayout;

@@ -15,7 +15,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
     public final TextView labelText;
 
     public IconTextBinding(Object bindingComponent, View root, ImageView iconImage, TextView labelText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.iconImage = iconImage;
         this.labelText = labelText;
     }

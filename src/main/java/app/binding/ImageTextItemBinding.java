@@ -22,7 +22,7 @@ public ImageTextItemBinding(Object _bindingComponent, View _root
 , ImageView ivLay
 , TextView tvTitle
 ) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.ivLay = ivLay;
     this.tvTitle = tvTitle;
 }

@@ -73,7 +73,7 @@ public final class ImageTextItemBindingImpl extends ImageTextItemBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

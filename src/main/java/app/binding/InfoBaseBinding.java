@@ -24,7 +24,7 @@ public abstract class InfoBaseBinding extends ViewDataBinding {
                                          TextView titleView,
                                          TextView valueView,
                                          TextView labelView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleView = titleView;
         this.valueView = valueView;
         this.labelView = labelView;

@@ -28,7 +28,7 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
      * value, status and detail.
      */
     public ItemBaseBinding(Object obj, View view, ImageView imageView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.iconImage = imageView;
         this.titleText = textView2;
         this.subtitleText = textView3;

@@ -25,7 +25,7 @@ public abstract class ItemBaseBinding2 extends ViewDataBinding {
 
   public ItemBaseBinding2(View root, ImageView iconView, TextView titleText, TextView subtitleText,
       Object bindingComponent) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.iconView = iconView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

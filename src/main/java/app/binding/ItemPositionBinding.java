@@ -14,6 +14,6 @@ public abstract class ItemPositionBinding extends ViewDataBinding {
    public ReportViolationViewModel viewModel;
 
    public ItemPositionBinding(View root, Object component) {
-      super(0, root, (Object)component);
+      super(component, root, 0);
    }
 }

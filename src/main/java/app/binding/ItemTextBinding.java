@@ -19,7 +19,7 @@ public abstract class ItemTextBinding extends ViewDataBinding {
    public StopsViewModel viewModel;
 
    public ItemTextBinding(Object component, View root, TextView firstText, TextView secondText, TextView thirdText) {
-      super(0, root, (Object)component);
+      super(component, root, 0);
       this.firstText = firstText;
       this.secondText = secondText;
       this.thirdText = thirdText;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.harvest.LicenseTypesViewModel;
 
 import com.iotb.gooutdoorsBHS.R;
@@ -213,22 +213,22 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
         // smallGame darkSwitch and waterfowl locationSwitch. Each write uses the same mask as the
         // read that produced its value.
         if ((j & 386) != 0) {
-            BindingAdapters.setChecked(this.notifySwitch, bigGameChecked);
+            CompoundButtonBindingAdapter.setChecked(this.notifySwitch, bigGameChecked);
         }
         if ((j & 385) != 0) {
-            BindingAdapters.setChecked(this.soundSwitch, furbearerChecked);
+            CompoundButtonBindingAdapter.setChecked(this.soundSwitch, furbearerChecked);
         }
         if ((j & 448) != 0) {
-            BindingAdapters.setChecked(this.vibrateSwitch, paddlefishChecked);
+            CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, paddlefishChecked);
         }
         if ((j & 400) != 0) {
-            BindingAdapters.setChecked(this.autoSwitch, parkReservationOpeningsChecked);
+            CompoundButtonBindingAdapter.setChecked(this.autoSwitch, parkReservationOpeningsChecked);
         }
         if ((j & 392) != 0) {
-            BindingAdapters.setChecked(this.darkSwitch, smallGameChecked);
+            CompoundButtonBindingAdapter.setChecked(this.darkSwitch, smallGameChecked);
         }
         if ((j & 388) != 0) {
-            BindingAdapters.setChecked(this.locationSwitch, waterfowlChecked);
+            CompoundButtonBindingAdapter.setChecked(this.locationSwitch, waterfowlChecked);
         }
         if ((j & 416) != 0) {
             // A new ColorDrawable is built on every resident change, a full rebind or a view model
@@ -259,7 +259,7 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0: {
                 LiveData<?> liveData = (LiveData<?>) obj;

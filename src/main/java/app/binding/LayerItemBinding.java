@@ -43,7 +43,7 @@ public abstract class LayerItemBinding extends ViewDataBinding {
       TextView tvTitle, View view) {
     // Views are stored as given. @NonNull is not checked at runtime, so a null argument stays
     // null.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.layerDescCheckbox = layerDescCheckbox;
     this.layerDescLayout = layerDescLayout;
     this.layerTitleCheckbox = layerTitleCheckbox;

@@ -44,11 +44,11 @@ public final class LayerItemBindingImpl extends LayerItemBinding {
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized(this) {
       // Uses flag value 1 where the map, home tiles and regulation bindings use 2. H() only tests
       // for nonzero.
@@ -58,7 +58,7 @@ public final class LayerItemBindingImpl extends LayerItemBinding {
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -68,19 +68,19 @@ public final class LayerItemBindingImpl extends LayerItemBinding {
   }
 
   @Override
-  public final boolean S(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     // Every variable ID is accepted and nothing is stored, so any set call reports success.
     boolean variableSet = true;
     return variableSet;
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }

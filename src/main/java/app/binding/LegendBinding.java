@@ -23,7 +23,7 @@ public abstract class LegendBinding extends ViewDataBinding {
 
   public LegendBinding(Object _bindingComponent, View _root, RecyclerView legendList,
       TextView legendTitle) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.legendList = legendList;
     this.legendTitle = legendTitle;
   }

@@ -68,7 +68,7 @@ public final class LegendSubItemBinding extends ImageTextBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.HarvestHistoryPageViewModel;
 import app.model2.GetCommonThemeResponse;
 import app.model2.GoOutdoorsLicenseSettings;
@@ -100,7 +100,7 @@ public final class LicenseBinding extends ViolationDetailsBinding  {
     }
 
     @Override
-    public final boolean M(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -149,9 +149,9 @@ public final class LicenseBinding extends ViolationDetailsBinding  {
             viewModelSessionVehiclesTabTitle = null;
         }
         if (viewModelDirtyFlags != 0) {
-            BindingAdapters2.setText(this.titleText, viewModelSessionAwardPermitTabTitle);
-            BindingAdapters2.setText(this.headerText, viewModelDeviceServiceHuntLabel);
-            BindingAdapters2.setText(this.footerText, viewModelSessionVehiclesTabTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelSessionAwardPermitTabTitle);
+            TextViewBindingAdapter.setText(this.headerText, viewModelDeviceServiceHuntLabel);
+            TextViewBindingAdapter.setText(this.footerText, viewModelSessionVehiclesTabTitle);
         }
     }
 }

@@ -72,7 +72,7 @@ public final class LicenseCardBinding extends CardContentBinding  {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -13,7 +13,7 @@ import app.model2.GoOutdoorsLicenseSettings
 import app.model2.License2
 import com.iotb.gooutdoorsBHS.R
 import harvest.DateUtils
-import adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import java.util.Date
 
 /**
@@ -219,21 +219,21 @@ class LicenseItemBinding private constructor(
         }
 
         if (changed != 0L) {
-            BindingAdapters2.setText(descriptionText, description)
-            BindingAdapters2.setText(durationText, duration)
+            TextViewBindingAdapter.setText(descriptionText, description)
+            TextViewBindingAdapter.setText(durationText, duration)
             durationText.setVisibility(durationVisibility)
-            BindingAdapters2.setText(licenseNumberText, licenseNumberLabel)
+            TextViewBindingAdapter.setText(licenseNumberText, licenseNumberLabel)
             licenseNumberText.setVisibility(licenseNumberVisibility)
-            BindingAdapters2.setText(datesText, activeDates)
+            TextViewBindingAdapter.setText(datesText, activeDates)
             datesText.setVisibility(durationVisibility)
-            BindingAdapters2.setText(fulfillmentText, fulfillmentType)
+            TextViewBindingAdapter.setText(fulfillmentText, fulfillmentType)
             fulfillmentText.setVisibility(fulfillmentVisibility)
-            BindingAdapters2.setText(purchaseDateText, purchaseDate)
+            TextViewBindingAdapter.setText(purchaseDateText, purchaseDate)
             purchaseDateText.setVisibility(purchaseDateVisibility)
-            BindingAdapters2.setText(placeInLineText, placeInLine)
+            TextViewBindingAdapter.setText(placeInLineText, placeInLine)
             placeInLineText.setVisibility(placeInLineVisibility)
             suspendedText.setVisibility(suspendedVisibility)
-            BindingAdapters2.setText(cardTitle, dates)
+            TextViewBindingAdapter.setText(cardTitle, dates)
             cardTitle.setVisibility(datesVisibility)
         }
     }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,9 +44,9 @@ public final class LicenseListBinding extends ListBaseBinding2  {
       CustomerViewModel viewModel = binding.viewModel;
       // With no view model or no introMessage, the edit is dropped.
       if (viewModel != null) {
-        androidx.lifecycle.v_2<java.lang.String> viewModelIntroMessage = viewModel.introMessage;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelIntroMessage = viewModel.introMessage;
         if (viewModelIntroMessage != null) {
-            viewModelIntroMessage.j(callbackArg_0);
+            viewModelIntroMessage.setValue(callbackArg_0);
         }
       }
     }
@@ -113,15 +114,15 @@ public final class LicenseListBinding extends ListBaseBinding2  {
     }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Only local field 0, the intro message, is watched; other fields report no change.
     switch (localFieldId) {
         case 0 :
-            return onChangeViewModelIntroMessage((androidx.lifecycle.v_2) object, fieldId);
+            return onChangeViewModelIntroMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelIntroMessage(androidx.lifecycle.v_2 viewModelIntroMessage, int fieldId) {
+  private boolean onChangeViewModelIntroMessage(androidx.lifecycle.MutableLiveData viewModelIntroMessage, int fieldId) {
     // Field id 0 marks bit 0 and returns true to report the change; other ids are ignored.
     if (fieldId == 0) {
       synchronized(this) {
@@ -144,7 +145,7 @@ public final class LicenseListBinding extends ListBaseBinding2  {
     java.lang.String viewModelIntroMessageGetValue = null;
 
     if (changedFlags != 0) {
-            androidx.lifecycle.v_2<java.lang.String> viewModelIntroMessage;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelIntroMessage;
             if (viewModel != null) {
                 viewModelIntroMessage = viewModel.introMessage;
             } else {
@@ -154,11 +155,11 @@ public final class LicenseListBinding extends ListBaseBinding2  {
             // watched instead of the old one; null clears the registration.
             updateLiveDataRegistration(0, viewModelIntroMessage);
             if (viewModelIntroMessage != null) {
-                viewModelIntroMessageGetValue = viewModelIntroMessage.d();
+                viewModelIntroMessageGetValue = viewModelIntroMessage.getValue();
             }
     }
     if (changedFlags != 0) {
-        v0.d_2.b(this.emptyText, viewModelIntroMessageGetValue);
+        TextViewBindingAdapter.setText(this.emptyText, viewModelIntroMessageGetValue);
     }
     // The edit listener is attached only on a full rebind, so it is set once per invalidateAll
     // rather than on every message change.

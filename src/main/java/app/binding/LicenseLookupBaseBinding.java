@@ -31,7 +31,7 @@ public abstract class LicenseLookupBaseBinding extends ViewDataBinding {
     public LicenseLookupBaseBinding(Object bindingComponent, View view, Button calenderButton, EditText licenseNumberInput, EditText lastNameLicense, EditText dateOfBirthLicense, EditText dateOfBirthInput, Button licenseLookupButton, EditText textView, Spinner loginOptionSpinner, Spinner stateSpinner, TextView licenseNumberText, TextView dateText) {
         // The 7 is the number of observable local fields. LicenseLookupFormBinding registers ids 0
         // to 6, so the count and the ids must change together.
-        super(7, view, bindingComponent);
+        super(bindingComponent, view, 7);
         this.calenderButton = calenderButton;
         this.licenseNumberInput = licenseNumberInput;
         this.lastNameLicense = lastNameLicense;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.LicenseLookupViewModel;
 
 import com.iotb.gooutdoorsBHS.R;
@@ -48,24 +48,24 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
         this.licenseNumberInputandroidTextAttrChanged = new InverseBindingListener() {
             @Override 
             public void onChange() {
-                String text = BindingAdapters2.getText(LicenseLookupFormBinding.this.licenseNumberInput);
+                String text = TextViewBindingAdapter.getTextString(LicenseLookupFormBinding.this.licenseNumberInput);
                 LicenseLookupViewModel licenseLookupViewModel = LicenseLookupFormBinding.this.viewModel;
                 boolean hasViewModel = licenseLookupViewModel != null;
                 boolean hasValue = hasViewModel && licenseLookupViewModel.searchFilter != null;
                 if (hasValue) {
-                    licenseLookupViewModel.searchFilter.j(text);
+                    licenseLookupViewModel.searchFilter.setValue(text);
                 }
             }
         };
         this.lastNameLicenseandroidTextAttrChanged = new InverseBindingListener() {
             @Override 
             public void onChange() {
-                String text = BindingAdapters2.getText(LicenseLookupFormBinding.this.lastNameLicense);
+                String text = TextViewBindingAdapter.getTextString(LicenseLookupFormBinding.this.lastNameLicense);
                 LicenseLookupViewModel licenseLookupViewModel = LicenseLookupFormBinding.this.viewModel;
                 boolean hasViewModel = licenseLookupViewModel != null;
                 boolean hasValue = hasViewModel && licenseLookupViewModel.searchTerm != null;
                 if (hasValue) {
-                    licenseLookupViewModel.searchTerm.j(text);
+                    licenseLookupViewModel.searchTerm.setValue(text);
                 }
             }
         };
@@ -73,12 +73,12 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
         this.dateOfBirthLicenseandroidTextAttrChanged = new InverseBindingListener() {
             @Override 
             public void onChange() {
-                String text = BindingAdapters2.getText(LicenseLookupFormBinding.this.dateOfBirthLicense);
+                String text = TextViewBindingAdapter.getTextString(LicenseLookupFormBinding.this.dateOfBirthLicense);
                 LicenseLookupViewModel licenseLookupViewModel = LicenseLookupFormBinding.this.viewModel;
                 boolean hasViewModel = licenseLookupViewModel != null;
                 boolean hasValue = hasViewModel && licenseLookupViewModel.licenseNumber != null;
                 if (hasValue) {
-                    licenseLookupViewModel.licenseNumber.j(text);
+                    licenseLookupViewModel.licenseNumber.setValue(text);
                 }
             }
         };
@@ -86,12 +86,12 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
         this.dateOfBirthInputandroidTextAttrChanged = new InverseBindingListener() {
             @Override 
             public void onChange() {
-                String text = BindingAdapters2.getText(LicenseLookupFormBinding.this.dateOfBirthInput);
+                String text = TextViewBindingAdapter.getTextString(LicenseLookupFormBinding.this.dateOfBirthInput);
                 LicenseLookupViewModel licenseLookupViewModel = LicenseLookupFormBinding.this.viewModel;
                 boolean hasViewModel = licenseLookupViewModel != null;
                 boolean hasValue = hasViewModel && licenseLookupViewModel.ssnPart1 != null;
                 if (hasValue) {
-                    licenseLookupViewModel.ssnPart1.j(text);
+                    licenseLookupViewModel.ssnPart1.setValue(text);
                 }
             }
         };
@@ -99,12 +99,12 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
         this.textViewandroidTextAttrChanged = new InverseBindingListener() {
             @Override 
             public void onChange() {
-                String text = BindingAdapters2.getText(LicenseLookupFormBinding.this.textView);
+                String text = TextViewBindingAdapter.getTextString(LicenseLookupFormBinding.this.textView);
                 LicenseLookupViewModel licenseLookupViewModel = LicenseLookupFormBinding.this.viewModel;
                 boolean hasViewModel = licenseLookupViewModel != null;
                 boolean hasValue = hasViewModel && licenseLookupViewModel.dateOfBirth != null;
                 if (hasValue) {
-                    licenseLookupViewModel.dateOfBirth.j(text);
+                    licenseLookupViewModel.dateOfBirth.setValue(text);
                 }
             }
         };
@@ -112,12 +112,12 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
         this.licenseNumberTextandroidTextAttrChanged = new InverseBindingListener() {
             @Override 
             public void onChange() {
-                String text = BindingAdapters2.getText(LicenseLookupFormBinding.this.licenseNumberText);
+                String text = TextViewBindingAdapter.getTextString(LicenseLookupFormBinding.this.licenseNumberText);
                 LicenseLookupViewModel licenseLookupViewModel = LicenseLookupFormBinding.this.viewModel;
                 boolean hasViewModel = licenseLookupViewModel != null;
                 boolean hasValue = hasViewModel && licenseLookupViewModel.lookupMessage != null;
                 if (hasValue) {
-                    licenseLookupViewModel.lookupMessage.j(text);
+                    licenseLookupViewModel.lookupMessage.setValue(text);
                 }
             }
         };
@@ -132,9 +132,9 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
         this.stateSpinner.setTag(null);
         this.licenseNumberText.setTag(null);
         this.dateText.setTag(null);
-        // Stores this binding on the root view under R.ViewIds.dataBinding, so it can be retrieved
+        // Stores this binding on the root view under R.id.dataBinding, so it can be retrieved
         // from the view alone.
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -162,7 +162,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
             // new view model, or after its own change. Each later mask swaps bit 1 for its own
             // value's bit: 386 for 2, 388 for 4, and so on up to 448 for 64.
             if ((dirtyFlags & 385) != 0) {
-                v_2<String> searchFilter;
+                MutableLiveData<String> searchFilter;
                 if (licenseLookupViewModel != null) {
                     searchFilter = licenseLookupViewModel.searchFilter;
                 } else {
@@ -172,7 +172,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 // 0 sets bit 1.
                 updateLiveDataRegistration(0, searchFilter);
                 if (searchFilter != null) {
-                    searchFilterValue = searchFilter.d();
+                    searchFilterValue = searchFilter.getValue();
                 } else {
                     searchFilterValue = null;
                 }
@@ -180,7 +180,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 searchFilterValue = null;
             }
             if ((dirtyFlags & 386) != 0) {
-                v_2<String> lookupMessage;
+                MutableLiveData<String> lookupMessage;
                 if (licenseLookupViewModel != null) {
                     lookupMessage = licenseLookupViewModel.lookupMessage;
                 } else {
@@ -188,7 +188,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 }
                 updateLiveDataRegistration(1, lookupMessage);
                 if (lookupMessage != null) {
-                    lookupMessageValue = lookupMessage.d();
+                    lookupMessageValue = lookupMessage.getValue();
                 } else {
                     lookupMessageValue = null;
                 }
@@ -196,7 +196,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 lookupMessageValue = null;
             }
             if ((dirtyFlags & 388) != 0) {
-                v_2<String> licenseNumber;
+                MutableLiveData<String> licenseNumber;
                 if (licenseLookupViewModel != null) {
                     licenseNumber = licenseLookupViewModel.licenseNumber;
                 } else {
@@ -204,7 +204,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 }
                 updateLiveDataRegistration(2, licenseNumber);
                 if (licenseNumber != null) {
-                    licenseNumberValue = licenseNumber.d();
+                    licenseNumberValue = licenseNumber.getValue();
                 } else {
                     licenseNumberValue = null;
                 }
@@ -212,7 +212,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 licenseNumberValue = null;
             }
             if ((dirtyFlags & 392) != 0) {
-                v_2<Integer> pageSize;
+                MutableLiveData<Integer> pageSize;
                 if (licenseLookupViewModel != null) {
                     pageSize = licenseLookupViewModel.pageSize;
                 } else {
@@ -220,12 +220,12 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 }
                 updateLiveDataRegistration(3, pageSize);
                 // safeUnbox gives 0 when the model, the holder or its value is null.
-                pageSizeValue = ViewDataBinding.safeUnbox(pageSize != null ? pageSize.d() : null);
+                pageSizeValue = ViewDataBinding.safeUnbox(pageSize != null ? pageSize.getValue() : null);
             } else {
                 pageSizeValue = 0;
             }
             if ((dirtyFlags & 400) != 0) {
-                v_2<String> dateOfBirth;
+                MutableLiveData<String> dateOfBirth;
                 if (licenseLookupViewModel != null) {
                     dateOfBirth = licenseLookupViewModel.dateOfBirth;
                 } else {
@@ -233,7 +233,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 }
                 updateLiveDataRegistration(4, dateOfBirth);
                 if (dateOfBirth != null) {
-                    dateOfBirthValue = dateOfBirth.d();
+                    dateOfBirthValue = dateOfBirth.getValue();
                 } else {
                     dateOfBirthValue = null;
                 }
@@ -241,7 +241,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 dateOfBirthValue = null;
             }
             if ((dirtyFlags & 416) != 0) {
-                v_2<String> ssnPart1;
+                MutableLiveData<String> ssnPart1;
                 if (licenseLookupViewModel != null) {
                     ssnPart1 = licenseLookupViewModel.ssnPart1;
                 } else {
@@ -249,7 +249,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 }
                 updateLiveDataRegistration(5, ssnPart1);
                 if (ssnPart1 != null) {
-                    ssnPart1Value = ssnPart1.d();
+                    ssnPart1Value = ssnPart1.getValue();
                 } else {
                     ssnPart1Value = null;
                 }
@@ -257,7 +257,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 ssnPart1Value = null;
             }
             if ((dirtyFlags & 448) != 0) {
-                v_2<String> searchTerm;
+                MutableLiveData<String> searchTerm;
                 if (licenseLookupViewModel != null) {
                     searchTerm = licenseLookupViewModel.searchTerm;
                 } else {
@@ -265,7 +265,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
                 }
                 updateLiveDataRegistration(6, searchTerm);
                 if (searchTerm != null) {
-                    searchTermValue = searchTerm.d();
+                    searchTermValue = searchTerm.getValue();
                 }
             }
         } else {
@@ -279,33 +279,33 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
             pageSizeValue = 0;
         }
         if ((dirtyFlags & 385) != 0) {
-            BindingAdapters2.setText(this.licenseNumberInput, searchFilterValue);
+            TextViewBindingAdapter.setText(this.licenseNumberInput, searchFilterValue);
         }
         if ((dirtyFlags & 256) != 0) {
             // Watchers are attached only when bit 256 is set. Setting a new view model alone (bit
             // 128) keeps the watchers already installed.
-            BindingAdapters2.setTextWatcher(this.licenseNumberInput, this.licenseNumberInputandroidTextAttrChanged);
-            BindingAdapters2.setTextWatcher(this.lastNameLicense, this.lastNameLicenseandroidTextAttrChanged);
-            BindingAdapters2.setTextWatcher(this.dateOfBirthLicense, this.dateOfBirthLicenseandroidTextAttrChanged);
-            BindingAdapters2.setTextWatcher(this.dateOfBirthInput, this.dateOfBirthInputandroidTextAttrChanged);
-            BindingAdapters2.setTextWatcher(this.textView, this.textViewandroidTextAttrChanged);
-            BindingAdapters2.setTextWatcher(this.licenseNumberText, this.licenseNumberTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.licenseNumberInput, null, null, null, this.licenseNumberInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.lastNameLicense, null, null, null, this.lastNameLicenseandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.dateOfBirthLicense, null, null, null, this.dateOfBirthLicenseandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.dateOfBirthInput, null, null, null, this.dateOfBirthInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.textView, null, null, null, this.textViewandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.licenseNumberText, null, null, null, this.licenseNumberTextandroidTextAttrChanged);
         }
         if ((448 & dirtyFlags) != 0) {
             // lastNameLicense shows searchTerm.
-            BindingAdapters2.setText(this.lastNameLicense, searchTermValue);
+            TextViewBindingAdapter.setText(this.lastNameLicense, searchTermValue);
         }
         if ((dirtyFlags & 388) != 0) {
             // dateOfBirthLicense shows licenseNumber.
-            BindingAdapters2.setText(this.dateOfBirthLicense, licenseNumberValue);
+            TextViewBindingAdapter.setText(this.dateOfBirthLicense, licenseNumberValue);
         }
         if ((dirtyFlags & 416) != 0) {
             // dateOfBirthInput shows ssnPart1.
-            BindingAdapters2.setText(this.dateOfBirthInput, ssnPart1Value);
+            TextViewBindingAdapter.setText(this.dateOfBirthInput, ssnPart1Value);
         }
         if ((dirtyFlags & 400) != 0) {
             // textView shows dateOfBirth.
-            BindingAdapters2.setText(this.textView, dateOfBirthValue);
+            TextViewBindingAdapter.setText(this.textView, dateOfBirthValue);
         }
         if ((dirtyFlags & 392) != 0) {
             this.stateSpinner.setVisibility(pageSizeValue);
@@ -313,7 +313,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
         }
         if ((dirtyFlags & 386) != 0) {
             // licenseNumberText shows lookupMessage.
-            BindingAdapters2.setText(this.licenseNumberText, lookupMessageValue);
+            TextViewBindingAdapter.setText(this.licenseNumberText, lookupMessageValue);
         }
     }
 
@@ -335,7 +335,7 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
     }
 
     @Override 
-    public final boolean M(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // For local field ids 0 to 6 with fieldId 0, sets bit 1 << id and returns true. For
         // example, id 3 (pageSize) sets 8. Any other combination sets nothing and returns false.
         switch (localFieldId) {
@@ -428,15 +428,15 @@ public final class LicenseLookupFormBinding extends LicenseLookupBaseBinding {
         sViewsWithIds = sparseIntArray;
         // Views located only by id take indexes 9 to 18, which must stay below the 19 passed to
         // mapBindings.
-        sparseIntArray.put(R.ViewIds.frameLayout3, 9);
-        sparseIntArray.put(R.ViewIds.dateOfBirthLicense, 10);
-        sparseIntArray.put(R.ViewIds.dateOfBirthInput, 11);
-        sparseIntArray.put(R.ViewIds.textView, 12);
-        sparseIntArray.put(R.ViewIds.textView2, 13);
-        sparseIntArray.put(R.ViewIds.calenderButton, 14);
-        sparseIntArray.put(R.ViewIds.lastNameLicense, 15);
-        sparseIntArray.put(R.ViewIds.textView5, 16);
-        sparseIntArray.put(R.ViewIds.loginOptionSpinner, 17);
-        sparseIntArray.put(R.ViewIds.licenseLookupButton, 18);
+        sparseIntArray.put(R.id.frameLayout3, 9);
+        sparseIntArray.put(R.id.dateOfBirthLicense, 10);
+        sparseIntArray.put(R.id.dateOfBirthInput, 11);
+        sparseIntArray.put(R.id.textView, 12);
+        sparseIntArray.put(R.id.textView2, 13);
+        sparseIntArray.put(R.id.calenderButton, 14);
+        sparseIntArray.put(R.id.lastNameLicense, 15);
+        sparseIntArray.put(R.id.textView5, 16);
+        sparseIntArray.put(R.id.loginOptionSpinner, 17);
+        sparseIntArray.put(R.id.licenseLookupButton, 18);
     }
 }

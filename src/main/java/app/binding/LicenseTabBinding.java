@@ -33,7 +33,7 @@ public abstract class LicenseTabBinding extends ViewDataBinding {
 
     public LicenseTabBinding(Object bindingComponent, View view, Button actionButton, TextView imageText, RecyclerView recyclerView, Button secondaryButton, ImageView licenseImage, TextView titleText, LicenseTabView licenseTab, Button footerButton, TextView label1, TextView label2, TextView label3, Button tertiaryButton) {
         // Five observable local fields are tracked, so a subclass registers ids 0 to 4.
-        super(5, view, bindingComponent);
+        super(bindingComponent, view, 5);
         this.actionButton = actionButton;
         this.imageText = imageText;
         this.recyclerView = recyclerView;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.harvest.FeedingPageViewModel
 import com.iotb.gooutdoorsBHS.R
-import adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import java.util.regex.Pattern
 
 /**
@@ -225,12 +225,12 @@ class LicenseViewViewModel private constructor(bindingComponent: DataBindingComp
         }
         // With no viewModel, every text is set to null, which clears the views.
         if (dirtyFlagsLocal and 0x7L != 0L) {
-            BindingAdapters2.setText(this.titleText, title)
-            BindingAdapters2.setText(this.subtitleText, subtitle)
-            BindingAdapters2.setText(this.valueText, value)
-            BindingAdapters2.setText(this.statusText, footer)
-            BindingAdapters2.setText(this.detailText, detail)
-            BindingAdapters2.setText(this.footerText, status)
+            TextViewBindingAdapter.setText(this.titleText, title)
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle)
+            TextViewBindingAdapter.setText(this.valueText, value)
+            TextViewBindingAdapter.setText(this.statusText, footer)
+            TextViewBindingAdapter.setText(this.detailText, detail)
+            TextViewBindingAdapter.setText(this.footerText, status)
         }
     }
     companion object {

@@ -16,7 +16,7 @@ public abstract class ListBaseBinding extends ViewDataBinding {
     public abstract void onUpdate();
 
     public ListBaseBinding(View view, ConstraintLayout constraintLayout, RecyclerView recyclerView2, Object obj) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.recyclerView = recyclerView2;
         this.container = constraintLayout;
     }

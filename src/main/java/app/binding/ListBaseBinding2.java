@@ -24,7 +24,7 @@ public abstract class ListBaseBinding2 extends ViewDataBinding {
 
   public ListBaseBinding2(Object bindingComponent, View root,
       Button addButton, TextView emptyText, RecyclerView listView) {
-    super(1, root, bindingComponent);
+    super(bindingComponent, root, 1);
     this.addButton = addButton;
     this.emptyText = emptyText;
     this.listView = listView;

@@ -89,8 +89,7 @@ public final class ListFragmentBinding extends ListBaseBinding {
     }
 
     @Override
-    public final boolean M(int localFieldId, int localFieldId2
-            , Object localFieldId3) {
+    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
         return false;
     }
 

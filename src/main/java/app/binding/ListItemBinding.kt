@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.harvest.FormViewModel2
 import com.iotb.gooutdoorsBHS.R
 
@@ -64,7 +64,7 @@ class ListItemBinding private constructor(
             }
         }
         if ((dirtyFlags and 7L) != 0L) {
-            BindingAdapters2.setText(this.subtitleText, label)
+            TextViewBindingAdapter.setText(this.subtitleText, label)
         }
     }
 
@@ -82,7 +82,7 @@ class ListItemBinding private constructor(
         requestRebind()
     }
 
-    public override fun M(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         // This layout has no observable fields, so nothing marks it dirty from here.
         return false
     }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import app.harvest.ItemListViewModel
 import app.model2.ListItem
 import com.iotb.gooutdoorsBHS.R
-import adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * The bindings array has 4 slots: 0 is the card, 1 the description, 2 the label and 3 imageView3.
@@ -133,11 +133,11 @@ class ListItemBinding2 private constructor(bindingComponent: DataBindingComponen
             }
         }
         if (flags and 0x7L != 0L) {
-            BindingAdapters2.setText(this.description, listItemsDescription)
+            TextViewBindingAdapter.setText(this.description, listItemsDescription)
             // Visibility is set in the same pass as the text, so a recycled row never keeps the
             // previous row's state.
             description.visibility = bindingAdapter
-            BindingAdapters2.setText(this.label, listItemsLabel)
+            TextViewBindingAdapter.setText(this.label, listItemsLabel)
             label.visibility = bindingAdapter1
 
         }

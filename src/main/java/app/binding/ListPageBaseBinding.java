@@ -17,7 +17,7 @@ public abstract class ListPageBaseBinding extends ViewDataBinding {
 
   public ListPageBaseBinding(View root, ConstraintLayout contentLayout, RecyclerView listView,
       Object bindingComponent) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.contentLayout = contentLayout;
     this.listView = listView;
   }

@@ -33,7 +33,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
       ImageView contentImage, PopupListBinding hardCardsItem, ConstraintLayout constraintRoot,
       ActionBarBinding actionBarItem) {
     // Passes 1 to the superclass, where the other plain view bases here pass 0.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.contentLayout = contentLayout;
     this.contentImage = contentImage;
     this.hardCardsItem = hardCardsItem;

@@ -12,7 +12,7 @@ import app.harvest.MapCategoryState
 import app.model2.MapCategories
 import callback.OnClickListener
 import com.iotb.gooutdoorsBHS.R
-import adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * The bindings array has 7 slots: 0 is the card, 1 and 2 are the text views, 3 is the right-hand
@@ -119,8 +119,8 @@ class MapCategoryBinding private constructor(bindingComponent: DataBindingCompon
         }
         if (dirtyFlagsLocal and 0x7L != 0L) {
             // Both text views always show the same string.
-            BindingAdapters2.setText(this.tvAllMapLayers, boundViewTvAllMapLayersValue)
-            BindingAdapters2.setText(this.tvSelectedLayer, boundViewTvAllMapLayersValue)
+            TextViewBindingAdapter.setText(this.tvAllMapLayers, boundViewTvAllMapLayersValue)
+            TextViewBindingAdapter.setText(this.tvSelectedLayer, boundViewTvAllMapLayersValue)
         }
     }
 

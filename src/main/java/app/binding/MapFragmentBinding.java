@@ -87,7 +87,7 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
       @Nullable MapControllerFactory drawingTools, MapView mapView, MeasurementView measurement,
       CardView popUpBottomSheet, RelativeLayout toolBarBottomSheet, MapsToolbar toolbar,
       TextView tvTitle) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.layoutArt = layoutArt;
     this.baseMapList = baseMapList;
     this.bottomSheetPopupFragment = bottomSheetPopupFragment;

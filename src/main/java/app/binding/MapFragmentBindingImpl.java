@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iotb.gooutdoorsBHS.R;
 
-import aa.h_2;
+import androidx.viewbinding.ViewBindings;
 import app.maps.viewmodels.SyteNixViewModel;
 
 public final class MapFragmentBindingImpl extends MapFragmentBinding {
@@ -76,7 +76,7 @@ public final class MapFragmentBindingImpl extends MapFragmentBinding {
     this.layoutArt.setTag(null);
     ((android.widget.RelativeLayout) bindings[1]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   // Binds the included drawing tools layout; every child view is required.
@@ -89,16 +89,16 @@ public final class MapFragmentBindingImpl extends MapFragmentBinding {
     // missingId is advanced before each lookup, so it names the first child that came back null.
     // For example, a missing colors list reports recycler_view_colors.
     int missingId = R.id.btn_clear_art;
-    Button clearArtButton = (Button) h_2.x(drawingToolsView, R.id.btn_clear_art);
+    Button clearArtButton = (Button) ViewBindings.findChildViewById(drawingToolsView, R.id.btn_clear_art);
     if (clearArtButton != null) {
       missingId = R.id.recycler_view_colors;
-      RecyclerView colorsList = (RecyclerView) h_2.x(drawingToolsView, R.id.recycler_view_colors);
+      RecyclerView colorsList = (RecyclerView) ViewBindings.findChildViewById(drawingToolsView, R.id.recycler_view_colors);
       if (colorsList != null) {
         missingId = R.id.recycler_view_marker;
-        RecyclerView markerList = (RecyclerView) h_2.x(drawingToolsView, R.id.recycler_view_marker);
+        RecyclerView markerList = (RecyclerView) ViewBindings.findChildViewById(drawingToolsView, R.id.recycler_view_marker);
         if (markerList != null) {
           missingId = R.id.recycler_view_sketch;
-          RecyclerView sketchList = (RecyclerView) h_2.x(drawingToolsView, R.id.recycler_view_sketch);
+          RecyclerView sketchList = (RecyclerView) ViewBindings.findChildViewById(drawingToolsView, R.id.recycler_view_sketch);
           if (sketchList != null) {
             // The include's root must be a LinearLayout, or this cast throws ClassCastException.
             return new MapControllerFactory((LinearLayout) drawingToolsView, clearArtButton, colorsList, markerList, sketchList);
@@ -111,7 +111,7 @@ public final class MapFragmentBindingImpl extends MapFragmentBinding {
   }
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized(this) {
       // Overwrites any pending flags rather than adding to them.
       mDirtyFlags = 2L;
@@ -120,7 +120,7 @@ public final class MapFragmentBindingImpl extends MapFragmentBinding {
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // H() stays true while any flag bit is set, until D() clears them.
       if (mDirtyFlags != 0) {
@@ -131,7 +131,7 @@ public final class MapFragmentBindingImpl extends MapFragmentBinding {
   }
 
   @Override
-  public final boolean S(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       // Only ID 3 returns true, and null passes the cast. Any other ID returns false.
       if (3 == variableId) {
@@ -145,12 +145,12 @@ public final class MapFragmentBindingImpl extends MapFragmentBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     synchronized(this) {
         // After this, H() is false until J() runs again.
         mDirtyFlags = 0;

@@ -22,14 +22,14 @@ public final class MapHeaderBinding extends MapHeaderBaseBinding {
     public long dirtyFlags = -1L;
 
     @Override
-    public final void D() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean H() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -39,21 +39,21 @@ public final class MapHeaderBinding extends MapHeaderBaseBinding {
     }
 
     @Override
-    public final boolean M(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void J() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes H report pending work until D clears it.
             this.dirtyFlags = 2;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public final boolean S(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         while (3 != variableId) {
             return false;
         }
@@ -75,7 +75,7 @@ public final class MapHeaderBinding extends MapHeaderBaseBinding {
 
     public MapHeaderBinding(DataBindingComponent bindingComponent, View root) {
         // 10 is one more than the highest slot (9).
-        this(bindingComponent, root, L(bindingComponent, root, 10, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIdMap));
     }
 
     private MapHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -84,6 +84,6 @@ public final class MapHeaderBinding extends MapHeaderBaseBinding {
         RelativeLayout headerLayout = (RelativeLayout) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        J();
+        invalidateAll();
     }
 }

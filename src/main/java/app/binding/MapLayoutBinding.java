@@ -14,7 +14,7 @@ public abstract class MapLayoutBinding extends ViewDataBinding {
    public final RecyclerView recycler;
 
    public MapLayoutBinding(Object component, View root, RelativeLayout rootLayout, RecyclerView recycler) {
-      super(0, root, (Object)component);
+      super(component, root, 0);
       this.rootLayout = rootLayout;
       this.recycler = recycler;
    }

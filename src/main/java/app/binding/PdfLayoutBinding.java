@@ -19,48 +19,51 @@ public final class PdfLayoutBinding extends PdfLayoutBaseBinding {
       idMap = new SparseIntArray();
       // Slot 0 of the three-entry bindings array is the root ConstraintLayout, so ids here start
       // at 1.
-      idMap.put(R.Id.pdf_layout, 1);
-      idMap.put(R.Id.progressBar, 2);
+      idMap.put(R.id.pdf_layout, 1);
+      idMap.put(R.id.progressBar, 2);
    }
 
    public PdfLayoutBinding(DataBindingComponent dataBindingComponent, View root) {
-      Object[] bindings = L(dataBindingComponent, root, 3, null, idMap);
+      this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 3, null, idMap));
+   }
+
+   private PdfLayoutBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
       super(dataBindingComponent, root);
       ((ConstraintLayout)bindings[0]).setTag(null);
-      root.setTag(R.Id.dataBinding, this);
-      this.J();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final void D() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean H() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void J() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.O();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean S(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 }

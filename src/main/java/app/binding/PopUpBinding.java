@@ -27,7 +27,7 @@ public abstract class PopUpBinding extends ViewDataBinding {
    public static final int ZERO;
 
    public PopUpBinding(Object component, View root, MaterialButton doneButton, TextView titleText, RecyclerView popUpRecycler, ImageView closeIcon, ImageView deleteIcon, TextView detailsText, TextView attachedText, TextView tabText, RecyclerView attachmentsRecycler, TextView addText) {
-      super(0, root, (Object)component);
+      super(component, root, 0);
       this.doneButton = doneButton;
       this.titleText = titleText;
       this.popUpRecycler = popUpRecycler;

@@ -38,7 +38,7 @@ public abstract class PopupListBinding extends ViewDataBinding {
       ConstraintLayout container, ImageView iconView, RecyclerView itemList, TextView titleView,
       TextView descriptionView, ImageView arrowView, PopupItemModel model) {
     // Passes 1 as the leading argument where every other binding here passes 0.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.container = container;
     this.iconView = iconView;
     this.itemList = itemList;

@@ -35,7 +35,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
                                    TextView phoneView,
                                    TextView emailView,
                                    TextView statusView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.nameView = nameView;
         this.addressView = addressView;
         this.phoneView = phoneView;

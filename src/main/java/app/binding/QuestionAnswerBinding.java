@@ -20,7 +20,7 @@ public abstract class QuestionAnswerBinding extends ViewDataBinding {
     }
 
     public QuestionAnswerBinding(Object bindingComponent, View root, TextView answerText, TextView questionText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.answerText = answerText;
         this.questionText = questionText;
     }

@@ -69,8 +69,7 @@ public final class QuestionAnswerRowBinding extends QuestionAnswerBinding {
     }
 
     @Override
-    public final boolean M(int localFieldId, int localFieldId2
-            , Object localFieldId3) {
+    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
         return false;
     }
 

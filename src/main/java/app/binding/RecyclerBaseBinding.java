@@ -12,7 +12,7 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
   public final RecyclerView listView;
 
   public RecyclerBaseBinding(Object bindingComponent, View root, RecyclerView listView) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.listView = listView;
   }
 }

@@ -23,7 +23,7 @@ public abstract class RecyclerBaseBinding2 extends ViewDataBinding {
                                                 AppCompatButton actionButton,
                                                 RecyclerView recyclerView,
                                                 TextView emptyView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.iconView = iconView;
         this.actionButton = actionButton;
         this.recyclerView = recyclerView;

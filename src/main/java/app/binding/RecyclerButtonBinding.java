@@ -20,7 +20,7 @@ public abstract class RecyclerButtonBinding extends ViewDataBinding {
      * below; subclasses implement setViewModel.
      */
     public RecyclerButtonBinding(Object obj, View view, RecyclerView nextButton, Button logoHeaderLabel, TextView closeButton) {
-        super(1, view, obj);
+        super(obj, view, 1);
         this.recyclerView = nextButton;
         this.actionButton = logoHeaderLabel;
         this.emptyText = closeButton;

@@ -24,7 +24,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
      * its assignment, whatever the parameter is named.
      */
     public RecyclerListBinding(Object obj, View view, Button nextButton, ConstraintLayout container, TextView logoHeaderLabel, TextView closeButton, RecyclerView recyclerView) {
-        super(2, view, obj);
+        super(obj, view, 2);
         this.actionButton = nextButton;
         this.container = container;
         this.titleText = logoHeaderLabel;

@@ -36,11 +36,11 @@ public final class RegulationBindingImpl extends MapLayoutBinding {
         );
     this.rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 2L;
     }
@@ -48,7 +48,7 @@ public final class RegulationBindingImpl extends MapLayoutBinding {
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -58,7 +58,7 @@ public final class RegulationBindingImpl extends MapLayoutBinding {
   }
 
   @Override
-  public final boolean S(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       // Returns true for ID 3 even though nothing is stored. Every other ID returns false.
       if (3 == variableId) {
@@ -75,12 +75,12 @@ public final class RegulationBindingImpl extends MapLayoutBinding {
   public final void setViewModel() {}
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }

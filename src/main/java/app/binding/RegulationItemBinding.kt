@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.harvest.HuntingRegulationsViewModel
 import com.iotb.gooutdoorsBHS.R
 
@@ -64,7 +64,7 @@ class RegulationItemBinding private constructor(bindingComponent: DataBindingCom
         return variableSet
     }
 
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -89,7 +89,7 @@ class RegulationItemBinding private constructor(bindingComponent: DataBindingCom
             }
         }
         if (dirtyFlags and 7L != 0L) {
-            BindingAdapters2.setText(mboundView1, javaLangStringRegulationListGetTitle)
+            TextViewBindingAdapter.setText(mboundView1, javaLangStringRegulationListGetTitle)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.harvest.RegulationsViewModel
 import com.iotb.gooutdoorsBHS.R
-import adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * The bindings array has 3 slots: 0 is the card, 1 the title and 2 the rlRegulations layout.
@@ -96,7 +96,7 @@ class RegulationsBinding private constructor(bindingComponent: DataBindingCompon
         }
         if (dirtyFlagsLocal and 0x7L != 0L) {
             // Without a recycler, titleLabel stays null and the title is cleared.
-            BindingAdapters2.setText(this.titleText,  titleLabel)
+            TextViewBindingAdapter.setText(this.titleText,  titleLabel)
         }
     }
 

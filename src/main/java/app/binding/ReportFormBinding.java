@@ -44,7 +44,7 @@ public abstract class ReportFormBinding extends ViewDataBinding {
       AppCompatButton attachButton, AppCompatButton backButton, Spinner categorySpinner,
       AppCompatButton nextButton, AppCompatButton cancelButton, Button helpButton,
       ConstraintLayout formLayout, RecyclerView locationList, RecyclerView photoList) {
-    super(4, _root, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.attachButton = attachButton;
     this.backButton = backButton;
     this.categorySpinner = categorySpinner;

@@ -16,7 +16,7 @@ public abstract class ResultsListBinding extends ViewDataBinding {
 
     public ResultsListBinding(Object bindingComponent, View root, RecyclerView primaryRecyclerView, RecyclerView secondaryRecyclerView, EditText searchEditText, RecyclerView filterRecyclerView, Button clearButton, Button submitButton) {
         // The base receives 3 here, where the sibling bases pass 0.
-        super(3, root, bindingComponent);
+        super(bindingComponent, root, 3);
         this.primaryRecyclerView = primaryRecyclerView;
         this.secondaryRecyclerView = secondaryRecyclerView;
         this.searchEditText = searchEditText;

@@ -28,7 +28,7 @@ public abstract class SearchItemBinding extends ViewDataBinding {
   public SearchItemBinding(Object _bindingComponent, View _root,
       ImageView firstImage, ImageView secondImage, ImageView thirdImage, CardView cardView,
       TextView label) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardView = cardView;
     this.firstImage = firstImage;
     this.label = label;

@@ -21,7 +21,7 @@ public abstract class SeasonItemBinding extends ViewDataBinding {
    public KeyDatesViewModel viewModel;
 
    public SeasonItemBinding(View root, LinearLayout container, TextView nameText, TextView typeText, TextView seasonText, Object component) {
-      super(0, root, (Object)component);
+      super(component, root, 0);
       this.container = container;
       this.nameText = nameText;
       this.typeText = typeText;

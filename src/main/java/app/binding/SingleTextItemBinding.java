@@ -17,7 +17,7 @@ public abstract class SingleTextItemBinding extends ViewDataBinding {
     public final TextView titleText;
 
     public SingleTextItemBinding(Object bindingComponent, View root, TextView titleText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
     }
 }

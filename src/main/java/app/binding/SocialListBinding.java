@@ -13,7 +13,7 @@ public abstract class SocialListBinding extends ViewDataBinding {
   public final RecyclerView socialList;
 
   public SocialListBinding(Object _bindingComponent, View _root, RecyclerView socialList) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.socialList = socialList;
   }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.harvest.KeyDatesViewModel;
 import app.model2.KeyDateItem;
@@ -24,7 +24,10 @@ public final class SpeciesItemBinding extends SeasonItemBinding {
    public SpeciesItemBinding(DataBindingComponent component, View root) {
       // There is no idMap: all six slots are views the binding fills itself, with slot 0 the
       // CardView root.
-      Object[] bindings = L(component, root, 6, null, null);
+      this(component, root, mapBindings(component, root, 6, null, null));
+   }
+
+   private SpeciesItemBinding(DataBindingComponent component, View root, Object[] bindings) {
       super(root, (LinearLayout)bindings[1], (TextView)bindings[3], (TextView)bindings[4], (TextView)bindings[5], component);
       this.container.setTag(null);
       this.nameText.setTag(null);
@@ -33,13 +36,13 @@ public final class SpeciesItemBinding extends SeasonItemBinding {
       ((CardView)bindings[0]).setTag(null);
       this.seasonText2 = (TextView)bindings[2];
       this.seasonText2.setTag(null);
-      root.setTag(R.Id.dataBinding, this);
-      this.J();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    // Dirty bits: 1 = position changed, 2 = view model changed, 4 = full rebind.
    @Override
-   public final void D() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -89,36 +92,36 @@ public final class SpeciesItemBinding extends SeasonItemBinding {
          this.container.setVisibility(displayCategory);
          // The fields cross over: date goes to nameText, displayName to seasonText, and seasonType
          // to seasonText2.
-         BindingAdapters2.setText(this.nameText, date);
-         BindingAdapters2.setText(this.typeText, type);
-         BindingAdapters2.setText(this.seasonText, displayName);
-         BindingAdapters2.setText(this.seasonText2, seasonType);
+         TextViewBindingAdapter.setText(this.nameText, date);
+         TextViewBindingAdapter.setText(this.typeText, type);
+         TextViewBindingAdapter.setText(this.seasonText, displayName);
+         TextViewBindingAdapter.setText(this.seasonText2, seasonType);
       }
    }
 
    @Override
-   public final boolean H() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void J() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 4L;
       }
 
-      this.O();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean S(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       // Id 2 is the position (bit 1) and id 3 the view model (bit 2). Any other id returns false
       // and changes nothing.
       if (2 == variableId) {
@@ -127,8 +130,8 @@ public final class SpeciesItemBinding extends SeasonItemBinding {
             this.dirtyFlags |= 1L;
          }
 
-         this.s(2);
-         this.O();
+         this.notifyPropertyChanged(2);
+         this.requestRebind();
       } else {
          if (3 != variableId) {
             return false;
@@ -139,8 +142,8 @@ public final class SpeciesItemBinding extends SeasonItemBinding {
             this.dirtyFlags |= 2L;
          }
 
-         this.s(3);
-         this.O();
+         this.notifyPropertyChanged(3);
+         this.requestRebind();
       }
 
       return true;

@@ -19,7 +19,7 @@ public abstract class SpinnerFilterBinding extends ViewDataBinding {
 public SpinnerFilterBinding(Object _bindingComponent, View _root
 , Spinner spinner
 ) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.spinner = spinner;
 }
 }

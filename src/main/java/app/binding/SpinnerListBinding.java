@@ -21,7 +21,7 @@ public abstract class SpinnerListBinding extends ViewDataBinding {
     public final RecyclerView itemRecycler;
 
     public SpinnerListBinding(Object bindingComponent, View root, Spinner spinner, TextView header, RecyclerView recycler) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.spinner = spinner;
         this.headerText = header;
         this.itemRecycler = recycler;

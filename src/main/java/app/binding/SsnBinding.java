@@ -71,7 +71,7 @@ public final class SsnBinding extends EditTextBaseBinding  {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.DateViewModel;
 import com.iotb.gooutdoorsBHS.R;
 import resources.ContextDrawables;
@@ -49,7 +49,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 
 	public SunMoonBinding(DataBindingComponent bindingComponent, View root) {
 		// 20 is one more than the highest slot used (19) and must grow if a slot is added.
-		this(bindingComponent, root, L(bindingComponent, root, 20, null, VIEW_IDS));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, VIEW_IDS));
 	}
 
 	private SunMoonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -78,11 +78,11 @@ public final class SunMoonBinding extends DetailBindingBase{
 		this.tertiaryTextView.setTag(null);
 		root.setTag(R.id.dataBinding, this);
 		// Replaces the initial -1 with 0x200, so the first pass rebinds every view.
-		J();
+		invalidateAll();
 	}
 
 	@Override
-	public final void D() {
+	public final void executeBindings() {
 		long  computedDirtyFlags  = 0;
 		// Take and clear the flags under the lock, so a change reported while this pass runs sets
 		// fresh bits for the next pass instead of being lost.
@@ -120,14 +120,14 @@ public final class SunMoonBinding extends DetailBindingBase{
 			// 0x39b is isDay, both tertiary and both quaternary sources, a new view model and a
 			// full rebind: every output that depends on day or night.
 			if ((computedDirtyFlags & 0x39bL) != 0) {
-				androidx.lifecycle.v_2<Boolean> isDayData = null;
+				androidx.lifecycle.MutableLiveData<Boolean> isDayData = null;
 				if (viewmodel != null) {
 					// read viewmodel.isDay
 					isDayData = viewmodel.isDay;
 				}
-				this.T(1, isDayData);
+				this.updateLiveDataRegistration(1, isDayData);
 
-				viewmodelIsDay = Q(isDayData != null ? isDayData.d() : null);
+				viewmodelIsDay = Q(isDayData != null ? isDayData.getValue() : null);
 				// Bits above 0x3ff exist only in this local copy. They pick which day or night
 				// sources are read below, so only the active side is read and observed in this
 				// pass.
@@ -210,55 +210,55 @@ public final class SunMoonBinding extends DetailBindingBase{
 		// Subtitle, note and submit note do not depend on isDay; each is bound under its own bit
 		// plus 0x300.
 		if ((computedDirtyFlags & 0x304L) != 0) {
-			androidx.lifecycle.v_2<String> subtitleData = null;
+			androidx.lifecycle.MutableLiveData<String> subtitleData = null;
 			if (viewmodel != null) {
 				// read viewmodel.subtitle
 				subtitleData = viewmodel.subtitle;
 			}
-			this.T(2, subtitleData);
+			this.updateLiveDataRegistration(2, subtitleData);
 
 			if (subtitleData != null) {
 				// read (viewmodel.subtitle).get()
-				subtitleValue = subtitleData.d();
+				subtitleValue = subtitleData.getValue();
 			}
 		}
 		if ((computedDirtyFlags & 0x320L) != 0) {
-			androidx.lifecycle.v_2<String> noteData = null;
+			androidx.lifecycle.MutableLiveData<String> noteData = null;
 			if (viewmodel != null) {
 				// read viewmodel.note
 				noteData = viewmodel.note;
 			}
-			this.T(5, noteData);
+			this.updateLiveDataRegistration(5, noteData);
 
 			if (noteData != null) {
 				// read (viewmodel.note).get()
-				noteValue = noteData.d();
+				noteValue = noteData.getValue();
 			}
 		}
 		if ((computedDirtyFlags & 0x340L) != 0) {
-			androidx.lifecycle.v_2<String> submitNoteData = null;
+			androidx.lifecycle.MutableLiveData<String> submitNoteData = null;
 			if (viewmodel != null) {
 				// read viewmodel.submitNote
 				submitNoteData = viewmodel.submitNote;
 			}
-			this.T(6, submitNoteData);
+			this.updateLiveDataRegistration(6, submitNoteData);
 
 			if (submitNoteData != null) {
 				// read (viewmodel.submitNote).get()
-				submitNoteValue = submitNoteData.d();
+				submitNoteValue = submitNoteData.getValue();
 			}
 		}
 		// Set only by the night branch above; the day branch sets 0x80000 instead, so just one
 		// quaternary source is observed at a time.
 		if ((computedDirtyFlags & 0x40000L) != 0) {
-			androidx.lifecycle.v_2<String> nightQuaternaryData = null;
+			androidx.lifecycle.MutableLiveData<String> nightQuaternaryData = null;
 			if (viewmodel != null) {
 				nightQuaternaryData = viewmodel.nightQuaternaryText;
 			}
-			this.T(0, nightQuaternaryData);
+			this.updateLiveDataRegistration(0, nightQuaternaryData);
 
 			if (nightQuaternaryData != null) {
-				nightQuaternaryValue = nightQuaternaryData.d();
+				nightQuaternaryValue = nightQuaternaryData.getValue();
 			}
 		}
 		// These plain view model fields are not observed, so a change to them reaches the views
@@ -274,14 +274,14 @@ public final class SunMoonBinding extends DetailBindingBase{
 			}
 		}
 		if ((computedDirtyFlags & 0x80000L) != 0) {
-			androidx.lifecycle.v_2<String> dayQuaternaryData = null;
+			androidx.lifecycle.MutableLiveData<String> dayQuaternaryData = null;
 			if (viewmodel != null) {
 				dayQuaternaryData = viewmodel.dayQuaternaryText;
 			}
-			this.T(3, dayQuaternaryData);
+			this.updateLiveDataRegistration(3, dayQuaternaryData);
 
 			if (dayQuaternaryData != null) {
-				dayQuaternaryValue = dayQuaternaryData.d();
+				dayQuaternaryValue = dayQuaternaryData.getValue();
 			}
 		}
 		if ((computedDirtyFlags & 0x1000L) != 0) {
@@ -290,14 +290,14 @@ public final class SunMoonBinding extends DetailBindingBase{
 			}
 		}
 		if ((computedDirtyFlags & 0x2000000L) != 0) {
-			androidx.lifecycle.v_2<String> dayTertiaryData = null;
+			androidx.lifecycle.MutableLiveData<String> dayTertiaryData = null;
 			if (viewmodel != null) {
 				dayTertiaryData = viewmodel.dayTertiaryText;
 			}
-			this.T(4, dayTertiaryData);
+			this.updateLiveDataRegistration(4, dayTertiaryData);
 
 			if (dayTertiaryData != null) {
-				dayTertiaryValue = dayTertiaryData.d();
+				dayTertiaryValue = dayTertiaryData.getValue();
 			}
 		}
 		if ((computedDirtyFlags & 0x100000L) != 0) {
@@ -311,14 +311,14 @@ public final class SunMoonBinding extends DetailBindingBase{
 			}
 		}
 		if ((computedDirtyFlags & 0x1000000L) != 0) {
-			androidx.lifecycle.v_2<String> nightTertiaryData = null;
+			androidx.lifecycle.MutableLiveData<String> nightTertiaryData = null;
 			if (viewmodel != null) {
 				nightTertiaryData = viewmodel.nightTertiaryText;
 			}
-			this.T(7, nightTertiaryData);
+			this.updateLiveDataRegistration(7, nightTertiaryData);
 
 			if (nightTertiaryData != null) {
-				nightTertiaryValue = nightTertiaryData.d();
+				nightTertiaryValue = nightTertiaryData.getValue();
 			}
 		}
 		if ((computedDirtyFlags & 0x302L) != 0) {
@@ -355,8 +355,8 @@ public final class SunMoonBinding extends DetailBindingBase{
 		// its value, so a group that did not change keeps its current content.
 		if((computedDirtyFlags & 0x302L) != 0) {
 			this.layout.setBackground(layoutBackground);
-			BindingAdapters2.setText(this.primaryText, primaryValue);
-			BindingAdapters2.setText(this.secondaryText, secondaryValue);
+			TextViewBindingAdapter.setText(this.primaryText, primaryValue);
+			TextViewBindingAdapter.setText(this.secondaryText, secondaryValue);
 			this.submitButton.setBackground(submitButtonBackground);
 			this.submitButton.setTextColor(submitButtonTextColor);
 			this.submitNoteLayout.setVisibility(noteVisibility);
@@ -364,25 +364,25 @@ public final class SunMoonBinding extends DetailBindingBase{
 			this.unsubitBtn.setTextColor(unsubmitButtonTextColor);
 		}
 		if((computedDirtyFlags & 0x30bL) != 0) {
-			BindingAdapters2.setText(this.quaternaryText, quaternaryValue);
+			TextViewBindingAdapter.setText(this.quaternaryText, quaternaryValue);
 		}
 		if((computedDirtyFlags & 0x392L) != 0) {
-			BindingAdapters2.setText(this.tertiaryText, tertiaryValue);
+			TextViewBindingAdapter.setText(this.tertiaryText, tertiaryValue);
 		}
 		if((computedDirtyFlags & 0x304L) != 0) {
-			BindingAdapters2.setText(this.subtitle, subtitleValue);
+			TextViewBindingAdapter.setText(this.subtitle, subtitleValue);
 		}
 		if((computedDirtyFlags & 0x340L) != 0) {
-			BindingAdapters2.setText(this.submitText, submitNoteValue);
+			TextViewBindingAdapter.setText(this.submitText, submitNoteValue);
 		}
 		if((computedDirtyFlags & 0x320L) != 0) {
 			// The note text goes to tertiaryTextView, which is a separate view from tertiaryText.
-			BindingAdapters2.setText(this.tertiaryTextView, noteValue);
+			TextViewBindingAdapter.setText(this.tertiaryTextView, noteValue);
 		}
 	}
 
 	@Override
-	public final boolean H() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -392,37 +392,37 @@ public final class SunMoonBinding extends DetailBindingBase{
 	}
 
 	@Override
-	public final void J() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x200L;
 		}
-		O();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean M(int localFieldId, int fieldId, Object object) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 		case 0 :
-			return onChangeViewmodelNightQuaternaryText((androidx.lifecycle.v_2<String>) object, fieldId);
+			return onChangeViewmodelNightQuaternaryText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 		case 1 :
-			return onChangeViewmodelIsDay((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+			return onChangeViewmodelIsDay((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
 		case 2 :
-			return onChangeViewmodelSubtitle((androidx.lifecycle.v_2<String>) object, fieldId);
+			return onChangeViewmodelSubtitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 		case 3 :
-			return onChangeViewmodelDayQuaternaryText((androidx.lifecycle.v_2<String>) object, fieldId);
+			return onChangeViewmodelDayQuaternaryText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 		case 4 :
-			return onChangeViewmodelDayTertiaryText((androidx.lifecycle.v_2<String>) object, fieldId);
+			return onChangeViewmodelDayTertiaryText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 		case 5 :
-			return onChangeViewmodelNote((androidx.lifecycle.v_2<String>) object, fieldId);
+			return onChangeViewmodelNote((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 		case 6 :
-			return onChangeViewmodelSubmitNote((androidx.lifecycle.v_2<String>) object, fieldId);
+			return onChangeViewmodelSubmitNote((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 		case 7 :
-			return onChangeViewmodelNightTertiaryText((androidx.lifecycle.v_2<String>) object, fieldId);
+			return onChangeViewmodelNightTertiaryText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 		}
 		return false;
 	}
 
-	private boolean onChangeViewmodelNightQuaternaryText(androidx.lifecycle.v_2<String> nightQuaternaryText, final int fieldId) {
+	private boolean onChangeViewmodelNightQuaternaryText(androidx.lifecycle.MutableLiveData<String> nightQuaternaryText, final int fieldId) {
 		// Only fieldId 0 marks the slot dirty; other ids are ignored and return false.
 		if (fieldId == 0) {
 			synchronized (this) {
@@ -432,7 +432,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		}
 		return false;
 	}
-	private boolean onChangeViewmodelIsDay(androidx.lifecycle.v_2<Boolean> isDay, final int fieldId) {
+	private boolean onChangeViewmodelIsDay(androidx.lifecycle.MutableLiveData<Boolean> isDay, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags = (dirtyFlags | 0x2L);
@@ -441,7 +441,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		}
 		return false;
 	}
-	private boolean onChangeViewmodelSubtitle(androidx.lifecycle.v_2<String> subtitle, final int fieldId) {
+	private boolean onChangeViewmodelSubtitle(androidx.lifecycle.MutableLiveData<String> subtitle, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags = (dirtyFlags | 0x4L);
@@ -450,7 +450,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		}
 		return false;
 	}
-	private boolean onChangeViewmodelDayQuaternaryText(androidx.lifecycle.v_2<String> dayQuaternaryText, final int fieldId) {
+	private boolean onChangeViewmodelDayQuaternaryText(androidx.lifecycle.MutableLiveData<String> dayQuaternaryText, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags = (dirtyFlags | 0x8L);
@@ -459,7 +459,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		}
 		return false;
 	}
-	private boolean onChangeViewmodelDayTertiaryText(androidx.lifecycle.v_2<String> dayTertiaryText, final int fieldId) {
+	private boolean onChangeViewmodelDayTertiaryText(androidx.lifecycle.MutableLiveData<String> dayTertiaryText, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags = (dirtyFlags | 0x10L);
@@ -468,7 +468,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		}
 		return false;
 	}
-	private boolean onChangeViewmodelNote(androidx.lifecycle.v_2<String> note, final int fieldId) {
+	private boolean onChangeViewmodelNote(androidx.lifecycle.MutableLiveData<String> note, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags = (dirtyFlags | 0x20L);
@@ -477,7 +477,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		}
 		return false;
 	}
-	private boolean onChangeViewmodelSubmitNote(androidx.lifecycle.v_2<String> submitNote, final int fieldId) {
+	private boolean onChangeViewmodelSubmitNote(androidx.lifecycle.MutableLiveData<String> submitNote, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags = (dirtyFlags | 0x40L);
@@ -486,7 +486,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		}
 		return false;
 	}
-	private boolean onChangeViewmodelNightTertiaryText(androidx.lifecycle.v_2<String> nightTertiaryText, final int fieldId) {
+	private boolean onChangeViewmodelNightTertiaryText(androidx.lifecycle.MutableLiveData<String> nightTertiaryText, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags = (dirtyFlags | 0x80L);
@@ -496,7 +496,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		return false;
 	}
 	@Override
-	public final boolean S(int variableId, Object variable) {
+	public final boolean setVariable(int variableId, Object variable) {
 		switch(variableId) {
 			case 3 :
 				setViewModel((DateViewModel) variable);
@@ -512,7 +512,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		synchronized (this) {
 			dirtyFlags = (dirtyFlags | 0x100L);
 		}
-		s(3);
-		O();
+		notifyPropertyChanged(3);
+		requestRebind();
 	}
 }

@@ -37,7 +37,7 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding {
                                     Switch bottomSwitch,
                                     Button doneButton,
                                     Button applyButton) {
-        super(7, view, obj);
+        super(obj, view, 7);
         this.notifySwitch = nextButton;
         this.soundSwitch = notchSwitch;
         this.vibrateSwitch = multiSwitch;

@@ -22,7 +22,7 @@ public abstract class TableLayoutBaseBinding extends ViewDataBinding {
     public HarvestHistoryViewModel historyViewModel;
 
     public TableLayoutBaseBinding(Object bindingComponent, View root, TableLayout tableLayout) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.tableLayout = tableLayout;
     }
 }

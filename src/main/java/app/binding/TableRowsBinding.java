@@ -26,7 +26,7 @@ public abstract class TableRowsBinding extends ViewDataBinding {
      * Parameter order differs from the field order. Subclasses must pass the views in this order.
      */
     public TableRowsBinding(Object bindingComponent, View view, TableRow model, TableRow titleTableRow, TextView textView, TableRow texttTableRow, TextView textView9, TextView textView7) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.model = model;
         this.titleTableRow = titleTableRow;
         this.textView = textView;

@@ -26,7 +26,7 @@ public abstract class TagSelectorBinding extends ViewDataBinding {
    */
   public TagSelectorBinding(Object _bindingComponent, View _root, Button addButton,
       Spinner customerSpinner, Button submitButton, RecyclerView tagsList) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.addButton = addButton;
     this.customerSpinner = customerSpinner;
     this.submitButton = submitButton;

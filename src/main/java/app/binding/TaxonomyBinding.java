@@ -20,53 +20,53 @@ public final class TaxonomyBinding extends TaxonomyItemBinding {
    public long dirtyFlags = -1L;
    static {
       idMap = new SparseIntArray();
-      idMap.put(R.Id.taxonomyClicked, 1);
-      idMap.put(R.Id.MoreInfoLabel, 2);
-      idMap.put(R.Id.birdCaretImage, 3);
-      idMap.put(R.Id.taxonomyRecyclerview, 4);
+      idMap.put(R.id.taxonomyClicked, 1);
+      idMap.put(R.id.MoreInfoLabel, 2);
+      idMap.put(R.id.birdCaretImage, 3);
+      idMap.put(R.id.taxonomyRecyclerview, 4);
    }
 
    public TaxonomyBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] bindings = L(bindingComponent, root, 5, null, idMap);
+      Object[] bindings = mapBindings(bindingComponent, root, 5, null, idMap);
       // Uses the five-argument base constructor, so boundView and recycler are set. Slot 1
       // (taxonomyClicked) becomes boundView, slot 4 the recycler, and slot 2 (MoreInfoLabel)
       // becomes titleText.
       super(bindingComponent, root, (TextView)bindings[2], (RelativeLayout)bindings[1], (RecyclerView)bindings[4]);
       ((CardView)bindings[0]).setTag(null);
-      root.setTag(R.Id.dataBinding, this);
-      this.J();
+      root.setTag(R.id.dataBinding, this);
+      this.invalidateAll();
    }
 
    @Override
-   public final void D() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean H() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return this.dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void J() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.O();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 
    @Override
-   public final boolean S(int variableId, Object variable) {
+   public final boolean setVariable(int variableId, Object variable) {
       return true;
    }
 }

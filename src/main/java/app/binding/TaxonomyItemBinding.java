@@ -17,12 +17,12 @@ public abstract class TaxonomyItemBinding extends ViewDataBinding {
    public Object recycler;
 
    public TaxonomyItemBinding(Object component, View root, TextView titleText) {
-      super(0, root, (Object)component);
+      super(component, root, 0);
       this.titleText = titleText;
    }
 
    public TaxonomyItemBinding(Object component, View root, TextView titleText, RelativeLayout boundView, RecyclerView recycler) {
-      super(0, root, (Object)component);
+      super(component, root, 0);
       this.titleText = titleText;
       this.boundView = boundView;
       this.recycler = recycler;

@@ -16,7 +16,7 @@ public abstract class TideListBaseBinding extends ViewDataBinding {
 
     public TideListBaseBinding(View view, ConstraintLayout rootLayout, RecyclerView tideRecycler, Object bindingComponent) {
         // Zero observable local fields are tracked.
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.rootLayout = rootLayout;
         this.tideRecycler = tideRecycler;
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.TideViewModel;
 
 import com.iotb.gooutdoorsBHS.R;
@@ -79,10 +79,10 @@ public final class TideListBinding extends RecyclerListBinding {
             }
         }
         if ((j & 13) != 0) {
-            TextBindingAdapters.setText(this.titleText, str2);
+            TextViewBindingAdapter.setText(this.titleText, str2);
         }
         if ((j & 14) != 0) {
-            TextBindingAdapters.setText(this.valueText, str);
+            TextViewBindingAdapter.setText(this.valueText, str);
         }
     }
 
@@ -106,7 +106,7 @@ public final class TideListBinding extends RecyclerListBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0: {
                 LiveData<?> liveData = (LiveData<?>) obj;

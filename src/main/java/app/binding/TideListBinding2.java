@@ -29,7 +29,7 @@ public final class TideListBinding2 extends TideListBaseBinding {
         super(view, (ConstraintLayout) bindings[0], (RecyclerView) bindings[1], bindingComponent);
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 with bit 2 alone, so hasPendingBindings stays true until
         // executeBindings clears it.
         invalidateAll();
@@ -58,7 +58,7 @@ public final class TideListBinding2 extends TideListBaseBinding {
     }
 
     @Override 
-    public final boolean M(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -80,6 +80,6 @@ public final class TideListBinding2 extends TideListBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.tideRecycler, 1);
+        sparseIntArray.put(R.id.tideRecycler, 1);
     }
 }

@@ -30,7 +30,7 @@ public final class TideScreenBinding extends ListPageBaseBinding {
         super(view, (ConstraintLayout) bindings[0], (RecyclerView) bindings[1], bindingComponent);
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 with bit 2 alone, so hasPendingBindings stays true until the
         // first executeBindings.
         invalidateAll();
@@ -59,7 +59,7 @@ public final class TideScreenBinding extends ListPageBaseBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean M(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -81,6 +81,6 @@ public final class TideScreenBinding extends ListPageBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.tideRecycler, 1);
+        sparseIntArray.put(R.id.tideRecycler, 1);
     }
 }

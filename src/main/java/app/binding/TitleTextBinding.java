@@ -24,7 +24,7 @@ public abstract class TitleTextBinding extends ViewDataBinding {
 
   public TitleTextBinding(Object _bindingComponent, View _root,
       TextView titleView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.titleView = titleView;
   }
 }

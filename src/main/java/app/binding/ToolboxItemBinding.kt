@@ -1,6 +1,6 @@
 package app.binding
 
-import adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
@@ -46,7 +46,7 @@ class ToolboxItemBinding private constructor(
         requestRebind()
     }
 
-    public override fun M(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -76,8 +76,8 @@ class ToolboxItemBinding private constructor(
         }
 
         if ((dirtyFlags and 0x7L) != 0L) {
-            BindingAdapters2.setText(titleView, description)
-            BindingAdapters2.setText(labelView, title)
+            TextViewBindingAdapter.setText(titleView, description)
+            TextViewBindingAdapter.setText(labelView, title)
         }
     }
     companion object {

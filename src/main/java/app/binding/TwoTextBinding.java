@@ -18,7 +18,7 @@ public abstract class TwoTextBinding extends ViewDataBinding {
      * that order.
      */
     public TwoTextBinding(Object obj, View view, TextView nextButton, TextView logoHeaderLabel) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.titleText = nextButton;
         this.subtitleText = logoHeaderLabel;
     }

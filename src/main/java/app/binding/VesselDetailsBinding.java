@@ -7,7 +7,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.iotb.gooutdoorsBHS.R;
 
@@ -20,12 +20,12 @@ public final class VesselDetailsBinding extends TableRowsBinding {
 
   public long pendingFlags;
 
-  public VesselDetailsBinding(c_2 bindingComponent, View root) {
+  public VesselDetailsBinding(DataBindingComponent bindingComponent, View root) {
     // The array length 7 must stay above the largest index read in the constructor, 6.
-    this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 7, null, idMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, idMap));
   }
 
-  private VesselDetailsBinding(c_2 bindingComponent, View root, Object[] bindings) {
+  private VesselDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (TableRow) bindings[5], (TableRow) bindings[3], (TextView) bindings[4],
         (TableRow) bindings[1], (TextView) bindings[6], (TextView) bindings[2]);
     pendingFlags = -1L;
@@ -33,7 +33,7 @@ public final class VesselDetailsBinding extends TableRowsBinding {
     // Stores this binding on the root view under R.id.dataBinding so it can be found from the
     // view.
     root.setTag(R.id.dataBinding, this);
-    J();
+    invalidateAll();
   }
 
   static {
@@ -47,15 +47,15 @@ public final class VesselDetailsBinding extends TableRowsBinding {
 
 
   @Override
-  public final void J() {
+  public final void invalidateAll() {
     synchronized (this) {
       pendingFlags = 1L;
     }
-    O();
+    requestRebind();
   }
 
   @Override
-  public final boolean H() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (pendingFlags != 0) {
         return true;
@@ -65,18 +65,18 @@ public final class VesselDetailsBinding extends TableRowsBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields are registered here, so no field change is ever reported.
     return false;
   }
 
   @Override
-  public final boolean S(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     return true;
   }
 
   @Override
-  public final void D() {
+  public final void executeBindings() {
     synchronized(this) {
       this.pendingFlags = 0;
     }

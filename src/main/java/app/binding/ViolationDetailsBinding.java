@@ -40,7 +40,7 @@ public abstract class ViolationDetailsBinding extends ViewDataBinding {
   public ViolationDetailsBinding(Object _bindingComponent, View _root,
       TextView descriptionText, TextView footerText, TextView headerText, TextView submitLabel,
       TextView titleText, LinearLayout detailsLayout) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.descriptionText = descriptionText;
     this.footerText = footerText;
     this.headerText = headerText;

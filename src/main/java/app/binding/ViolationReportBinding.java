@@ -17,7 +17,7 @@ import app.model2.ReportViolation;
 
 import com.iotb.gooutdoorsBHS.R;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the four report texts from the view model's configuration. The two recycler views are
@@ -199,10 +199,10 @@ public final class ViolationReportBinding extends DualRecyclerBinding {
     // Texts are pushed only when a dirty bit was set. A pass with no pending change leaves the
     // views untouched.
     if (isModelNull) {
-      BindingAdapters2.setText(this.descriptionText, violationDescription);
-      BindingAdapters2.setText(this.footerText, violationFooter);
-      BindingAdapters2.setText(this.headerText, violationHeader);
-      BindingAdapters2.setText(this.titleText, violationTitle);
+      TextViewBindingAdapter.setText(this.descriptionText, violationDescription);
+      TextViewBindingAdapter.setText(this.footerText, violationFooter);
+      TextViewBindingAdapter.setText(this.headerText, violationHeader);
+      TextViewBindingAdapter.setText(this.titleText, violationTitle);
     }
   }
 
@@ -227,7 +227,7 @@ public final class ViolationReportBinding extends DualRecyclerBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.adapters.BindingAdapters2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.harvest.ReportViolationViewModel
 import app.model2.InformationType
 import com.iotb.gooutdoorsBHS.R
@@ -62,7 +62,7 @@ class ViolationTimeBinding private constructor(bindingComponent: DataBindingComp
         return variableSet
     }
 
-    public override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -115,7 +115,7 @@ class ViolationTimeBinding private constructor(bindingComponent: DataBindingComp
             }
         }
         if (dirtyFlags and 7L != 0L) {
-            BindingAdapters2.setText(mTextView, informationTypeText)
+            TextViewBindingAdapter.setText(mTextView, informationTypeText)
         }
     }
 

@@ -20,7 +20,7 @@ public abstract class WaypointCategoryBinding extends ViewDataBinding {
   public WaypointCategoryBinding(Object _bindingComponent, View _root,
       Button firstButton, Button secondButton, ConstraintLayout container,
       RecyclerView recyclerView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.container = container;

@@ -11,7 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.ReportOptionsViewModel;
 
 import com.iotb.gooutdoorsBHS.R;
@@ -115,21 +115,21 @@ public final class WaypointEditBinding extends ResultsListBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId is the slot number passed to updateLiveDataRegistration in executeBindings.
     // Slots 0, 1 and 2 must stay matched with these cases and with the bits 0x1, 0x2 and 0x4 their
     // handlers set.
     switch (localFieldId) {
         case 0 :
-            return onChangeResultsViewModelSubcategoryText((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+            return onChangeResultsViewModelSubcategoryText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         case 1 :
-            return onChangeResultsViewModelColorText((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+            return onChangeResultsViewModelColorText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         case 2 :
-            return onChangeResultsViewModelCategoryText((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+            return onChangeResultsViewModelCategoryText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeResultsViewModelSubcategoryText(androidx.lifecycle.v_2<java.lang.String> ResultsViewModelSubcategoryText, int fieldId) {
+  private boolean onChangeResultsViewModelSubcategoryText(androidx.lifecycle.MutableLiveData<java.lang.String> ResultsViewModelSubcategoryText, int fieldId) {
     // Only fieldId 0 marks the field dirty; any other id returns false and leaves the flags
     // untouched.
     if (fieldId == 0) {
@@ -140,7 +140,7 @@ public final class WaypointEditBinding extends ResultsListBinding {
     }
     return false;
   }
-  private boolean onChangeResultsViewModelColorText(androidx.lifecycle.v_2<java.lang.String> ResultsViewModelColorText, int fieldId) {
+  private boolean onChangeResultsViewModelColorText(androidx.lifecycle.MutableLiveData<java.lang.String> ResultsViewModelColorText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -149,7 +149,7 @@ public final class WaypointEditBinding extends ResultsListBinding {
     }
     return false;
   }
-  private boolean onChangeResultsViewModelCategoryText(androidx.lifecycle.v_2<java.lang.String> ResultsViewModelCategoryText, int fieldId) {
+  private boolean onChangeResultsViewModelCategoryText(androidx.lifecycle.MutableLiveData<java.lang.String> ResultsViewModelCategoryText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -169,12 +169,12 @@ public final class WaypointEditBinding extends ResultsListBinding {
       this.dirtyFlags = 0;
     }
     java.lang.String resultsViewModelSubcategoryTextD = null;
-    androidx.lifecycle.v_2<java.lang.String> ResultsViewModelColorTextD = null;
-    androidx.lifecycle.v_2<java.lang.String> resultsViewModelCategoryText = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> ResultsViewModelColorTextD = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> resultsViewModelCategoryText = null;
     ReportOptionsViewModel resultsViewModel = this.resultsViewModel;
     java.lang.String resultsViewModelColorTextD = null;
     java.lang.String resultsViewModelCategoryTextD = null;
-    androidx.lifecycle.v_2<java.lang.String> resultsViewModelSubcategoryText = null;
+    androidx.lifecycle.MutableLiveData<java.lang.String> resultsViewModelSubcategoryText = null;
 
     // 0x1f covers every bit, so with no flags set nothing is read and no view text changes.
     if ((dirtyFlags & 0x1fL) != 0) {
@@ -189,7 +189,7 @@ public final class WaypointEditBinding extends ResultsListBinding {
 
                 if (resultsViewModelSubcategoryText != null) {
                     // read resultsViewModel.subcategoryText.d()
-                    resultsViewModelSubcategoryTextD = resultsViewModelSubcategoryText.d();
+                    resultsViewModelSubcategoryTextD = resultsViewModelSubcategoryText.getValue();
                 }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -203,7 +203,7 @@ public final class WaypointEditBinding extends ResultsListBinding {
 
                 if (ResultsViewModelColorTextD != null) {
                     // read resultsViewModel.colorText.d()
-                    resultsViewModelColorTextD = ResultsViewModelColorTextD.d();
+                    resultsViewModelColorTextD = ResultsViewModelColorTextD.getValue();
                 }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
@@ -217,25 +217,25 @@ public final class WaypointEditBinding extends ResultsListBinding {
 
                 if (resultsViewModelCategoryText != null) {
                     // read resultsViewModel.categoryText.d()
-                    resultsViewModelCategoryTextD = resultsViewModelCategoryText.d();
+                    resultsViewModelCategoryTextD = resultsViewModelCategoryText.getValue();
                 }
         }
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        BindingAdapters2.setText(this.mboundView1, resultsViewModelCategoryTextD);
+        TextViewBindingAdapter.setText(this.mboundView1, resultsViewModelCategoryTextD);
     }
     // Watchers are attached only on a full rebind, so a new view model or a field change does not
     // attach them again.
     if ((dirtyFlags & 0x10L) != 0) {
-        BindingAdapters2.setTextWatcher(this.mboundView1, mboundView1androidT);
-        BindingAdapters2.setTextWatcher(this.mboundView2, mboundView2androidT);
-        BindingAdapters2.setTextWatcher(this.searchEditText, searchEditTextandroidT);
+        TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, mboundView1androidT);
+        TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, mboundView2androidT);
+        TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, searchEditTextandroidT);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-        BindingAdapters2.setText(this.mboundView2, resultsViewModelSubcategoryTextD);
+        TextViewBindingAdapter.setText(this.mboundView2, resultsViewModelSubcategoryTextD);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-        BindingAdapters2.setText(this.searchEditText, resultsViewModelColorTextD);
+        TextViewBindingAdapter.setText(this.searchEditText, resultsViewModelColorTextD);
     }
   }
 
@@ -248,15 +248,15 @@ public final class WaypointEditBinding extends ResultsListBinding {
         public final void onChange() {
           // Inverse of BindingAdapters2.getText(mboundView1)
           //         is resultsViewModel.categoryText.j(callbackArg_0)
-          java.lang.String callbackArg_0 = BindingAdapters2.getText(mboundView1);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView1);
           // resultsViewModel
           ReportOptionsViewModel resultsViewModel = WaypointEditBinding.this.resultsViewModel;
 
           if (resultsViewModel != null) {
               // resultsViewModel.categoryText
-              androidx.lifecycle.v_2<java.lang.String> resultsViewModelCategoryText = resultsViewModel.categoryText;
+              androidx.lifecycle.MutableLiveData<java.lang.String> resultsViewModelCategoryText = resultsViewModel.categoryText;
               if (resultsViewModelCategoryText != null) {
-                  resultsViewModelCategoryText.j(callbackArg_0);
+                  resultsViewModelCategoryText.setValue(callbackArg_0);
               }
           }
         }
@@ -271,15 +271,15 @@ public final class WaypointEditBinding extends ResultsListBinding {
         public final void onChange() {
           // Inverse of BindingAdapters2.getText(mboundView2)
           //         is resultsViewModel.subcategoryText.j(callbackArg_0)
-          java.lang.String callbackArg_0 = BindingAdapters2.getText(mboundView2);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView2);
           // resultsViewModel
           ReportOptionsViewModel resultsViewModel = WaypointEditBinding.this.resultsViewModel;
 
           if (resultsViewModel != null) {
               // resultsViewModel.subcategoryText
-              androidx.lifecycle.v_2<java.lang.String> resultsViewModelSubcategoryText = resultsViewModel.subcategoryText;
+              androidx.lifecycle.MutableLiveData<java.lang.String> resultsViewModelSubcategoryText = resultsViewModel.subcategoryText;
               if (resultsViewModelSubcategoryText != null) {
-                  resultsViewModelSubcategoryText.j(callbackArg_0);
+                  resultsViewModelSubcategoryText.setValue(callbackArg_0);
               }
           }
         }
@@ -294,15 +294,15 @@ public final class WaypointEditBinding extends ResultsListBinding {
         public final void onChange() {
             // Inverse of BindingAdapters2.getText(searchEditText)
             //         is resultsViewModel.colorText.j(callbackArg_0)
-            java.lang.String callbackArg_0 = BindingAdapters2.getText(searchEditText);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(searchEditText);
             // resultsViewModel
             ReportOptionsViewModel resultsViewModel = WaypointEditBinding.this.resultsViewModel;
 
             if (resultsViewModel != null) {
                 // resultsViewModel.colorText
-                androidx.lifecycle.v_2<java.lang.String> resultsViewModelColorText = resultsViewModel.colorText;
+                androidx.lifecycle.MutableLiveData<java.lang.String> resultsViewModelColorText = resultsViewModel.colorText;
                 if (resultsViewModelColorText != null) {
-                    resultsViewModelColorText.j(callbackArg_0);
+                    resultsViewModelColorText.setValue(callbackArg_0);
                 }
             }
         }

@@ -32,7 +32,7 @@ public final class WaypointSearchBinding extends RecyclerBaseBinding {
         super(bindingComponent, view, (RecyclerView) bindings[1]);
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 with bit 2 alone, so hasPendingBindings stays true until
         // executeBindings runs.
         invalidateAll();
@@ -61,7 +61,7 @@ public final class WaypointSearchBinding extends RecyclerBaseBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean M(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -79,6 +79,6 @@ public final class WaypointSearchBinding extends RecyclerBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.ViewIds.waypointSearchRecycler, 1);
+        sparseIntArray.put(R.id.waypointSearchRecycler, 1);
     }
 }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.ListViewModel;
 import app.model2.MapMarker;
 import util.TextJoiner;
@@ -97,7 +97,7 @@ public final class WaypointSearchItemBinding extends CardContentBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -129,9 +129,9 @@ public final class WaypointSearchItemBinding extends CardContentBinding {
         }
     }
     if ((dirtyFlags & 0x7L) != 0) {
-        BindingAdapters2.setText(this.mboundView3, longitude);
-        BindingAdapters2.setText(this.titleText, categoryAndSubCategory);
-        BindingAdapters2.setText(this.subtitleText, latitude);
+        TextViewBindingAdapter.setText(this.mboundView3, longitude);
+        TextViewBindingAdapter.setText(this.titleText, categoryAndSubCategory);
+        TextViewBindingAdapter.setText(this.subtitleText, latitude);
     }
   }
 }

@@ -24,7 +24,7 @@ public abstract class WmaBaseBinding extends ViewDataBinding {
     public abstract void setViewModel(CheckInViewModel checkInViewModel);
 
     public WmaBaseBinding(Object obj, View view, Spinner spinner2, RecyclerView recyclerView, TextView textView, Button button) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.spinner = spinner2;
         this.eventRecycler = recyclerView;
         this.resultsText = textView;

@@ -43,7 +43,7 @@ public abstract class WmaFilterBinding extends ViewDataBinding {
                             Button clearFilterButton, Button searchButton, LinearLayout rootLayout, LinearLayout autoCompleteFilterLayout,
                             EditText endDatePicker, LinearLayout filtersLayout, EditText startDatePicker, CheckBox currentEventsCheckBox,
                             TextView resultsText, RecyclerView resultsRecyclerView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.autoCompleteTextView = autoCompleteTextView;
         this.clearFilterButton = clearFilterButton;
         this.searchButton = searchButton;

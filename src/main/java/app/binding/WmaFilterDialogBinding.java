@@ -102,8 +102,7 @@ public final class WmaFilterDialogBinding extends WmaFilterBinding {
     }
 
     @Override
-    public final boolean M(int localFieldId, int localFieldId2
-            , Object localFieldId3) {
+    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
         return false;
     }
 

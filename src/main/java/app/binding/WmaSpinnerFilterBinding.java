@@ -59,7 +59,7 @@ public final class WmaSpinnerFilterBinding extends SpinnerFilterBinding {
   }
 
   @Override
-  public final boolean M(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

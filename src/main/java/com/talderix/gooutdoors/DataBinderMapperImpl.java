@@ -49,11 +49,11 @@ import app.binding.HomePagerBindingImpl;
 import app.binding.HomeTilesBindingImpl;
 import app.binding.ImageTextItemBindingImpl;
 import app.binding.ItemDigitalHardcardBinding;
-import binding.ItemHuntingRegulationViewBinding;
-import binding.ItemKeyDateDataBinding;
-import binding.ItemRegulationViewBinding;
-import binding.ItemSocialListViewBinding;
-import binding.ItemWaterfowlBlindViewBinding;
+import app.binding.RegulationItemBinding;
+import app.binding.SpeciesItemBinding;
+import app.binding.RegulationsBinding;
+import app.binding.ListItemBinding2;
+import app.binding.AdvisoryDetailBinding;
 import app.binding.KeyDateBinding;
 import app.binding.KeyDateSignupBinding;
 import app.binding.LayerItemBindingImpl;
@@ -64,14 +64,14 @@ import app.binding.LicenseCardBinding;
 import app.binding.LicenseItemBinding;
 import app.binding.LicenseListBinding;
 import app.binding.LicenseLookupFormBinding;
-import binding.LicenseTabViewLayoutBinding;
+import app.binding.HuntItemBinding;
 import app.binding.ListFragmentBinding;
 import app.binding.ListItemBinding;
 import app.binding.MapCategoryBinding;
 import app.binding.MapFragmentBindingImpl;
 import app.binding.MapHeaderBinding;
 import app.binding.PdfLayoutBinding;
-import app.binding.PeriodCardBinding;
+import app.binding.LicenseViewViewModel;
 import app.binding.PopUpContentBinding;
 import app.binding.QuestionAnswerRowBinding;
 import app.binding.RegulationBindingImpl;
@@ -574,7 +574,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  46:
                 {
                     if ("layout/item_feeding_view_0".equals(tag)) {
-                        return new PeriodCardBinding(component, view);
+                        return new LicenseViewViewModel(component, view);
                     }
                     throw new IllegalArgumentException(HashUtils.concat("The tag for item_feeding_view is invalid. Received: ", tag));
                 }
@@ -628,14 +628,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  53:
                 {
                     if ("layout/item_hunting_regulation_view_0".equals(tag)) {
-                        return new ItemHuntingRegulationViewBinding(component, view);
+                        return new RegulationItemBinding(component, view);
                     }
                     throw new IllegalArgumentException(HashUtils.concat("The tag for item_hunting_regulation_view is invalid. Received: ", tag));
                 }
                 case  54:
                 {
                     if ("layout/item_key_date_data_0".equals(tag)) {
-                        return new ItemKeyDateDataBinding(component, view);
+                        return new SpeciesItemBinding(component, view);
                     }
                     throw new IllegalArgumentException(HashUtils.concat("The tag for item_key_date_data is invalid. Received: ", tag));
                 }
@@ -663,7 +663,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  58:
                 {
                     if ("layout/item_leq_license_view_0".equals(tag)) {
-                        return new LicenseBinding(component, view);
+                        return new HuntItemBinding(component, view);
                     }
                     throw new IllegalArgumentException(HashUtils.concat("The tag for item_leq_license_view is invalid. Received: ", tag));
                 }
@@ -677,7 +677,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  60:
                 {
                     if ("layout/item_regulation_view_0".equals(tag)) {
-                        return new ItemRegulationViewBinding(component, view);
+                        return new RegulationsBinding(component, view);
                     }
                     throw new IllegalArgumentException(HashUtils.concat("The tag for item_regulation_view is invalid. Received: ", tag));
                 }
@@ -691,7 +691,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  62:
                 {
                     if ("layout/item_social_list_view_0".equals(tag)) {
-                        return new ItemSocialListViewBinding(component, view);
+                        return new ListItemBinding2(component, view);
                     }
                     throw new IllegalArgumentException(HashUtils.concat("The tag for item_social_list_view is invalid. Received: ", tag));
                 }
@@ -712,7 +712,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  65:
                 {
                     if ("layout/item_waterfowl_blind_view_0".equals(tag)) {
-                        return new ItemWaterfowlBlindViewBinding(component, view);
+                        return new AdvisoryDetailBinding(component, view);
                     }
                     throw new IllegalArgumentException(HashUtils.concat("The tag for item_waterfowl_blind_view is invalid. Received: ", tag));
                 }
@@ -756,7 +756,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  71:
                 {
                     if ("layout/license_tab_view_layout_0".equals(tag)) {
-                        return new LicenseTabViewLayoutBinding(component, view);
+                        return new LicenseBinding(component, view);
                     }
                     throw new IllegalArgumentException(HashUtils.concat("The tag for license_tab_view_layout is invalid. Received: ", tag));
                 }
@@ -823,6 +823,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Every case 1 to 79 either returns or throws. Reaching this line therefore means layoutId
         // was not in layoutIds.
+        return null;
+    }
+
+    /**
+     * The layout id for a root tag "layout/<name>_0" of a layout in layoutIds, else 0.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int id = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return layoutIds.get(id) > 0 ? id : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    // The bindings here compare variable ids as plain numbers; no names are kept for them.
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 
