@@ -1,20 +1,20 @@
 package lifecycle;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import ed.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class TypedFactory<T extends i0_2> {
+public final class TypedFactory<T extends ViewModel> {
     public final Class<T> type;
-    public final l_2<FactoryArguments, T> factory;
+    public final Function1<CreationExtras, T> factory;
 
     /**
      * The cast is unchecked, so a factory producing something other than T fails only where its
      * result is used.
      */
-    public TypedFactory(Class type, d0_2.d factory) {
+    public TypedFactory(Class type, Function1 factory) {
         this.type = type;
-        this.factory = (l_2<FactoryArguments, T>) (l_2) factory;
+        this.factory = (Function1<CreationExtras, T>) (Function1) factory;
     }
 }

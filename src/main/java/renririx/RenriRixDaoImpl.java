@@ -6,15 +6,17 @@ import com.talderix.gooutdoors.database.AppDatabase;
 
 import java.util.ArrayList;
 
-import app.callbacks.v_2;
-import app.callbacks.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes open a transaction and end it in finally. Reads release their cursor and statement in
  * finally.
  */
 public final class RenriRixDaoImpl implements RenriRixDao {
-    public final v_2 database;
+    public final RoomDatabase database;
     public final RenriRixInsertAdapter insertAdapter;
     public final RenriRixDeleteAdapter deleteAdapter;
 
@@ -29,15 +31,15 @@ public final class RenriRixDaoImpl implements RenriRixDao {
         int result;
         // Returns the int in the first column of the first matching row, or 0 when no row matches.
         // The query selects every column.
-        x_2 acquire = x_2.b(1, "SELECT * FROM RenriRixListPojo where name=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RenriRixListPojo where name=?", 1);
         // A null name binds SQL NULL, which name=? never matches, so the result is then 0.
         if (name == null) {
-            acquire.h0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.q(1, name);
+            acquire.bindString(1, name);
         }
-        database.b();
-        Cursor query = database.j(acquire);
+        database.assertNotSuspendingTransaction();
+        Cursor query = database.query(acquire);
         try {
             if (query.moveToFirst()) {
                 result = query.getInt(0);
@@ -48,97 +50,81 @@ public final class RenriRixDaoImpl implements RenriRixDao {
         } finally {
             // Runs even when reading the cursor throws.
             query.close();
-            acquire.c();
+            acquire.release();
         }
     }
 
     @Override
     public int deleteByName(String name) {
-        database.b();
-        q1.e compiledStatement = deleteAdapter.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement compiledStatement = deleteAdapter.acquire();
         // A null name binds SQL NULL here too, so no row is deleted.
         if (name == null) {
-            compiledStatement.h0(1);
+            compiledStatement.bindNull(1);
         } else {
-            compiledStatement.q(1, name);
+            compiledStatement.bindString(1, name);
         }
-        database.a();
-        database.a();
-        q1.a_2 writableDatabase = database.c.R();
-        database.d.c(writableDatabase);
-        if (writableDatabase.q0()) {
-            writableDatabase.O();
-        } else {
-            writableDatabase.h();
-        }
+        database.beginTransaction();
         try {
-            int result = compiledStatement.s();
-            // Reached only if the statement did not throw. database.h() in finally runs either
+            int result = compiledStatement.executeUpdateDelete();
+            // Reached only if the statement did not throw. database.endTransaction() in finally runs either
             // way.
-            database.c.R().L();
+            database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
             return result;
         } finally {
-            database.h();
+            database.endTransaction();
             // hands the shared statement back for reuse
-            if (compiledStatement == deleteAdapter.c) {
-                deleteAdapter.a.set(false);
+            if (compiledStatement == deleteAdapter.statement) {
+                deleteAdapter.inUse.set(false);
             }
         }
     }
 
     @Override
     public void insert(RenriRixItem renriRixItem) {
-        database.b();
-        database.a();
-        database.a();
-        q1.a_2 writableDatabase = database.c.R();
-        database.d.c(writableDatabase);
-        if (writableDatabase.q0()) {
-            writableDatabase.O();
-        } else {
-            writableDatabase.h();
-        }
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            q1.e compiledStatement = insertAdapter.a();
+            SupportSQLiteStatement compiledStatement = insertAdapter.acquire();
             try {
                 // An id of 0 is turned into NULL by the statement's nullif.
-                compiledStatement.K(1, renriRixItem.id);
+                compiledStatement.bindLong(1, renriRixItem.id);
                 String str = renriRixItem.url;
                 if (str == null) {
-                    compiledStatement.h0(2);
+                    compiledStatement.bindNull(2);
                 } else {
-                    compiledStatement.q(2, str);
+                    compiledStatement.bindString(2, str);
                 }
                 String str2 = renriRixItem.name;
                 if (str2 == null) {
-                    compiledStatement.h0(3);
+                    compiledStatement.bindNull(3);
                 } else {
-                    compiledStatement.q(3, str2);
+                    compiledStatement.bindString(3, str2);
                 }
-                compiledStatement.D0();
+                compiledStatement.executeInsert();
             } finally {
                 // hands the shared statement back for reuse
-                if (compiledStatement == insertAdapter.c) {
-                    insertAdapter.a.set(false);
+                if (compiledStatement == insertAdapter.statement) {
+                    insertAdapter.inUse.set(false);
                 }
             }
             // Skipped when binding or executing throws.
-            database.c.R().L();
+            database.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public ArrayList<RenriRixItem> getAll() {
         // Rows come highest id first. The list below is sized to the row count up front.
-        x_2 acquire = x_2.b(0, "SELECT * FROM RenriRixListPojo order By id DESC ");
-        database.b();
-        Cursor query = database.j(acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RenriRixListPojo order By id DESC ", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor query = database.query(acquire);
         try {
-            int columnIndexOrThrow = n1.b_2.a(query, "id");
-            int columnIndexOrThrow2 = n1.b_2.a(query, "url");
-            int columnIndexOrThrow3 = n1.b_2.a(query, "name");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "url");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "name");
             ArrayList<RenriRixItem> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 RenriRixItem renriRixItem = new RenriRixItem();
@@ -159,7 +145,7 @@ public final class RenriRixDaoImpl implements RenriRixDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.c();
+            acquire.release();
         }
     }
 }

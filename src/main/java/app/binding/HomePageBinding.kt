@@ -4,27 +4,26 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import cache.Cache
-import callbacks.DataCallbacks
-import client.Client
+import androidx.viewbinding.ViewBindings
+import com.google.android.datatransport.runtime.backends.BackendRegistry
+import com.google.android.datatransport.runtime.dagger.internal.Factory
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.iotb.gooutdoorsBHS.R
 import components.Components
 import components.TypeParameterResolver
-import injection.Factory
 import modules.Module
-import provider.Provider
+import javax.inject.Provider
 import qualifiers.DefaultTypeQualifiersDelegate
-import repository.Repository
-import repository.StoreFactoryProvider
 import storage.Storage
-import store.StoreFactory
 import types.TypeResolver
-import views.ViewFinder
 import java.util.concurrent.Executor
 
 /**
  * Holds, depending on the constructor used, the views of a home page item, the parts of a
- * type resolution context, or the providers from which [get] builds a [Repository].
+ * type resolution context, or the providers from which [get] builds a DefaultScheduler.
  */
 class HomePageBinding : Factory<Any> {
     /**
@@ -61,10 +60,10 @@ class HomePageBinding : Factory<Any> {
     }
 
     constructor(executorProvider: Provider<Executor>,
-                clientProvider: Provider<Client>,
-                storeFactoryProvider: StoreFactoryProvider,
-                cacheProvider: Provider<Cache>,
-                callbacksProvider: Provider<DataCallbacks>) {
+                clientProvider: Provider<BackendRegistry>,
+                storeFactoryProvider: Provider<WorkScheduler>,
+                cacheProvider: Provider<EventStore>,
+                callbacksProvider: Provider<SynchronizationGuard>) {
         this.first = executorProvider
         this.second = clientProvider
         this.third = storeFactoryProvider
@@ -89,11 +88,11 @@ class HomePageBinding : Factory<Any> {
      */
     override fun get(): Any {
         val executor = (first as Provider<*>).get() as Executor
-        val client = (second as Provider<*>).get() as Client
-        val storeFactory = (third as Provider<*>).get() as StoreFactory
-        val cache = (fourth as Provider<*>).get() as Cache
-        val dataCallbacks = (fifth as Provider<*>).get() as DataCallbacks
-        return Repository(executor, client, storeFactory, cache, dataCallbacks)
+        val client = (second as Provider<*>).get() as BackendRegistry
+        val storeFactory = (third as Provider<*>).get() as WorkScheduler
+        val cache = (fourth as Provider<*>).get() as EventStore
+        val dataCallbacks = (fifth as Provider<*>).get() as SynchronizationGuard
+        return DefaultScheduler_Factory.newInstance(executor, client, storeFactory, cache, dataCallbacks)
     }
 
     companion object {
@@ -102,13 +101,13 @@ class HomePageBinding : Factory<Any> {
         fun bind(root: View): HomePageBinding {
             // id tracks the view being looked up, so the exception names the first missing one.
             var id = R.id.homePageIcon
-            val homePageIcon = ViewFinder.findChildViewById(root, R.id.homePageIcon) as TextView?
+            val homePageIcon = ViewBindings.findChildViewById<View>(root, R.id.homePageIcon) as TextView?
             if (homePageIcon != null) {
                 id = R.id.homePageImage
-                val homePageImage = ViewFinder.findChildViewById(root, R.id.homePageImage) as ImageView?
+                val homePageImage = ViewBindings.findChildViewById<View>(root, R.id.homePageImage) as ImageView?
                 if (homePageImage != null) {
                     id = R.id.homePageLabel
-                    val homePageLabel = ViewFinder.findChildViewById(root, R.id.homePageLabel) as TextView?
+                    val homePageLabel = ViewBindings.findChildViewById<View>(root, R.id.homePageLabel) as TextView?
                     if (homePageLabel != null) {
                         // The root itself fills both first and second.
                         val rootLayout = root as LinearLayout

@@ -3,14 +3,15 @@ package app.binding;
 import c6.EventStore;
 import c6.MapNavigator;
 import c6.MapRepository;
-import e6.LayerSource;
-import rc.a_2;
-import x5.b_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.time.Clock;
+
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new EventStore from the current values of its providers.
  */
-public final class MapControllerFactory implements b_2 {
+public final class MapControllerFactory implements Factory {
   public final Object layerProvider;
 
   public final Object configProvider;
@@ -33,8 +34,8 @@ public final class MapControllerFactory implements b_2 {
   @SuppressWarnings("unchecked")
   @Override
   public final Object get() {
-    // Every provider must be an a_2 or the cast throws ClassCastException. listenerProvider is
+    // Every provider must be a Provider or the cast throws ClassCastException. listenerProvider is
     // passed on as is, not through get().
-    return new EventStore((LayerSource) ((a_2) layerProvider).get(), (LayerSource) ((a_2) configProvider).get(), (MapRepository) ((a_2) repositoryProvider).get(), (MapNavigator) ((a_2) navigatorProvider).get(), (a_2) listenerProvider);
+    return new EventStore((Clock) ((Provider) layerProvider).get(), (Clock) ((Provider) configProvider).get(), (MapRepository) ((Provider) repositoryProvider).get(), (MapNavigator) ((Provider) navigatorProvider).get(), (Provider) listenerProvider);
   }
 }

@@ -1,15 +1,16 @@
 package app.binding;
 
-import di.Factory;
-import layers.LayerSource;
-import prefs.PreferencesStore;
-import providers.Provider;
-import repository.Repository;
-import store.StoreSource;
-import store.StoreSync;
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.time.Clock;
+
+import javax.inject.Provider;
 
 /**
- * Factory that builds a new Repository on each get, taking each dependency from its Provider at
+ * Factory that builds a new TransportRuntime on each get, taking each dependency from its Provider at
  * call time.
  */
 public final class RepositoryProvider implements Factory {
@@ -31,11 +32,11 @@ public final class RepositoryProvider implements Factory {
    public final Object get() {
       // Each field must hold a Provider whose value has the cast type, or get throws
       // ClassCastException. Every parameter is Object, so constructor argument order matters.
-      LayerSource cache = (LayerSource)((Provider)this.cacheProvider).get();
-      LayerSource api = (LayerSource)((Provider)this.apiProvider).get();
-      PreferencesStore preferences = (PreferencesStore)((Provider)this.preferencesProvider).get();
-      StoreSource species = (StoreSource)((Provider)this.speciesProvider).get();
-      StoreSync sync = (StoreSync)((Provider)this.contextProvider).get();
-      return new Repository(cache, api, preferences, species, sync);
+      Clock cache = (Clock)((Provider)this.cacheProvider).get();
+      Clock api = (Clock)((Provider)this.apiProvider).get();
+      Scheduler preferences = (Scheduler)((Provider)this.preferencesProvider).get();
+      Uploader species = (Uploader)((Provider)this.speciesProvider).get();
+      WorkInitializer sync = (WorkInitializer)((Provider)this.contextProvider).get();
+      return TransportRuntime_Factory.newInstance(cache, api, preferences, species, sync);
    }
 }

@@ -2,15 +2,16 @@ package app.callbacks;
 
 import java.io.File;
 
-import app.callbacks.h_2;
-import app.callbacks.i_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public final class OpenHelperDelegate implements q1.b_2, i_2 {
-    public h_2 delegate;
+public final class OpenHelperDelegate implements SupportSQLiteOpenHelper {
+    public DatabaseConfiguration delegate;
     public boolean opened;
 
     @Override
-    public final synchronized q1.a_2 R() {
+    public final synchronized SupportSQLiteDatabase getWritableDatabase() {
         if (!opened) {
             openDatabase(true);
             this.opened = true;
@@ -19,7 +20,15 @@ public final class OpenHelperDelegate implements q1.b_2, i_2 {
     }
 
     @Override
-    public final q1.b_2 b() {
+    public final synchronized SupportSQLiteDatabase getReadableDatabase() {
+        if (!opened) {
+            openDatabase(false);
+            this.opened = true;
+        }
+        throw null;
+    }
+
+    public final SupportSQLiteOpenHelper getDelegate() {
         return null;
     }
 

@@ -4,11 +4,12 @@ import com.talderix.gooutdoors.database.AppDatabase;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.callbacks.v_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class SharedStatement
 {
-    public final v_2 database;
+    public final RoomDatabase database;
 
     /**
      * Only the caller that flips this from false to true may use the cached statement. Any other
@@ -20,7 +21,7 @@ public abstract class SharedStatement
      * Volatile so that a statement cached by one thread is seen by the next caller on another
      * thread.
      */
-    public volatile q1.e statement;
+    public volatile SupportSQLiteStatement statement;
 
     public SharedStatement(AppDatabase database)
     {
@@ -30,20 +31,20 @@ public abstract class SharedStatement
     public abstract String createQuery();
 
     // Reuses the cached statement unless it is already in use, in which case a fresh one is compiled.
-    public final q1.e acquire()
+    public final SupportSQLiteStatement acquire()
     {
-        v_2 database = this.database;
-        database.a();
-        q1.e statement;
+        RoomDatabase database = this.database;
+        database.assertNotMainThread();
+        SupportSQLiteStatement statement;
         if(inUse.compareAndSet(false, true))
         {
             if(this.statement == null)
             {
                 String sql = createQuery();
                 database = this.database;
-                database.a();
-                database.b();
-                statement = database.c.R().t(sql);
+                database.assertNotMainThread();
+                database.assertNotSuspendingTransaction();
+                statement = database.getOpenHelper().getWritableDatabase().compileStatement(sql);
                 this.statement = statement;
             }
             statement = this.statement;
@@ -53,9 +54,9 @@ public abstract class SharedStatement
             // This statement is never stored, so it belongs to this caller alone.
             String sql = createQuery();
             database = this.database;
-            database.a();
-            database.b();
-            statement = database.c.R().t(sql);
+            database.assertNotMainThread();
+            database.assertNotSuspendingTransaction();
+            statement = database.getOpenHelper().getWritableDatabase().compileStatement(sql);
         }
         return statement;
     }

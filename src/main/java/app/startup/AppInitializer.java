@@ -2,7 +2,6 @@ package app.startup;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Trace;
 
 import com.iotb.gooutdoorsBHS.R;
 
@@ -11,7 +10,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import tracing.TraceState;
+import androidx.startup.Initializer;
+import androidx.tracing.Trace;
 
 /**
  * Runs each registered initializer at most once and caches what it created, keyed by its class, so
@@ -76,7 +76,7 @@ public final class AppInitializer {
 
     /* Runs an initializer after its dependencies; the set holds the classes in progress to detect cycles. */
     public final Object doInitialize(Class cls, HashSet hashSet) {
-        boolean a2 = TraceState.isEnabled();
+        boolean a2 = Trace.isEnabled();
         try {
             if (a2) {
                 Trace.beginSection(cls.getSimpleName());

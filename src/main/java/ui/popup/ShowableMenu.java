@@ -1,6 +1,6 @@
 package ui.popup;
 
-import androidx.appcompat.widget.k0_2;
+import android.widget.ListView;
 
 /** An object providing methods for showing or dismissing a popup menu. */
 public interface ShowableMenu {
@@ -18,5 +18,5 @@ public interface ShowableMenu {
     /**
      * Returns the list view shown in the popup.
      */
-    k0_2 getListView();
+    ListView getListView();
 }

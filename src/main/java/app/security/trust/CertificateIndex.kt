@@ -1,9 +1,10 @@
 package app.security.trust
 
+import okhttp3.internal.tls.TrustRootIndex
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
 
-class CertificateIndex(vararg caCerts: X509Certificate) : TrustAnchorLookup {
+class CertificateIndex(vararg caCerts: X509Certificate) : TrustRootIndex {
 
     @JvmField
     val certsByIssuer: MutableMap<X500Principal, MutableSet<X509Certificate>> = mutableMapOf()
@@ -19,7 +20,7 @@ class CertificateIndex(vararg caCerts: X509Certificate) : TrustAnchorLookup {
      * CAs can share a subject name, so the first whose key verifies the signature wins; null when
      * none does.
      */
-    override fun findIssuer(cert: X509Certificate): X509Certificate? = certsByIssuer[cert.issuerX500Principal]?.firstOrNull { issuer ->
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? = certsByIssuer[cert.issuerX500Principal]?.firstOrNull { issuer ->
         try {
             cert.verify(issuer.publicKey)
             true

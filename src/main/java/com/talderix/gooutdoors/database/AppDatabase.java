@@ -1,13 +1,13 @@
 package com.talderix.gooutdoors.database;
 
-import app.callbacks.v_2;
+import androidx.room.RoomDatabase;
 
 import renririx.RenriRixDao;
 
 /**
  * The Room database holding the trial check list.
  */
-public abstract class AppDatabase extends v_2 {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Abstract accessor; the subclass creates one DAO lazily and reuses it.
      */

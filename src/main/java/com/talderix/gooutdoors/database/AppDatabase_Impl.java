@@ -10,12 +10,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.callbacks.h_2;
-import app.callbacks.m_2;
-import app.callbacks.v_2;
-import app.callbacks.w;
-import n1.c_2;
-import n1.d_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import renririx.RenriRixDao;
 import renririx.RenriRixDaoImpl;
 
@@ -30,105 +35,123 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile RenriRixDaoImpl _renriRixDaoImpl;
 
   @Override
-  public final q1.b_2 d(h_2 configuration) {
-    final w _openCallback = new w(configuration, new w.a_2() {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void a(r1.a_2 _db) {
+      public final void createAllTables(SupportSQLiteDatabase _db) {
         // This column list must match the entries checked in f, or the comparison there reports a
         // mismatch.
-        _db.p("CREATE TABLE IF NOT EXISTS `RenriRixListPojo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `name` TEXT)");
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // Row 42 stores the identity hash; it must equal the first hash passed to the w
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RenriRixListPojo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `url` TEXT, `name` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // Row 42 stores the identity hash; it must equal the first hash passed to the RoomOpenHelper
         // constructor below.
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3f33fd00f609ff06c24b7033bf56efa')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3f33fd00f609ff06c24b7033bf56efa')");
       }
 
       @Override
-      public final void b() {
-        v_2 _database = AppDatabase_Impl.this;
-        List<v_2.a_2> _callbacks = _database.f;
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `RenriRixListPojo`");
+      }
+
+      @Override
+      public final void onCreate(SupportSQLiteDatabase _db) {
+        AppDatabase_Impl _database = AppDatabase_Impl.this;
+        List<RoomDatabase.Callback> _callbacks = _database.mCallbacks;
         if (_callbacks != null) {
           // Only null-checks each registered callback.
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _database.f.get(_i).getClass();
+            _database.mCallbacks.get(_i).getClass();
           }
         }
       }
 
       @Override
-      public final void c(r1.a_2 _db) {
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.i(_db);
-        List<v_2.a_2> _callbacks = AppDatabase_Impl.this.f;
+      public final void onOpen(SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           // Only null-checks each registered callback.
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.f.get(_i).getClass();
+            AppDatabase_Impl.this.mCallbacks.get(_i).getClass();
           }
         }
       }
 
       @Override
-      public final void d() {
+      public final void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public final void e(r1.a_2 _db) {
-        c_2.a(_db);
+      public final void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public final w.b_2 f(r1.a_2 _db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 3 fits the three columns put below.
         final HashMap _columnsRenriRixListPojo = new HashMap<>(3);
-        _columnsRenriRixListPojo.put("id", new d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsRenriRixListPojo.put("url", new d_2.a_2("url", "TEXT", false, 0, null, 1));
-        _columnsRenriRixListPojo.put("name", new d_2.a_2("name", "TEXT", false, 0, null, 1));
+        _columnsRenriRixListPojo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsRenriRixListPojo.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsRenriRixListPojo.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysRenriRixListPojo = new HashSet<>(0);
         final HashSet _indicesRenriRixListPojo = new HashSet<>(0);
-        final d_2 _infoRenriRixListPojo = new d_2("RenriRixListPojo", _columnsRenriRixListPojo, _foreignKeysRenriRixListPojo, _indicesRenriRixListPojo);
-        final d_2 _existingRenriRixListPojo = d_2.a(_db, "RenriRixListPojo");
+        final TableInfo _infoRenriRixListPojo = new TableInfo("RenriRixListPojo", _columnsRenriRixListPojo, _foreignKeysRenriRixListPojo, _indicesRenriRixListPojo);
+        final TableInfo _existingRenriRixListPojo = TableInfo.read(_db, "RenriRixListPojo");
         // Any difference between the expected layout and the one read from the database yields a
         // false result carrying both descriptions.
         if (!_infoRenriRixListPojo.equals(_existingRenriRixListPojo)) {
-          return new w.b_2(false, "RenriRixListPojo(com.talderix.gooutdoors.database.RenriRixListPojo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "RenriRixListPojo(com.talderix.gooutdoors.database.RenriRixListPojo).\n"
                   + " Expected:\n" + _infoRenriRixListPojo + "\n"
                   + " Found:\n" + _existingRenriRixListPojo);
         }
-        return new w.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f3f33fd00f609ff06c24b7033bf56efa", "0b8a72cb17f6d17c81e6dffd0d58527b");
-    final Context _context = configuration.b;
+    final Context _context = configuration.context;
     // Fails before anything is built when the configuration lacks a context.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    ((r1.c_2) configuration.a).getClass();
-    return new r1.b_2(_context, configuration.c, _openCallback, false);
+    ((FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory).getClass();
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(configuration.name).callback(_openCallback).build());
   }
 
   @Override
-  public final m_2 c() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap _shadowTablesMap = new HashMap<>(0);
     HashMap _viewTables = new HashMap<>(0);
-    return new m_2(this, _shadowTablesMap, _viewTables, "RenriRixListPojo");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "RenriRixListPojo");
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> g() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap _typeConvertersMap = new HashMap<>();
     _typeConvertersMap.put(RenriRixDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
   @Override
-  public final Set<Class<? extends m1.a_2>> f() {
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
   @Override
-  public final List e() {
-    return Arrays.asList(new m1.b_2[0]);
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    return Arrays.asList(new Migration[0]);
+  }
+
+  @Override
+  public final void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      _db.execSQL("DELETE FROM `RenriRixListPojo`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   @Override

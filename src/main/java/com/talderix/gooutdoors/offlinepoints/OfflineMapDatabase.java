@@ -1,9 +1,9 @@
 package com.talderix.gooutdoors.offlinepoints;
 
-import app.callbacks.v_2;
+import androidx.room.RoomDatabase;
 
 /**
  * The Room database for storing offline map points.
  */
-public abstract class OfflineMapDatabase extends v_2 {
+public abstract class OfflineMapDatabase extends RoomDatabase {
 }
