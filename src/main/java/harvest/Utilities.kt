@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.model2.Config
 import app.model2.CustomerProfile
 import app.model2.GetLoginTokenResponse
@@ -19,7 +19,7 @@ import com.talderix.gooutdoors.services.LicenseService
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.iotb.gooutdoorsBHS.R
-import encoding.MutableSharedFlowFactory
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import java.lang.reflect.Field
 import java.text.SimpleDateFormat
 import java.time.LocalTime
@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 
 class Utilities {
     init {
-        v_2<Boolean>().j(false)
+        MutableLiveData<Boolean>().setValue(false)
     }
     companion object {
         fun formatDate(inputDateString: String?, useNormalDate: Boolean = false): String {
@@ -103,13 +103,13 @@ class Utilities {
         }
 
         private fun createQrBitmap(isbn: String): Bitmap {
-            val barcodeEncoder = MutableSharedFlowFactory()
+            val barcodeEncoder = BarcodeEncoder()
 
             val hintMap = Hashtable<EncodeHintType, Any>(2)
             // UTF-8 lets non-ASCII input encode. The table is sized for 2 hints.
             hintMap[EncodeHintType.CHARACTER_SET] = "UTF-8"
             val bitMatrix = barcodeEncoder.encode(
-                isbn, BarcodeFormat.QR_CODE, hintMap
+                isbn, BarcodeFormat.QR_CODE, 512, 512, hintMap
             )
 
             val width = bitMatrix.width

@@ -1,22 +1,22 @@
 package model
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The document ID and type default to null; state ID and encrypted SSN default to empty strings.
  */
 data class GetCustomerIdRequest(
-    @b_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     val dob: String,
-    @b_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
-    @b_2("documentId")
+    @SerializedName("documentId")
     val lastFourSSN: String? = null,
-    @b_2("documentTypeId")
+    @SerializedName("documentTypeId")
     val documentTypeId: String? = null,
-    @b_2("StateID")
+    @SerializedName("StateID")
     val stateId: String = "",
-    @b_2("encryptedSSN")
+    @SerializedName("encryptedSSN")
     val encryptedSSN: String = "",
 ): Serializable

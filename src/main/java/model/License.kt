@@ -1,52 +1,51 @@
 package model
 
 import android.util.Log
-import b1.a_2
 import g9.d_2
 import config.ConfigHolder
 import harvest.DateUtils
 import java.io.Serializable
 import java.util.Date
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 data class License(
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
-    @b_2("licenseNumber")
+    @SerializedName("licenseNumber")
     val licenseNumber: String,
-    @b_2("duration")
+    @SerializedName("duration")
     val duration: String,
-    @b_2("startDate")
+    @SerializedName("startDate")
     val startDate: Date,
-    @b_2("expirationDate")
+    @SerializedName("expirationDate")
     val expirationDate: Date,
-    @b_2("startDate2")
+    @SerializedName("startDate2")
     val startDate2: Date? = null,
-    @b_2("expirationDate2")
+    @SerializedName("expirationDate2")
     val expirationDate2: Date? = null,
-    @b_2("displayOnMobile")
+    @SerializedName("displayOnMobile")
     val displayOnMobile: Boolean,
-    @b_2("productClassID")
+    @SerializedName("productClassID")
     val productClassID: Int,
-    @b_2("additionalStartDate")
+    @SerializedName("additionalStartDate")
     val additionalStartDate: Date? = null,
-    @b_2("additionalEndDate")
+    @SerializedName("additionalEndDate")
     val additionalEndDate: Date? = null,
-    @b_2("orderDate")
+    @SerializedName("orderDate")
     val orderDate: Date? = null,
-    @b_2("licenseDateTypeID")
+    @SerializedName("licenseDateTypeID")
     val licenseDateTypeID: Int? = null,
-    @b_2("placeInLine")
+    @SerializedName("placeInLine")
     val placeInLine: Int? = null,
-    @b_2("phaseParticipantLimit")
+    @SerializedName("phaseParticipantLimit")
     val phaseParticipantLimit: Int? = null,
-    @b_2("isSuspended")
+    @SerializedName("isSuspended")
     val isSuspended: Boolean? = null,
-    @b_2("validThroughDate")
+    @SerializedName("validThroughDate")
     val validThroughDate: Date? = null,
-    @b_2("fulfillmentType")
+    @SerializedName("fulfillmentType")
     val fulfillmentType: String?,
-    @b_2("specialInstructionMessage")
+    @SerializedName("specialInstructionMessage")
     val specialInstructionMessage: String?
 ) : Serializable {
     val activeStartDate: Date?
@@ -101,7 +100,7 @@ data class License(
         } catch (ex: Exception) {
             Log.e(
                 License::class.simpleName,
-                "Exception Caught on determining of license is expired:\n${a_2.q0(ex)}"
+                "Exception Caught on determining of license is expired:\n${ex.stackTraceToString()}"
             )
             d_2.a().b(ex)
             return false

@@ -1,6 +1,6 @@
 package app.attachment;
 
-import common.ExceptionFormatter;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -34,7 +34,7 @@ public final class IdentifyLayerLoadingTrueLambda extends SuspendLambda implemen
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        ExceptionFormatter.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.fragment.getArcGISFragmentViewModel().isLoading.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }

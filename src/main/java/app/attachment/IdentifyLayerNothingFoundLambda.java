@@ -2,7 +2,7 @@ package app.attachment;
 
 import android.widget.Toast;
 
-import common.ExceptionFormatter;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,7 +35,7 @@ public final class IdentifyLayerNothingFoundLambda extends SuspendLambda impleme
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        ExceptionFormatter.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // requireContext throws if the fragment is not attached. The 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.fragment.requireContext(), "Nothing Found", 0).show();
         return Unit.INSTANCE;

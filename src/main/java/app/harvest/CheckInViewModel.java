@@ -3,7 +3,7 @@ package app.harvest;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import collections.EmptyCollections;
+import kotlin.collections.EmptyList;
 
 import global.ConfigHolder;
 
@@ -44,7 +44,7 @@ public final class CheckInViewModel extends ViewModel {
     public final MutableLiveData<String> filterLabel;
 
     public CheckInViewModel() {
-        EmptyCollections emptyCollections = EmptyCollections.INSTANCE;
+        EmptyList emptyCollections = EmptyList.INSTANCE;
         this.customerEvents = emptyCollections;
         this.pendingRequests = emptyCollections;
 
@@ -91,17 +91,17 @@ public final class CheckInViewModel extends ViewModel {
         // The offset in effect at today's midnight is used for both ends of the range.
         ZoneOffset offset = zoneId.getRules().getOffset(startOfDay);
         Date startDate = Date.from(startOfDay.toInstant(offset));
-        this.startDate.j(startDate);
+        this.startDate.setValue(startDate);
 
         // Midnight two days ahead minus one second is 23:59:59 tomorrow, which makes the end
         // inclusive.
         LocalDateTime endOfDay = localDate.plusDays(2).atStartOfDay().minusSeconds(1);
         Date endDate = Date.from(endOfDay.toInstant(offset));
-        this.endDate.j(endDate);
+        this.endDate.setValue(endDate);
 
-        this.filterLabel.j("");
-        this.defaultRange.j(true);
-        this.filtersActive.j(false);
+        this.filterLabel.setValue("");
+        this.defaultRange.setValue(true);
+        this.filtersActive.setValue(false);
     }
 
     public final String getResultsText() {

@@ -123,7 +123,7 @@ class DownloadPdfCoroutine(
         } else {
             Toast.makeText(context!!, "Error", Toast.LENGTH_SHORT).show()
         }
-        viewModel.loadingState.j(false)
+        viewModel.loadingState.setValue(false)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.harvest;
 
 import com.talderix.gooutdoors.services.FileDownloadApi;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -46,9 +46,9 @@ public final class DownloadPdfFileSuspend extends SuspendLambda implements Funct
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure(obj);
         try {
-            ApiResponse response = monitor.downloadFile(this.baseUrl).execute();
+            Response response = monitor.downloadFile(this.baseUrl).execute();
             if (response.isSuccessful()) {
-                result = response.body;
+                result = response.body();
             } else {
                 result = null;
             }

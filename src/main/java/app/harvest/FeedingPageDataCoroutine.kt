@@ -14,7 +14,7 @@ class FeedingPageDataCoroutine(private val viewModel: FeedingPageViewModel) {
         try {
             val tzOffsetText = Ref.ObjectRef<String>()
             withContext(Dispatchers.Main) {
-                MutableLiveData<Boolean>().j(false)
+                MutableLiveData<Boolean>().setValue(false)
                 val tz = Calendar.getInstance().timeZone
                 // Epoch offset minus DST savings, in whole hours truncated toward zero: 3 600 000
                 // ms with no DST gives 1, so the text is "2".
@@ -36,10 +36,10 @@ class FeedingPageDataCoroutine(private val viewModel: FeedingPageViewModel) {
             withContext(Dispatchers.Main) {
                 // A null result leaves feedingItems untouched, and getData still returns true.
                 if (result != null) {
-                    viewModel.feedingItems.j(result.output.convertToList())
+                    viewModel.feedingItems.setValue(result.output.convertToList())
                     viewModel.helper?.notifyDataSetChanged()
                 } else {
-                    viewModel.loading.j(true)
+                    viewModel.loading.setValue(true)
                 }
             }
         } catch (e: Exception) {

@@ -37,7 +37,7 @@ class FormViewModel(
     private val form: FormInformation?,
     private val formFragment: FormFragment,
     private val config: Config
-) : ViewModel(), f7.c_2 {
+) : ViewModel(), com.google.android.gms.maps.OnMapReadyCallback {
     companion object {
         /**
          * Both values live in the companion object, so every instance shares them.
@@ -194,7 +194,7 @@ class FormViewModel(
     val isFeralSwineTransport: Boolean
     private val hasWmaAdditionalFilter: Boolean
     private val answerAdapter: FormAdapter?
-    private lateinit var mMap: f7.a_2
+    private lateinit var mMap: com.google.android.gms.maps.GoogleMap
 
 
     init {
@@ -339,13 +339,13 @@ class FormViewModel(
     /**
      * mMap is assigned only here, and because it is lateinit, reading it before this call throws.
      */
-    override fun d(map: f7.a_2) {
+    override fun onMapReady(map: com.google.android.gms.maps.GoogleMap) {
         mMap = map
         Log.d("TAG", "onMapReady: mapsssss")
 
         val home = LatLng(FormFragment.latitude, FormFragment.longitude)
-        mMap.d(t6.a_2.T(home))
-        mMap.b(t6.a_2.U(home, 12.0f))
+        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(home))
+        mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(home, 12.0f))
     }
 
     fun getForm(): FormInformation? {
@@ -481,7 +481,7 @@ class FormViewModel(
                         visibleQuestions.value?.add(childQuestion)
                         sortQuestions()
 
-                        if (!formFragment.binding.recyclerView.N()) {
+                        if (!formFragment.binding.recyclerView.isComputingLayout()) {
                             answerAdapter?.notifyDataSetChanged()
                         }
 
@@ -511,7 +511,7 @@ class FormViewModel(
                             clearQuestion(dependentQuestion)
                             sortQuestions()
 
-                            if (!formFragment.binding.recyclerView.N()) {
+                            if (!formFragment.binding.recyclerView.isComputingLayout()) {
                                 answerAdapter?.notifyDataSetChanged()
                             }
                         }
@@ -540,7 +540,7 @@ class FormViewModel(
                     clearQuestion(childQuestion)
                     sortQuestions()
 
-                    if (!formFragment.binding.recyclerView.N()) {
+                    if (!formFragment.binding.recyclerView.isComputingLayout()) {
                         answerAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -560,7 +560,7 @@ class FormViewModel(
                     visibleQuestions.value?.add(childQuestion)
                     sortQuestions()
 
-                    if (!formFragment.binding.recyclerView.N()) {
+                    if (!formFragment.binding.recyclerView.isComputingLayout()) {
                         answerAdapter?.notifyDataSetChanged()
                     }
 
@@ -569,7 +569,7 @@ class FormViewModel(
                     clearQuestion(childQuestion)
                     sortQuestions()
 
-                    if (!formFragment.binding.recyclerView.N()) {
+                    if (!formFragment.binding.recyclerView.isComputingLayout()) {
                         answerAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -589,7 +589,7 @@ class FormViewModel(
                     // filteredPickerList for the new county.
                     getDeerManagementUnitOptions()
 
-                    if (!formFragment.binding.recyclerView.N()) {
+                    if (!formFragment.binding.recyclerView.isComputingLayout()) {
                         answerAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -601,7 +601,7 @@ class FormViewModel(
             if (hasWmaPlanQuestion) {
                 buildWmaPickerList(this, clearType = 3)
 
-                if (!formFragment.binding.recyclerView.N()) {
+                if (!formFragment.binding.recyclerView.isComputingLayout()) {
                     answerAdapter?.notifyDataSetChanged()
                 }
             }
@@ -664,14 +664,14 @@ class FormViewModel(
                         countyQuestion?.filteredPickerList = countyOptions
                     }
 
-                    if (!formFragment.binding.recyclerView.N()) {
+                    if (!formFragment.binding.recyclerView.isComputingLayout()) {
                         answerAdapter?.notifyDataSetChanged()
                     }
                 }
             }
         }
 
-        if (parentQuestion.alias == "BearZoneID" && !formFragment.binding.recyclerView.N()) {
+        if (parentQuestion.alias == "BearZoneID" && !formFragment.binding.recyclerView.isComputingLayout()) {
             answerAdapter?.notifyDataSetChanged()
         }
 

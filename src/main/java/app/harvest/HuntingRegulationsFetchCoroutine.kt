@@ -12,11 +12,11 @@ class HuntingRegulationsFetchCoroutine(
     private val urlPathRef: Ref.ObjectRef<String>,
 ) {
     suspend fun run() {
-        // The IO download is awaited first, so loadingState.j(false) runs only after
-        // regulationsData.j has received its result.
-        viewModel.regulationsData.j(CoroutineScope(Dispatchers.IO).async {
+        // The IO download is awaited first, so loadingState.setValue(false) runs only after
+        // regulationsData.setValue has received its result.
+        viewModel.regulationsData.setValue(CoroutineScope(Dispatchers.IO).async {
             downloadRegulationData(tideService, urlPathRef.element, viewModel)
         }.await())
-        viewModel.loadingState.j(false)
+        viewModel.loadingState.setValue(false)
     }
 }

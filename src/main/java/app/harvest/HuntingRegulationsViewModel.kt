@@ -19,7 +19,7 @@ class HuntingRegulationsViewModel(
      * Runs after the properties above, so loadingState starts from loadingFlag's false.
      */
     init {
-        loadingState.j(loadingFlag)
+        loadingState.setValue(loadingFlag)
     }
     /**
      * Built last, so the adapter receives this with both LiveData fields already initialized.

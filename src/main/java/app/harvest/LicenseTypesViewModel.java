@@ -24,36 +24,36 @@ public final class LicenseTypesViewModel extends ViewModel {
         // Every flag is seeded with false first, and the stored preference values below overwrite
         // these.
         Boolean initial = Boolean.FALSE;
-        residentData.j(initial);
+        residentData.setValue(initial);
 
         MutableLiveData<Boolean> bigGameData = this.bigGame = new MutableLiveData<>();
-        bigGameData.j(initial);
+        bigGameData.setValue(initial);
 
         MutableLiveData<Boolean> smallGameData = this.smallGame = new MutableLiveData<>();
-        smallGameData.j(initial);
+        smallGameData.setValue(initial);
 
         MutableLiveData<Boolean> paddlefishData = this.paddlefish = new MutableLiveData<>();
-        paddlefishData.j(initial);
+        paddlefishData.setValue(initial);
 
         MutableLiveData<Boolean> reservationData = this.parkReservationOpenings = new MutableLiveData<>();
-        reservationData.j(initial);
+        reservationData.setValue(initial);
 
         MutableLiveData<Boolean> waterfowlData = this.waterfowl = new MutableLiveData<>();
-        waterfowlData.j(initial);
+        waterfowlData.setValue(initial);
 
         MutableLiveData<Boolean> furbearerData = this.furbearer = new MutableLiveData<>();
-        furbearerData.j(initial);
+        furbearerData.setValue(initial);
         // getKeyDatePreferences() must return non-null, because its result is dereferenced without
         // a check.
         KeyDateSignup currentViewModel = viewModel.getKeyDatePreferences();
         Boolean resident = currentViewModel.isResident();
-        this.resident.j(resident);
-        this.bigGame.j(currentViewModel.isBigGame());
-        this.smallGame.j(currentViewModel.isSmallGame());
-        this.paddlefish.j(currentViewModel.isPaddlefish());
-        this.parkReservationOpenings.j(currentViewModel.isParkReservationOpenings());
-        this.waterfowl.j(currentViewModel.isWaterfowl());
-        this.furbearer.j(currentViewModel.isFurbearer());
+        this.resident.setValue(resident);
+        this.bigGame.setValue(currentViewModel.isBigGame());
+        this.smallGame.setValue(currentViewModel.isSmallGame());
+        this.paddlefish.setValue(currentViewModel.isPaddlefish());
+        this.parkReservationOpenings.setValue(currentViewModel.isParkReservationOpenings());
+        this.waterfowl.setValue(currentViewModel.isWaterfowl());
+        this.furbearer.setValue(currentViewModel.isFurbearer());
     }
 
 }

@@ -21,18 +21,18 @@ public final class MapCategoriesModel {
      * categories stays null unless the config has map settings with a non-null category list.
      */
     public MapCategoriesModel(Config config) {
-        new MutableLiveData<Boolean>().j(Boolean.FALSE);
+        new MutableLiveData<Boolean>().setValue(Boolean.FALSE);
         this.categories = new MutableLiveData<ArrayList<MapCategories>>();
-        this.categories.j(null);
+        this.categories.setValue(null);
         new ArrayList<MapCategories>();
         MutableLiveData<Integer> indexData = this.selectedIndex = new MutableLiveData<Integer>();
-        indexData.j(null);
+        indexData.setValue(null);
         this.adapter = new ListViewAdapter(this);
         MapSettings settings = config.getGoOutdoorsGISMapSettings();
         if (settings != null) {
             ArrayList<MapCategories> list = settings.getMapCategories();
             if (list != null) {
-                this.categories.j(list);
+                this.categories.setValue(list);
             }
         }
     }

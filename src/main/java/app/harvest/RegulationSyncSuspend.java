@@ -7,7 +7,7 @@ import com.talderix.gooutdoors.services.FileDownloadApi;
 
 import harvest.Analytics;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -52,7 +52,7 @@ public final class RegulationSyncSuspend extends SuspendLambda implements Functi
 
         ResultKt.throwOnFailure(obj);
         try {
-            ApiResponse response = monitor.getDocument(token).execute();
+            Response response = monitor.getDocument(token).execute();
             if (response.isSuccessful()) {
                 // The analytics event needs a context. Without one, the call still returns the
                 // body but nothing is logged.
@@ -66,7 +66,7 @@ public final class RegulationSyncSuspend extends SuspendLambda implements Functi
             }
             // Returns the body whether or not the response was successful. Only the analytics
             // event depends on success.
-            return response.body;
+            return response.body();
         } catch (Exception e) {
             // Any exception is logged and the result is null.
             HashUtils.logException("Exception Caught On getHardCardReport(): ", e,

@@ -2,7 +2,7 @@ package app.harvest;
 
 import com.talderix.gooutdoors.services.PageApi;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -49,9 +49,9 @@ public final class TidesApiSuspend extends SuspendLambda  implements Function2 {
         // Rethrows if the coroutine was resumed with a failure, before any request is made.
         ResultKt.throwOnFailure(obj);
         try {
-            ApiResponse response = monitor.fetchPage(this.token).execute();
+            Response response = monitor.fetchPage(this.token).execute();
             if (response.isSuccessful()) {
-                result = response.body;
+                result = response.body();
             } else {
                 result = null;
             }

@@ -172,7 +172,7 @@ class ClickRouter(
             }
             9 -> {
                 val owner = target as KeyDatesFragment
-                owner.viewModel().isExpanded.j(false)
+                owner.viewModel().isExpanded.setValue(false)
             }
             10 -> {
                 // The activity is read from the ref at click time, not when the listener was
@@ -206,7 +206,7 @@ class ClickRouter(
                 if (message == "") {
                     // Set before the lookup starts; nothing in this branch clears it, including
                     // the catch below.
-                    vm.lookupInProgress.j(true)
+                    vm.lookupInProgress.setValue(true)
                     val customer = Customer()
                     // This catch covers only building the string and launching; exceptions thrown
                     // inside lookupCustomer on the IO thread are not caught here.
@@ -220,10 +220,10 @@ class ClickRouter(
                     } catch (e: Exception) {
                         CrashReporter.getInstance().recordException(e)
                         Log.e("LicenseLookupViewModel", "exception caught: $e")
-                        vm.errorMessage.j("Failed to lookup customer")
+                        vm.errorMessage.setValue("Failed to lookup customer")
                     }
                 } else {
-                    vm.errorMessage.j(message)
+                    vm.errorMessage.setValue(message)
                 }
             }
             12 -> {

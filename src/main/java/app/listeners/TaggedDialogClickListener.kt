@@ -26,7 +26,7 @@ class TaggedDialogClickListener(private val kind: Int, private val first: Any, p
                 with(second as FeedingPageFragment) {
                     Log.i("SolarLunarPageFragment", "Clicked change location change button")
                     if (text.toString() != "" && (activity as MainActivity).isNetworkAvailable()) {
-                        viewModel.locating.j(true)
+                        viewModel.locating.setValue(true)
                         viewModel.changeLocation(text.toString())
                         Analytics.AnalyticsLogger.logEvent(
                             "user_change_location",

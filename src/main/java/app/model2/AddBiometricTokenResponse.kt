@@ -1,10 +1,10 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorMessage is a non-null String, so a missing message needs some non-null value.
  */
-data class AddBiometricTokenResponse ( @b_2 ("isSuccess")    val isSuccess    : Boolean,
-                                            @b_2 ("ErrorMessage") val errorMessage : String) : Serializable
+data class AddBiometricTokenResponse ( @SerializedName ("isSuccess")    val isSuccess    : Boolean,
+                                            @SerializedName ("ErrorMessage") val errorMessage : String) : Serializable

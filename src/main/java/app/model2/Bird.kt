@@ -1,21 +1,21 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so Bird() is valid.
  */
 data class Bird(
-    @b_2("TaxonomicBreakdown")
+    @SerializedName("TaxonomicBreakdown")
     val taxonomicBreakdown: Int? = null,
 
-    @b_2("Name")
+    @SerializedName("Name")
     val name: String? = null,
 
-    @b_2("AudubonLink")
+    @SerializedName("AudubonLink")
     val audubonLink: String? = null,
 
-    @b_2("Id")
+    @SerializedName("Id")
     val id: Int? = null
 ) : Serializable

@@ -1,18 +1,18 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each list defaults to null, so callers must handle null as well as empty.
  */
 data class BirdTrailData(
-    @b_2(value = "Taxonomy")
+    @SerializedName(value = "Taxonomy")
     val taxonomy: List<Taxonomy>? = null,
 
-    @b_2(value = "Stops")
+    @SerializedName(value = "Stops")
     val stops: List<Stop2>? = null,
 
-    @b_2(value = "Birds")
+    @SerializedName(value = "Birds")
     val birds: List<Bird>? = null
 ): Serializable

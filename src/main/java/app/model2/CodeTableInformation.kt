@@ -1,19 +1,19 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CodeTableInformation(
-    @b_2("CodeTableId")
+    @SerializedName("CodeTableId")
     var codeTableID: Long? = null,
 
-    @b_2("DisplayText")
+    @SerializedName("DisplayText")
     val displayText: String? = null,
 
-    @b_2("DatabaseTable")
+    @SerializedName("DatabaseTable")
     val databaseTable: String? = null,
 
-    @b_2("CodeTableValues")
+    @SerializedName("CodeTableValues")
     var codeTableValues: List<CodeTableValues>? = null
 ) : Serializable {
 

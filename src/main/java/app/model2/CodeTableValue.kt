@@ -1,12 +1,12 @@
 package app.model2
 
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class CodeTableValue(
-    @b_2("Description") val Description: String = "",
-    @b_2("Id") val Id: String = "",
-    @b_2("QuestionIDs") val questionIDs: List<Int> = listOf(),
+    @SerializedName("Description") val Description: String = "",
+    @SerializedName("Id") val Id: String = "",
+    @SerializedName("QuestionIDs") val questionIDs: List<Int> = listOf(),
 ) : Serializable {
     /**
      * Parses "3/4" as 0.75; text without exactly one slash gives 0, non-integer halves throw.

@@ -1,11 +1,11 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying a customer id.
  */
 data class CustomerIdRequest(
-    @b_2("customerId")   val customerId: String
+    @SerializedName("customerId")   val customerId: String
 ): Serializable

@@ -1,17 +1,17 @@
 package app.model2
 
 import java.util.Date
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * wmaSignInId has no b_2 key and stays null until assigned after construction.
+ * wmaSignInId has no @SerializedName key and stays null until assigned after construction.
  */
 data class CustomerWMAEvent(
-    @b_2("ID") val id: Int,
-    @b_2("EventID") val eventId: Int,
-    @b_2("CheckInDate") val checkInDate: Date,
-    @b_2("CheckOutDate") val checkOutDate: Date?,
-    @b_2("GroupLeaderCustomerID") val groupLeaderCustomerId: Int?,
-    @b_2("CustomerID") val customerId: Int,
+    @SerializedName("ID") val id: Int,
+    @SerializedName("EventID") val eventId: Int,
+    @SerializedName("CheckInDate") val checkInDate: Date,
+    @SerializedName("CheckOutDate") val checkOutDate: Date?,
+    @SerializedName("GroupLeaderCustomerID") val groupLeaderCustomerId: Int?,
+    @SerializedName("CustomerID") val customerId: Int,
     var wmaSignInId: Int?=null
 )

@@ -1,6 +1,6 @@
 package app.model2
 
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,56 +9,56 @@ import java.io.Serializable
  * added here must also be serializable.
  */
 data class FormType(
-    @b_2("FormCategory")
+    @SerializedName("FormCategory")
     val formCategory: Long? = null,
 
-    @b_2("formId")
+    @SerializedName("formId")
     val formID: Int? = null,
 
     val name: String? = null,
 
-    @b_2("SpeciesType")
+    @SerializedName("SpeciesType")
     val speciesType: String? = null,
 
-    @b_2("categoryId")
+    @SerializedName("categoryId")
     val categoryID: Long? = null,
 
     val description: String? = null,
     val onlineLicense: Boolean? = null,
     val alias: String? = null,
 
-    @b_2("ConfirmationMsg")
+    @SerializedName("ConfirmationMsg")
     val confirmationMsg: String? = null,
 
-    @b_2("SubmitButtonText")
+    @SerializedName("SubmitButtonText")
     val submitButtonText: String? = null,
 
-    @b_2("SpeciesID")
+    @SerializedName("SpeciesID")
     val SpeciesID: Int? = null,
 
     val maxAllowed: Int? = null,
 
-    @b_2("ConfirmationText")
+    @SerializedName("ConfirmationText")
     val confirmationText: String? = null,
 
-    @b_2("DedicatedTableOnly")
+    @SerializedName("DedicatedTableOnly")
     val dedicatedTableOnly: Boolean? = null,
 
-    @b_2("MinAge")
+    @SerializedName("MinAge")
     val minAge: Long? = null,
 
-    @b_2("MaxAge")
+    @SerializedName("MaxAge")
     val maxAge: Long? = null,
 
-    @b_2("AllowExempt")
+    @SerializedName("AllowExempt")
     val allowExempt: Boolean? = null,
 
-    @b_2("LastUpdated")
+    @SerializedName("LastUpdated")
     val lastUpdated: String? = null,
 
-    @b_2("RequireCustomerReview")
+    @SerializedName("RequireCustomerReview")
     val requireCustomerReview: Boolean = false,
 
-    @b_2("inactiveDate")
+    @SerializedName("inactiveDate")
     val inactiveDate: String? = null
 ) : Serializable

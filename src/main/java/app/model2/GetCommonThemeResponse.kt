@@ -1,11 +1,11 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one non-nullable value, HuntLabel.
  */
 data class GetCommonThemeResponse(
-        @b_2("HuntLabel") val HuntLabel : String
+        @SerializedName("HuntLabel") val HuntLabel : String
 ) : Serializable

@@ -1,10 +1,10 @@
 package app.model2
 
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "HuntApps" key maps to applications, which has no default.
  */
 data class GetCustomerAwardPermitResponse (
-    @b_2("HuntApps")
+    @SerializedName("HuntApps")
     val applications: List<HuntApplication>)

@@ -1,12 +1,12 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The response listing a customer's harvest tags
  */
 data class GetCustomerHarvestTagsResponse(
-    @b_2("CustomerId")      val customerId: Int,
-    @b_2("HarvestTags")    val harvestTags: List<HarvestTag>
+    @SerializedName("CustomerId")      val customerId: Int,
+    @SerializedName("HarvestTags")    val harvestTags: List<HarvestTag>
 ): Serializable

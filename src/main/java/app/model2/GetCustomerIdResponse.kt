@@ -1,18 +1,18 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only FullSSNRequired has a default; the other three must be passed, possibly as null.
  */
 data class GetCustomerIdResponse(
-    @b_2("FullSSNRequired")
+    @SerializedName("FullSSNRequired")
     val FullSSNRequired: Boolean? = null,
-    @b_2("customers")
+    @SerializedName("customers")
     val customers: List<CustomerInfo>?,
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     val errorCode: String?,
-    @b_2("errorMessage")
+    @SerializedName("errorMessage")
     val errorMessage: String?
 ) : Serializable

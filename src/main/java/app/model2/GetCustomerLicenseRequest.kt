@@ -1,12 +1,12 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * customerId is a String here, while CustomerLicenseData stores it as Int.
  */
 data class GetCustomerLicenseRequest(
-    @b_2("customerId")
+    @SerializedName("customerId")
     val customerId: String
 ) : Serializable

@@ -1,24 +1,24 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorCode and errorMessage are the only fields declared nullable here.
  */
 data class GetCustomerLicenseResponse (
-    @b_2("customerId")
+    @SerializedName("customerId")
     val customerId: Int,
-    @b_2("address")
+    @SerializedName("address")
     val address: String,
-    @b_2("licenses")
+    @SerializedName("licenses")
     val licenses: List<License2>,
-    @b_2("HasHardCard")
+    @SerializedName("HasHardCard")
     val hasHardCard: Boolean,
-    @b_2("HardCardTypeID")
+    @SerializedName("HardCardTypeID")
     val hardCardTypeId: Int,
-    @b_2("errorCode")
+    @SerializedName("errorCode")
     val errorCode: String?,
-    @b_2("errorMessage")
+    @SerializedName("errorMessage")
     val errorMessage: String?
 ): Serializable

@@ -1,12 +1,12 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other models, cid is a non-nullable Int.
  */
 data class GetIdFromOidResponse(
-    @b_2("CustomerID")
+    @SerializedName("CustomerID")
     val cid: Int
 ) : Serializable

@@ -1,18 +1,18 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 data class GetLoginTokenResponse(
     /** The id of the user's account */
-    @b_2("customerId") val customerId: Int,
+    @SerializedName("customerId") val customerId: Int,
 
     /** The login token */
-    @b_2("loginToken") val loginToken: String,
+    @SerializedName("loginToken") val loginToken: String,
 
     /** If the call was successful */
-    @b_2("isSuccess") val isSuccess: Boolean,
+    @SerializedName("isSuccess") val isSuccess: Boolean,
 
     /** If there was an error in the request */
-    @b_2("ErrorMessage") val errorMessage: String
+    @SerializedName("ErrorMessage") val errorMessage: String
 ) : Serializable

@@ -1,11 +1,11 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  *  Body for the rackspace auth request
  */
 data class GetRackspaceAuthRequest(
-    @b_2("auth") val apiKeyCredential: RackspaceAuth = RackspaceAuth()
+    @SerializedName("auth") val apiKeyCredential: RackspaceAuth = RackspaceAuth()
 ) : Serializable

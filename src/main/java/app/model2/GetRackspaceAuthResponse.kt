@@ -1,10 +1,10 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 data class GetRackspaceAuthResponse (
-		@b_2("access") val access : RackspaceAccess
+		@SerializedName("access") val access : RackspaceAccess
 ) : Serializable {
 
 	/**

@@ -1,43 +1,43 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so an instance can be built with no arguments and any field left
  * out keeps its default. feralSwineTransportFormID uses -1 as its default, while cdMapFormId and
- * harvestHistoryDepthInDays default to null. The b_2 strings do not always match the property
+ * harvestHistoryDepthInDays default to null. The @SerializedName strings do not always match the property
  * names (offlineSentMessage carries "NoConnectionMessage"), so renaming a property leaves its
  * string unchanged. Java serialization of an instance also requires every nested value it holds to
  * be serializable.
  */
 data class GoOutdoorsGameCheckSettings(
-    @b_2("AvailableFormIDs") val availableFormIds: List<Int> = listOf(),
-    @b_2("IgnoreQuestionAlias") val ignoreQuestionAlias: List<String> = listOf(),
-    @b_2("ConfirmationMessage") val confirmationMessage: String? = null,
-    @b_2("NoConnectionTitle") val noConnectionTitle: String = "Offline Reporting Confirmation",
-    @b_2("NoConnectionMessage") val offlineSentMessage: String = "Game Check Saved - Not Sent \n Do not re-enter. You can view and show by pressing Game Check, then Your Mobile History. \n Reopen the app when connected: the Game Check will auto-send and return a confirmation number.",
-    @b_2("OfflineReportSentMessage") val offlineReportSentMessage: String = "Offline Report has been submitted successfully. Confirmation Number: ",
-    @b_2("SubmissionSuccessMessage") val successMessage: String = "Your harvest report has been submitted. Please make note of your confirmation number below. Confirmation Number:",
-    @b_2("NavigateHome") val navigateHome: Boolean = false,
-    @b_2("OverrideTagColor") val isColoredHarvestTag: Boolean = false,
-    @b_2("HarvestHistoryDepthInDays") val harvestHistoryDepthInDays: Int? = null,
-    @b_2("TitleConfirmationNumberHistory") val titleConfirmationNumberHistory: String = "Confirmation #",
-    @b_2("TitleConfirmationNumberAll") val titleConfirmationNumberAll: String = "Confirmation #",
-    @b_2("TitleConfirmationNumberNotched") val titleConfirmationNumberNotched: String = "Confirmation #",
-    @b_2("CollectIP") val collectIPAddress: Boolean = false,
-    @b_2("DisplayHuntDescriptionUnit") val displayHuntDescriptionUnit: Boolean = false,
-    @b_2("ShowDueDate") val ShowDueDate: Boolean = true,
-    @b_2("FeralSwineTransportFormID") val feralSwineTransportFormID: Int = -1,
-    @b_2("ShowTagNumber") val ShowTagNumber: Boolean = false,
-    @b_2("HideNotInSeasonTags") val hideNotInSeasonTags: Boolean = false,
-    @b_2("HideLTTagsForFulfillment") val hideLTTagsForFulfillment: Map<String, List<String>> = mapOf(),
-    @b_2("ShowExpiredTags") val showExpiredTags: Boolean = false,
-    @b_2("HarvestRecordsSorting") val harvestRecordsSorting: Map<HarvestTab, HarvestSort> = mapOf(),
-    @b_2("CDMAPFormID") val cdMapFormId: Int? = null,
-    @b_2("ShowOnlyActiveTagsUnderAllTab") val showOnlyActiveTagsUnderAllTab: Boolean = false,
-    @b_2("showTagDisplayNumber") val showTagDisplayNumber: Boolean = false,
-    @b_2("ExtraButton") val ExtraButton: ExtraButton? = null,
-    @b_2("ExemptHunterReport") val exemptHunterReport: ExemptHunterReport? = null,
-    @b_2("WMAAdditionalFilter") val wmaAdditionalFilter: WmaAdditionalFilter = WmaAdditionalFilter()
+    @SerializedName("AvailableFormIDs") val availableFormIds: List<Int> = listOf(),
+    @SerializedName("IgnoreQuestionAlias") val ignoreQuestionAlias: List<String> = listOf(),
+    @SerializedName("ConfirmationMessage") val confirmationMessage: String? = null,
+    @SerializedName("NoConnectionTitle") val noConnectionTitle: String = "Offline Reporting Confirmation",
+    @SerializedName("NoConnectionMessage") val offlineSentMessage: String = "Game Check Saved - Not Sent \n Do not re-enter. You can view and show by pressing Game Check, then Your Mobile History. \n Reopen the app when connected: the Game Check will auto-send and return a confirmation number.",
+    @SerializedName("OfflineReportSentMessage") val offlineReportSentMessage: String = "Offline Report has been submitted successfully. Confirmation Number: ",
+    @SerializedName("SubmissionSuccessMessage") val successMessage: String = "Your harvest report has been submitted. Please make note of your confirmation number below. Confirmation Number:",
+    @SerializedName("NavigateHome") val navigateHome: Boolean = false,
+    @SerializedName("OverrideTagColor") val isColoredHarvestTag: Boolean = false,
+    @SerializedName("HarvestHistoryDepthInDays") val harvestHistoryDepthInDays: Int? = null,
+    @SerializedName("TitleConfirmationNumberHistory") val titleConfirmationNumberHistory: String = "Confirmation #",
+    @SerializedName("TitleConfirmationNumberAll") val titleConfirmationNumberAll: String = "Confirmation #",
+    @SerializedName("TitleConfirmationNumberNotched") val titleConfirmationNumberNotched: String = "Confirmation #",
+    @SerializedName("CollectIP") val collectIPAddress: Boolean = false,
+    @SerializedName("DisplayHuntDescriptionUnit") val displayHuntDescriptionUnit: Boolean = false,
+    @SerializedName("ShowDueDate") val ShowDueDate: Boolean = true,
+    @SerializedName("FeralSwineTransportFormID") val feralSwineTransportFormID: Int = -1,
+    @SerializedName("ShowTagNumber") val ShowTagNumber: Boolean = false,
+    @SerializedName("HideNotInSeasonTags") val hideNotInSeasonTags: Boolean = false,
+    @SerializedName("HideLTTagsForFulfillment") val hideLTTagsForFulfillment: Map<String, List<String>> = mapOf(),
+    @SerializedName("ShowExpiredTags") val showExpiredTags: Boolean = false,
+    @SerializedName("HarvestRecordsSorting") val harvestRecordsSorting: Map<HarvestTab, HarvestSort> = mapOf(),
+    @SerializedName("CDMAPFormID") val cdMapFormId: Int? = null,
+    @SerializedName("ShowOnlyActiveTagsUnderAllTab") val showOnlyActiveTagsUnderAllTab: Boolean = false,
+    @SerializedName("showTagDisplayNumber") val showTagDisplayNumber: Boolean = false,
+    @SerializedName("ExtraButton") val ExtraButton: ExtraButton? = null,
+    @SerializedName("ExemptHunterReport") val exemptHunterReport: ExemptHunterReport? = null,
+    @SerializedName("WMAAdditionalFilter") val wmaAdditionalFilter: WmaAdditionalFilter = WmaAdditionalFilter()
 ) : Serializable

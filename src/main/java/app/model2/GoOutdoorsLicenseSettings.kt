@@ -1,7 +1,7 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so an instance can be built with no arguments, and a new
@@ -11,66 +11,66 @@ import ma.b_2
  * non-null, its type must also be Serializable, or writing fails with NotSerializableException.
  */
 data class GoOutdoorsLicenseSettings(
-    @b_2("IntroductionMessage")
+    @SerializedName("IntroductionMessage")
     val introMessage: String = "Going Hunting / Fishing with a Friend or Family? Keep all license in one place!\nClick on the Add Licenses button below to add multiple licenses to your phone.",
-    @b_2("ShowingExpiredLicenses")
+    @SerializedName("ShowingExpiredLicenses")
     val showExpiredLicenses: Boolean = false,
-    @b_2("ShowLicenseNumber")
+    @SerializedName("ShowLicenseNumber")
     val showLicenseNumber: Boolean = false,
-    @b_2("LicenseNumberTitle")
+    @SerializedName("LicenseNumberTitle")
     val licenseNumberTitle: String = "License #",
-    @b_2("ShowHardCardDOB")
+    @SerializedName("ShowHardCardDOB")
     val showHardCardDOB: Boolean = false,
-    @b_2("ShowHardCardHunterSafety")
+    @SerializedName("ShowHardCardHunterSafety")
     val showHardCardHunterSafety: Boolean = false,
-    @b_2("HardCardEnabled")
+    @SerializedName("HardCardEnabled")
     val showHardCard: Boolean = true,
-    @b_2("DisplayAwardPermitSegmentedControl")
+    @SerializedName("DisplayAwardPermitSegmentedControl")
     val displayAwardPermitSegmentedControl: Boolean = false,
-    @b_2("AwardPermitTabTitle")
+    @SerializedName("AwardPermitTabTitle")
     val awardPermitTabTitle: String = "Award Permits",
-    @b_2("DocumentTypeWithStateField")
+    @SerializedName("DocumentTypeWithStateField")
     val documentTypesWithStateField: List<String> = emptyList(),
-    @b_2("LicenseListOptions")
+    @SerializedName("LicenseListOptions")
     val licenseDialogOptions: List<String> = emptyList(),
-    @b_2("EncryptQRCode")
+    @SerializedName("EncryptQRCode")
     val encryptQRCode: Boolean = false,
-    @b_2("EncryptionFormat")
+    @SerializedName("EncryptionFormat")
     val encryptionFormat: String? = null,
-    @b_2("HasWaterfowlBlind")
+    @SerializedName("HasWaterfowlBlind")
     val hasWaterfowlBlind: Boolean = false,
-    @b_2("DisplayHuntHistorySegmentedControl")
+    @SerializedName("DisplayHuntHistorySegmentedControl")
     val displayHuntHistorySegmentedControl: Boolean = false,
-    @b_2("ViewProfileButtonVerbiage")
+    @SerializedName("ViewProfileButtonVerbiage")
     val viewProfileButtonVerbiage: String? = null,
-    @b_2("showOrderDate")
+    @SerializedName("showOrderDate")
     val showOrderDate: Boolean = false,
-    @b_2("showViewProfileButton")
+    @SerializedName("showViewProfileButton")
     val showViewProfileButton: Boolean = true,
-    @b_2("AgeExemptLabelAge")
+    @SerializedName("AgeExemptLabelAge")
     val ageExemptLabelAge: Int = 30,
-    @b_2("LicensePageHunterSafetyDisplay")
+    @SerializedName("LicensePageHunterSafetyDisplay")
     val licensePageHunterSafetyDisplay: String = "none",
-    @b_2("LicensePageBoatSafetyDisplay")
+    @SerializedName("LicensePageBoatSafetyDisplay")
     val licensePageBoatSafetyDisplay: String = "none",
-    @b_2("ShowFulfillmentType")
+    @SerializedName("ShowFulfillmentType")
     val showFulfillmentType: Boolean = false,
-    @b_2("AllowFullSSNSync")
+    @SerializedName("AllowFullSSNSync")
     val allowFullSSNSync: Boolean = false,
-    @b_2("FullSSNSyncMessage")
+    @SerializedName("FullSSNSyncMessage")
     val fullSSNSyncMessage: String = "",
-    @b_2("ShowValidThroughLicenses")
+    @SerializedName("ShowValidThroughLicenses")
     val showValidThroughLicenses: Boolean = false,
-    @b_2("BackgroundColorValidThroughLicenses")
+    @SerializedName("BackgroundColorValidThroughLicenses")
     val backgroundColorValidThroughLicenses: String? = null,
-    @b_2("VehiclesTabTitle")
+    @SerializedName("VehiclesTabTitle")
     val vehiclesTabTitle: String = "",
-    @b_2("DisplayVehiclesSegmentedControl")
+    @SerializedName("DisplayVehiclesSegmentedControl")
     val displayVehiclesSegmentedControl: Boolean = false,
-    @b_2("AutoRenew")
+    @SerializedName("AutoRenew")
     val AutoRenew: AutoRenew? = null,
-    @b_2("HardCardsSettings")
+    @SerializedName("HardCardsSettings")
     val hardCardSettings: HardCardSettings? = null,
-    @b_2("FormatLicenseNumber")
+    @SerializedName("FormatLicenseNumber")
     val formatLicenseNumber: String? = null
 ) : Serializable

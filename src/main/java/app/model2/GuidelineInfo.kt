@@ -1,14 +1,14 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null with no defaults, unlike most models here.
  */
 data class GuidelineInfo(
-    @b_2("header")
+    @SerializedName("header")
     val header: String,
-    @b_2("footer")
+    @SerializedName("footer")
     val footer: String
 ) : Serializable

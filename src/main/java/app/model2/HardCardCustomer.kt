@@ -1,30 +1,30 @@
 package app.model2
 
 import java.util.Date
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so it builds with no arguments; birthDate then takes the creation
  * moment.
  */
 data class HardCardCustomer (
-    @b_2("Name")
+    @SerializedName("Name")
     val name: String = "",
-    @b_2("BirthDate")
+    @SerializedName("BirthDate")
     val birthDate: Date = Date(),
-    @b_2("CustomerId")
+    @SerializedName("CustomerId")
     val customerId: Int = 0,
-    @b_2("Gender")
+    @SerializedName("Gender")
     val gender: String = "",
-    @b_2("Address1")
+    @SerializedName("Address1")
     val address1: String = "",
-    @b_2("Address2")
+    @SerializedName("Address2")
     val address2: String = "",
-    @b_2("City")
+    @SerializedName("City")
     val city: String = "",
-    @b_2("State")
+    @SerializedName("State")
     val state: String = "",
-    @b_2("Zip")
+    @SerializedName("Zip")
     val zipCode: String = ""
 ) {
     /**

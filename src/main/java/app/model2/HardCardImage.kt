@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import java.io.InputStream
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 data class HardCardImage(
-    @b_2("HardCardTypeID") val id: Int,
-    @b_2("ImgPrintSideUrl") val printSideImageUrl: String,
-    @b_2("ImgFrontSideUrl") val frontSideImageUrl: String
+    @SerializedName("HardCardTypeID") val id: Int,
+    @SerializedName("ImgPrintSideUrl") val printSideImageUrl: String,
+    @SerializedName("ImgFrontSideUrl") val frontSideImageUrl: String
 ) : Serializable {
     /**
      * These stored file names sit outside the constructor, so data-class equals, hashCode and copy
@@ -31,7 +31,7 @@ data class HardCardImage(
                 getImage(it.readBytes())
             }
         } catch (exception: Exception) {
-            Log.e("HardCardImages", "Exception caught : ${b1.a_2.q0(exception)}")
+            Log.e("HardCardImages", "Exception caught : ${exception.stackTraceToString()}")
             null
         }
     }

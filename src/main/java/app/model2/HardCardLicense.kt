@@ -1,16 +1,16 @@
 package app.model2
 
 import java.util.Date
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other models here, this is not Serializable, and licenseNumber may be null.
  */
 data class HardCardLicense(
-    @b_2("LicenseId") val licenseId: Int,
-    @b_2("Description") val description: String,
-    @b_2("StartDate") val startDate: Date,
-    @b_2("ExpireDate") val endDate: Date,
-    @b_2("LicenseNumber") val licenseNumber: String?,
-    @b_2("LicenseType") val licenseType: Int,
+    @SerializedName("LicenseId") val licenseId: Int,
+    @SerializedName("Description") val description: String,
+    @SerializedName("StartDate") val startDate: Date,
+    @SerializedName("ExpireDate") val endDate: Date,
+    @SerializedName("LicenseNumber") val licenseNumber: String?,
+    @SerializedName("LicenseType") val licenseType: Int,
 )

@@ -2,36 +2,36 @@ package app.model2
 
 import java.io.Serializable
 import java.util.Date
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so this class also gets a no-argument constructor. isSubmitted
- * starts as true and, unlike the other fields, carries no b_2 name.
+ * starts as true and, unlike the other fields, carries no @SerializedName name.
  */
 data class HarvestRecord(
-    @b_2("IsInvalidated")
+    @SerializedName("IsInvalidated")
     var isInvalidated: Boolean = false,
-    @b_2("HarvestRecordID")
+    @SerializedName("HarvestRecordID")
     var harvestRecordId: Int = 0,
-    @b_2("CustomerID")
+    @SerializedName("CustomerID")
     var customerId: Int = 0,
-    @b_2("ConfirmationNumber")
+    @SerializedName("ConfirmationNumber")
     var confirmationNumber: String = "",
-    @b_2("DateSubmitted")
+    @SerializedName("DateSubmitted")
     var dateSubmitted: Date? = null,
-    @b_2("HarvestDate")
+    @SerializedName("HarvestDate")
     var harvestDate: String = "",
-    @b_2("LocationName")
+    @SerializedName("LocationName")
     var locationName: String = "",
-    @b_2("SpeciesType")
+    @SerializedName("SpeciesType")
     var speciesType: String = "",
-    @b_2("SpeciesID")
+    @SerializedName("SpeciesID")
     var speciesID:Int=0,
-    @b_2("Answers")
+    @SerializedName("Answers")
     var harvestRecordAnswer: HarvestRecordAnswers? = HarvestRecordAnswers(arrayListOf()),
     // Local flag only; not part of the serialized payload
     var isSubmitted:Boolean=true,
-    @b_2("FormID")
+    @SerializedName("FormID")
     var formId: Int?=null,
 
     ) : Serializable

@@ -1,12 +1,12 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitting the argument gives each instance its own empty list, but an explicit null is still
  * allowed.
  */
 data class HarvestRecordAnswers(
-    @b_2 ("FormQuestionsAndResponses")
+    @SerializedName ("FormQuestionsAndResponses")
     val answerList : MutableList<HarvestRecordAnswer>? = ArrayList()) : Serializable

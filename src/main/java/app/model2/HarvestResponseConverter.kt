@@ -1,6 +1,6 @@
 package app.model2
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import harvest.DateUtils
 
 class HarvestResponseConverter(responseInput: Map<String, Any>){
@@ -14,7 +14,7 @@ class HarvestResponseConverter(responseInput: Map<String, Any>){
         val harvestRecord = HarvestRecord()
 
         if (response.containsKey("CustomerID") && response["CustomerID"] != null) {
-            v_2<Boolean>().j(false)
+            MutableLiveData<Boolean>().setValue(false)
             // Throws if CustomerID is present but not a String.
             val cidString = response["CustomerID"] as String
             //only a purely numeric customer id is taken over

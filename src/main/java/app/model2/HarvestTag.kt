@@ -4,37 +4,37 @@ import ag.ConfigHolder
 import harvest.DateUtils
 import java.io.Serializable
 import java.util.Date
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 data class HarvestTag(
-    @b_2("Id") val id: Int,
-    @b_2("ConfigurationId") val configurationId: Int?,
-    @b_2("DateCompleted") val dateCompleted: String?,
-    @b_2("FormId") val formId: String?,
-    @b_2("LicenseTypeId") val licenseTypeId: Int,
-    @b_2("LicenseDescriptionAttribute") val licenseDescriptionAttribute: String?,
-    @b_2("LicenseNumber") val licenseNumber: String?,
-    @b_2("SpeciesId") val speciesId: Int?,
-    @b_2("Notched") var notched: Boolean,
-    @b_2("NotchedDate") var notchedDate: Date?,
-    @b_2("SpeciesDescription") val speciesDescription: String?,
-    @b_2("StartDate") val startDate: Date?,
-    @b_2("ExpirationDate") val expireDate: Date?,
-    @b_2("StartDate2") val startDate2: Date?,
-    @b_2("ExpireDate2") val expireDate2: Date?,
-    @b_2("IsInvalidated") val isInvalidated: Boolean,
-    @b_2("ConfirmationNumber") var confirmationNumber: String?,
-    @b_2("IsExpired") val isExpired: Boolean,
-    @b_2("TagNumber") val tagNumber: String?,
-    @b_2("TagDeadline") val tagDeadline: Date?,
-    @b_2("TagColor") val tagColor: String?,
-    @b_2("HuntAreaName") val huntAreaName: String?,
-    @b_2("EventDisplayID") val eventDisplayID: String?,
-    @b_2("harvestGracePeriod") val harvestGracePeriod: Int = 0,
+    @SerializedName("Id") val id: Int,
+    @SerializedName("ConfigurationId") val configurationId: Int?,
+    @SerializedName("DateCompleted") val dateCompleted: String?,
+    @SerializedName("FormId") val formId: String?,
+    @SerializedName("LicenseTypeId") val licenseTypeId: Int,
+    @SerializedName("LicenseDescriptionAttribute") val licenseDescriptionAttribute: String?,
+    @SerializedName("LicenseNumber") val licenseNumber: String?,
+    @SerializedName("SpeciesId") val speciesId: Int?,
+    @SerializedName("Notched") var notched: Boolean,
+    @SerializedName("NotchedDate") var notchedDate: Date?,
+    @SerializedName("SpeciesDescription") val speciesDescription: String?,
+    @SerializedName("StartDate") val startDate: Date?,
+    @SerializedName("ExpirationDate") val expireDate: Date?,
+    @SerializedName("StartDate2") val startDate2: Date?,
+    @SerializedName("ExpireDate2") val expireDate2: Date?,
+    @SerializedName("IsInvalidated") val isInvalidated: Boolean,
+    @SerializedName("ConfirmationNumber") var confirmationNumber: String?,
+    @SerializedName("IsExpired") val isExpired: Boolean,
+    @SerializedName("TagNumber") val tagNumber: String?,
+    @SerializedName("TagDeadline") val tagDeadline: Date?,
+    @SerializedName("TagColor") val tagColor: String?,
+    @SerializedName("HuntAreaName") val huntAreaName: String?,
+    @SerializedName("EventDisplayID") val eventDisplayID: String?,
+    @SerializedName("harvestGracePeriod") val harvestGracePeriod: Int = 0,
     var offlineSubmitted: Boolean = false,
-    @b_2("isSuspended") val isSuspended: Boolean? = null,
-    @b_2("fulfillmentType") val fulfillmentType: String?,
-    @b_2("tagDisplayNumber") val tagDisplayNumber: String?
+    @SerializedName("isSuspended") val isSuspended: Boolean? = null,
+    @SerializedName("fulfillmentType") val fulfillmentType: String?,
+    @SerializedName("tagDisplayNumber") val tagDisplayNumber: String?
 ) : Serializable {
 
     fun getConfirmationNumberFormated() : String {

@@ -1,7 +1,7 @@
 package app.model2
 
 /**
- * Unlike the other models here, it is neither Serializable nor annotated with b_2.
+ * Unlike the other models here, it is neither Serializable nor annotated with @SerializedName.
  */
 data class HuntingRegulationsResponseItem(
     val ActiveFlag: Boolean,

@@ -1,15 +1,15 @@
 package app.model2
 
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both fields have defaults: Information() means no guideline info, no types.
  */
 data class Information (
-    @b_2("guidelineInfo")
+    @SerializedName("guidelineInfo")
     val guidelineInfo: GuidelineInfo? = null,
 
-    @b_2("informationType")
+    @SerializedName("informationType")
     val informationType: List<InformationType> = listOf()
 ) : Serializable

@@ -1,15 +1,15 @@
 package app.model2
 
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both title and data are required strings with no defaults.
  */
 data class InformationType (
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
 
-    @b_2("data")
+    @SerializedName("data")
     val data: String,
 ) : Serializable

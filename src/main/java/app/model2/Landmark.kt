@@ -1,16 +1,16 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plain class, not data, so equality is by reference; coordinates stay strings.
  */
 class Landmark(
-        @b_2("latitude") val latitude: String,
-        @b_2("longitude") val longitude: String,
-        @b_2("id") val id: String,
-        @b_2("name") val name: String,
-        @b_2("description") val description: String,
-        @b_2("link") val link: String
+        @SerializedName("latitude") val latitude: String,
+        @SerializedName("longitude") val longitude: String,
+        @SerializedName("id") val id: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("description") val description: String,
+        @SerializedName("link") val link: String
 ): Serializable

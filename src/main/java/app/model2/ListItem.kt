@@ -1,20 +1,20 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an empty instance is allowed.
  */
 data class ListItem(
-    @b_2("Label")
+    @SerializedName("Label")
     val label: String? = null,
-    @b_2("Description")
+    @SerializedName("Description")
     val description: String? = null,
-    @b_2("Redirect")
+    @SerializedName("Redirect")
     val redirect: String? = null,
-    @b_2("Icon")
+    @SerializedName("Icon")
     val icon: String? = null,
-    @b_2("VisibilityRule")
+    @SerializedName("VisibilityRule")
     val visibilityRule: VisibilityRule? = null
 ) : Serializable

@@ -1,14 +1,14 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * portalItems is a mutable ArrayList and may be null, not just empty.
  */
 data class MapCategories(
-    @b_2("CategoryName")
+    @SerializedName("CategoryName")
     val categoryName: String? = null,
-    @b_2("PortalItems")
+    @SerializedName("PortalItems")
     val portalItems: ArrayList<PortalItem2>? = null
 ) : Serializable

@@ -1,16 +1,16 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 data class MenuItem2(
-    @b_2("Title")
+    @SerializedName("Title")
     val title: String = "",
-    @b_2("Icon")
+    @SerializedName("Icon")
     val icon: String? = null,
-    @b_2("Page")
+    @SerializedName("Page")
     val page: String? = null,
-    @b_2("VisibilityRule")
+    @SerializedName("VisibilityRule")
     val visibilityRule: VisibilityRule? = null,
 ) : Serializable {
     /**

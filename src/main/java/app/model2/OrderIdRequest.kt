@@ -1,9 +1,9 @@
 package app.model2
 
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class OrderIdRequest(@b_2("orderId") val orderId: Int) : Serializable {
+data class OrderIdRequest(@SerializedName("orderId") val orderId: Int) : Serializable {
     /**
      * Reports the name GetIdFromOidRequest rather than OrderIdRequest.
      */

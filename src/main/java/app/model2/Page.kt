@@ -1,19 +1,19 @@
 package app.model2
 
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Page(
-    @b_2("Name") var name: String? = null,
-    @b_2("Title") var title: String = "",
-    @b_2("BackgroundImage") var backgroundImage: String? = null,
-    @b_2("Type") var type: Int? = null,
-    @b_2("Class") var pageClass: String? = null,
-    @b_2("Url") val url: String? = null,
-    @b_2("PDFView") val isPDF: Boolean = false,
-    @b_2("ListItems") var listItems: List<ListItem>? = null,
-    @b_2("ButtonLabel") val buttonLabel: String = "Purchase License",
-    @b_2("ButtonRedirect") val buttonRedirect: String = "OnlineLicense",
+    @SerializedName("Name") var name: String? = null,
+    @SerializedName("Title") var title: String = "",
+    @SerializedName("BackgroundImage") var backgroundImage: String? = null,
+    @SerializedName("Type") var type: Int? = null,
+    @SerializedName("Class") var pageClass: String? = null,
+    @SerializedName("Url") val url: String? = null,
+    @SerializedName("PDFView") val isPDF: Boolean = false,
+    @SerializedName("ListItems") var listItems: List<ListItem>? = null,
+    @SerializedName("ButtonLabel") val buttonLabel: String = "Purchase License",
+    @SerializedName("ButtonRedirect") val buttonRedirect: String = "OnlineLicense",
     var exemptRedirectInfo: ExemptHunterCredentials? = null
 ) : Serializable {
     /**

@@ -1,10 +1,10 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Because this is Serializable, the token it holds must also be Serializable before it can be
  * written out.
  */
-data class RackspaceAccessObject(@b_2("token") val token: RackspaceToken) : Serializable
+data class RackspaceAccessObject(@SerializedName("token") val token: RackspaceToken) : Serializable

@@ -1,9 +1,9 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default lets RackspaceAuth() be built with no arguments, each with a fresh credential.
  */
-data class RackspaceAuth (@b_2 ("RAX-KSKEY:apiKeyCredentials") val apiKeyCredential : RackspaceApiKeyCredential = RackspaceApiKeyCredential()) : Serializable
+data class RackspaceAuth (@SerializedName ("RAX-KSKEY:apiKeyCredentials") val apiKeyCredential : RackspaceApiKeyCredential = RackspaceApiKeyCredential()) : Serializable

@@ -1,18 +1,18 @@
 package app.model2
 
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is a non-null String with placeholder text as its default.
  */
 data class ReservationModal(
 
-    @b_2("FacilityName")
+    @SerializedName("FacilityName")
     var FacilityName:String = "No facility name",
-    @b_2("CheckInDate")
+    @SerializedName("CheckInDate")
     var CheckInDate:String = "No check-in date",
-    @b_2("CheckOutDate")
+    @SerializedName("CheckOutDate")
     var CheckOutDate:String = "No check-out date",
-    @b_2("SiteNumber")
+    @SerializedName("SiteNumber")
     var SiteNumber:String = "No site number"
 )

@@ -1,18 +1,18 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only customerId is required; the other two may be null.
  */
 data class SaveHarvestRecordResponse(
-    @b_2(value = "CustomerID")
+    @SerializedName(value = "CustomerID")
     val customerId: Int,
 
-    @b_2(value = "ConfirmationNumber")
+    @SerializedName(value = "ConfirmationNumber")
     val confirmationNumber: String? = null,
 
-    @b_2(value = "tagUnavailable")
+    @SerializedName(value = "tagUnavailable")
     val tagUnavailable: Boolean? = null
 ) : Serializable

@@ -1,13 +1,13 @@
 package app.model2
 
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorCode defaults to NONE and message to null when omitted.
  */
 data class SaveWMAEventResponse(
     val success: Boolean,
-    @b_2("WMASignInID") val wmaSignInId: Int,
+    @SerializedName("WMASignInID") val wmaSignInId: Int,
     val errorCode: ErrorCode = ErrorCode.NONE,
     val message: String? = null
 )

@@ -1,34 +1,34 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a single Wildlife Viewing result
  */
 data class Stop(
-    @b_2("Id")                       val id: Int? = null,
-    @b_2("Name")                     val name: String? = null,
-    @b_2("LocName")                  val locName: String? = null,
-    @b_2("ShortDescription")         val shortDescription: String? = null,
-    @b_2("LongDescription")          val longDescription: String? = null,
-    @b_2("Latitude")                 val latitude: Double? = null,
-    @b_2("Longitude")                val longitude: Double? = null,
-    @b_2("BirdNames")                val birdNames: List<String>? = null,
-    @b_2("TypesOfBirds")             val typesOfBirds: String? = null,
-    @b_2("BestBirdingSeasons")       val bestBirdingSeasons: String? = null,
-    @b_2("Tips")                     val tips: String? = null,
-    @b_2("WildlifeHighlights")       val wildlifeHighlights: String? = null,
-    @b_2("FloraHighlights")          val floraHighlights: String? = null,
-    @b_2("LocationId")               val locationID: Int,
-    @b_2("Amenities")                val amenities: String? = null,
-    @b_2("FeeRequired")              val feeRequired: Int = 0,
-    @b_2("FeeMessage")               val feeMessage: String? = null,
-    @b_2("FeeLink")                  val feeLink: String? = null,
-    @b_2("InfoLink")                 val infoLink: String? = null,
-    @b_2("EBirdLink")                val eBirdLink: String? = null,
-    @b_2("Accessibility")            val accessibility: List<Int>? = null,
-    @b_2("WildlifeHighlightsLink")   val wildlifeHighlightsLink: String? = null
+    @SerializedName("Id")                       val id: Int? = null,
+    @SerializedName("Name")                     val name: String? = null,
+    @SerializedName("LocName")                  val locName: String? = null,
+    @SerializedName("ShortDescription")         val shortDescription: String? = null,
+    @SerializedName("LongDescription")          val longDescription: String? = null,
+    @SerializedName("Latitude")                 val latitude: Double? = null,
+    @SerializedName("Longitude")                val longitude: Double? = null,
+    @SerializedName("BirdNames")                val birdNames: List<String>? = null,
+    @SerializedName("TypesOfBirds")             val typesOfBirds: String? = null,
+    @SerializedName("BestBirdingSeasons")       val bestBirdingSeasons: String? = null,
+    @SerializedName("Tips")                     val tips: String? = null,
+    @SerializedName("WildlifeHighlights")       val wildlifeHighlights: String? = null,
+    @SerializedName("FloraHighlights")          val floraHighlights: String? = null,
+    @SerializedName("LocationId")               val locationID: Int,
+    @SerializedName("Amenities")                val amenities: String? = null,
+    @SerializedName("FeeRequired")              val feeRequired: Int = 0,
+    @SerializedName("FeeMessage")               val feeMessage: String? = null,
+    @SerializedName("FeeLink")                  val feeLink: String? = null,
+    @SerializedName("InfoLink")                 val infoLink: String? = null,
+    @SerializedName("EBirdLink")                val eBirdLink: String? = null,
+    @SerializedName("Accessibility")            val accessibility: List<Int>? = null,
+    @SerializedName("WildlifeHighlightsLink")   val wildlifeHighlightsLink: String? = null
 ): Serializable {
     // Joins bird names with ", ". A null or empty list gives "". An empty name still adds a
     // separator, so ["", "Heron"] gives ", Heron".

@@ -1,14 +1,14 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
-import la.j_2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.Gson
 
 data class TagRecord(
-    @b_2("TagNumber")
+    @SerializedName("TagNumber")
     var tagNum: Int? = null,
 
-    @b_2("businessPin")
+    @SerializedName("businessPin")
     var businessPin: Int? = null
 ): Serializable {
 
@@ -16,9 +16,9 @@ data class TagRecord(
         fun fromJson(json: String): TagRecord{
             return try {
                 // Any parse failure gives an empty TagRecord, which leftBlank() reports as blank.
-                j_2().b(
-                    TagRecord::class.java,
-                    json
+                Gson().fromJson(
+                    json,
+                    TagRecord::class.java
                 )
             } catch(ex: Exception){
                 TagRecord()
@@ -39,7 +39,7 @@ data class TagRecord(
      */
     fun leftBlank() = (tagNum == null && businessPin == null)
 
-    fun toJsonString(): String = j_2().g(this)
+    fun toJsonString(): String = Gson().toJson(this)
 
     override fun toString(): String {
         return "Tag Number: $tagNum\n" +

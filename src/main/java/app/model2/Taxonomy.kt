@@ -1,14 +1,14 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both id and name default to null, so neither is guaranteed.
  */
 data class Taxonomy(
-    @b_2("Id")
+    @SerializedName("Id")
     val id: Int? = null,
-    @b_2("Name")
+    @SerializedName("Name")
     val name: String? = null
 ) : Serializable

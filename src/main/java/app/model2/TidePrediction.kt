@@ -1,13 +1,13 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields stay raw strings; nothing here parses or checks them.
  */
 data class TidePrediction(
-        @b_2("t") val dateTime: String,
-        @b_2("v") val vector: String,
-        @b_2("type") val type: String
+        @SerializedName("t") val dateTime: String,
+        @SerializedName("v") val vector: String,
+        @SerializedName("type") val type: String
 ): Serializable

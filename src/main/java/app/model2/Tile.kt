@@ -1,18 +1,18 @@
 package app.model2
 
 import java.io.Serializable
-import ma.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any may be absent.
  */
 data class Tile (
-    @b_2("Label")
+    @SerializedName("Label")
     val label: String? = null,
-    @b_2("Image")
+    @SerializedName("Image")
     val image: String? = null,
-    @b_2("Redirect")
+    @SerializedName("Redirect")
     val redirect: String? = null,
-    @b_2("VisibilityRule")
+    @SerializedName("VisibilityRule")
     val visibilityRule: VisibilityRule? = null
 ): Serializable

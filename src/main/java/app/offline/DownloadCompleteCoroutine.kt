@@ -31,7 +31,7 @@ class DownloadCompleteCoroutine(private val job: GenerateOfflineMapJob, private 
                 )
             )
             dialog?.dismiss()
-            helper.viewModel.isDownloading.j(false)
+            helper.viewModel.isDownloading.setValue(false)
         }
         // Removes whatever the failed job left at the target file before reporting the error.
         result.onFailure { e ->
@@ -52,7 +52,7 @@ class DownloadCompleteCoroutine(private val job: GenerateOfflineMapJob, private 
                 )
             )
             // isDownloading is reset on both the success and failure paths.
-            helper.viewModel.isDownloading.j(false)
+            helper.viewModel.isDownloading.setValue(false)
         }
         // clear the graphics overlay
         helper.viewModel.graphicsOverlay().graphics.clear()

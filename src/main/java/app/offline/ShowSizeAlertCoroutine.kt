@@ -11,14 +11,14 @@ class ShowSizeAlertCoroutine(private val helper: OfflineMapHelper) {
 
     suspend fun showSizeAlert() {
         // Both flags are set before estimating, but only isCalculating is cleared here.
-        helper.viewModel.isDownloading.j(true)
-        helper.viewModel.isCalculating.j(true)
+        helper.viewModel.isDownloading.setValue(true)
+        helper.viewModel.isCalculating.setValue(true)
         // The estimate runs on the IO dispatcher, and the dialog is built back on the caller's
         // context.
         val sizeEst = withContext(Dispatchers.IO) {
             CalculateSizeCoroutine(helper.binding, helper).calculateSize()
         }
-        helper.viewModel.isCalculating.j(false)
+        helper.viewModel.isCalculating.setValue(false)
         if (sizeEst != null) {
             val context = helper.binding.root.context
             val builder = AlertDialog.Builder(context, R.style.styleAlert)

@@ -66,7 +66,7 @@ class ActionClickListener(val step : Int, val param : Any?, val param2 : Any?, v
                             bird.setChecked(true)
                             val utilities = Utilities()
                             val checkItem = RenriRixItem(adapter.birdGuideUrl.toString(), bird.comName.toString())
-                            RenriRixTask(kotlin.jvm.internal.z_2(), adapter.context, checkItem, utilities).execute()
+                            RenriRixTask(kotlin.jvm.internal.Ref.IntRef(), adapter.context, checkItem, utilities).execute()
                         } else {
                             it.setChecked(false)
                             bird.setChecked(false)
@@ -88,7 +88,7 @@ class ActionClickListener(val step : Int, val param : Any?, val param2 : Any?, v
                         holders.checkbox.setChecked(true)
                         val utilities = Utilities()
                         val checkItem = RenriRixItem(birds.audubonLink.toString(), birds.name.toString())
-                        RenriRixTask(kotlin.jvm.internal.z_2(), adapter.context, checkItem, utilities).execute()
+                        RenriRixTask(kotlin.jvm.internal.Ref.IntRef(), adapter.context, checkItem, utilities).execute()
                     } else {
                         holders.checkbox.setChecked(false)
                         MutableLiveData<Boolean>().value = false

@@ -11,13 +11,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Type 0 does nothing. Every other type calls f(true) on l4.a_2.e().
+        // Type 0 does nothing. Every other type hides the displayed in-app message as dismissed.
         switch (type) {
             case 0:
                 return;
             default:
-                String TAG = l4.c_2.p;
-                l4.a_2.e().f(true);
+                String TAG = com.braze.support.BrazeLogger.getBrazeLogTag(com.braze.ui.inappmessage.InAppMessageManagerBase.class);
+                com.braze.ui.inappmessage.BrazeInAppMessageManager.getInstance().hideCurrentlyDisplayingInAppMessage(true);
                 return;
         }
     }

@@ -29,9 +29,9 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
      */
     override fun onClick(v: View) {
         when (action) {
-            0 -> (owner as StopListAdapter).viewModel.checkIns.k(i)
+            0 -> (owner as StopListAdapter).viewModel.checkIns.postValue(i)
             1 -> (owner as HarvestFormAdapter).viewModel.run {
-                    selectedForm.j(this.forms[i])
+                    selectedForm.setValue(this.forms[i])
                 }
             2 -> (owner as HuntingRegulationsViewModel).run {
                     val builder =
@@ -58,7 +58,7 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
                         this.configuration.pages!!.firstOrNull { it.name == listItem!!.redirect }
                     // A page with a null or empty URL is not opened.
                     if (page?.url != null && page.url.isNotEmpty()) {
-                        this.selectedItem.j(page)
+                        this.selectedItem.setValue(page)
                     } else {
                         // Without a page to open, the item's description is copied instead
                         val clipboard: ClipboardManager? =
@@ -89,7 +89,7 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
                 }
             else -> (owner as BasemapGalleryAdapter).run {
                     // i indexes the basemaps list.
-                    this.viewModel.basemap.j(this.viewModel.basemaps[i])
+                    this.viewModel.basemap.setValue(this.viewModel.basemaps[i])
                 }
         }
     }

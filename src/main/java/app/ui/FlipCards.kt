@@ -27,35 +27,35 @@ import java.time.ZoneId
 class FlipCards(val viewModel: CustomerSelectionViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         // A null tag list gives zero items, the same as an empty one.
-        return viewModel.tags.d()?.size ?: 0
+        return viewModel.tags.value?.size ?: 0
     }
     inner class FlipCardHolder(val binding: MainContentBinding) : RecyclerView.ViewHolder(binding.root) {
         var isBound = false
 
         // Shows the bitmap if there is one, else the URL, else only the page background colour.
         fun loadImage(imageView: ImageView, image: Bitmap?, url: String?) {
-            val transition = o5.a_2(300, true)
+            val transition = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
             val resources = binding.root.resources
             val color = ColorDrawable(resources.getColor(R.color.pageBackground, resources.newTheme()))
             // With no source at all, the view still gets a fresh load of the background colour.
             // This keeps a reused view from showing an earlier card's image.
             if (image == null && url == null) {
-                com.bumptech.glide.b_2.e(binding.root.context).m(color).z(imageView)
+                com.bumptech.glide.Glide.with(binding.root.context).load(color).into(imageView)
                 return
             }
             (
                     if (image == null)
-                        com.bumptech.glide.b_2.e(binding.root.context).k()
-                            .B(url)
-                            .D(f5.d_2.d(transition))
-                            .f(w4.l_2.c)
-                    else com.bumptech.glide.b_2.e(binding.root.context).k()
-                        .B(image)
-                        .w(m5.g_2.v(w4.l_2.b))
-                        .D(f5.d_2.d(transition))
-                        .f(w4.l_2.a)
+                        com.bumptech.glide.Glide.with(binding.root.context).asDrawable()
+                            .load(url)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(transition))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    else com.bumptech.glide.Glide.with(binding.root.context).asDrawable()
+                        .load(image)
+                        .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(transition))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 
-            ).z(imageView)
+            ).into(imageView)
         }
     }
 
@@ -75,7 +75,7 @@ class FlipCards(val viewModel: CustomerSelectionViewModel) : RecyclerView.Adapte
         val licenseCard = binding.hardCardsItem
         val vesselCard = binding.actionBarItem
         // A null tag, or one that is neither a license nor a vessel card, fills in nothing below.
-        val tag = viewModel.tags.d()?.get(position)
+        val tag = viewModel.tags.value?.get(position)
         binding.constraintRoot.requestFocus()
         binding.constraintRoot.setOnClickListener(ClickRouter(1, flipCardHolder))
         val parent = binding.root
@@ -145,7 +145,7 @@ class FlipCards(val viewModel: CustomerSelectionViewModel) : RecyclerView.Adapte
             // MM/dd/yyyy Hunter Ed: Y".
             licenseCard.titleView.text =
                 "${config.generalSettings.customerIdLabel}: ${viewModel.selectedCustomer.customerId}${additionalTitle}${hunterEd}"
-            androidx.lifecycle.v_2<Boolean>().j(false)
+            androidx.lifecycle.MutableLiveData<Boolean>().setValue(false)
             // The QR code encodes only the customer id.
             licenseCard.arrowView.setImageBitmap(
                 Utilities.createQrBitmapSafe(

@@ -12,7 +12,7 @@ import app.harvest.HarvestHistoryPageViewModel
 import app.ui.listeners.BannerCardClickListener
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class PermitAdapter(private val viewModel: HarvestHistoryPageViewModel, private val activity: MainActivity?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -28,16 +28,16 @@ class PermitAdapter(private val viewModel: HarvestHistoryPageViewModel, private 
         val view = LayoutInflater.from(parent.context).inflate(R.layout.award_permit_item, parent, false)
         // Tracks the view being looked up so a missing one can be reported
         var missingId = R.id.awardPermitCategory
-        val category = ViewFinder.findChildViewById(view, R.id.awardPermitCategory) as TextView?
+        val category = ViewBindings.findChildViewById(view, R.id.awardPermitCategory) as TextView?
         if (category != null) {
             missingId = R.id.awardPermitOrderID
-            val orderId = ViewFinder.findChildViewById(view, R.id.awardPermitOrderID) as TextView?
+            val orderId = ViewBindings.findChildViewById(view, R.id.awardPermitOrderID) as TextView?
             if (orderId != null) {
                 missingId = R.id.awardPermitSeason
-                val season = ViewFinder.findChildViewById(view, R.id.awardPermitSeason) as TextView?
+                val season = ViewBindings.findChildViewById(view, R.id.awardPermitSeason) as TextView?
                 if (season != null) {
                     missingId = R.id.huntAwardDisplayPDFButton
-                    val button = ViewFinder.findChildViewById(view, R.id.huntAwardDisplayPDFButton) as Button?
+                    val button = ViewBindings.findChildViewById(view, R.id.huntAwardDisplayPDFButton) as Button?
                     if (button != null) {
                         // The inflated root must be a LinearLayout, or this cast throws
                         // ClassCastException.

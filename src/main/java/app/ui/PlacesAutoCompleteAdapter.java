@@ -114,9 +114,9 @@ public final class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<Recycl
                     request = FetchPlaceRequest.builder(String.valueOf(selectedItem.placeId), placeFields).build();
 
                     placesClient.fetchPlace(request)
-                            .e(new o7.h_2() {
+                            .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener() {
                                 @Override
-                                public final void d(Object o) {
+                                public final void onSuccess(Object o) {
                                     FetchPlaceResponse fetchPlaceResponse = (FetchPlaceResponse) o;
 
                                     Place place = fetchPlaceResponse.getPlace();
@@ -125,12 +125,12 @@ public final class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<Recycl
                                     listener.onPlaceSelected(place);
                                 }
                             })
-                            .s(new o7.g_2() {
+                            .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                                 @Override
-                                public final void a(Exception exception) {
-                                    // Only l6.b_2 exceptions produce a toast. Every other
+                                public final void onFailure(Exception exception) {
+                                    // Only ApiException exceptions produce a toast. Every other
                                     // exception is ignored.
-                                    if (exception instanceof l6.b_2) {
+                                    if (exception instanceof com.google.android.gms.common.api.ApiException) {
                                         Toast.makeText(context, "" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -182,15 +182,15 @@ public final class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<Recycl
                 RectangularBounds bounds = RectangularBounds.newInstance(new LatLng(31.623878d, 74.865997d), new LatLng(31.623878d, 74.865997d));
                 // Only establishments are requested. No bounds are set on the request.
                 FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder().setTypeFilter(TypeFilter.ESTABLISHMENT).setSessionToken(token).setQuery(charSequence.toString()).build();
-                o7.l_2<FindAutocompletePredictionsResponse> task = autoCompleteAdapter.placesClient.findAutocompletePredictions(request);
+                com.google.android.gms.tasks.Task<FindAutocompletePredictionsResponse> task = autoCompleteAdapter.placesClient.findAutocompletePredictions(request);
                 try {
                     // Blocks this filtering thread until the predictions arrive or the wait times out.
-                    o7.o_2.b(task, 60L, TimeUnit.SECONDS);
+                    com.google.android.gms.tasks.Tasks.await(task, 60L, TimeUnit.SECONDS);
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     e.printStackTrace();
                 }
-                if (task.o()) {
-                    FindAutocompletePredictionsResponse result = task.k();
+                if (task.isSuccessful()) {
+                    FindAutocompletePredictionsResponse result = task.getResult();
                     if (result != null) {
                         for (AutocompletePrediction prediction : result.getAutocompletePredictions()) {
                             Log.i("PlacesAutoAdapter", prediction.getPlaceId());

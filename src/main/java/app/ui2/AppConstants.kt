@@ -110,24 +110,20 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
                 page = selectedPage
             }
         }
-        val crossFadeFactory = o5.a_2(
-            300,
-            true
-        )
+        val crossFadeFactory = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(
+            300
+        ).setCrossFadeEnabled(true).build()
         // This is true only when page is non-null and has a background image, so the page!! inside
         // the branch cannot throw.
         if ((page?.backgroundImage == null).not()) {
             val drawableResId = mainActivity.getDrawableResId(page!!.backgroundImage!!)
-            com.bumptech.glide.b_2.c(mainActivity).g(mainActivity)
-                .n(drawableResId)
-                .f(w4.l_2.d)
-                .D(
-                    f5.d_2.d(crossFadeFactory)
+            com.bumptech.glide.Glide.with(mainActivity)
+                .load(drawableResId)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .transition(
+                    com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(crossFadeFactory)
                 )
-                .q(
-                    d5.l_2.c,
-                    d5.i_2()
-                ).z(backgroundView)
+                .centerCrop().into(backgroundView)
         }
 
         // Handle the AddLicense button

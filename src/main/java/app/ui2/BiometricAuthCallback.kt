@@ -11,10 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BiometricAuthCallback(val service: DataManager, val fragment : HomePageFragment): android.support.v4.media.a_2() {
+class BiometricAuthCallback(val service: DataManager, val fragment : HomePageFragment): androidx.biometric.BiometricPrompt.AuthenticationCallback() {
 
 
-    override fun c0(result: androidx.biometric.y) {
+    override fun onAuthenticationSucceeded(result: androidx.biometric.BiometricPrompt.AuthenticationResult) {
         try{
             // Only the primary user is enrolled; with no primary user nothing is requested or
             // saved.

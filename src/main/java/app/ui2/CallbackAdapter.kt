@@ -6,8 +6,8 @@ import java.util.concurrent.CountDownLatch
 import listeners.ValueListener
 import store.StoreSync
 import sync.DataCallbacks
-import tasks.Task
-import tasks.TaskCallback
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 
 /**
  * Implements several callback interfaces at once and forwards each of them
@@ -15,9 +15,9 @@ import tasks.TaskCallback
  */
 internal class CallbackAdapter(private val target: Any) :
     Callback,
-    androidx.lifecycle.w<Any?>,
+    androidx.lifecycle.Observer<Any?>,
     ValueListener,
-    TaskCallback<Any?>,
+    Continuation<Any?, Any?>,
     DataCallbacks.DataCallback {
 
     /**
@@ -45,6 +45,6 @@ internal class CallbackAdapter(private val target: Any) :
     }
 
     override fun onFlagChanged(b: Boolean) {
-        (target as HarvestReportPageFragment).viewModel.isLoading.j(b)
+        (target as HarvestReportPageFragment).viewModel.isLoading.setValue(b)
     }
 }

@@ -51,7 +51,7 @@ internal class ConfirmationDialog(val form:GetFormConfigurationResponse , onConf
         val layoutManager: LinearLayoutManager = LinearLayoutManager(requireContext())
         binding.dialogRecyclerView.setLayoutManager(layoutManager)
         val dividerItemDecoration = DividerItemDecoration(requireContext())
-        binding.dialogRecyclerView.g(dividerItemDecoration)
+        binding.dialogRecyclerView.addItemDecoration(dividerItemDecoration)
         binding.dialogRecyclerView.setAdapter((viewModel.listener))
         binding.goBackButton.setOnClickListener {
             dismiss()

@@ -32,7 +32,7 @@ class CustomerSelectListener(
                 viewModel.selectedCustomer = customer
             }
         }
-        hardCardsLiveData.j(hardCards?.allHardCards)
+        hardCardsLiveData.setValue(hardCards?.allHardCards)
 
     }
 }

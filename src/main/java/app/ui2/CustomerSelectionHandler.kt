@@ -18,6 +18,6 @@ class CustomerSelectionHandler(private val owner: WmaListFragment): (String?)->U
         // The decrypted id is compared with the raw string, not the parsed int. So "07" matches
         // check-ins for customer 7 but only submissions whose id decrypts to "07".
         model.events=dry.offlineWmaSubmissions.filter { cid==cryptoService.decryptCid(it.encryptedCid) }
-        model.searchEnabled.j(true)
+        model.searchEnabled.setValue(true)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.iotb.gooutdoorsBHS.R
 import java.util.Calendar
 import java.util.Date
@@ -13,7 +13,7 @@ import java.util.Date
 /** When one of the manual date fields gains focus, show the native date picker dialog; the soft keyboard is always hidden. */
 internal class DateFocusListener(
     private val editText  : EditText,
-    private val dateData  : v_2<Date?>,
+    private val dateData  : MutableLiveData<Date?>,
     private val owner     : WmaFilterDialog,
     private val endOfDay  : Boolean
 ) : View.OnFocusChangeListener {
@@ -23,7 +23,7 @@ internal class DateFocusListener(
             val calendar = Calendar.getInstance()
 
             // The picker opens on the stored date when there is one, otherwise on today.
-            dateData.d()?.let { calendar.time = it }
+            dateData.value?.let { calendar.time = it }
 
             val currentYear  = calendar.get(Calendar.YEAR)
             // Calendar.MONTH is zero-based, which is what DatePickerDialog takes.
@@ -44,7 +44,7 @@ internal class DateFocusListener(
             editText.clearFocus()
         }
 
-        v_2<Boolean>().j(false)
+        MutableLiveData<Boolean>().setValue(false)
 
         (editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(editText.windowToken, 0)

@@ -3,7 +3,7 @@ package app.ui2
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.EditText
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import harvest.DateFormats
 import java.time.LocalDate
 import java.time.ZoneId
@@ -13,7 +13,7 @@ import java.util.Date
 /** Shows the date picked in the native DatePickerDialog in the field, stores it in dateData and flags the change on the owner's view model. */
 internal class DateSetListener3(
     private val editText  : EditText,
-    private val dateData  : v_2<Date?>,
+    private val dateData  : MutableLiveData<Date?>,
     private val owner     : WmaFilterDialog,
     private val endOfDay  : Boolean
 ) : DatePickerDialog.OnDateSetListener {
@@ -47,10 +47,10 @@ internal class DateSetListener3(
         val zoneOffset = ZoneId.systemDefault().rules.getOffset(localDate.atStartOfDay())
         val epoch = dateTime.toInstant(zoneOffset)
 
-        dateData.j(Date.from(epoch))
+        dateData.setValue(Date.from(epoch))
         editText.clearFocus()
 
         // dateData already holds the new date when dateChanged gets true.
-        owner.viewModel.dateChanged.j(true)
+        owner.viewModel.dateChanged.setValue(true)
     }
 }

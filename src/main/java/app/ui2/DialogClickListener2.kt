@@ -59,13 +59,13 @@ class DialogClickListener2(
                     val absolutePath = cacheDir!!.absolutePath
                     Log.d(
                         "TAG",
-                        "onCreateView: GoSdPortalItemsFragments " + absolutePath + "/" + fragment.viewModel.cacheFiles.d()!![position]
+                        "onCreateView: GoSdPortalItemsFragments " + absolutePath + "/" + fragment.viewModel.cacheFiles.value!![position]
                     )
                     // The path is the external cache directory plus the entry at position. For
                     // example, if cacheFiles[2] is "tiles", position 2 gives
                     // "<externalCacheDir>/tiles", the same path logged above.
                     val directory =
-                        fragment.context!!.externalCacheDir!!.absolutePath + "/" + fragment.viewModel.cacheFiles.d()!![position]
+                        fragment.context!!.externalCacheDir!!.absolutePath + "/" + fragment.viewModel.cacheFiles.value!![position]
                     val myDir = File(directory)
                     if (myDir.exists()) {
                         val value = myDir.deleteFile()
@@ -74,7 +74,7 @@ class DialogClickListener2(
                             // The entry is removed only after the file is deleted, so the list and
                             // the files on disk stay in step. Every later row shifts, which is why
                             // the whole adapter is refreshed.
-                            fragment.viewModel.cacheFiles.d()!!.removeAt(position)
+                            fragment.viewModel.cacheFiles.value!!.removeAt(position)
                             fragment.binding.recyclerView.adapter!!.notifyDataSetChanged()
                         } else {
                             Toast.makeText(

@@ -55,7 +55,7 @@ class EnotchFragment : Fragment() {
         val config = binding
 
         // The loading flag is set here and cleared in onResume.
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.setValue(true)
         val virtualGroups = dataManager.customerAccounts.toListCodeTable()
 
         // Set up dropdown for switching the selected customer account
@@ -68,7 +68,7 @@ class EnotchFragment : Fragment() {
             if (codeTable.isPrimaryUser) {
                 itemAdapter.selectedPosition = index
                 viewModel.customerId = itemAdapter.selectedId.toInt()
-                viewModel.displayedTags.j(viewModel.filteredTags)
+                viewModel.displayedTags.setValue(viewModel.filteredTags)
                 viewModel.adapter?.notifyDataSetChanged()
             }
         }
@@ -146,7 +146,7 @@ class EnotchFragment : Fragment() {
                                 R.string.offlineTagMsg),false)
                     }
                 }
-                viewModel.selectedTag.j(null)
+                viewModel.selectedTag.setValue(null)
             }
         })
         return config.root
@@ -155,7 +155,7 @@ class EnotchFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Resuming dismisses the loading dialog opened in onCreateView.
-        viewModel.isLoading.j(false)
+        viewModel.isLoading.setValue(false)
 
     }
 
@@ -165,7 +165,7 @@ class EnotchFragment : Fragment() {
         binding.photoList.visibility = View.GONE
         binding.locationList.layoutManager = LinearLayoutManager(context)
         binding.locationList.adapter = viewModel.adapter
-        binding.locationList.g(ListDividerDecoration(requireContext()))
+        binding.locationList.addItemDecoration(ListDividerDecoration(requireContext()))
     }
 
     class CustomerSpinnerListener(private val adapter: CodeTableSpinnerAdapter,private val fragment: EnotchFragment) : AdapterView.OnItemSelectedListener {

@@ -12,7 +12,7 @@ internal class ExemptReportSubmitter(
 
     suspend fun submit() {
         // isDeleting stays true for the whole submission and gets false once it ends.
-        fragment.viewModel.isDeleting.j(true)
+        fragment.viewModel.isDeleting.setValue(true)
 
         val tagNumber = withContext(
             Dispatchers.IO,
@@ -26,11 +26,11 @@ internal class ExemptReportSubmitter(
 
         // A null tag number passes true to isSaving instead of publishing a tag.
         if (tagNumber != null) {
-            fragment.viewModel.tagNumberState.j(tagNumber)
+            fragment.viewModel.tagNumberState.setValue(tagNumber)
         } else {
-            fragment.viewModel.isSaving.j(true)
+            fragment.viewModel.isSaving.setValue(true)
         }
 
-        fragment.viewModel.isDeleting.j(false)
+        fragment.viewModel.isDeleting.setValue(false)
     }
 }

@@ -77,14 +77,14 @@ class FeedingPageFragment : Fragment() {
         // appears.
         if ((activity as MainActivity).isNetworkAvailable()) {
             try {
-                viewModel.locating.j(true)
+                viewModel.locating.setValue(true)
                 // loadData runs on the IO dispatcher, off the main thread.
                 scope.launch(Dispatchers.IO) {
                     viewModel.loadData()
                 }
 
             } catch (e: Exception) {
-                viewModel.locating.j(false)
+                viewModel.locating.setValue(false)
                 Log.e("FeedingPageFragment", "Exception caught on loadData() : "+ e.stackTraceToString())
             }
         }
@@ -98,7 +98,7 @@ class FeedingPageFragment : Fragment() {
         binding.recyclerView.adapter = viewModel.helper
 
         val dividerItemDecoration = ListDividerDecoration(requireContext())
-        binding.recyclerView.g(dividerItemDecoration)
+        binding.recyclerView.addItemDecoration(dividerItemDecoration)
 
         // A true value from loading is treated as the service being unavailable and triggers the
         // alert.

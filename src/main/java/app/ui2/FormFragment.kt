@@ -63,8 +63,8 @@ class FormFragment(val sharedState: FormInformation, apiService: ApiClientFactor
 
                     Log.i("TAG", "Place: $name, $id, $address latlong: $latlong")
 
-                    latitude = place.latLng!!.b
-                    longitude = place.latLng!!.b
+                    latitude = place.latLng!!.latitude
+                    longitude = place.latLng!!.longitude
 
                     // Publishing the place name through FormViewModel.sharedMessage lets observers
                     // of that shared value pick up the chosen place.

@@ -15,8 +15,8 @@ class FormSearchEditorListener(val owner: WmaFilterDialog, val dropdownView: Aut
      */
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            owner.viewModel.searchSubmitted.j(true)
-            MutableLiveData<Boolean>().j(false)
+            owner.viewModel.searchSubmitted.setValue(true)
+            MutableLiveData<Boolean>().setValue(false)
             val imm =
                 view.context.getSystemService(
                     android.content.Context.INPUT_METHOD_SERVICE

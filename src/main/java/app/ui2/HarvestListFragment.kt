@@ -56,7 +56,7 @@ class HarvestListFragment(val callbacks: ExemptHunterCredentials? = null) : Frag
                 // when the form has no type.
                 Analytics.logEvent("harvest_report_tapped", binding.root.context, Pair("formId", form.formInformation?.formType?.name.toString()))
                 (activity as MainActivity).changeFragment(HarvestReportFragment(getFormConfigurationResponse = form, callbacks = callbacks))
-                viewModel.selectedForm.j(null)
+                viewModel.selectedForm.setValue(null)
             }
         })
         binding.secondButton.setOnClickListener(ClickRouter(5, this))
@@ -80,14 +80,14 @@ class HarvestListFragment(val callbacks: ExemptHunterCredentials? = null) : Frag
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = viewModel.formsHelper
         // Set up the ItemDecoration
-        val itemDecoration = androidx.recyclerview.widget.i_2(context)
+        val itemDecoration = androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL)
         // The divider is applied only when the drawable resolves; otherwise the decoration keeps
         // its own default.
         val drawable = ResourcesCompat.getDrawable(resources, R.drawable.harvest_forms_list_divider, resources.newTheme())
         if (drawable != null) {
-            itemDecoration.a = drawable
+            itemDecoration.setDrawable(drawable)
         }
-        binding.recyclerView.g(itemDecoration)
+        binding.recyclerView.addItemDecoration(itemDecoration)
     }
 
     companion object {

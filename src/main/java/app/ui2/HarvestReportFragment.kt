@@ -182,12 +182,12 @@ class HarvestReportFragment (
         viewModel.tagNumberState.observe(viewLifecycleOwner, Observer { s ->
             s?.let {
                 submissionUtilities.handleSubmissionResponse(it, isExemption = exemption != null)
-                viewModel.tagNumberState.j(null)
+                viewModel.tagNumberState.setValue(null)
             }
         })
         viewModel.isSaving.observe(viewLifecycleOwner, Observer {
             if (it) {
-                viewModel.isSaving.j(false)
+                viewModel.isSaving.setValue(false)
                 submissionUtilities.activity.showMessage(
                     "Error",
                     "We are currently unable to submit your report. Please try again later",
@@ -301,7 +301,7 @@ class HarvestReportFragment (
         // A previous submission is resent as stored. The form answers are only checked for
         // completeness.
         if (previousSubmission != null) {
-            viewModel.isDeleting.j(true)
+            viewModel.isDeleting.setValue(true)
             harvestSubmitButton.isEnabled = false
 
             // A null result means every question has been answered.
@@ -312,7 +312,7 @@ class HarvestReportFragment (
                     submissions = recordService.submit(previousSubmission)
                 }
             } else {
-                viewModel.isDeleting.j(false)
+                viewModel.isDeleting.setValue(false)
                 harvestSubmitButton.isEnabled = true
                 (activity as MainActivity).showMessage(
                     title = "Missing Information",
@@ -322,7 +322,7 @@ class HarvestReportFragment (
             }
         } else {
             harvestSubmitButton.isEnabled = false
-            viewModel.isDeleting.j(true)
+            viewModel.isDeleting.setValue(true)
             if (formFragment.formViewModel.firstUnansweredQuestion() == null) {
                 val customerIdValue = viewModel.customerId
 
@@ -333,7 +333,7 @@ class HarvestReportFragment (
                 val customerIdText = customerIdValue.toString()
                 val virtualSubmission = LinkedHashMap<String?, String?>()
                 val formQuestions = formInfo?.formQuestions
-                MutableLiveData<Boolean>().j(false)
+                MutableLiveData<Boolean>().setValue(false)
                 // The form must be found and must have questions, because !! throws
                 // NullPointerException otherwise.
                 val originalQuestions = formQuestions?.toList()!!
@@ -421,7 +421,7 @@ class HarvestReportFragment (
                         // Starting a transport only saves the answers locally. The saved map is
                         // merged with the arrival answers on the second visit.
                         dataManager.saveTransportSubmission(submissionMap)
-                        viewModel.isDeleting.j(false)
+                        viewModel.isDeleting.setValue(false)
                         form.formInformation?.formType?.name?.let { name ->
                             (activity as MainActivity).showMessage(
                                 title = name,
@@ -470,7 +470,7 @@ class HarvestReportFragment (
                         // known.
                         Analytics.logEvent("harvest_feral_submitted", binding.root.context)
                     } else {
-                        viewModel.isDeleting.j(false)
+                        viewModel.isDeleting.setValue(false)
                         submissionUtilities.showSubmissionError()
                     }
 
@@ -478,7 +478,7 @@ class HarvestReportFragment (
 
 
             } else {
-                viewModel.isDeleting.j(false)
+                viewModel.isDeleting.setValue(false)
                 harvestSubmitButton.isEnabled = true
                 (activity as MainActivity).showMessage(
                     title = "Missing Information",
@@ -496,17 +496,17 @@ class HarvestReportFragment (
         val answer = withContext(Dispatchers.IO, FormSubmitCoroutine(map, submissionUtilities, viewModel.customerId.toString(), viewModel.report.value, null))
 
         answer?.let {
-            viewModel.tagNumberState.j(it)
+            viewModel.tagNumberState.setValue(it)
         } ?: run {
-            viewModel.isSaving.j(true)
+            viewModel.isSaving.setValue(true)
         }
         // This is reached for both a null and a non-null answer.
-        viewModel.isDeleting.j(false)
+        viewModel.isDeleting.setValue(false)
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.isDeleting.j(false)
+        viewModel.isDeleting.setValue(false)
     }
 
 }

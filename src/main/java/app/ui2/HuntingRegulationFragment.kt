@@ -50,7 +50,7 @@ class HuntingRegulationFragment(config: Config) : Fragment() {
         val regulationsLoading = viewModel.loadingState
 
         if (isDownloaded == false) {
-            regulationsLoading.j(true)
+            regulationsLoading.setValue(true)
             val client = ApiClientFactory()
             try {
                 val apiUrl = "https://regulations.example/"
@@ -63,7 +63,7 @@ class HuntingRegulationFragment(config: Config) : Fragment() {
                 }
             } catch (e: Exception) {
                 Log.e("TidesPageViewModel", "Exception caught on getTideData(): " + e.localizedMessage)
-                regulationsLoading.j(false)
+                regulationsLoading.setValue(false)
             }
         } else {
             val myItemList = RegulationList()

@@ -7,14 +7,14 @@ class HuntingTypeCheckListener(private val owner: KeyDatesFragment, private val 
         // Kind 0 is big game. Every other value, not only 1, is treated as furbearer.
         when(kind){
             0->{
-                owner.viewModel.bigGameChecked.j(checked)
+                owner.viewModel.bigGameChecked.setValue(checked)
                 owner.type="bigGame"
                 // The list is rebuilt with the new checked state after the flag and type are
                 // assigned.
                 owner.updateList(owner.listItems(),checked)
             }
             else->{
-                owner.viewModel.furbearerChecked.j(checked)
+                owner.viewModel.furbearerChecked.setValue(checked)
                 owner.type="Furbearer"
                 owner.updateList(owner.listItems(),checked)
             }

@@ -81,7 +81,7 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
         // time the fragment returns.
         viewModel.also { viewModel ->
             // a fresh, unobserved LiveData; the view model's loading state is left untouched
-            MutableLiveData<Boolean>().j(false)
+            MutableLiveData<Boolean>().setValue(false)
             viewModel.items.clear()
             val settings = viewModel.accountService.keyDatePreferences
             viewModel.keyDateSettings = settings
@@ -90,7 +90,7 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
             // read cached JSON from the "SD" preferences under "KeyDateData".
             if (viewModel.allowEdit) {
                 val isResident = viewModel.keyDateSettings.isResident
-                viewModel.loading.j(true)
+                viewModel.loading.setValue(true)
                 val utilities = Utilities()
                 viewModel.scope.launch(Dispatchers.Main) {
                     KeydateSyncCoroutine(viewModel, categories, isResident, utilities)
@@ -120,7 +120,7 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
             // Empty messages are skipped, so only non-empty text opens the alert.
             if (it != "") {
                 val vmMessage = viewModel.message
-                vmMessage.j("")
+                vmMessage.setValue("")
                 // Throws if the fragment is no longer attached when a message arrives.
                 val builder = AlertDialog.Builder(context!!, R.style.styleAlert)
                 builder.setMessage(it).setCancelable(false)

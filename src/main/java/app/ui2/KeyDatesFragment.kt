@@ -18,7 +18,7 @@ import harvest.Analytics
 import app.listeners.BrazeUserTracker
 import app.listeners.FragmentClickListener
 import app.listeners.IndexedClickListener
-import la.j_2
+import com.google.gson.Gson
 
 class KeyDatesFragment : Fragment() {
     private lateinit var dataManager: DataManager
@@ -68,8 +68,8 @@ class KeyDatesFragment : Fragment() {
         dataManager = (activity as MainActivity).dataManager
 
         val pf = dataManager.getPreferences("SD")
-        val json = j_2()
-        val ksettings: String = json.g(kd)
+        val json = Gson()
+        val ksettings: String = json.toJson(kd)
 
         // commit writes synchronously, so the choices are stored before the prompt or tracking
         // below runs.

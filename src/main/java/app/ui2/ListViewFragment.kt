@@ -59,9 +59,9 @@ class ListViewFragment : Fragment() {
             // 0 means no drawable was resolved, so the image view gets the neutral colour instead.
             if (resId != 0) {
                 Glide.with(m).load(resId)
-                    .transition(f5.d_2.d(o5.a_2(300, true)))
-                    .q(d5.l_2.c, d5.i_2())
-                    .f(w4.l_2.d)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                     .into(binding.iconView)
             } else {
 
@@ -124,7 +124,7 @@ class ListViewFragment : Fragment() {
             // the null branch ignores it.
             viewModel.formData.observe(viewLifecycleOwner, Observer<Page?> { page ->
                 page?.let {
-                    viewModel.formData.j(null)
+                    viewModel.formData.setValue(null)
                     m.changePage(it)
                 }
             })

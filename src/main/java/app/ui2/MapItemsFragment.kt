@@ -97,8 +97,8 @@ class MapCategoriesFragment : Fragment() {
             if (durationIndex!=null) {
                 // Both itemId and title are needed to open a map; if either is missing nothing
                 // opens.
-                val selectedItem = viewModel.portalItems.d()?.get(durationIndex)?.itemId
-                val selectedTitle = viewModel.portalItems.d()?.get(durationIndex)?.title
+                val selectedItem = viewModel.portalItems.value?.get(durationIndex)?.itemId
+                val selectedTitle = viewModel.portalItems.value?.get(durationIndex)?.title
                 if (selectedItem!= null && selectedTitle!=null) {
                     context?.let { Analytics.logEvent("map_opened", it, Pair("name", selectedTitle)) }
                     (activity as MainActivity).changeFragment(
@@ -110,7 +110,7 @@ class MapCategoriesFragment : Fragment() {
                 }
                 // Called with null even when nothing opened; the observer ignores null, so a stale
                 // index is not handled twice.
-                viewModel.currentIndex.j(null)
+                viewModel.currentIndex.setValue(null)
 
             }
 
@@ -121,7 +121,7 @@ class MapCategoriesFragment : Fragment() {
             Observer { durationIndex ->
                 if(durationIndex!=null) {
                     // A cached file's entry serves as both its path and its title.
-                    val asset = viewModel.cacheFiles.d()?.get(durationIndex)
+                    val asset = viewModel.cacheFiles.value?.get(durationIndex)
                     if (asset != null) {
                         context?.let { Analytics.logEvent("map_opened", it, Pair("name", asset)) }
 
@@ -134,7 +134,7 @@ class MapCategoriesFragment : Fragment() {
                         mainActivity.changeFragment(fragment)
                     }
                     // Called with null after handling, as with currentIndex above.
-                    viewModel.pendingIndex.j(null)
+                    viewModel.pendingIndex.setValue(null)
 
                 }
 

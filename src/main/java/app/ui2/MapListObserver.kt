@@ -1,14 +1,14 @@
 package app.ui2
 
 import androidx.lifecycle.Observer
-import o7.h_2
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Every id, including values outside 0 to 13, reaches the same callback with the value unchanged.
  */
 internal class MapListObserver(
     private val id:Int,
-    private val callback: (Any?) -> Unit) : Observer<Any?>, h_2<Any?> {
+    private val callback: (Any?) -> Unit) : Observer<Any?>, OnSuccessListener<Any?> {
 
     override fun onChanged(value: Any?) {
         when (id) {
@@ -63,7 +63,7 @@ internal class MapListObserver(
     /**
      * Same forwarding as onChanged, so one instance can serve both interfaces.
      */
-    override fun d(p1: Any?) {
+    override fun onSuccess(p1: Any?) {
         callback(p1)
     }
 

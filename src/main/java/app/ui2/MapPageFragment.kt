@@ -82,7 +82,7 @@ class MapPageFragment(val pageName: String) : Fragment(), OnMapReadyCallback {
             val uiSettings = map.uiSettings
             if (uiSettings != null) {
                 try {
-                    (uiSettings.c as g7.e).x0()
+                    uiSettings.isZoomControlsEnabled = true
                 } catch (e1: RemoteException) {
                     // This is rethrown unchecked and ends up in the outer catch, which logs it.
                     throw RuntimeRemoteException(e1)
@@ -104,7 +104,7 @@ class MapPageFragment(val pageName: String) : Fragment(), OnMapReadyCallback {
                     googleMap?.let {
                         val options = MarkerOptions()
                         options.position(loc)
-                        options.c = hdr
+                        options.title(hdr)
                         it.addMarker(options)
                     }
                     bounds.include(loc)
@@ -120,11 +120,11 @@ class MapPageFragment(val pageName: String) : Fragment(), OnMapReadyCallback {
             // This overload takes explicit dimensions, so it works before the map view has been
             // laid out. The full screen size stands in for the map size.
             val update = CameraUpdateFactory.newLatLngBounds(m, width, height, padding)
-            googleMap?.b(update)
+            googleMap?.animateCamera(update)
             googleMap?.let {
                 val listener = MultiCallback(3, this)
                 try {
-                    it.a.N(f7.e(listener))
+                    it.setOnInfoWindowClickListener(listener)
                 } catch (e1: RemoteException) {
                     throw RuntimeRemoteException(e1)
                 }

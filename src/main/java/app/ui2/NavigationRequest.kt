@@ -139,7 +139,7 @@ internal class NavigationRequest(private val customerId:Int? = null, private val
                     // list.
                     viewModel.loadHistory();
                     viewModel.listener?.notifyDataSetChanged();
-                    viewModel.statusMessage.j(null);
+                    viewModel.statusMessage.setValue(null);
                 }
             }
 
@@ -155,6 +155,6 @@ internal class NavigationRequest(private val customerId:Int? = null, private val
         // Uses the same adapter that the spinner and status handlers refresh.
         binding.itemRecycler.setAdapter(viewModel.listener)
         val dividerItemDecoration = DividerItemDecoration(context!!)
-        binding.itemRecycler.g(dividerItemDecoration)
+        binding.itemRecycler.addItemDecoration(dividerItemDecoration)
     }
 }

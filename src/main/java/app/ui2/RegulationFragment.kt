@@ -46,7 +46,7 @@ class RegulationFragment(var config: Config): Fragment()  {
         viewModel.selectedPosition.observe(viewLifecycleOwner, Observer { i ->
             if(i!=null) {
                // This call comes before the page is built and changePage runs.
-               viewModel.selectedPosition.j(null)
+               viewModel.selectedPosition.setValue(null)
                 val page= Page()
                 page.name="RegulationDetailPage"
                 page.pageClass="RegulationDetailPage"

@@ -1,29 +1,34 @@
 package app.ui2
 
 import android.os.RemoteException
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
 
 /**
  * The map is cleared, then for each stop the camera moves to zoom 7 and a pin titled "Location" is
  * added. Each stop moves the camera again, so it ends on the last stop.
  */
-class StopsMapReadyCallback(private val fragment: SyteNixFragment) : f7.c_2 {
+class StopsMapReadyCallback(private val fragment: SyteNixFragment) : OnMapReadyCallback {
 
-    override fun d(mapPinProvider: f7.a_2) {
-        val map = mapPinProvider.a
-        mapPinProvider.e(1)
+    override fun onMapReady(mapPinProvider: GoogleMap) {
+        val map = mapPinProvider
+        mapPinProvider.setMapType(1)
         try {
             map.clear()
         } catch (e: RemoteException) {
-            // Each remote call's RemoteException is rethrown wrapped in h7.c_2.
-            throw h7.c_2(e)
+            // Each remote call's RemoteException is rethrown wrapped in RuntimeRemoteException.
+            throw RuntimeRemoteException(e)
         }
-        val delegateHolder = mapPinProvider.c()
+        val delegateHolder = mapPinProvider.uiSettings
         try {
-            (delegateHolder.c as g7.e).x()
+            delegateHolder.isMapToolbarEnabled = false
         } catch (e: RemoteException) {
-            throw h7.c_2(e)
+            throw RuntimeRemoteException(e)
         }
         val config = fragment.viewModel.config
         val stops = config.stops
@@ -41,28 +46,26 @@ class StopsMapReadyCallback(private val fragment: SyteNixFragment) : f7.c_2 {
 
                 val cameraPosition = CameraPosition(stopLocation, 7f, 0f, 0f)
                 val cameraUpdate = try {
-                    val factory = t6.a_2.d
-                    n6.m_2.i(factory, "CameraUpdateFactory is not initialized")
-                    e2.b_2(factory.f0(cameraPosition))
+                    CameraUpdateFactory.newCameraPosition(cameraPosition)
                 } catch (e: RemoteException) {
-                    throw h7.c_2(e)
+                    throw RuntimeRemoteException(e)
                 }
                 try {
-                    map.R(cameraUpdate.b as u6.b_2, null)
+                    map.animateCamera(cameraUpdate, null)
                 } catch (e: RemoteException) {
-                    throw h7.c_2(e)
+                    throw RuntimeRemoteException(e)
                 }
 
-                val pinOptions: h7.b_2?
+                val pinOptions: MarkerOptions?
                 if(latitude == null || longitude == null) {
                     pinOptions = null
                 } else {
-                    pinOptions = h7.b_2()
-                    pinOptions.c(LatLng(latitude.toDouble(), longitude.toDouble()))
-                    pinOptions.c = "Location"
+                    pinOptions = MarkerOptions()
+                    pinOptions.position(LatLng(latitude.toDouble(), longitude.toDouble()))
+                    pinOptions.title("Location")
                 }
 
-                mapPinProvider.a(pinOptions)
+                mapPinProvider.addMarker(pinOptions)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerListBinding
 import app.harvest.TidesViewModel
@@ -67,7 +67,7 @@ internal class TideFragment( val args: Landmark?) : Fragment(){
 
     override fun onStart() {
         super.onStart()
-        v_2<Boolean>().j(false)
+        MutableLiveData<Boolean>().setValue(false)
         // Runs on every start, so tide data reloads each time the fragment becomes visible.
         val date = Utilities.todayAtMidnight()
         val iso = date.toISO()

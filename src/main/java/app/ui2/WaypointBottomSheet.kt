@@ -59,7 +59,7 @@ class WaypointBottomSheet(private val viewModel: WaypointViewModel) : BottomShee
         // Search leaves the sheet open; the activity is switched to portrait before the top search
         // fragment is shown.
         waypointSearch.setOnClickListener {
-            viewModel.searchTrigger.j(1)
+            viewModel.searchTrigger.setValue(1)
             (activity as MainActivity).setPortraitOrientation()
             (activity as MainActivity).showTopSearchFragment()
         }

@@ -15,42 +15,48 @@ import app.listeners.TaggedClickListener
 import app.model2.Waypoint
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.DataManager
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.iotb.gooutdoorsBHS.R
 
-class WaypointMapFragment : Fragment(), f7.c_2 {
+class WaypointMapFragment : Fragment(), OnMapReadyCallback {
     lateinit var viewModel: WaypointViewModel
-    private var googleMap: f7.a_2? = null
+    private var googleMap: GoogleMap? = null
     lateinit var dataManager: DataManager
     private var waypoints: List<Waypoint> = emptyList()
 
-    override fun d(map: f7.a_2) {
+    override fun onMapReady(map: GoogleMap) {
         dataManager = (activity as MainActivity).getDataManager()
         googleMap = map
-        val uiSettings = map.c()
+        val uiSettings = map.uiSettings
         if (uiSettings != null) {
             try {
-                (uiSettings.c as g7.e).x0()
+                uiSettings.isZoomControlsEnabled = true
             } catch (e: RemoteException) {
-                throw h7.c_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
         refreshMarkers()
 
         googleMap?.let {
             try {
-                it.a.y(f7.g_2 { refreshMarkers() })
+                it.setOnMapLoadedCallback { refreshMarkers() }
             } catch (e: RemoteException) {
-                throw h7.c_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
         googleMap?.let {
             try {
-                it.a.N(f7.e(androidx.core.app.b_2(6, this)))
+                it.setOnInfoWindowClickListener(androidx.core.app.b_2(6, this))
             } catch (e: RemoteException) {
-                throw h7.c_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
     }
@@ -65,7 +71,7 @@ class WaypointMapFragment : Fragment(), f7.c_2 {
         val view = inflater.inflate(R.layout.fragment_waypoint_page, container, false)
 
         viewModel = WaypointViewModel()
-        viewModel.isLoading.j(false)
+        viewModel.isLoading.setValue(false)
 
         val goOutdoorsApplication = (activity as MainActivity)
         val buttonWayPoint: ImageView = goOutdoorsApplication.findViewById(R.id.wayPointOptionsButton)
@@ -76,7 +82,7 @@ class WaypointMapFragment : Fragment(), f7.c_2 {
         )
 
         val mapFragment = childFragmentManager.findFragmentById(R.id.google_map_fragment_waypoint) as SupportMapFragment
-        mapFragment.e(this)
+        mapFragment.getMapAsync(this)
 
         viewModel.isLoading.observe(this, MultiCallback(5, view))
 
@@ -90,9 +96,9 @@ class WaypointMapFragment : Fragment(), f7.c_2 {
         waypoints = waypoints2
         googleMap?.let {
             try {
-                it.a.clear()
+                it.clear()
             } catch (e: RemoteException) {
-                throw h7.c_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
         val boundsBuilder = LatLngBounds.Builder()
@@ -113,25 +119,23 @@ class WaypointMapFragment : Fragment(), f7.c_2 {
                 Color.YELLOW -> 60f
                 else -> 0f
             }
-            val marker = googleMap?.a(
-                h7.b_2()
-                    .c(latLng)
+            val marker = googleMap?.addMarker(
+                MarkerOptions()
+                    .position(latLng)
                     .apply {
-                        c = wayPointTitle
-                        e = try {
-                            val factory = aa.h_2.b
-                            n6.m_2.i(factory, "IBitmapDescriptorFactory is not initialized")
-                            f.k_2(factory.h0(density))
+                        title(wayPointTitle)
+                        icon(try {
+                            BitmapDescriptorFactory.defaultMarker(density)
                         } catch (ex: RemoteException) {
-                            throw h7.c_2(ex)
-                        }
+                            throw RuntimeRemoteException(ex)
+                        })
                     }
             )
             if (marker != null) {
                 try {
-                    marker.a.v0(u6.d_2(way.id))
+                    marker.setTag(way.id)
                 } catch (e: RemoteException) {
-                    throw h7.c_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
             boundsBuilder.include(latLng)
@@ -145,16 +149,14 @@ class WaypointMapFragment : Fragment(), f7.c_2 {
             val screenHeight = resources.displayMetrics.heightPixels
             val padding = (screenWidth * 0.1).toInt() // 10% of screen width
             try {
-                val factory = t6.a_2.d
-                n6.m_2.i(factory, "CameraUpdateFactory is not initialized")
-                e2.b_2(factory.b0(cameraBounds, screenWidth, screenHeight, padding))
+                CameraUpdateFactory.newLatLngBounds(cameraBounds, screenWidth, screenHeight, padding)
             } catch (e: RemoteException) {
-                throw h7.c_2(e)
+                throw RuntimeRemoteException(e)
             }
         }else{
-            t6.a_2.U(LatLng(43.9695, -99.9018), 7f) // Default location
+            CameraUpdateFactory.newLatLngZoom(LatLng(43.9695, -99.9018), 7f) // Default location
         }
-        googleMap?.b(initialLocation)
+        googleMap?.animateCamera(initialLocation)
     }
 
 }

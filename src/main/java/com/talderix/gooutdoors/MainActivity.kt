@@ -518,7 +518,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         super.onCreate(savedInstanceState)
         coroutineScope = CoroutineScope(Dispatchers.Main)
-        delegate.y()
+        delegate.applyDayNight()
 
         setContentView(R.layout.activity_main)
 
@@ -1006,7 +1006,7 @@ try {
         // get stored licenses to migrate from the device data of the xamarin version,
         // kept as a JSON array in the default shared preferences
 
-        val gson = la.j_2()
+        val gson = com.google.gson.Gson()
         val context = dataManager.context
         // The entries are a JSON array in the "<package>_preferences" file, the default shared
         // preferences name, under StoredLicenseMigration.
@@ -1022,7 +1022,7 @@ try {
                     val licenses = ArrayList<StoredLicense>()
                     for (i in 0 until array.length()) {
                         val customerToMigrate: StoredLicense =
-                            gson.b(StoredLicense::class.java, array.getJSONObject(i).toString()) as StoredLicense
+                            gson.fromJson(array.getJSONObject(i).toString(), StoredLicense::class.java) as StoredLicense
                         licenses.add(customerToMigrate)
                     }
                     licenses

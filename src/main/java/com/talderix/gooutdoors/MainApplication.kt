@@ -6,7 +6,7 @@ import com.iotb.gooutdoorsBHS.R
 import gb.d_2
 import gb.m_2
 import gb.q_2
-import app.braze.tasks.s2_2
+import com.braze.BrazeActivityLifecycleCallbackListener
 import rb.a_2
 import tracking.TrackingHolder
 
@@ -30,6 +30,6 @@ class MainApplication : Application() {
         m_2.B.put(EmptyTypeSerializers.instanceId, client)
         EmptyTypeSerializers.client = client
         TrackingHolder.instance = TrackingHolder(this)
-        registerActivityLifecycleCallbacks(s2_2(0))
+        registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
     }
 }

@@ -7,7 +7,7 @@ import app.model2.HuntApplication;
 /**
  * Type token for a list of hunt applications.
  */
-public final class CustomerHardCardListTypeToken extends ra.a_2<List<? extends HuntApplication>> {
+public final class CustomerHardCardListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends HuntApplication>> {
     /**
      * Instances keep List<? extends HuntApplication> readable at runtime through
      * getGenericSuperclass().

@@ -344,9 +344,9 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
                 cookieManager.removeSessionCookies(null)
                 cookieManager.flush()
 
-                val braze = m3.f_2.m.b(context)
+                val braze = com.braze.Braze.getInstance(context)
                 val id = storage.customerList[index].customerId.toString()
-                braze.p(m3.y0_2(id), true, m3.j1_2(braze, id))
+                braze.changeUser(id)
 
                 val keyDateSignup = keyDatePreferences
                 // Tracking runs only once key date preferences have been set up.

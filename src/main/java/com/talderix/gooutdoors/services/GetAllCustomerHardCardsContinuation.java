@@ -3,14 +3,14 @@ package com.talderix.gooutdoors.services;
 /**
  * Continuation state for LicenseService.getAllCustomerHardCards.
  */
-@yc.e(c = "com.talderix.gooutdoors.services.LicenseService", f = "LicenseService.kt", l = 193, m = "getAllCustomerHardCards")
-public final class GetAllCustomerHardCardsContinuation extends yc.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talderix.gooutdoors.services.LicenseService", f = "LicenseService.kt", l = 193, m = "getAllCustomerHardCards")
+public final class GetAllCustomerHardCardsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final LicenseService licenseService;
 
-    public GetAllCustomerHardCardsContinuation(LicenseService licenseService, wc.d_2<? super GetAllCustomerHardCardsContinuation> continuation) {
-        super(continuation);
+    public GetAllCustomerHardCardsContinuation(LicenseService licenseService, kotlin.coroutines.Continuation<? super GetAllCustomerHardCardsContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.licenseService = licenseService;
     }
 

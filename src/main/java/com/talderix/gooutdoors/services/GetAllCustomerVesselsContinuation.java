@@ -3,14 +3,14 @@ package com.talderix.gooutdoors.services;
 /**
  * Continuation state for LicenseService.getAllCustomerVessels.
  */
-@yc.e(c = "com.talderix.gooutdoors.services.LicenseService", f = "LicenseService.kt", l = 184, m = "getAllCustomerVessels")
-public final class GetAllCustomerVesselsContinuation extends yc.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talderix.gooutdoors.services.LicenseService", f = "LicenseService.kt", l = 184, m = "getAllCustomerVessels")
+public final class GetAllCustomerVesselsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final LicenseService licenseService;
 
-    public GetAllCustomerVesselsContinuation(LicenseService licenseService, wc.d_2<? super GetAllCustomerVesselsContinuation> continuation) {
-        super(continuation);
+    public GetAllCustomerVesselsContinuation(LicenseService licenseService, kotlin.coroutines.Continuation<? super GetAllCustomerVesselsContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.licenseService = licenseService;
     }
 

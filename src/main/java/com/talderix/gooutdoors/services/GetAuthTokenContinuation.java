@@ -3,15 +3,15 @@ package com.talderix.gooutdoors.services;
 /**
  * Continuation state for RackspaceService.getAuthTokenAsync.
  */
-@yc.e(c = "com.talderix.gooutdoors.services.RackspaceService", f = "RackspaceService.kt", l = 50, m = "getAuthTokenAsync")
-public final class GetAuthTokenContinuation extends yc.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talderix.gooutdoors.services.RackspaceService", f = "RackspaceService.kt", l = 50, m = "getAuthTokenAsync")
+public final class GetAuthTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RackspaceService cachedService;
     public int label;
     public Object result;
     public final RackspaceService rackspaceService;
 
-    public GetAuthTokenContinuation(RackspaceService rackspaceService, wc.d_2<? super GetAuthTokenContinuation> continuation) {
-        super(continuation);
+    public GetAuthTokenContinuation(RackspaceService rackspaceService, kotlin.coroutines.Continuation<? super GetAuthTokenContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.rackspaceService = rackspaceService;
     }
 

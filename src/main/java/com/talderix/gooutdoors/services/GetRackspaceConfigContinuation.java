@@ -3,15 +3,15 @@ package com.talderix.gooutdoors.services;
 /**
  * Continuation state for RackspaceService.getRackspaceConfigAsync.
  */
-@yc.e(c = "com.talderix.gooutdoors.services.RackspaceService", f = "RackspaceService.kt", l = 65, m = "getRackspaceConfigAsync")
-public final class GetRackspaceConfigContinuation extends yc.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talderix.gooutdoors.services.RackspaceService", f = "RackspaceService.kt", l = 65, m = "getRackspaceConfigAsync")
+public final class GetRackspaceConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RackspaceService cachedService;
     public int label;
     public Object result;
     public final RackspaceService rackspaceService;
 
-    public GetRackspaceConfigContinuation(RackspaceService rackspaceService, wc.d_2<? super GetRackspaceConfigContinuation> continuation) {
-        super(continuation);
+    public GetRackspaceConfigContinuation(RackspaceService rackspaceService, kotlin.coroutines.Continuation<? super GetRackspaceConfigContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.rackspaceService = rackspaceService;
     }
 

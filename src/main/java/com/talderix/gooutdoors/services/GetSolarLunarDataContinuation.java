@@ -3,14 +3,14 @@ package com.talderix.gooutdoors.services;
 /**
  * Continuation state for SolarLunarService.getSolarLunarDataAsync.
  */
-@yc.e(c = "com.talderix.gooutdoors.services.SolarLunarService", f = "SolarLunarService.kt", l = 30, m = "getSolarLunarDataAsync")
-public final class GetSolarLunarDataContinuation extends yc.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talderix.gooutdoors.services.SolarLunarService", f = "SolarLunarService.kt", l = 30, m = "getSolarLunarDataAsync")
+public final class GetSolarLunarDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final SolarLunarService solarLunarService;
 
-    public GetSolarLunarDataContinuation(SolarLunarService solarLunarService, wc.d_2<? super GetSolarLunarDataContinuation> continuation) {
-        super(continuation);
+    public GetSolarLunarDataContinuation(SolarLunarService solarLunarService, kotlin.coroutines.Continuation<? super GetSolarLunarDataContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.solarLunarService = solarLunarService;
     }
 

@@ -1,12 +1,12 @@
 package com.talderix.gooutdoors.services
 
-import annotations.GetMethod
-import app.annotation.RuntimeParameterMarker
-import http.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.Url
+import okhttp3.ResponseBody
 
 interface GetUrlApi
 {
     // Full URL given per call; the raw body comes back unparsed.
-    @GetMethod
-    suspend fun fetchUrl(@RuntimeParameterMarker url: String): ResponseBody
+    @GET
+    suspend fun fetchUrl(@Url url: String): ResponseBody
 }

@@ -20,6 +20,6 @@ private suspend fun getImageAsync(imageUrl: String): String?{
 	val fileName = imageUrl.substringAfterLast('/')
 	val response = client.fetchUrl(fileName)
 
-	return response.c().F0()
+	return response.source().readUtf8()
 
 }

@@ -7,8 +7,8 @@ import app.model2.SaveWmaEventRequest;
 /**
  * Continuation state for WMAService.performOfflineCheckIn.
  */
-@yc.e(c = "com.talderix.gooutdoors.services.WMAService", f = "WMAService.kt", l = 183, m = "performOfflineCheckIn")
-public final class PerformOfflineCheckInContinuation extends yc.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talderix.gooutdoors.services.WMAService", f = "WMAService.kt", l = 183, m = "performOfflineCheckIn")
+public final class PerformOfflineCheckInContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * checkIn, points and records are plain fields set by the resumed method.
      */
@@ -19,8 +19,8 @@ public final class PerformOfflineCheckInContinuation extends yc.c_2 {
     public int label;
     public final WMAService wmaService;
 
-    public PerformOfflineCheckInContinuation(WMAService wmaService, wc.d_2<? super PerformOfflineCheckInContinuation> continuation) {
-        super(continuation);
+    public PerformOfflineCheckInContinuation(WMAService wmaService, kotlin.coroutines.Continuation<? super PerformOfflineCheckInContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.wmaService = wmaService;
     }
 

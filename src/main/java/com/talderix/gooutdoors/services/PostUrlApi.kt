@@ -1,13 +1,13 @@
 package com.talderix.gooutdoors.services
 
-import annotations.PostMethod
-import app.annotation.RuntimeParameterMarker
+import retrofit2.http.POST
+import retrofit2.http.Url
 import app.model2.KeyDateResponse
-import network.Call
+import retrofit2.Call
 
 interface PostUrlApi
 {
     // Posts to a URL given per call; the reply is read as a KeyDateResponse list.
-    @PostMethod
-    fun fetchList(@RuntimeParameterMarker url: String): Call<List<KeyDateResponse>>
+    @POST
+    fun fetchList(@Url url: String): Call<List<KeyDateResponse>>
 }

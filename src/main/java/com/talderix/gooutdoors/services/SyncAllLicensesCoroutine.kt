@@ -19,7 +19,7 @@ suspend fun syncAllLicensesCoroutine(activity: MainActivity, licenseService: Lic
             // them fails.
             val jobs =
                 customerAccounts.customerList.map { customer ->
-                    async(kotlinx.coroutines.q0_2.c) {
+                    async(kotlinx.coroutines.Dispatchers.IO) {
                         // Sync each customer's licenses
                         licenseService.syncLicense(customer.customerId.toString(), mDataManager)
                     }

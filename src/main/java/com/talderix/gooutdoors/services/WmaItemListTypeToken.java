@@ -7,7 +7,7 @@ import app.model2.HarvestRecord;
 /**
  * Type token for a list of harvest records.
  */
-public final class WmaItemListTypeToken extends ra.a_2<List<? extends HarvestRecord>> {
+public final class WmaItemListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends HarvestRecord>> {
     /**
      * Instances keep List<? extends HarvestRecord> readable at runtime through
      * getGenericSuperclass().

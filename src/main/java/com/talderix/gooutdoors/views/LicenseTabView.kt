@@ -69,7 +69,7 @@ class LicenseTabView @JvmOverloads constructor(
       huntsTab -> {
         // Only the hunts, waterfowl and vessel switches are logged.
         Analytics.logger("user_switched_tab", context, Pair("TabName", "Hunts"))
-        viewModel?.licenseType?.j(LicenseType.LEQ)
+        viewModel?.licenseType?.setValue(LicenseType.LEQ)
         listOf(
           licenseTab,
           waterfowlTab,
@@ -79,7 +79,7 @@ class LicenseTabView @JvmOverloads constructor(
       }
       waterfowlTab -> {
         Analytics.logger("user_switched_tab", context, Pair("TabName", "WaterFowlBlinds"))
-        viewModel?.licenseType?.j(LicenseType.Waterfowl)
+        viewModel?.licenseType?.setValue(LicenseType.Waterfowl)
         listOf(
           huntsTab,
           licenseTab,
@@ -89,7 +89,7 @@ class LicenseTabView @JvmOverloads constructor(
       }
       vesselTab -> {
         Analytics.logger("user_switched_tab", context, Pair("TabName", "Vessel"))
-        viewModel?.licenseType?.j(LicenseType.Vessel)
+        viewModel?.licenseType?.setValue(LicenseType.Vessel)
         listOf(
           huntsTab,
           licenseTab,
@@ -98,7 +98,7 @@ class LicenseTabView @JvmOverloads constructor(
         )
       }
       awardTab -> {
-        viewModel?.licenseType?.j(LicenseType.Award)
+        viewModel?.licenseType?.setValue(LicenseType.Award)
         listOf(
           huntsTab,
           licenseTab,
@@ -107,7 +107,7 @@ class LicenseTabView @JvmOverloads constructor(
         )
       }
       licenseTab -> {
-        viewModel?.licenseType?.j(LicenseType.License)
+        viewModel?.licenseType?.setValue(LicenseType.License)
         listOf(
           huntsTab,
           waterfowlTab,

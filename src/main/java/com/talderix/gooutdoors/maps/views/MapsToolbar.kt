@@ -60,13 +60,13 @@ class MapsToolbar @JvmOverloads constructor(
      * changes the highlight, but the null-safe calls pass nothing on.
      */
     init {
-        binding.ivLegend.bindButton { syteNixViewModel?.toolbarState?.j(ToolbarButton.Legend) }
-        binding.ivLayers.bindButton { syteNixViewModel?.toolbarState?.j(ToolbarButton.Layers) }
-        binding.ivBasemaps.bindButton { syteNixViewModel?.toolbarState?.j(ToolbarButton.BaseMaps) }
-        binding.ivMeasurement.bindButton { syteNixViewModel?.toolbarState?.j(ToolbarButton.Measurement) }
-        binding.ivDrop.bindButton { syteNixViewModel?.toolbarState?.j(ToolbarButton.WaypointPin) }
-        binding.ivDownload.bindButton { syteNixViewModel?.toolbarState?.j(ToolbarButton.Download) }
-        binding.ivArt.bindButton { syteNixViewModel?.toolbarState?.j(ToolbarButton.Art) }
+        binding.ivLegend.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.Legend) }
+        binding.ivLayers.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.Layers) }
+        binding.ivBasemaps.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.BaseMaps) }
+        binding.ivMeasurement.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.Measurement) }
+        binding.ivDrop.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.WaypointPin) }
+        binding.ivDownload.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.Download) }
+        binding.ivArt.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.Art) }
     }
 
     /**

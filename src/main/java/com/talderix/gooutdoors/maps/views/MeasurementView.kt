@@ -19,9 +19,9 @@ import com.sytenix.geometry.LinearUnit
 import com.sytenix.geometry.LinearUnitId
 import com.iotb.gooutdoorsBHS.R
 import databinding.LayoutMeasurementBinding
-import drawables.ContextDrawables
+import androidx.core.content.ContextCompat
 import measurement.SelectedItem
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.maps.viewmodels.SyteNixViewModel
 
 class MeasurementView(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet),
@@ -47,25 +47,25 @@ class MeasurementView(context: Context, attributeSet: AttributeSet) : LinearLayo
         // in place for the exception below. Keep that order when adding lookups.
         binding = run {
             missingId = R.id.btn_clear
-            val btnClear = ViewLookup.findChildView(view, missingId) as Button? ?: return@run null
+            val btnClear = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@run null
             missingId = R.id.iv_area
-            val ivArea = ViewLookup.findChildView(view, missingId) as ImageView? ?: return@run null
+            val ivArea = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run null
             missingId = R.id.iv_distance
-            val ivDistance = ViewLookup.findChildView(view, missingId) as ImageView? ?: return@run null
+            val ivDistance = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run null
             missingId = R.id.iv_point
-            val ivPoint = ViewLookup.findChildView(view, missingId) as ImageView? ?: return@run null
+            val ivPoint = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@run null
             // Checked only so a missing view fails here. The result is not passed to the binding.
             missingId = R.id.ll
-            ViewLookup.findChildView(view, missingId) as LinearLayout? ?: return@run null
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@run null
             missingId = R.id.spinner
-            val spinner = ViewLookup.findChildView(view, missingId) as Spinner? ?: return@run null
+            val spinner = ViewBindings.findChildViewById(view, missingId) as Spinner? ?: return@run null
             // Checked only so a missing view fails here. The result is not passed to the binding.
             missingId = R.id.tv_measu
-            ViewLookup.findChildView(view, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             missingId = R.id.tv_measurement_value
-            val tvMeasurementValue = ViewLookup.findChildView(view, missingId) as TextView? ?: return@run null
+            val tvMeasurementValue = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             missingId = R.id.view_1
-            val view1 = ViewLookup.findChildView(view, missingId) ?: return@run null
+            val view1 = ViewBindings.findChildViewById(view, missingId) ?: return@run null
             LayoutMeasurementBinding(
                 btnClear, ivArea, ivDistance, ivPoint, spinner, tvMeasurementValue, view1
             )
@@ -147,7 +147,7 @@ class MeasurementView(context: Context, attributeSet: AttributeSet) : LinearLayo
      */
     fun ImageView.bindToolButton(onSelected: () -> Unit) {
         // Fetched once when the button is bound and reused on every click.
-        val selectedBg = ContextDrawables.getDrawable(this.context, R.drawable.button_selected)
+        val selectedBg = ContextCompat.getDrawable(this.context, R.drawable.button_selected)
         setOnClickListener {
             // This runs first because it also nulls selectedItem. onSelected then sets the new
             // value, and only this button stays highlighted.
