@@ -6,7 +6,7 @@ import com.sytenix.internal.jni.CoreLineOfSight
 import com.sytenix.internal.jni.CoreLocationLineOfSight
 import com.sytenix.internal.wrapping.ArcGISFactory
 
-internal class LineOfSightFactory : ArcGISFactory<CoreLineOfSight, LineOfSight?>() {
+internal open class LineOfSightFactory : ArcGISFactory<CoreLineOfSight, LineOfSight?>() {
     @Suppress("UNCHECKED_CAST")
     override fun convertToPublic(coreObject: CoreLineOfSight?): LineOfSight? {
         // A null core object or any other analysis type yields null. The two known types are cast

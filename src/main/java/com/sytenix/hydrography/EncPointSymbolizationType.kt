@@ -1,7 +1,6 @@
 package com.sytenix.hydrography
 
 import com.sytenix.internal.jni.CoreENCPointSymbolizationType
-import app.startup.c_2
 
 /**
  * Specifies the point symbolization type to apply to the ENC layer.
@@ -39,7 +38,7 @@ public sealed class EncPointSymbolizationType private constructor(
             // Any other core value falls to the else branch, which throws rather than returning a
             // default.
             CoreENCPointSymbolizationType.PAPERCHART -> PaperChart
-            else -> throw c_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sytenix.utilitynetworks
 
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreUtilityCategory
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -20,3 +21,10 @@ public class UtilityCategory internal constructor(internal val coreUtilityCatego
      */
     internal object Factory : WrappingFactory<CoreUtilityCategory, UtilityCategory>(::UtilityCategory)
 }
+
+/**
+ * The core element wrapping this utility category.
+ *
+ */
+val UtilityCategory.coreElementForUtilityCategory: CoreElement get() =
+    CoreElement.fromUtilityCategory(coreUtilityCategory)

@@ -11,7 +11,7 @@ import com.sytenix.internal.jni.CoreUtilityNetworkDefinition
 import com.sytenix.internal.platformextensions.createCoreVector
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Represents the definition of a utility network.
@@ -102,7 +102,7 @@ public class UtilityNetworkDefinition internal constructor(
   /**
    * An observable list of network sources from the utility network definition.
    */
-  public val networkSources: v_2<List<UtilityNetworkSource>> by lazy {
+  public val networkSources: StateFlow<List<UtilityNetworkSource>> by lazy {
     // jni access core flow list, convert to public type.
     ObservableListFlow(coreUtilityNetworkDefinition.networkSources)
   }

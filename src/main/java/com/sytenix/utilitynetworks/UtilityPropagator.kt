@@ -2,6 +2,7 @@ package com.sytenix.utilitynetworks
 
 import com.sytenix.internal.coreextensions.convertToPublic
 import com.sytenix.internal.coreextensions.getCoreElement
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreUtilityPropagator
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -126,3 +127,11 @@ public class UtilityPropagator internal constructor(
   internal object Factory :
     WrappingFactory<CoreUtilityPropagator, UtilityPropagator>(::UtilityPropagator)
 }
+
+/**
+ * Converts this [UtilityPropagator] to a [CoreElement].
+ *
+ * @return The corresponding core element.
+ */
+internal val UtilityPropagator.coreElementForUtilityPropagator: CoreElement
+    get() = CoreElement.fromUtilityPropagator(coreUtilityPropagator)

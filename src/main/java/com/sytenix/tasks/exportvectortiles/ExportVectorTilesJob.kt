@@ -18,7 +18,7 @@ public class ExportVectorTilesJob internal constructor(
      */
     internal val coreExportVectorTilesJob: CoreExportVectorTilesJob,
     addToCache: Boolean
-) : Job {
+) : Job<ExportVectorTilesResult> {
 
     /**
      * Filled on the first read of parameters, so later reads return the same wrapper instead of
@@ -71,7 +71,7 @@ public class ExportVectorTilesJob internal constructor(
     override val progress
         get() = jobImpl.progress
 
-    override val serverJobId: String?
+    override val serverJobId: String
         get() = jobImpl.serverJobId
 
     override val status

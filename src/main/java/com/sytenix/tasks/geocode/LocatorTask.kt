@@ -6,6 +6,7 @@ import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.geometry.Point
 import com.sytenix.internal.CoreTaskWrapper
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreLocatorTask
@@ -54,7 +55,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
                     suggestResult?.coreSuggestResult,
                     parameters?.coreGeocodeParameters
                 )
-            )!!.await { coreElement: CoreElement -> coreElement.getArray().toList() }
+            )!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }
@@ -80,7 +81,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
                     searchText,
                     parameters?.coreGeocodeParameters
                 )
-            )!!.await { coreElement: CoreElement -> coreElement.getArray().toList() }
+            )!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }
@@ -106,7 +107,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
                     searchValues.createCoreDictionary(CoreElementType.STRING, CoreElementType.STRING),
                     parameters?.coreGeocodeParameters
                 )
-            )!!.await { coreElement: CoreElement -> coreElement.getArray().toList() }
+            )!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }
@@ -161,7 +162,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
             } else {
                 // The core call without parameters decides its own defaults here.
                 CoreTaskWrapper.Factory.convertToPublic(coreLocatorTask.reverseGeocode(location.corePoint))
-            }!!.await { coreElement: CoreElement -> coreElement.getArray().toList() }
+            }!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }
@@ -190,7 +191,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
             } else {
                 // This call uses only the text, and the core call decides its own defaults.
                 CoreTaskWrapper.Factory.convertToPublic(coreLocatorTask.suggest(searchText))
-            }!!.await { coreElement: CoreElement -> coreElement.getArray().toList() }
+            }!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }

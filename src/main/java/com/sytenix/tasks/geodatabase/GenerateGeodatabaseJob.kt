@@ -13,9 +13,9 @@ import com.sytenix.tasks.JobImpl
 public class GenerateGeodatabaseJob internal constructor(
     internal val coreGenerateGeodatabaseJob: CoreGenerateGeodatabaseJob,
     addToCache: Boolean
-) : Job by JobImpl(
+) : Job<Geodatabase> by JobImpl(
     coreJob = coreGenerateGeodatabaseJob,
-    convertResultToPublic = {
+    resultCreator = {
         Geodatabase.Factory.convertToPublic(
             coreGenerateGeodatabaseJob.result
         )

@@ -1,6 +1,5 @@
 package com.sytenix.tasks.geodatabase
 
-import androidx.fragment.app.y0_2
 import com.sytenix.ApiKeyResource
 import com.sytenix.ApiKeyResourceImpl
 import com.sytenix.Guid
@@ -10,6 +9,7 @@ import com.sytenix.arcgisservices.ArcGISFeatureServiceInfo
 import com.sytenix.data.Geodatabase
 import com.sytenix.geometry.Geometry
 import com.sytenix.internal.CoreTaskWrapper
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreGeodatabaseSyncTask
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.util.concurrent.CancellationException
@@ -84,7 +84,7 @@ public class GeodatabaseSyncTask internal constructor(
                         geodatabase.coreGeodatabase,
                         inputPath
                     )
-                )!!.await { coreElement -> y0_2.j(coreElement, "coreElement") }
+                )!!.await { coreElement -> coreElement.getVector().convertToPublic() }
             }
             // Cancellation is rethrown instead of being returned as a failure
             val exception = result.exceptionOrNull()

@@ -16,7 +16,7 @@ public class SyncGeodatabaseJob(
     addToCache: Boolean
 ) : Job<List<SyncLayerResult>?> by JobImpl(
     coreJob = coreSyncGeodatabaseJob,
-    getResult = { coreSyncGeodatabaseJob.result.convertToPublic() }
+    resultCreator = { coreSyncGeodatabaseJob.result.convertToPublic() }
 ) {
     private var _geodatabaseDeltaInfo: GeodatabaseDeltaInfo? = null
 

@@ -8,7 +8,7 @@ import com.sytenix.tasks.JobImpl
 import com.sytenix.tasks.JobMessage
 import com.sytenix.tasks.JobStatus
 
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.SharedFlow
 public class GeoprocessingJob internal constructor(
   internal val coreGeoprocessingJob: CoreGeoprocessingJob,
   addToCache: Boolean
-) : Job {
+) : Job<GeoprocessingResult> {
 
   /**
    * The parameters used to run the job.
@@ -50,14 +50,14 @@ public class GeoprocessingJob internal constructor(
   /**
    * @see Job.cancel
    */
-  override suspend fun cancel(): Result<Unit> {
+  override suspend fun cancel(): Result<Boolean> {
     return jobImpl.cancel()
   }
 
   /**
    * @see Job.checkStatus
    */
-  override suspend fun checkStatus(): Result<Unit> {
+  override suspend fun checkStatus(): Result<Boolean> {
     return jobImpl.checkStatus()
   }
 
@@ -77,7 +77,7 @@ public class GeoprocessingJob internal constructor(
   /**
    * @see Job.progress
    */
-  override val progress: Flow<Int>
+  override val progress: StateFlow<Int>
     get() = jobImpl.progress
 
   /**
@@ -90,7 +90,7 @@ public class GeoprocessingJob internal constructor(
   /**
    * @see Job.serverJobId
    */
-  override val serverJobId: String?
+  override val serverJobId: String
     get() = jobImpl.serverJobId
 
   /**
@@ -103,7 +103,7 @@ public class GeoprocessingJob internal constructor(
   /**
    * @see Job.status
    */
-  override val status: Flow<JobStatus>
+  override val status: StateFlow<JobStatus>
     get() = jobImpl.status
 
   /**

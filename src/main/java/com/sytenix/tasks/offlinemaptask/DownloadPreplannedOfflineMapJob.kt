@@ -19,9 +19,9 @@ import com.sytenix.tasks.JobImpl
 public class DownloadPreplannedOfflineMapJob internal constructor(
     internal val coreDownloadPreplannedOfflineMapJob: CoreDownloadPreplannedOfflineMapJob,
     addToCache: Boolean
-) : Job by JobImpl(
+) : Job<DownloadPreplannedOfflineMapResult> by JobImpl(
     coreJob = coreDownloadPreplannedOfflineMapJob,
-    getResult = {
+    resultCreator = {
         DownloadPreplannedOfflineMapResult.Factory.convertToPublic(
             coreDownloadPreplannedOfflineMapJob.result
         )

@@ -15,7 +15,7 @@ import com.sytenix.tasks.JobStatus
 public class GenerateOfflineMapJob internal constructor(
     internal val coreGenerateOfflineMapJob: CoreGenerateOfflineMapJob,
     addToCache: Boolean
-) : Job {
+) : Job<GenerateOfflineMapResult> {
 
     /**
      * Registration happens during construction, so the wrapper is in the Factory cache before any

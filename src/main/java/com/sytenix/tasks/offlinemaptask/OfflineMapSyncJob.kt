@@ -12,11 +12,12 @@ import com.sytenix.tasks.JobStatus
 import com.sytenix.tasks.geodatabase.GeodatabaseDeltaInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A job that contains a processed [OfflineMapSyncResult].
  */
-public class OfflineMapSyncJob internal constructor(internal val coreOfflineMapSyncJob: CoreOfflineMapSyncJob, addToCache: Boolean) : Job {
+public class OfflineMapSyncJob internal constructor(internal val coreOfflineMapSyncJob: CoreOfflineMapSyncJob, addToCache: Boolean) : Job<OfflineMapSyncResult> {
 
     // Handles the job lifecycle and converts the core result into an OfflineMapSyncResult.
     private val jobImpl: JobImpl<OfflineMapSyncResult> = JobImpl(coreOfflineMapSyncJob) {
@@ -35,9 +36,9 @@ public class OfflineMapSyncJob internal constructor(internal val coreOfflineMapS
 
     internal object Factory : WrapperCachingFactory<CoreOfflineMapSyncJob, OfflineMapSyncJob>(::OfflineMapSyncJob)
 
-    override suspend fun cancel(): Result<Unit> = jobImpl.cancel()
+    override suspend fun cancel(): Result<Boolean> = jobImpl.cancel()
 
-    override suspend fun checkStatus(): Result<JobStatus> = jobImpl.checkStatus()
+    override suspend fun checkStatus(): Result<Boolean> = jobImpl.checkStatus()
 
     private var _geodatabaseDeltaInfos: Flow<List<GeodatabaseDeltaInfo>>? = null
 
@@ -68,13 +69,13 @@ public class OfflineMapSyncJob internal constructor(internal val coreOfflineMapS
     internal val portalItems: Flow<List<PortalItem>>
         get() = _portalItems ?: ObservableListFlow(coreOfflineMapSyncJob.portalItems).also { _portalItems = it }
 
-    override val progress: Flow<Int>
+    override val progress: StateFlow<Int>
         get() = jobImpl.progress
 
     override val serverJobId: String
         get() = jobImpl.serverJobId
 
-    override val status: Flow<JobStatus>
+    override val status: StateFlow<JobStatus>
         get() = jobImpl.status
 
     override fun pause(): Boolean = jobImpl.pause()

@@ -7,7 +7,7 @@ import com.sytenix.tasks.Job
 import com.sytenix.tasks.JobImpl
 import com.sytenix.tasks.JobMessage
 import com.sytenix.tasks.JobStatus
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.SharedFlow
 public class EstimateTileCacheSizeJob internal constructor(
     internal val coreEstimateTileCacheSizeJob: CoreEstimateTileCacheSizeJob,
     addToCache: Boolean
-) : Job {
+) : Job<EstimateTileCacheSizeResult> {
 
     /**
      * Job calls are forwarded to JobImpl. This lambda wraps the core job's result as an
@@ -51,17 +51,17 @@ public class EstimateTileCacheSizeJob internal constructor(
         }.getOrNull()
     }
 
-    override suspend fun cancel(): Result<Unit> = delegate.cancel()
+    override suspend fun cancel(): Result<Boolean> = delegate.cancel()
 
-    override suspend fun checkStatus(): Result<Unit> = delegate.checkStatus()
+    override suspend fun checkStatus(): Result<Boolean> = delegate.checkStatus()
 
     override val messages: SharedFlow<JobMessage> get() = delegate.messages
 
-    override val progress: Flow<Int> get() = delegate.progress
+    override val progress: StateFlow<Int> get() = delegate.progress
 
     override val serverJobId: String get() = delegate.serverJobId
 
-    override val status: Flow<JobStatus> get() = delegate.status
+    override val status: StateFlow<JobStatus> get() = delegate.status
 
     override fun pause(): Boolean = delegate.pause()
 
