@@ -9,6 +9,7 @@ import com.sytenix.data.Geodatabase
 import com.sytenix.data.ServiceGeodatabase
 import com.sytenix.geometry.Envelope
 import com.sytenix.internal.CoreTaskWrapper
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreUtilityNetwork
 import com.sytenix.internal.platformextensions.createCoreVector
@@ -229,7 +230,7 @@ public class UtilityNetwork internal constructor(
             // Each core item in the completed vector is converted in order. A single null
             // conversion fails the whole call rather than dropping that item.
             wrapper.await { vector ->
-                vector.map { UtilityAssociation.fromCore(it)!! }
+                vector.getVector().convertToPublic<UtilityAssociation>()
             }.let {
                 Result.success(it)
             }
@@ -272,7 +273,7 @@ public class UtilityNetwork internal constructor(
                 )!!
             }
             wrapper.await { vector ->
-                vector.map { UtilityAssociation.fromCore(it)!! }
+                vector.getVector().convertToPublic<UtilityAssociation>()
             }.let {
                 Result.success(it)
             }
@@ -299,7 +300,7 @@ public class UtilityNetwork internal constructor(
                     elements.createCoreVector(CoreElementType.UTILITYELEMENT)
                 )
             )!!.await { vector ->
-                vector.map { ArcGISFeature.fromCore(it)!! }
+                vector.getVector().convertToPublic<ArcGISFeature>()
             }.let { Result.success(it) }
         } catch (e: CancellationException) {
             throw e
@@ -326,7 +327,7 @@ public class UtilityNetwork internal constructor(
                     queryParameters?.coreUtilityNamedTraceConfigurationQueryParameters
                 )
             )!!.await { vector ->
-                vector.map { UtilityNamedTraceConfiguration.fromCore(it)!! }
+                vector.getVector().convertToPublic<UtilityNamedTraceConfiguration>()
             }.let { Result.success(it) }
         } catch (e: CancellationException) {
             throw e
@@ -365,7 +366,7 @@ public class UtilityNetwork internal constructor(
             CoreTaskWrapper.Factory.convertToPublic(
                 coreUtilityNetwork.trace(traceParameters.coreUtilityTraceParameters)
             )!!.await { vector ->
-                vector.map { UtilityTraceResult.fromCore(it)!! }
+                vector.getVector().convertToPublic<UtilityTraceResult>()
             }.let { Result.success(it) }
         } catch (e: CancellationException) {
             throw e

@@ -4,6 +4,7 @@ import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.geometry.Geometry
 import com.sytenix.internal.CoreTaskWrapper
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreEnsureOnlineMapHasRequestHandlerCallbackListener
 import com.sytenix.internal.jni.CoreOfflineMapTask
 import com.sytenix.internal.wrapping.WrappingFactory
@@ -317,9 +318,7 @@ public class OfflineMapTask internal constructor(
             )!!.await {
                 // Each core area is wrapped one by one, so the returned list has the same length
                 // and order as the core collection.
-                it.valueAsPreplannedMapAreas.toPublicList { coreElement ->
-                    coreElement.toPublicPreplannedMapArea()
-                }
+                it.getVector().convertToPublic()
             }
         }
         val exception = result.exceptionOrNull()
