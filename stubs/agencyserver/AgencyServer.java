@@ -32,7 +32,7 @@
 //   GET  /tides.gov/tidepredictions?begin_date=yyyyMMdd&end_date=yyyyMMdd&station={id}   tide predictions (split at ".gov/")
 //   GET  /solarlunar.com/solarlunar?year&month&day&lat&lng&multidays[&tz]    solar-lunar days (split at ".com/")
 //   GET  /v2/data/obs/geo/recent/?lat&lng[&dist km][&back days]              recent bird sightings
-//   GET  /appversion?id={applicationId}                                      current app version
+//   GET  /appversion/{applicationId} (or /appversion?id=...)                 current app version (versionNumberURL)
 //   GET  /cards/{hardCardTypeId}_{front|back}.png                            hard card images
 //
 // Start: java -cp <class path> agencyserver.AgencyServer [--port N] [--data DIR] [--pass P --salt S | --strings strings.xml]
@@ -245,6 +245,7 @@ public final class AgencyServer {
             }
             String tail = path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/getformconfiguration/")) return agency.form(tail);
+            if (path.startsWith("/appversion/")) return agency.appVersion(tail);
             if (path.startsWith("/images/")) return agency.image(tail);
             if (path.startsWith("/cards/")) return agency.cardImage(tail);
             if (path.startsWith("/appapi/getregulations/")) return agency.regulations();
