@@ -102,6 +102,6 @@ public final class BirdTrailLocationBinding extends ButtonListBinding {
   }
 
   @Override
-  public final void setListener() {}
+  public final void setViewModel() {}
 
 }

@@ -40,8 +40,8 @@ public final class CardTextBinding extends TaxonomyItemBinding  {
     }
         // These casts throw if something other than an Integer or a MapCategoriesModel was stored
         // in the fields.
-        java.lang.Integer position = (java.lang.Integer) this.mBoundView;
-        MapCategoriesModel recyclerModel = (MapCategoriesModel) this.mRecycler;
+        java.lang.Integer position = (java.lang.Integer) this.boundView;
+        MapCategoriesModel recyclerModel = (MapCategoriesModel) this.recycler;
         long changedFlags = dirtyFlags & 0x7L;
         java.lang.String recyclerModelGetCategoryNameAtAndroidDatabindingViewDataBindingPPosition;
 
@@ -104,7 +104,7 @@ public final class CardTextBinding extends TaxonomyItemBinding  {
         // Id 2 sets the position (bit 0x1) and id 3 the model (bit 0x2); other ids return false
         // with nothing changed.
         if (2 == variableId) {
-            this.mBoundView = (java.lang.Integer) variable;
+            this.boundView = (java.lang.Integer) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -115,7 +115,7 @@ public final class CardTextBinding extends TaxonomyItemBinding  {
             if (3 != variableId) {
                 return false;
             }
-            this.mRecycler = (MapCategoriesModel) variable;
+            this.recycler = (MapCategoriesModel) variable;
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }

@@ -29,5 +29,5 @@ public abstract class DualRecyclerBinding extends ViewDataBinding {
     this.secondaryList = secondaryList;
   }
 
-  public abstract void setModel(@Nullable ReportViolationViewModel model);
+  public abstract void setViewModel(@Nullable ReportViolationViewModel model);
 }

@@ -49,7 +49,7 @@ public final class HarvestListBinding extends WaypointCategoryBinding {
    }
 
    @Override
-   public final void bindViews() {
+   public final void setViewModel() {
    }
 
    @Override

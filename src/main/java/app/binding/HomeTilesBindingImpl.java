@@ -48,9 +48,9 @@ public final class HomeTilesBindingImpl extends HeaderBodyBinding {
         , (android.widget.LinearLayout) bindings[2]
         , (android.widget.LinearLayout) bindings[3]
         );
-    this.bodyContent.setTag(null);
-    this.footerContent.setTag(null);
-    this.headerContent.setTag(null);
+    this.bodyLayout.setTag(null);
+    this.footerLayout.setTag(null);
+    this.headerLayout.setTag(null);
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     root.setTag(R.id.dataBinding, this);

@@ -35,7 +35,10 @@ public final class PopUpContentBinding extends PopUpBinding {
    }
 
    public PopUpContentBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] bindings = mapBindings(bindingComponent, root, 13, null, idMap);
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, idMap));
+   }
+
+   private PopUpContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Base arguments are positional, so the slot order decides each field. For example, slot 11
       // (addAttachmentFAB) becomes doneButton, slot 2 (titlePopUp) becomes addText, and slot 12
       // (editGeo) becomes tabText.

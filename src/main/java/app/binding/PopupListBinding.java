@@ -32,11 +32,11 @@ public abstract class PopupListBinding extends ViewDataBinding {
    * Unlike the other model fields here, this one is final and set by the constructor, so it cannot
    * be replaced later. It has no nullability annotation.
    */
-  public final PopupItemModel mModel;
+  public final HardcardItemBaseBinding mboundView1;
 
   public PopupListBinding(Object _bindingComponent, View _root,
       ConstraintLayout container, ImageView iconView, RecyclerView itemList, TextView titleView,
-      TextView descriptionView, ImageView arrowView, PopupItemModel model) {
+      TextView descriptionView, ImageView arrowView, HardcardItemBaseBinding mboundView1) {
     // Passes 1 as the leading argument where every other binding here passes 0.
     super(_bindingComponent, _root, 1);
     this.container = container;
@@ -45,6 +45,6 @@ public abstract class PopupListBinding extends ViewDataBinding {
     this.titleView = titleView;
     this.descriptionView = descriptionView;
     this.arrowView = arrowView;
-    this.mModel = model;
+    this.mboundView1 = mboundView1;
   }
 }

@@ -71,7 +71,6 @@ public final class RegulationBindingImpl extends MapLayoutBinding {
     return variableSet;
   }
 
-  @Override
   public final void setViewModel() {}
 
   @Override

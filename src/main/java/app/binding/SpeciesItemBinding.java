@@ -60,7 +60,7 @@ public final class SpeciesItemBinding extends SeasonItemBinding {
       String seasonType;
       itemLookup: {
          if (changed != 0L) {
-            int index = P(position);
+            int index = safeUnbox(position);
             KeyDateItem item;
             if (viewModel != null) {
                // A null item, or a missing view model, falls through to the null defaults below.

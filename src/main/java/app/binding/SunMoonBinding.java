@@ -127,7 +127,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 				}
 				this.updateLiveDataRegistration(1, isDayData);
 
-				viewmodelIsDay = Q(isDayData != null ? isDayData.getValue() : null);
+				viewmodelIsDay = safeUnbox(isDayData != null ? isDayData.getValue() : null);
 				// Bits above 0x3ff exist only in this local copy. They pick which day or night
 				// sources are read below, so only the active side is read and observed in this
 				// pass.
@@ -181,16 +181,16 @@ public final class SunMoonBinding extends DetailBindingBase{
 					layoutBackground = ContextDrawables.getDrawable(layout.getContext(), R.drawable.bg_moonrise_moonset);
 				}
 				if(viewmodelIsDay) {
-					unsubmitButtonTextColor = G(unsubitBtn, R.color.colorWhite);
+					unsubmitButtonTextColor = getColorFromResource(unsubitBtn, R.color.colorWhite);
 				}
 				else {
-					unsubmitButtonTextColor = G(unsubitBtn, R.color.colorPrimary);
+					unsubmitButtonTextColor = getColorFromResource(unsubitBtn, R.color.colorPrimary);
 				}
 				if(viewmodelIsDay) {
-					submitButtonTextColor = G(submitButton, R.color.colorPrimary);
+					submitButtonTextColor = getColorFromResource(submitButton, R.color.colorPrimary);
 				}
 				else {
-					submitButtonTextColor = G(submitButton, R.color.colorWhite);
+					submitButtonTextColor = getColorFromResource(submitButton, R.color.colorWhite);
 				}
 				if(viewmodelIsDay) {
 					submitButtonBackground = ContextDrawables.getDrawable(submitButton.getContext(), R.drawable.round_white_bg);

@@ -27,7 +27,10 @@ public final class TaxonomyBinding extends TaxonomyItemBinding {
    }
 
    public TaxonomyBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] bindings = mapBindings(bindingComponent, root, 5, null, idMap);
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, idMap));
+   }
+
+   private TaxonomyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Uses the five-argument base constructor, so boundView and recycler are set. Slot 1
       // (taxonomyClicked) becomes boundView, slot 4 the recycler, and slot 2 (MoreInfoLabel)
       // becomes titleText.

@@ -64,7 +64,7 @@ public final class TideScreenBinding extends ListPageBaseBinding {
     }
 
     @Override
-    public final void refreshBindings() {
+    public final void setRefreshBindings() {
     }
 
     @Override

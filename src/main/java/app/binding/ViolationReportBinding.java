@@ -84,7 +84,7 @@ public final class ViolationReportBinding extends DualRecyclerBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0;
     }
-    final ReportViolationViewModel model = ViolationReportBinding.this.model;
+    final ReportViolationViewModel model = ViolationReportBinding.this.mModel;
     java.lang.String violationFooter = null;
     java.lang.String violationHeader = null;
     java.lang.String violationTitle = null;
@@ -246,7 +246,7 @@ public final class ViolationReportBinding extends DualRecyclerBinding {
 
   @Override
   public final void setViewModel(ReportViolationViewModel viewModel) {
-    this.model = viewModel;
+    this.mModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
