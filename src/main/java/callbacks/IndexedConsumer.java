@@ -5,19 +5,20 @@ import app.core.d6_2;
 import app.core.e5_2;
 import app.core.f0_2;
 import app.core.y5_2;
-import events.EventSubscriber;
-import events.KeyedEvent;
-import app.inappmessage.InAppMessageManager;
+import com.braze.events.IEventSubscriber;
+import com.braze.events.InAppMessageEvent;
+import com.braze.support.BrazeLogger;
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 
 /**
  * Routes each event by kind. The target and event must match the casts of the branch taken, or a
  * ClassCastException is thrown.
  */
-public final class IndexedConsumer implements EventSubscriber {
+public final class IndexedConsumer implements IEventSubscriber {
     public final int kind;
     public final Object target;
     public IndexedConsumer(int kind, Object target) { this.kind = kind; this.target = target; }
-    @Override public void accept(Object event) {
+    @Override public void trigger(Object event) {
         switch (kind) {
             case 0:
                 d6_2.c((d6_2) target, (y5_2) event);
@@ -31,13 +32,13 @@ public final class IndexedConsumer implements EventSubscriber {
             // Every kind other than 0, 1 and 2 lands here.
             default:
                 {
-                    InAppMessageManager manager = (InAppMessageManager) target;
-                    KeyedEvent result = (KeyedEvent) event;
-                    String tag = InAppMessageManager.TAG;
-                    // The event is stored under its key before processKey runs for that key. A
-                    // repeated key replaces the earlier event.
-                    manager.eventsByKey.put(result.key, result);
-                    manager.processKey(result.key);
+                    BrazeInAppMessageManager manager = (BrazeInAppMessageManager) target;
+                    InAppMessageEvent result = (InAppMessageEvent) event;
+                    String tag = BrazeLogger.getBrazeLogTag(BrazeInAppMessageManager.class);
+                    // The event is stored under its message before the message is added. A
+                    // repeated message replaces the earlier event.
+                    manager.getInAppMessageEventMap().put(result.getInAppMessage(), result);
+                    manager.addInAppMessage(result.getInAppMessage());
                     return;
                 }
         }

@@ -3,8 +3,8 @@ package callbacks;
 import app.core.e6_2;
 import app.core.v2_2;
 
-import com.appboy.models.cards.Card;
-import com.appboy.ui.AppboyFeedFragment;
+import com.braze.models.cards.Card;
+import com.braze.ui.BrazeFeedFragmentLambdas;
 
 import java.util.Comparator;
 
@@ -20,7 +20,7 @@ public final class SortComparator implements Comparator {
             case 0:
                 return e6_2.b((v2_2) lhs, (v2_2) rhs);
             default:
-                return AppboyFeedFragment.g((Card) lhs, (Card) rhs);
+                return BrazeFeedFragmentLambdas.g((Card) lhs, (Card) rhs);
         }
     }
 }

@@ -4,13 +4,13 @@ import app.core.j3_2;
 import app.core.j5_2;
 import app.core.w0;
 import app.core.z5_2;
-import events.EventSubscriber;
+import com.braze.events.IEventSubscriber;
 
 /**
  * Each kind forwards to a different static w0 handler. Every kind above 1 takes the default branch
  * and expects a j5_2 event.
  */
-public final class WorkerRelayConsumer implements EventSubscriber {
+public final class WorkerRelayConsumer implements IEventSubscriber {
     public final int kind;
     public final w0 owner;
 
@@ -21,7 +21,7 @@ public final class WorkerRelayConsumer implements EventSubscriber {
 
     @Override
 
-    public void accept(Object event) {
+    public void trigger(Object event) {
         switch (kind) {
             case 0:
                 w0.j(owner, (j3_2) event);

@@ -1,6 +1,6 @@
 package cards
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 
 /**
  * Sort all pinned cards at the top and unpinned cards at the bottom.

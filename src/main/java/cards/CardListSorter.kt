@@ -2,23 +2,24 @@ package cards
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.appboy.models.cards.Card
-import events.CardFeedEvent
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.models.cards.Card
+import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
 import java.util.ArrayList
 import java.util.Collections
 
 /**
  * Sort by cards using the provided comparator class.
  */
-class CardListSorter : CardSorter {
+class CardListSorter : IContentCardsUpdateHandler {
   override fun describeContents() = 0
   /**
    * Holds no state, so nothing is written and CREATOR just builds a fresh instance.
    */
   override fun writeToParcel(dest: Parcel, flags: Int) {}
-  override fun sortCards(event: CardFeedEvent): ArrayList<Card> {
+  override fun handleCardUpdate(event: ContentCardsUpdatedEvent): ArrayList<Card> {
     // Sorts a copy, so the event's own list keeps its order.
-    val cards = ArrayList(event.cards)
+    val cards = ArrayList(event.allCards)
     Collections.sort(cards, CardComparator())
     return cards
   }

@@ -1,9 +1,9 @@
 package app.core
 
 import android.content.Context
-import configuration.ConfigurationProvider
+import com.braze.configuration.CachedConfigurationProvider
 
-class DataFlushIntervalConfig(context: Context) : ConfigurationProvider(context) {
+class DataFlushIntervalConfig(context: Context) : CachedConfigurationProvider(context) {
     /**
      * Each setting is multiplied by 1000L in Long arithmetic, so the default 10 becomes 10000.
      */

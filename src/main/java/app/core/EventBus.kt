@@ -1,6 +1,6 @@
 package app.core
 
-import events.EventSubscriber
+import com.braze.events.IEventSubscriber
 
 interface EventBus {
 
@@ -9,11 +9,11 @@ interface EventBus {
      */
     fun <T : Any> publish(message: T, eventClass: Class<T>)
 
-    fun <T : Any> subscribe(subscriber: EventSubscriber<T>, eventClass: Class<T>): Boolean
+    fun <T : Any> subscribe(subscriber: IEventSubscriber<T>, eventClass: Class<T>): Boolean
 
-    fun <T : Any> unsubscribe(subscriber: EventSubscriber<T>, eventClass: Class<T>): Boolean
+    fun <T : Any> unsubscribe(subscriber: IEventSubscriber<T>, eventClass: Class<T>): Boolean
 
-    fun <T : Any> addSubscriber(subscriber: EventSubscriber<T>, eventClass: Class<T>)
+    fun <T : Any> addSubscriber(subscriber: IEventSubscriber<T>, eventClass: Class<T>)
 
     fun clear()
 }

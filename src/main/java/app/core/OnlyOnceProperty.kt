@@ -2,7 +2,7 @@ package app.core
 
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import logging.Logger
+import com.braze.support.BrazeLogger.brazelog
 
 /**
  * Delegate that keeps the first value set and logs any later attempt to assign a different one
@@ -16,7 +16,7 @@ class OnlyOnceProperty<T> : ReadWriteProperty<Any, T?> {
              // Null counts as unset, so assigning null never locks the value; assigning an equal
              // value again is ignored silently.
              if (it == null) this.value = value else if (it != value) {
-                 Logger.log(this) { "Cannot assign $value to only-set-once property ${property.name}" }
+                 brazelog { "Cannot assign $value to only-set-once property ${property.name}" }
              }
          }
      }

@@ -1,25 +1,26 @@
 package app.core
 
-import coroutine.newContext
 import java.util.concurrent.Executors
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
-import support.Logger
+import com.braze.support.BrazeLogger
+import com.braze.support.BrazeLogger.brazelog
 
 /**
  * Provides single threaded scope for running coroutines there.
  */
 object ParallelScope : CoroutineScope {
-    var exceptionReporter: EventPublisher? = null
+    var exceptionReporter: EventBus? = null
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Logging or publishing failures are swallowed so the handler itself never throws.
             try {
-                Logger.log(ParallelScope, 3, exception) { "Child job of LimitedParallelismCoroutineScope got exception: $exception" }
+                ParallelScope.brazelog(BrazeLogger.Priority.D, exception) { "Child job of LimitedParallelismCoroutineScope got exception: $exception" }
                 exceptionReporter?.publish(exception, Throwable::class.java)
             } catch (ignore: Exception) {
             }
@@ -30,7 +31,7 @@ object ParallelScope : CoroutineScope {
      * concurrently with each other. The executor is never shut down here.
      */
     private val dispatcher: CoroutineDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher().limitedParallelism(1)
-    private val context = dispatcher + exceptionHandler + newContext()
+    private val context = dispatcher + exceptionHandler + SupervisorJob()
     override val coroutineContext: CoroutineContext
         get() = context
 }

@@ -5,7 +5,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import logging.Logger
+import com.braze.support.BrazeLogger
+import com.braze.support.BrazeLogger.brazelog
 
 /**
  * Utility class for checking the availability of Google Play Services and the Google
@@ -28,10 +29,10 @@ internal object PlayServicesChecker {
         // Any result other than SUCCESS counts as unavailable, including ones the user could
         // resolve, such as an outdated Play Services.
         return if (connectionResultCode == ConnectionResult.SUCCESS) {
-            Logger.log(this, message = PlayServicesAvailableMessage)
+            brazelog(BrazeLogger.Priority.D, null, PlayServicesAvailableMessage)
             true
         } else {
-            Logger.log(this) { "${connectionResultCode}Google Play Services is unavailable. Connection result: " }
+            brazelog { "${connectionResultCode}Google Play Services is unavailable. Connection result: " }
             false
         }
     }
@@ -71,9 +72,9 @@ internal object PlayServicesChecker {
         } catch (notFoundException: PackageManager.NameNotFoundException) {
             // PackageInfo is not available because Google Services Framework is not installed.
         } catch (exception: Exception) {
-            // Any other failure is logged at priority 5 and reported as not installed instead of
+            // Any other failure is logged as a warning and reported as not installed instead of
             // being propagated.
-            Logger.log(this, priority = 5, throwable = exception, message = GsfCheckFailedMessage)
+            brazelog(BrazeLogger.Priority.W, exception, GsfCheckFailedMessage)
         }
         return hasService
     }

@@ -1,6 +1,7 @@
 package app.core
 
-import logging.Logger
+import com.braze.support.BrazeLogger
+import com.braze.support.BrazeLogger.brazelog
 
 /**
  * A utility class for reading system properties from the device.
@@ -26,9 +27,9 @@ internal object SystemPropertyReader {
                 .bufferedReader()
                 .readLine()
         } catch (exception: Exception) {
-            // A failure to start the process or read its output is logged at priority 3 and
+            // A failure to start the process or read its output is logged at debug level and
             // returns an empty string, so callers never see the exception.
-            Logger.log(this, priority = 3, throwable = exception, message = SystemPropertyReadErrorMessage)
+            brazelog(BrazeLogger.Priority.D, exception, SystemPropertyReadErrorMessage)
             ""
         }
     }

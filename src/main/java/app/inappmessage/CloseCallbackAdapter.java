@@ -1,15 +1,15 @@
 package app.inappmessage;
 
-import app.inappmessage.c_2;
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
 import o4.r_2;
 
 /**
  * Holds only the message view and declares no methods of its own.
  */
 public final class CloseCallbackAdapter implements r_2.a_2 {
-  public final c_2 messageView;
+  public final DefaultInAppMessageViewWrapper messageView;
 
-  public CloseCallbackAdapter(c_2 inAppMessageView) {
+  public CloseCallbackAdapter(DefaultInAppMessageViewWrapper inAppMessageView) {
     messageView = inAppMessageView;
   }
 }

@@ -1,15 +1,15 @@
 package app.inappmessage;
 
-import app.inappmessage.c_2;
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
 import o4.p_2;
 
 /**
  * Holds only the message view and declares no methods of its own.
  */
 public final class DismissCallbackAdapter implements p_2.b_2 {
-  public final c_2 messageView;
+  public final DefaultInAppMessageViewWrapper messageView;
 
-  public DismissCallbackAdapter(c_2 inAppMessageView) {
+  public DismissCallbackAdapter(DefaultInAppMessageViewWrapper inAppMessageView) {
     messageView = inAppMessageView;
   }
 }

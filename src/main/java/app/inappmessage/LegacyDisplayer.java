@@ -1,19 +1,19 @@
 package app.inappmessage;
 
-import app.inappmessage.c_2;
-import app.inappmessage.i_2;
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
+import com.braze.ui.inappmessage.IInAppMessageViewWrapper;
 
 /** Old implementation of displayer. */
 @Deprecated public final class LegacyDisplayer {
-  public final i_2 inAppMessage;
+  public final IInAppMessageViewWrapper inAppMessage;
 
-  public LegacyDisplayer(i_2 inAppMessageView) {
+  public LegacyDisplayer(IInAppMessageViewWrapper inAppMessageView) {
     inAppMessage = inAppMessageView;
   }
 
   public final void setDismissable(boolean dismissable) {
-    i_2 messageView = inAppMessage;
-    ((c_2) messageView).b.H(dismissable);
-    ((c_2) messageView).c();
+    IInAppMessageViewWrapper messageView = inAppMessage;
+    ((DefaultInAppMessageViewWrapper) messageView).getInAppMessage().setAnimateOut(dismissable);
+    ((DefaultInAppMessageViewWrapper) messageView).close();
   }
 }

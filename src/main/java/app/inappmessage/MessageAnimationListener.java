@@ -2,27 +2,28 @@ package app.inappmessage;
 
 import android.view.animation.Animation;
 
-import app.inappmessage.c_2;
-import z3.b0_2;
+import com.braze.enums.inappmessage.DismissType;
+import com.braze.support.BrazeLogger;
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
 
 /** Animation listener for animating message to view. */
 public final class MessageAnimationListener implements Animation.AnimationListener {
-  public final c_2 card;
+  public final DefaultInAppMessageViewWrapper card;
 
-  public MessageAnimationListener(c_2 inAppMessageView) {
+  public MessageAnimationListener(DefaultInAppMessageViewWrapper inAppMessageView) {
     card = inAppMessageView;
   }
 
   @Override
   public final void onAnimationEnd(Animation animation) {
-    c_2 messageView = card;
-    // a() runs only when b.S() returns 1. The log and the e(...) call below run at every animation
-    // end.
-    if (messageView.b.S() == 1) {
-      messageView.a();
+    DefaultInAppMessageViewWrapper messageView = card;
+    // The dismiss runnable is added only for auto-dismissed messages. The log and the finalize call
+    // below run at every animation end.
+    if (messageView.getInAppMessage().getDismissType() == DismissType.AUTO_DISMISS) {
+      messageView.addDismissRunnable();
     }
-    b0_2.f(c_2.p, "In-app message animated into view.");
-    messageView.e(messageView.b, messageView.a, messageView.c);
+    BrazeLogger.d(BrazeLogger.getBrazeLogTag(DefaultInAppMessageViewWrapper.class), "In-app message animated into view.");
+    messageView.finalizeViewBeforeDisplay(messageView.getInAppMessage(), messageView.getInAppMessageView(), messageView.getInAppMessageViewLifecycleListener());
   }
 
   @Override

@@ -2,24 +2,24 @@ package app.inappmessage;
 
 import android.view.animation.Animation;
 
-import app.inappmessage.c_2;
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
 
 /** Animation listener that hides the message view once its animation ends. */
 public final class MessageFadeOutListener implements Animation.AnimationListener {
-  public final c_2 card;
+  public final DefaultInAppMessageViewWrapper card;
 
-  public MessageFadeOutListener(c_2 inAppMessageView) {
+  public MessageFadeOutListener(DefaultInAppMessageViewWrapper inAppMessageView) {
     card = inAppMessageView;
   }
 
   @Override
   public final void onAnimationEnd(Animation animation) {
-    c_2 messageView = card;
+    DefaultInAppMessageViewWrapper messageView = card;
     // The finished animation is cleared first. Then 8, which is View.GONE, hides the view and
-    // frees its layout space before d() runs.
-    messageView.a.clearAnimation();
-    messageView.a.setVisibility(8);
-    messageView.d();
+    // frees its layout space before closeInAppMessageView() runs.
+    messageView.getInAppMessageView().clearAnimation();
+    messageView.getInAppMessageView().setVisibility(8);
+    messageView.closeInAppMessageView();
   }
 
   @Override

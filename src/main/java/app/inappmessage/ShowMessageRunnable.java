@@ -1,11 +1,11 @@
 package app.inappmessage;
 
-import app.inappmessage.a_2;
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 
 public final class ShowMessageRunnable implements Runnable {
   @Override
   public final void run() {
-    // Every run calls f(true) on the object returned by a_2.e().
-    a_2.e().f(true);
+    // Every run hides the message on screen, animating it out.
+    BrazeInAppMessageManager.getInstance().hideCurrentlyDisplayingInAppMessage(true);
   }
 }

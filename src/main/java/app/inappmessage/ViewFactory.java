@@ -3,6 +3,8 @@ package app.inappmessage;
 import android.app.Activity;
 import android.view.View;
 
+import com.braze.models.inappmessage.IInAppMessage;
+
 /**
  * Creates the view that displays an in-app message.
  */
@@ -12,5 +14,5 @@ public interface ViewFactory {
    * @param inAppMessage The in-app message that the returned view will display.
    * @return a View to display the in-app message
    */
-  View createView(Activity activity, u3.a_2 inAppMessage);
+  View createView(Activity activity, IInAppMessage inAppMessage);
 }

@@ -1,10 +1,10 @@
 package app.braze.config
 
-import com.appboy.enums.DeviceKey
-import com.appboy.enums.LocationProviderName
-import com.appboy.enums.SdkFlavor
+import com.braze.enums.BrazeSdkMetadata
+import com.braze.enums.DeviceKey
+import com.braze.enums.LocationProviderName
+import com.braze.enums.SdkFlavor
 import java.util.EnumSet
-import metadata.SdkFeature
 
 /**
  * Read-only snapshot of a BrazeConfigBuilder: each property is copied from the builder once, at
@@ -109,7 +109,7 @@ class BrazeConfig constructor(val builder: BrazeConfigBuilder)
          */
         val deviceObjectAllowlist: EnumSet<DeviceKey>? = null
         val isDeviceObjectAllowlistEnabled: Boolean? = null
-        val brazeSdkMetadata: EnumSet<SdkFeature>? = null
+        val brazeSdkMetadata: EnumSet<BrazeSdkMetadata>? = null
         val customLocationProviderNames: EnumSet<LocationProviderName>? = null
 
         override fun toString(): String {

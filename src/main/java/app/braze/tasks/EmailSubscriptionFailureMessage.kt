@@ -1,6 +1,6 @@
 package app.braze.tasks
 
-import com.appboy.enums.NotificationSubscriptionType
+import com.braze.enums.NotificationSubscriptionType
 
 internal class EmailSubscriptionFailureMessage(val subscriptionType: NotificationSubscriptionType) : Function0<String> {
   /**

@@ -2,7 +2,7 @@ package app.braze.tasks;
 
 import android.app.Notification;
 
-import com.appboy.models.push.BrazeNotificationPayload;
+import com.braze.models.push.BrazeNotificationPayload;
 
 /**
  * Builds an Android Notification from a Braze push payload.
