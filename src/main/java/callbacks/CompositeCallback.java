@@ -5,25 +5,27 @@ import android.content.Intent;
 
 import app.core.l1_2;
 
+import com.braze.models.inappmessage.IInAppMessage;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import data.DataCallbacks;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import messages.Message;
 import messages.MessageSinks;
 import metrics.DroppedEvent;
-import store.StoreItem;
-import tasks.TaskCompleteListener;
-import tasks.WorkUnit;
 import upload.UploadCoordinator;
 
 /**
  * Serves four callback roles. Each method casts first and second to what its role needs, so an
  * instance works only for the roles it was built for.
  */
-public final class CompositeCallback implements WorkUnit, DataCallbacks.DataCallback, MessageSinks.Sink, TaskCompleteListener {
+public final class CompositeCallback implements SynchronizationGuard.CriticalSection, DataCallbacks.DataCallback, MessageSinks.Sink, OnCompleteListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -35,12 +37,12 @@ public final class CompositeCallback implements WorkUnit, DataCallbacks.DataCall
     }
 
     @Override
-    public Object call() {
+    public Object execute() {
         // Only kind 1 queries the store. Any other kind treats second as a map from key to drop
         // count.
         switch (kind) {
             case 1:
-                return ((UploadCoordinator) first).store.query((StoreItem) second);
+                return ((UploadCoordinator) first).store.loadBatch((TransportContext) second);
             default:
                 {
                     UploadCoordinator coordinator = (UploadCoordinator) first;
@@ -69,14 +71,14 @@ public final class CompositeCallback implements WorkUnit, DataCallbacks.DataCall
      */
     @Override
 
-    public void dispatch(Message iInAppMessage) {
+    public void dispatch(IInAppMessage iInAppMessage) {
         ((MessageSinks.Sink) first).dispatch(iInAppMessage);
         ((MessageSinks.Sink) second).dispatch(iInAppMessage);
     }
 
     @Override
 
-    public void onComplete(o7.l_2 task) {
+    public void onComplete(Task task) {
         com.google.firebase.messaging.j_2 target = (com.google.firebase.messaging.j_2) first;
         Intent intent = (Intent) second;
         int ignored = com.google.firebase.messaging.j_2.g;

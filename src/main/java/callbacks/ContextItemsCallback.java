@@ -4,19 +4,20 @@ import android.content.Context;
 
 import app.core.l1_2;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import data.DataCallbacks;
 
 import java.util.List;
 
-import store.StoreItem;
-import tasks.WorkUnit;
 import upload.UploadCoordinator;
 
 /**
- * The fields change type by role. call() reads them as UploadCoordinator and StoreItem, while
+ * The fields change type by role. execute() reads them as UploadCoordinator and StoreItem, while
  * onResult reads them as Context and List.
  */
-public final class ContextItemsCallback implements WorkUnit, DataCallbacks.DataCallback {
+public final class ContextItemsCallback implements SynchronizationGuard.CriticalSection, DataCallbacks.DataCallback {
     public final Object context;
     public final Object items;
 
@@ -27,8 +28,8 @@ public final class ContextItemsCallback implements WorkUnit, DataCallbacks.DataC
 
     @Override
 
-    public Object call() {
-        return ((UploadCoordinator) context).store.load((StoreItem) items);
+    public Object execute() {
+        return ((UploadCoordinator) context).store.hasPendingEventsFor((TransportContext) items);
     }
 
     @Override

@@ -5,11 +5,12 @@ import android.database.Cursor;
 import android.util.Base64;
 import android.util.JsonReader;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 import com.google.firebase.messaging.w;
-
-import encoding.SortOrder;
-
-import events.MessagingEvent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,21 +20,18 @@ import java.nio.charset.Charset;
 import model.ApiClient;
 import model.Report;
 
-import platform.VersionComponent;
-
 import protobuf.CancelListener;
 
 import store.EventStore;
 
 import transport.Converter;
-import transport.PayloadEncoding;
 
 // Encodes payloads to bytes, reads the device type and parses JSON objects; the mode picks the variant.
 public final class PayloadConverter
-        implements transform.ApiProvider, EventStore.ApiProvider, VersionComponent.ApiProvider, reporting.ApiProvider.Callback, Converter {
+        implements Transformer, EventStore.ApiProvider, LibraryVersionComponent.VersionExtractor<Context>, reporting.ApiProvider.Callback, Converter {
     /**
      * Selects the variant. apply handles 3, 7 and every other value as one case, and readJson
-     * handles 5 and every other value as one case. getDeviceType ignores it.
+     * handles 5 and every other value as one case. extract ignores it.
      */
     public final int mode;
 
@@ -48,7 +46,7 @@ public final class PayloadConverter
             // left.
             case 3:
                 Cursor cursor = (Cursor) obj;
-                PayloadEncoding payloadEncoding = EventStore.DEFAULT_ENCODING;
+                Encoding payloadEncoding = EventStore.DEFAULT_ENCODING;
                 if (!cursor.moveToNext()) {
                     return null;
                 }
@@ -58,7 +56,7 @@ public final class PayloadConverter
             case 7:
                 Report report = (Report) obj;
                 serialization.ApiProvider.INSTANCE.getClass();
-                SortOrder sortOrder = reporting.ApiProvider.ENCODER;
+                DataEncoder sortOrder = reporting.ApiProvider.ENCODER;
                 sortOrder.getClass();
                 StringWriter stringWriter = new StringWriter();
                 try {
@@ -69,7 +67,7 @@ public final class PayloadConverter
             default:
                 // Encodes the event into a byte array. On an IOException, the bytes written so far
                 // are returned.
-                MessagingEvent event = (MessagingEvent) obj;
+                MessagingClientEventExtension event = (MessagingClientEventExtension) obj;
                 event.getClass();
                 CancelListener cancelListener = w.a;
                 cancelListener.getClass();
@@ -83,7 +81,7 @@ public final class PayloadConverter
     }
 
     @Override
-    public final String getDeviceType(Context context) {
+    public final String extract(Context context) {
         // Checks run in this order and the first matching feature wins. A device with none of them
         // gets the empty string.
         return context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" :
@@ -100,7 +98,7 @@ public final class PayloadConverter
             default:
                 // Reads one JSON object into a builder and skips unknown keys, so key order in the
                 // input does not matter.
-                SortOrder sortOrder = reporting.ApiProvider.ENCODER;
+                DataEncoder sortOrder = reporting.ApiProvider.ENCODER;
 
                 ApiClient.ApiProvider apiProvider = new ApiClient.ApiProvider();
                 jsonReader.beginObject();

@@ -2,17 +2,16 @@ package app.braze.tasks;
 
 import android.net.Uri;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.j0_2;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessagingLambdas;
 
-import o7.k_2;
-import o7.l_2;
-import sf.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * classId picks which FirebaseMessaging call then makes, and value is passed to it unchanged.
  */
-public final class FirebaseTaskContinuation implements k_2 {
+public final class FirebaseTaskContinuation implements SuccessContinuation {
     public final int classId;
     public final String value;
 
@@ -22,13 +21,13 @@ public final class FirebaseTaskContinuation implements k_2 {
     }
 
     @Override
-    public final l_2 then(Object obj) {
+    public final Task then(Object obj) throws Exception {
         // Only 1 selects c. Every other id falls through to i.
         switch (this.classId) {
             case 1:
-                return FirebaseMessaging.c(this.value, (j0_2) obj);
+                return FirebaseMessagingLambdas.c(this.value, obj);
             default:
-                return FirebaseMessaging.i(this.value, (j0_2) obj);
+                return FirebaseMessagingLambdas.i(this.value, obj);
         }
     }
 
@@ -39,10 +38,10 @@ public final class FirebaseTaskContinuation implements k_2 {
         String scheme = parse.getScheme();
         String encodedAuthority = parse.getEncodedAuthority();
         Uri.Builder builder = uri.buildUpon();
-        boolean schemeBlank = scheme == null || o_2.q1(scheme);
+        boolean schemeBlank = scheme == null || StringsKt.isBlank(scheme);
         // The path, query and fragment of uri are kept either way. For "host", Uri.parse finds no
         // scheme, so the whole string becomes the authority and uri keeps its own scheme.
-        if (!schemeBlank && !(encodedAuthority == null || o_2.q1(encodedAuthority))) {
+        if (!schemeBlank && !(encodedAuthority == null || StringsKt.isBlank(encodedAuthority))) {
             builder.encodedAuthority(encodedAuthority);
             builder.scheme(scheme);
         } else {

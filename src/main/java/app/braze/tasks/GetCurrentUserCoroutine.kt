@@ -1,13 +1,14 @@
 package app.braze.tasks
 
 import com.braze.Braze
+import com.braze.BrazeUser
+import com.braze.events.IValueCallback
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.braze.tasks.l4_2
-import r3.f_2
 
-internal suspend fun getCurrentUserCoroutine(resultSink: f_2<l4_2>, brazeInstance: Braze) {
-  // brazeUser is read and delivered in context o3.a_2.c, not the caller's.
-  withContext(o3.a_2.c) {
-    resultSink.d(brazeInstance.brazeUser)
+internal suspend fun getCurrentUserCoroutine(resultSink: IValueCallback<BrazeUser>, brazeInstance: Braze) {
+  // The current user is read and delivered on the main thread, not the caller's.
+  withContext(Dispatchers.Main) {
+    resultSink.onSuccess(brazeInstance.currentUser!!)
   }
 }
