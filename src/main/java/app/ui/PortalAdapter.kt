@@ -46,7 +46,7 @@ class PortalAdapter(private val viewModel: PortalItemViewModel, private val useF
                 holder.binding.apply {
                     setVariable(3, viewModel)
                     setVariable(2, position)
-                    F()
+                    executePendingBindings()
 
                     val rc = rightContainer
                     val lc = leftContainer

@@ -147,7 +147,7 @@ class ConfigDialogFragment : Fragment() {
                 // Hide your loading dialog here
                 Log.i("LicenseViewFragment", "Refresh Customer called")
                 val customer = dataManager.findCustomerById(customerId)
-                binding.loadingIndicator.d()
+                binding.loadingIndicator.hide()
                 if (customer != null) {
                     viewModel.updateCustomerDetails(customer)
                     // With no cached licenses for this customer, an empty CustomerLicenseData is
@@ -229,7 +229,7 @@ class ConfigDialogFragment : Fragment() {
 
 
                 }
-                binding.loadingIndicator.d()
+                binding.loadingIndicator.hide()
                 (activity as MainActivity).hideLoadingDialog()
             }
         }

@@ -20,7 +20,7 @@ internal class ExemptReportSubmitter(
                 fields,
                 fragment.submissionUtilities,
                 null,
-                fragment.viewModel.report.d()
+                fragment.viewModel.report.value
             )
         )
 

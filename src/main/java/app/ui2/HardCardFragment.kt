@@ -98,10 +98,9 @@ class HardCardFragment(private val customerId: Int? = null) : Fragment() {
             setNavVisible(false)
 
             drawerToggle.apply {
-                f(false)
+                isDrawerIndicatorEnabled = false
                 val animate = false
-                d = animate
-                g(0f)
+                isDrawerSlideAnimationEnabled = animate
             }
         }
 
@@ -121,12 +120,12 @@ class HardCardFragment(private val customerId: Int? = null) : Fragment() {
     }
 
     override fun onResume() {
-        hardCardPager.d.a.add(pageChangeListener)
+        hardCardPager.registerOnPageChangeCallback(pageChangeListener)
         super.onResume()
     }
 
     override fun onPause() {
-        hardCardPager.d.a.remove(pageChangeListener)
+        hardCardPager.unregisterOnPageChangeCallback(pageChangeListener)
         super.onPause()
     }
 }

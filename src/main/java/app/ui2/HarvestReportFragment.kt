@@ -120,7 +120,7 @@ class HarvestReportFragment (
         formFragment = FormFragment(formInfo, api)
         val ft = childFragmentManager.beginTransaction()
         ft.add(R.id.harvestFormQuestions, formFragment)
-        ft.g()
+        ft.commit()
 
 
         // Disable spinner if tag selected or editing

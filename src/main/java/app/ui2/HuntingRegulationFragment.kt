@@ -101,7 +101,7 @@ class HuntingRegulationFragment(config: Config) : Fragment() {
             }
                 spaceFolder.listFiles()
 
-            (viewModel.regulationsData as MutableLiveData<RegulationList>).k(myItemList)
+            (viewModel.regulationsData as MutableLiveData<RegulationList>).postValue(myItemList)
 
         }
         viewModel.loadingState.observe(viewLifecycleOwner) {
