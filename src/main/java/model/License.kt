@@ -1,7 +1,7 @@
 package model
 
 import android.util.Log
-import g9.d_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.ConfigHolder
 import harvest.DateUtils
 import java.io.Serializable
@@ -102,7 +102,7 @@ data class License(
                 License::class.simpleName,
                 "Exception Caught on determining of license is expired:\n${ex.stackTraceToString()}"
             )
-            d_2.a().b(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
             return false
         }
     }

@@ -40,7 +40,7 @@ import harvest.Analytics
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /** Click listener shared by several screens; [kind] selects which handler runs for [target]. */
 class ClickRouter(
@@ -218,7 +218,7 @@ class ClickRouter(
                             vm.lookupCustomer(birthDate, customer)
                         }
                     } catch (e: Exception) {
-                        CrashReporter.getInstance().recordException(e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                         Log.e("LicenseLookupViewModel", "exception caught: $e")
                         vm.errorMessage.setValue("Failed to lookup customer")
                     }

@@ -156,9 +156,9 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
                 false
             )
 
-            g9.d_2
-                .a()
-                .c(user!!.customerId.toString())
+            com.google.firebase.crashlytics.FirebaseCrashlytics
+                .getInstance()
+                .setUserId(user!!.customerId.toString())
             // The profile is cleared after its alert, so it is handled only once per instance.
             user = null
         }

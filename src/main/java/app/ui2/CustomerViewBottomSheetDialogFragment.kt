@@ -48,7 +48,7 @@ class CustomerViewBottomSheetDialogFragment(
             // A cancelled prompt still sets the customer as the primary user
             if (errorCode == BiometricPrompt.ERROR_CANCELED || errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
                 showAlertDialog("Primary User", "${customer.firstName} ${customer.lastName} has been set as the primary user.")
-                g9.d_2.a().c(customer.customerId.toString())
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(customer.customerId.toString())
             }
         }
 
@@ -71,7 +71,7 @@ class CustomerViewBottomSheetDialogFragment(
                     withContext(Dispatchers.Main) {
                         dataManager.saveBiometricToken(biometricCustomer!!.customerId, token)
                         showAlertDialog("Primary User", "${customer.firstName} ${customer.lastName} has been set as the primary user.")
-                        g9.d_2.a().c(customer.customerId.toString())
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(customer.customerId.toString())
                     }
                     biometricCustomer = null
                 }

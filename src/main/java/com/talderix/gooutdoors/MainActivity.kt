@@ -580,7 +580,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 }
             } catch (e: Exception) {
                 Log.e("MainActivity", "Exception caught attempting to get config in onCreate() : ${e.message}")
-                g9.d_2.a().b(e)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
 
                 finish()
             }

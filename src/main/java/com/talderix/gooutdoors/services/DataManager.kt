@@ -214,7 +214,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             customerAccounts.customerList.removeAt(index)
             saveCustomerAccounts(customerAccounts)
             if (removedUser.isPrimaryUser) {
-                g9.d_2.a().c("")
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("")
             }
             // This runs after the save, so activeCustomerIds no longer includes the removed
             // customer.
@@ -336,7 +336,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
                 storage.customerList[index].token = token
                 saveCustomerAccounts(storage)
                 EmptyTypeSerializers.logEvent("PrimarySetUser", activeCustomerIds, storage.customerList[index], broadcastTestMode())
-                g9.d_2.a().c(storage.customerList[index].customerId.toString())
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(storage.customerList[index].customerId.toString())
 
                 val cookieManager = CookieManager.getInstance()
                 // Session cookies are cleared when the primary user changes, and flush() writes
