@@ -1,6 +1,6 @@
 package com.sytenix
 
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * An object that can be loaded asynchronously.
@@ -14,7 +14,7 @@ public interface Loadable {
     /**
      * The current load status [LoadStatus].
      */
-    public val loadStatus: v_2<LoadStatus>
+    public val loadStatus: StateFlow<LoadStatus>
 
     /**
      * Loads the object asynchronously.

@@ -1,20 +1,23 @@
 package com.sytenix.geometry
 
-import xf.b_2
-import yf.e
-import zf.d_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-internal object GeometrySerializer : b_2<Geometry> {
-    override val descriptor: e
-        get() = cc.b_2.f("Geometry", yf.d_2.i_2.a)
+internal object GeometrySerializer : KSerializer<Geometry> {
+    override val descriptor: SerialDescriptor
+        get() = PrimitiveSerialDescriptor("Geometry", PrimitiveKind.STRING)
 
-    override fun deserialize(decoder: d_2): Geometry {
+    override fun deserialize(decoder: Decoder): Geometry {
         // Throws NullPointerException when fromJsonOrNull yields null, instead of returning a null
         // Geometry.
-        return Geometry.fromJsonOrNull(decoder.z())!!
+        return Geometry.fromJsonOrNull(decoder.decodeString())!!
     }
 
-    override fun serialize(encoder: zf.e, value: Geometry) {
-        encoder.G(value.toJson())
+    override fun serialize(encoder: Encoder, value: Geometry) {
+        encoder.encodeString(value.toJson())
     }
 }

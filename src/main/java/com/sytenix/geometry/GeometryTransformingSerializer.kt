@@ -1,16 +1,16 @@
 package com.sytenix.geometry
 
-import bg.a0_2
-import bg.h_2
-import cc.b_2
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonTransformingSerializer
 
 /**
  * Only the deserialize path is altered. Serialization goes straight through GeometrySerializer.
  */
-internal object GeometryTransformingSerializer : a0_2<Geometry>(GeometrySerializer) {
+internal object GeometryTransformingSerializer : JsonTransformingSerializer<Geometry>(GeometrySerializer) {
 
-    override fun transformDeserialize(element: h_2): h_2 {
+    override fun transformDeserialize(element: JsonElement): JsonElement {
         // Rebuilds the element from its JSON text before it is handed to GeometrySerializer
-        return b_2.e(element.toString())
+        return JsonPrimitive(element.toString())
     }
 }

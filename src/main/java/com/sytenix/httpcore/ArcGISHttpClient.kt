@@ -27,7 +27,7 @@ public class ArcGISHttpClient private constructor(builder: Builder) : Closeable 
     /**
      * Builder that can be used to create an [ArcGISHttpClient].
      */
-    public data class Builder(
+    internal data class Builder(
         /**
          * The actual HTTP client responsible for performing the request execution.
          */

@@ -1,7 +1,8 @@
 package com.sytenix.httpcore
 
-import com.sytenix.http.internal.getStatusCode
 import com.sytenix.http.internal.handleFileDownload
+import com.sytenix.http.internal.handleResponse
+import com.sytenix.http.internal.statusCode
 import com.sytenix.internal.jni.CoreFileRequest
 import com.sytenix.internal.jni.CoreRequest
 
@@ -89,12 +90,12 @@ public abstract class Request(internal var associatedCoreRequest: CoreRequest? =
                 // failure or a missing body falls through to handleResponse, so the error or
                 // status is still reported.
                 if (result.isSuccess && responseData != null) {
-                    handleFileDownload(associatedCoreRequest, responseData)
+                    associatedCoreRequest.handleFileDownload(responseData)
                 } else {
                     // eTag is passed as an empty string when the response has no ETag header or
                     // there is no response.
                     associatedCoreRequest.handleResponse(
-                        statusCode = result.getStatusCode(),
+                        statusCode = result.statusCode,
                         mimeType = responseData?.contentType(),
                         data = responseData?.bytes(),
                         networkError = result.exceptionOrNull(),
@@ -105,7 +106,7 @@ public abstract class Request(internal var associatedCoreRequest: CoreRequest? =
             else -> {
                 // convert the result to a coreRequest status code
                 associatedCoreRequest.handleResponse(
-                    statusCode = result.getStatusCode(),
+                    statusCode = result.statusCode,
                     mimeType = responseData?.contentType(),
                     data = responseData?.bytes(),
                     networkError = result.exceptionOrNull(),

@@ -8,7 +8,7 @@ import java.io.Closeable
  *
  * Implements [Closeable] by closing the underlying HTTP client response.
  */
-public class Response(
+public class Response internal constructor(
     public val request: Request,
     private val httpClientResponse: HttpClientResponse,
 ) : Closeable {

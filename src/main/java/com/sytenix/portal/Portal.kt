@@ -1,7 +1,5 @@
 package com.sytenix.portal
 
-import ag.h
-import bg.a_2
 import com.sytenix.ArcGISEnvironment
 import com.sytenix.LicenseInfo
 import com.sytenix.LoadStatus
@@ -14,6 +12,7 @@ import com.sytenix.http.internal.portal.response
 import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.androidextensions.determineCultureWithNewIso
 import com.sytenix.internal.io.decodePortalItemsSearchResults
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CorePortal
 import com.sytenix.internal.jni.CorePortalInfo
 import com.sytenix.internal.kotlinextensions.unwrap
@@ -21,7 +20,8 @@ import com.sytenix.internal.wrapping.WrapperCachingFactory
 import com.sytenix.mapping.Basemap
 import com.sytenix.mapping.PortalItem
 import com.sytenix.portal.internal.PortalGroupSearchResults
-import dc.x_2
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 import java.util.Locale
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
@@ -244,7 +244,7 @@ public class Portal private constructor(
         load().getOrThrow()
         // A null task from convertToPublic throws here and is returned as a failure.
         val coreTaskWrapper = CoreTaskWrapper.Factory.convertToPublic(corePortal.fetchLicenseInfoAsync())!!
-        coreTaskWrapper.await(::toLicenseInfo)
+        coreTaskWrapper.await(FetchLicenseInfoMapper)
     }
 
     /**
@@ -252,8 +252,8 @@ public class Portal private constructor(
      */
     internal suspend fun fetchPortalInfo(): Result<PortalInfo> = runCatchingCancellable {
         val request = PortalInfoRequest(url, connection)
-        response(request).mapCatchingCancellable { portalInfoJson ->
-            PortalInfo.fromJsonOrNull(portalInfoJson, this) ?: throw x_2("failed to deserialize PortalInfo")
+        request.response().mapCatchingCancellable { portalInfoJson ->
+            PortalInfo.fromJsonOrNull(portalInfoJson, this) ?: throw SerializationException("failed to deserialize PortalInfo")
         }.getOrThrow()
     }
 
@@ -361,7 +361,7 @@ public class Portal private constructor(
 
     public companion object {
         // Built once and shared by every Portal instance for decoding search responses.
-        private val json: a_2 = h {
+        private val json: Json = Json {
             configureSerializersModules()
             configureCustomListSerializer()
         }
@@ -407,3 +407,9 @@ private inline fun <T, R> Result<T>.mapCatchingCancellable(transform: (T) -> R):
     // failed Result here.
     return runCatchingCancellable { transform(getOrThrow()) }
 }
+
+/**
+ * Gets a reference to the core element associated with the portal.
+ */
+public val Portal.coreElementForPortal: CoreElement
+    get() = CoreElement.fromPortal(corePortal)

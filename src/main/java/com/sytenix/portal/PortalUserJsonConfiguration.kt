@@ -1,15 +1,15 @@
 package com.sytenix.portal
 
-import bg.d_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Sets c and a to true on the given d_2 builder.
+ * Sets ignoreUnknownKeys and encodeDefaults on the given JSON builder.
  */
-private class PortalUserJsonConfiguration : (d_2) -> Unit {
-    override fun invoke(jsonBuilder: d_2) {
+internal class PortalUserJsonConfiguration : (JsonBuilder) -> Unit {
+    override fun invoke(jsonBuilder: JsonBuilder) {
         jsonBuilder.apply {
-            c = true
-            a = true
+            ignoreUnknownKeys = true
+            encodeDefaults = true
         }
     }
 }

@@ -31,8 +31,6 @@ public sealed class PortalUserRole(override val encoding: String) : UnknownStrin
                 .mapNotNull { subclass -> subclass.objectInstance?.let { it.encoding to it } }
                 .toMap()
     
-        fun serializer(): KSerializer<PortalUserRole> = PortalUserRoleSerializer
-    
         override fun unknownCase(unknownEncoding: String): PortalUserRole = Unknown(unknownEncoding)
     }
 }

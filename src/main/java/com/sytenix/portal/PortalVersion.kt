@@ -49,11 +49,5 @@ data class PortalVersion(val major: Int, val minor: Int, val patch: Int = 0) {
                 }
             }.getOrNull()
         }
-        
-        /**
-         * Returns a [KSerializer] that can be used to serialize instances of [PortalVersion]. Portal
-         * versions are serialized and deserialized as strings.
-         */
-        fun serializer(): KSerializer<PortalVersion> = PortalVersionTransformingSerializer
     }
 }

@@ -1,6 +1,6 @@
 package com.sytenix.portal
 
-import com.sytenix.internal.io.getDroppingSurroundingText
+import com.sytenix.internal.io.droppingSurroundingText
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -21,7 +21,7 @@ internal object PortalVersionStringSerializer : KSerializer<PortalVersion> {
      */
     override fun deserialize(decoder: Decoder): PortalVersion {
         return PortalVersion
-            .fromString(decoder.decodeString().getDroppingSurroundingText()) 
+            .fromString(decoder.decodeString().droppingSurroundingText) 
             ?: throw SerializationException("encountered malformed Portal version")
     }
     

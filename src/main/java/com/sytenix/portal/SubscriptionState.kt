@@ -61,10 +61,6 @@ internal sealed class SubscriptionState(override val encoding: String) : Unknown
                 .mapNotNull { subclass -> subclass.objectInstance?.let { it.encoding to it } }
                 .toMap()
 
-        /**
-         * Returns the same serializer named in the class annotation.
-         */
-        fun serializer(): KSerializer<SubscriptionState> = SubscriptionStateSerializer
 
         /**
          * Any text with no matching object, including the empty string, becomes Unknown holding

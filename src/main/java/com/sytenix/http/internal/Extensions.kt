@@ -6,6 +6,7 @@ import com.sytenix.httpcore.ResponseBody
 import com.sytenix.httpcore.internal.HttpClientRequest
 import com.sytenix.internal.jni.CoreFileRequest
 import com.sytenix.internal.jni.CoreHTTPOperation
+import com.sytenix.internal.jni.CoreRequest
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -214,13 +215,27 @@ internal fun CoreFileRequest.handleFileDownload(responseBody: ResponseBody) {
         // Runs exactly once on every path. The try either reaches the success code or throws into
         // the catch, which sets -1, so the initial recoverable value is never reported.
         this.handleResponse(
-            null,
-            HTTP_NO_ETAG,
-            responseBody.contentType(),
-            statusCode,
-            error,
+            data = null,
+            eTag = HTTP_NO_ETAG,
+            mimeType = responseBody.contentType(),
+            statusCode = statusCode,
+            networkError = error,
         )
     }
+}
+
+/**
+ * Hands the outcome of a request to the core: the body [data], its [mimeType] and [eTag], the
+ * [statusCode], and the [networkError] (if any) as the request context.
+ */
+internal fun CoreRequest.handleResponse(
+    data: ByteArray?,
+    eTag: String,
+    mimeType: String?,
+    statusCode: Int,
+    networkError: Throwable?,
+) {
+    handleResponse(data, mimeType.orEmpty(), eTag, statusCode, networkError)
 }
 
 private fun Request.Builder.addHeaders(

@@ -44,7 +44,7 @@ internal object SslUtils {
      * @return The [X509ExtendedKeyManager] that contains the private keys.
      */
     internal fun newKeyManager(
-        keyStore: KeyStore,
+        keyStore: KeyStore?,
         keyStorePassword: String? = null
     ): X509ExtendedKeyManager {
         val keyManagerFactory =
@@ -146,8 +146,8 @@ internal object SslUtils {
                         // The server url will be retrieved from the certificate.
                         val serverRequest = chain?.get(0)?.serverURL ?: ""
                         val authenticationChallenge = NetworkAuthenticationChallenge(
-                            url = serverRequest,
-                            type = NetworkAuthenticationType.ServerTrust,
+                            hostname = serverRequest,
+                            networkAuthenticationType = NetworkAuthenticationType.ServerTrust,
                             cause = error
                         )
 
@@ -157,7 +157,7 @@ internal object SslUtils {
                         if (runBlocking {
                                 // This blocks the calling thread until the dispatcher answers.
                                 authenticationDispatcher.handleNetworkAuthenticationChallenge(
-                                    request = authenticationChallenge
+                                    challenge = authenticationChallenge
                                 )
                             }.getCredentialOrThrow(authenticationChallenge) !is ServerTrust) {
                             // Any credential other than ServerTrust keeps the original certificate

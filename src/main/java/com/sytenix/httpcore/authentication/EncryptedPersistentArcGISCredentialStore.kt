@@ -19,7 +19,7 @@ public class EncryptedPersistentArcGISCredentialStore private constructor(): Per
     private lateinit var applicationContext: Context
 
     init {
-        checkApplicationContext(environment = ArcGISEnvironment)
+        ArcGISEnvironment.checkApplicationContext()
         // The !! throws NullPointerException here if ArcGISEnvironment has no application context
         // set.
         applicationContext = ArcGISEnvironment.applicationContext!! // this shouldn't be null

@@ -19,7 +19,7 @@ public class EncryptedPersistentNetworkCredentialStore private constructor(): Pe
     private lateinit var applicationContext: Context
 
     init {
-        checkApplicationContext(environment = ArcGISEnvironment)
+        ArcGISEnvironment.checkApplicationContext()
         // If the environment has no application context set, the !! throws NullPointerException.
         applicationContext = ArcGISEnvironment.applicationContext!! // this shouldn't be null
     }

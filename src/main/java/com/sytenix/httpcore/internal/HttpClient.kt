@@ -7,7 +7,7 @@ import java.io.Closeable
 /**
  * HttpClient is a shim with a single method `execute`
  */
-public interface HttpClient : Closeable {
+internal interface HttpClient : Closeable {
     /**
      * Executes a request on a concrete URL, with query parameters, and obtains the response from the server.
      *

@@ -56,7 +56,7 @@ internal class HttpClientRequest private constructor(
         private val url: String
     ) {
         // ensures the URL is converted to https if it matches specific conditions
-        internal val safeUrl: String = asHttpsIfArcGISorArcGISOnline(url)
+        internal val safeUrl: String = url.asHttpsIfArcGISorArcGISOnline()
         /**
          * Defaults until a setter runs: no parameters, no headers, a GET operation, an empty
          * content type and no file parts.

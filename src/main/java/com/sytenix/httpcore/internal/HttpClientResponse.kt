@@ -32,5 +32,5 @@ internal interface HttpClientResponse : Closeable {
     /**
      * The body of this HTTP response
      */
-    val body: HttpClientResponseBody
+    val body: HttpClientResponseBody?
 }

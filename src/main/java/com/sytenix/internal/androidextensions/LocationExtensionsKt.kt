@@ -20,7 +20,7 @@ internal fun android.location.Location.toEsriLocation(
 
     val verticalAccuracyMeters = this.verticalAccuracyMeters.toDouble()
 
-    val sourceProperties = mutableMapOf<String, Any?>()
+    val sourceProperties = mutableMapOf<String, Any>()
 
     // The GPS provider always maps to GNSS. Other providers rely on the "networkLocationType"
     // extra, and a missing or unlisted value leaves POSITION_SOURCE unset.
@@ -62,13 +62,13 @@ internal fun android.location.Location.toEsriLocation(
     }
 
     return Location.create(
-        point = point,
+        position = point,
         horizontalAccuracy = accuracy.toDouble(),
         verticalAccuracy = verticalAccuracyMeters,
         speed = speed.toDouble(),
-        bearing = bearing,
-        isLastKnown = lastKnown,
+        course = bearing,
+        lastKnown = lastKnown,
         timestamp = Instant.ofEpochMilli(time),
-        sourceProperties = sourceProperties,
+        additionalSourceProperties = sourceProperties,
     )
 }

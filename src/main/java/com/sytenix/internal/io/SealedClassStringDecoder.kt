@@ -1,6 +1,6 @@
 package com.sytenix.internal.io
 
-import dc.x_2
+import kotlinx.serialization.SerializationException
 
 /**
  * A class to encapsulate decoding a sealed class interface where sealed class types are
@@ -17,9 +17,9 @@ abstract class SealedClassStringDecoder<T : StringEncodable> {
    * [StringEncodable]).
    */
   open fun decode(encoding: String): T {
-    // Lookup is exact and case sensitive, so any encoding missing from decoder fails with x_2
+    // Lookup is exact and case sensitive, so any encoding missing from decoder fails with a SerializationException
     // instead of a fallback.
     return decoder[encoding]
-      ?: throw x_2("Unknown string encountered: $encoding")
+      ?: throw SerializationException("Unknown string encountered: $encoding")
   }
 }

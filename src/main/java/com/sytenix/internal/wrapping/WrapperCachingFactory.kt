@@ -7,7 +7,7 @@ import com.sytenix.internal.jni.CoreInstanceId
  * the core type is a [CoreInstanceId] that uniquely identifies objects. If that assumption is false then this should
  * not be used for mapping these types.
  */
-internal open class WrapperCachingFactory<E : CoreInstanceId, T>(creator: (E, Boolean) -> T) : ArcGISFactory<E, T>() {
+public open class WrapperCachingFactory<E : CoreInstanceId, T>(creator: (E, Boolean) -> T) : ArcGISFactory<E, T>() {
 
   /**
    * One cache per factory: the same core instance id yields the same wrapper while it stays

@@ -3,7 +3,7 @@ package com.sytenix.internal.wrapping
 /**
  * A default implementation of [ArcGISFactory] using a creator lambda.
  */
-internal open class WrappingFactory<E, T>(
+public open class WrappingFactory<E, T>(
   private val creator: (E) -> T?
 ) : ArcGISFactory<E, T>() {
 

@@ -11,7 +11,7 @@ import com.sytenix.httpcore.authentication.NetworkAuthenticationChallenge
 import com.sytenix.httpcore.authentication.NetworkAuthenticationType
 import com.sytenix.httpcore.internal.AuthenticationDispatcher
 import com.sytenix.httpcore.internal.getCredentialOrThrow
-import com.sytenix.internal.javaextensions.hostName
+import com.sytenix.internal.javaextensions.getHostName
 import kotlinx.coroutines.runBlocking
 import java.net.Socket
 import java.security.Principal
@@ -49,7 +49,7 @@ internal class PkiKeyManager(
         check(Looper.myLooper() != Looper.getMainLooper()) { throw NetworkOnMainThreadException() }
 
         // Without a socket or host name, the challenge is raised for an empty host.
-        val hostname = socket?.hostName
+        val hostname = socket?.getHostName()
             ?: "" // If there is no (ip)address, default to no address.
 
         var alias: String? = null
