@@ -23,7 +23,7 @@ import app.model2.CustomerLicenseData
 import app.model2.HuntApplication
 import app.ui.DividerItemDecoration
 import app.ui.listeners.MediaButtonClickListener
-import com.sytenix.mapping.view.i_2
+import com.sytenix.mapping.view.ClickListener
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
 import com.talderix.gooutdoors.services.DataManager
@@ -113,7 +113,7 @@ class ConfigDialogFragment : Fragment() {
         if (config.goOutdoorsLicenseSettings?.showViewProfileButton == true && dataManager.findCustomerById(customerId)?.checkBiometric() == true 
             && (activity as MainActivity).isNetworkAvailable()) {
             binding.profileButton.setOnClickListener(
-                i_2(
+                ClickListener(
                     5, this
                 )
             )

@@ -78,7 +78,7 @@ class EnotchFragment : Fragment() {
         // account was found.
         viewModel.customerId = itemAdapter.selectedId.toInt()
         spinner.onItemSelectedListener = CustomerSpinnerListener(itemAdapter,this)
-        binding.cancelButton.setOnClickListener(com.sytenix.mapping.view.i_2(1, this))
+        binding.cancelButton.setOnClickListener(com.sytenix.mapping.view.ClickListener(1, this))
         config.backButton.setOnClickListener(TaggedClickListener(1,this))
         binding.firstButton.setOnClickListener(WaypointDropClickListener(0,this))
         binding.nextButton.setOnClickListener(ClickHandler(3,this))

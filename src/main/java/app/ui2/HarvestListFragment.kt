@@ -65,7 +65,7 @@ class HarvestListFragment(val callbacks: ExemptHunterCredentials? = null) : Frag
         // settings are absent.
         binding.firstButton.text = config.goOutdoorsGameCheckSettings?.extraButton?.title
         if (config.goOutdoorsGameCheckSettings?.extraButton?.showButton == true) {
-            binding.firstButton.setOnClickListener(com.sytenix.mapping.view.i_2(3, this))
+            binding.firstButton.setOnClickListener(com.sytenix.mapping.view.ClickListener(3, this))
         } else {
             binding.firstButton.visibility = View.GONE
         }

@@ -63,7 +63,7 @@ class MapPageFragment(val pageName: String) : Fragment(), OnMapReadyCallback {
                     root.findViewById<Button>(R.id.googleMapHybridButton)
                         .setOnClickListener(ClickRouter(13, this))
                     root.findViewById<Button>(R.id.googleMapSatelliteButton)
-                        .setOnClickListener(com.sytenix.mapping.view.i_2(6, this))
+                        .setOnClickListener(com.sytenix.mapping.view.ClickListener(6, this))
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.sytenix.mapping
 
-import androidx.fragment.app.y0_2
 import com.sytenix.Color
 import com.sytenix.geometry.Envelope
 import com.sytenix.geometry.SpatialReference
@@ -143,7 +142,7 @@ public class ArcGISMap internal constructor(
     CoreTaskWrapper.Factory.convertToPublic(
       coreMap.getNamedTraceConfigurationsFromUtilityNetworkAsync(utilityNetwork.coreUtilityNetwork)
     )!!.await { coreElement ->
-      y0_2.j(coreElement, "coreElement")
+      coreElement.getVector().convertToPublic()
     }
   }.onFailure {
     // cancellation is passed on to the caller instead of being wrapped in the result

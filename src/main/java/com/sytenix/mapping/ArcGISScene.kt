@@ -20,7 +20,7 @@ public class ArcGISScene internal constructor(
     }
   }
 
-  public object Factory : WrapperCachingFactory<CoreScene, ArcGISScene>(
+  internal object Factory : WrapperCachingFactory<CoreScene, ArcGISScene>(
     coreToPublic = ::ArcGISScene,
   )
 

@@ -39,7 +39,7 @@ public class ArcGISTiledElevationSource internal constructor(
     }
   }
 
-  public object Factory : WrapperCachingFactory<CoreArcGISTiledElevationSource, ArcGISTiledElevationSource>(
+  internal object Factory : WrapperCachingFactory<CoreArcGISTiledElevationSource, ArcGISTiledElevationSource>(
     coreToPublic = ::ArcGISTiledElevationSource
   )
 

@@ -94,7 +94,7 @@ public class Basemap internal constructor(
     }.getOrNull()
   }
 
-  public object Factory : WrapperCachingFactory<CoreBasemap, Basemap>(
+  internal object Factory : WrapperCachingFactory<CoreBasemap, Basemap>(
     coreToPublic = ::Basemap
   )
 

@@ -1,7 +1,7 @@
 package com.sytenix.mapping
 
-import json.toJsonElement
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonTransformingSerializer
 
 /**
@@ -14,7 +14,7 @@ internal object BasemapTransformingSerializer : JsonTransformingSerializer<Basem
      */
     override fun transformDeserialize(element: JsonElement): JsonElement {
         val styleJson = element.toString()
-        val newStyleJson = toJsonElement(styleJson)
+        val newStyleJson = JsonPrimitive(styleJson)
         return newStyleJson
     }
 }

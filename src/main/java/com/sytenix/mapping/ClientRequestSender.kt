@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 public class ClientRequestSender internal constructor(
   internal val coreClientRequestSender: CoreClientRequestSender,
 ) {
-  public object Factory : WrappingFactory<CoreClientRequestSender, ClientRequestSender>(::ClientRequestSender)
+  internal object Factory : WrappingFactory<CoreClientRequestSender, ClientRequestSender>(::ClientRequestSender)
 
   public companion object {
     /**

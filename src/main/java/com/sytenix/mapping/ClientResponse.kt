@@ -9,7 +9,7 @@ import com.sytenix.internal.wrapping.WrappingFactory
 public class ClientResponse internal constructor(
   internal val coreClientResponse: CoreClientResponse,
 ) {
-  public object Factory : WrappingFactory<CoreClientResponse, ClientResponse>(::ClientResponse)
+  internal object Factory : WrappingFactory<CoreClientResponse, ClientResponse>(::ClientResponse)
 
   /**
    * Uses isInitialized rather than a null sentinel, so the bytes are read from the core only once,

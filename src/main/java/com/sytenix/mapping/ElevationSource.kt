@@ -25,7 +25,7 @@ public sealed class ElevationSource(internal val coreElevationSource: CoreElevat
    * Wraps a core elevation source in the subclass matching its type, or gives null for
    * unrecognized types.
    */
-  public object Factory : ElevationSourceFactory()
+  internal object Factory : ElevationSourceFactory()
 
   /**
    * The name of the elevation source.

@@ -46,5 +46,5 @@ public class Expiration internal constructor(internal val coreExpiration: CoreEx
    * Wraps a core expiration in a new Expiration. The cached dateTime belongs to that wrapper
    * alone.
    */
-  public object Factory : WrappingFactory<CoreExpiration, Expiration>(::Expiration)
+  internal object Factory : WrappingFactory<CoreExpiration, Expiration>(::Expiration)
 }

@@ -205,5 +205,5 @@ public sealed class Item(internal val coreItem: CoreItem) {
      */
     public abstract suspend fun updateItemProperties(): Result<Unit>
 
-    public object Factory: ItemFactory()
+    internal object Factory: ItemFactory()
 }

@@ -1,12 +1,12 @@
 package com.sytenix.mapping
 
-import bg.d_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Builder configuration applied to the JSON format used by [PortalItem].
  */
-internal object PortalItemJsonBuilderConfig : (d_2) -> Unit {
-    override fun invoke(builder: d_2) {
-        builder.c = true
+internal object PortalItemJsonBuilderConfig : (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
+        builder.ignoreUnknownKeys = true
     }
 }

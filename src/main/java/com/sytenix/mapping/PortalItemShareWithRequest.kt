@@ -12,9 +12,9 @@ import java.util.concurrent.CancellationException
 internal suspend fun PortalItem.shareWithRequest(everyone: Boolean, organization: Boolean): Result<Unit> {
     val request = PortalUserItemShareRequest(
         baseUrl = portal.url,
-        item = this,
-        shareToEveryone = everyone,
-        shareToOrg = organization
+        portalItem = this,
+        shareWithEveryone = everyone,
+        shareWithOrg = organization
     )
     val response = request.response()
     // A failed response is returned with its own exception; the !! cannot fail because a failed
@@ -27,7 +27,7 @@ internal suspend fun PortalItem.shareWithRequest(everyone: Boolean, organization
         runCatching {
             // If this line throws, updateAccessProperty is skipped, so access is only updated for
             // a body that gets past this step.
-            json.a(PortalItemShareResult.serializer(), response.getOrNull()!!)
+            PortalItem.json.decodeFromString(PortalItemShareResult.serializer(), response.getOrNull()!!)
             updateAccessProperty()
         }
     }

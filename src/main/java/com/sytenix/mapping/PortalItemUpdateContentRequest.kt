@@ -33,29 +33,29 @@ internal suspend fun PortalItem.updateContentRequest(
     val request: PortalUserAddItemRequest = when (contentParameters) {
         is PortalItemJsonContentParameters -> PortalUserAddItemWithTextRequest(
             baseUrl = portal.url,
-            user = owner,
-            item = this,
-            content = contentParameters,
+            username = owner,
+            portalItem = this,
+            contentParameters = contentParameters,
             folderId = folderId,
-            isUpdate = true
+            isUpdating = true
         )
 
         is PortalItemUrlContentParameters -> PortalUserAddItemWithUrlRequest(
             baseUrl = portal.url,
-            user = owner,
-            item = this,
-            content = contentParameters,
+            username = owner,
+            portalItem = this,
+            contentParameters = contentParameters,
             folderId = folderId,
-            isUpdate = true
+            isUpdating = true
         )
 
         is PortalItemFileContentParameters -> PortalUserAddItemWithFileRequest(
             baseUrl = portal.url,
-            user = owner,
-            item = this,
-            content = contentParameters,
+            username = owner,
+            portalItem = this,
+            contentParameters = contentParameters,
             folderId = folderId,
-            isUpdate = true
+            isUpdating = true
         )
     }
     val response = request.response()
@@ -69,12 +69,12 @@ internal suspend fun PortalItem.updateContentRequest(
             val responseJson = response.getOrNull()!!
             // The same response text is read twice: first through the result serializer for its
             // success flag, then, only when that flag is false, through the error serializer.
-            if (!PortalUser.json.a(
+            if (!PortalUser.json.decodeFromString(
                     PortalItemAddUpdateResult.serializer(),
                     responseJson
                 ).success
             ) {
-                val serviceError = PortalUser.json.a(
+                val serviceError = PortalUser.json.decodeFromString(
                     PortalItemAddUpdateError.serializer(),
                     responseJson
                 )

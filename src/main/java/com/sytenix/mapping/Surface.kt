@@ -28,7 +28,7 @@ public class Surface internal constructor(
   /**
    * Builds a Surface around an existing CoreSurface through the internal constructor.
    */
-  public object Factory : WrappingFactory<CoreSurface, Surface>(::Surface)
+  internal object Factory : WrappingFactory<CoreSurface, Surface>(::Surface)
 
   // Cached public wrapper of the core background grid, created on first access.
   private lateinit var _backgroundGrid: BackgroundGrid

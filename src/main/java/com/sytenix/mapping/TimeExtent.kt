@@ -42,7 +42,7 @@ public class TimeExtent internal constructor(
     _endTime = endTime
   }
 
-  public object Factory : WrappingFactory<CoreTimeExtent, TimeExtent>(::TimeExtent)
+  internal object Factory : WrappingFactory<CoreTimeExtent, TimeExtent>(::TimeExtent)
 
   // Cached start and end times; fetched from the core extent while still null.
   private var _startTime: Instant? = null

@@ -22,7 +22,7 @@ public class TimeValue internal constructor(
    * Builds a TimeValue around an existing core value through the internal constructor; duration
    * and unit are read from that core value on each access.
    */
-  public object Factory : WrappingFactory<CoreTimeValue, TimeValue>(::TimeValue)
+  internal object Factory : WrappingFactory<CoreTimeValue, TimeValue>(::TimeValue)
 
   /**
    * The duration in units of [unit].

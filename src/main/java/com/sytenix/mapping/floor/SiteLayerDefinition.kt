@@ -70,7 +70,7 @@ public class SiteLayerDefinition(coreSiteLayerDefinition: CoreSiteLayerDefinitio
     /**
      * Wraps an existing core object in a new public instance.
      */
-    object Factory : WrappingFactory<CoreSiteLayerDefinition, SiteLayerDefinition>(::SiteLayerDefinition)
+    internal object Factory : WrappingFactory<CoreSiteLayerDefinition, SiteLayerDefinition>(::SiteLayerDefinition)
 
     public companion object {
 

@@ -135,5 +135,5 @@ public class KmlAudioPlayer(coreKmlAudioPlayer: CoreKMLAudioPlayer) {
             coreKmlAudioPlayer.totalDuration = totalDuration
         }
 
-    object Factory : WrappingFactory<CoreKMLAudioPlayer, KmlAudioPlayer>(::KmlAudioPlayer)
+    internal object Factory : WrappingFactory<CoreKMLAudioPlayer, KmlAudioPlayer>(::KmlAudioPlayer)
 }

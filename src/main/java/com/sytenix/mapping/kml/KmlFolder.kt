@@ -10,7 +10,7 @@ public class KmlFolder internal constructor(
     coreKmlFolder: CoreKMLFolder,
     addToCache: Boolean,
 ) : KmlContainer(coreKmlFolder) {
-    public object Factory : WrapperCachingFactory<CoreKMLFolder, KmlFolder>(::KmlFolder)
+    internal object Factory : WrapperCachingFactory<CoreKMLFolder, KmlFolder>(::KmlFolder)
 
     /**
      * Factory.cache receives this before coreKmlFolder is assigned, so the cache must not read

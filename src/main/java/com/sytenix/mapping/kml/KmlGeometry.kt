@@ -7,7 +7,7 @@ import com.sytenix.internal.wrapping.WrappingFactory
 public class KmlGeometry internal constructor(
     coreKmlGeometry: CoreKMLGeometry,
 ) {
-    public object Factory : WrappingFactory<CoreKMLGeometry, KmlGeometry>(::KmlGeometry)
+    internal object Factory : WrappingFactory<CoreKMLGeometry, KmlGeometry>(::KmlGeometry)
 
     private var _geometry: Geometry? = null
 

@@ -12,7 +12,7 @@ public class KmlGroundOverlay internal constructor(
     coreKmlGroundOverlay: CoreKMLGroundOverlay,
     addToCache: Boolean,
 ) : KmlNode(coreKmlGroundOverlay) {
-    public object Factory :
+    internal object Factory :
         WrapperCachingFactory<CoreKMLGroundOverlay, KmlGroundOverlay>(::KmlGroundOverlay)
 
     /**

@@ -15,7 +15,7 @@ public class KmlIcon internal constructor(
      * This uses WrappingFactory rather than the caching factory, and the constructor takes no
      * cache flag, so KmlIcon never registers itself.
      */
-    public object Factory :
+    internal object Factory :
         WrappingFactory<CoreKMLIcon, KmlIcon>(::KmlIcon)
 
     /**

@@ -122,5 +122,5 @@ class KmlStyle(internal val coreKmlStyle: CoreKMLStyle) {
      */
     constructor() : this(CoreKMLStyle())
 
-    object Factory: WrappingFactory<CoreKMLStyle, KmlStyle>(::KmlStyle)
+    internal object Factory: WrappingFactory<CoreKMLStyle, KmlStyle>(::KmlStyle)
 }

@@ -21,6 +21,12 @@ class KmlTour(
 
     private val _status: MutableStateFlow<KmlTourStatus>
 
+    /** The status of the [KmlTour]. */
+    val status: StateFlow<KmlTourStatus>
+
+    // a listener for when the tour status changes.
+    private val tourStatusChangedCallbackListener: CoreTourStatusChangedCallbackCallbackListener
+
     /**
      * The flow is created before the listener that writes to it. It starts from the core's status
      * at the moment of wrapping.
@@ -42,11 +48,5 @@ class KmlTour(
         coreKmlTour.setTourStatusChangedCallback(tourStatusChangedCallbackListener)
     }
 
-    /** The status of the [KmlTour]. */
-    val status: StateFlow<KmlTourStatus>
-
-    // a listener for when the tour status changes.
-    private val tourStatusChangedCallbackListener: CoreTourStatusChangedCallbackCallbackListener
-
-    object Factory : WrapperCachingFactory<CoreKMLTour, KmlTour>(::KmlTour)
+    internal object Factory : WrapperCachingFactory<CoreKMLTour, KmlTour>(::KmlTour)
 }

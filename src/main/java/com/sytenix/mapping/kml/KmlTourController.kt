@@ -26,6 +26,26 @@ class KmlTourController(internal val coreKmlTourController: CoreKMLTourControlle
     private val _currentPosition: MutableStateFlow<Double>
 
     /**
+     * The current position of this controller. The value is the time in seconds
+     * elapsed from the beginning of the tour.
+     */
+    val currentPosition: StateFlow<Double>
+
+    // a listener for when the current position is changed.
+    private val currentPositionChangedCallbackListener: CoreCurrentPositionChangedCallbackCallbackListener
+
+    private val _totalDuration: MutableStateFlow<Double>
+
+    /** The total duration of the tour in seconds. */
+    val totalDuration: StateFlow<Double>
+
+    // a listener for when the total duration is changed.
+    private val totalDurationChangedCallbackListener: CoreTotalDurationChangedCallbackCallbackListener
+
+    // a listener for when a request to create a audio player is made
+    private val createAudioPlayerCallbackListener: CoreCreateAudioPlayerCallbackCallbackListener
+
+    /**
      * The flows are created before the listeners that write to them. Callbacks are registered only
      * at the end, so a callback that fires at once finds all fields set.
      */
@@ -74,26 +94,6 @@ class KmlTourController(internal val coreKmlTourController: CoreKMLTourControlle
     // our observation of the status changes for the provided tour instance
     internal var job: Job? = null
 
-    /**
-     * The current position of this controller. The value is the time in seconds
-     * elapsed from the beginning of the tour.
-     */
-    val currentPosition: StateFlow<Double>
-
-    // a listener for when the current position is changed.
-    private val currentPositionChangedCallbackListener: CoreCurrentPositionChangedCallbackCallbackListener
-
-    private val _totalDuration: MutableStateFlow<Double>
-
-    /** The total duration of the tour in seconds. */
-    val totalDuration: StateFlow<Double>
-
-    // a listener for when the total duration is changed.
-    private val totalDurationChangedCallbackListener: CoreTotalDurationChangedCallbackCallbackListener
-
-    // a listener for when a request to create a audio player is made
-    private val createAudioPlayerCallbackListener: CoreCreateAudioPlayerCallbackCallbackListener
-
     /** Pauses the currently playing tour. */
     fun pause() = coreKmlTourController.pause()
 
@@ -137,5 +137,5 @@ class KmlTourController(internal val coreKmlTourController: CoreKMLTourControlle
         }
     }
 
-    object Factory : WrappingFactory<CoreKMLTourController, KmlTourController>(::KmlTourController)
+    internal object Factory : WrappingFactory<CoreKMLTourController, KmlTourController>(::KmlTourController)
 }

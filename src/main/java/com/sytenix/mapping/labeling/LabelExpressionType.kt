@@ -10,7 +10,7 @@ public sealed class LabelExpressionType
  * Each object carries exactly one Core value, and Factory maps that value back to the same object,
  * so both directions must be edited together.
  */
-internal constructor(
+protected constructor(
   internal val coreLabelExpressionType: CoreLabelExpressionType
 ) {
 

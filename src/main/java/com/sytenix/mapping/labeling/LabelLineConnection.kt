@@ -11,7 +11,7 @@ public sealed class LabelLineConnection
  * Objects and Core constants pair one to one. Factory returns the same singleton for each, so
  * callers may compare results by identity.
  */
-internal constructor(
+protected constructor(
   internal val coreLabelLineConnection: CoreLabelLineConnection
 ) {
   /**

@@ -10,7 +10,7 @@ public sealed class LabelLineOrientation
  * Each singleton wraps a fixed Core constant. Factory below must return the singleton whose
  * constant matches, so a round trip gives back the same object.
  */
-internal constructor(
+protected constructor(
   internal val coreLabelLineOrientation: CoreLabelLineOrientation
 ) {
   /**

@@ -10,7 +10,7 @@ public sealed class LabelMultipartStrategy
  * Each of the five singletons holds one Core strategy. Converting to Core and back through Factory
  * returns the same object, so the pairs here and in Factory must agree.
  */
-internal constructor(
+protected constructor(
   internal val coreLabelMultipartStrategy: CoreLabelMultipartStrategy
 ) {
   /**

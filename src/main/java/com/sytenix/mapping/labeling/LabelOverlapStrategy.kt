@@ -10,7 +10,7 @@ public sealed class LabelOverlapStrategy
  * Each object maps to one Core value, and Factory maps it back to the same object. Keep both lists
  * in step.
  */
-internal constructor(
+protected constructor(
   internal val coreLabelOverlapStrategy: CoreLabelOverlapStrategy
 ) {
   /**

@@ -10,7 +10,7 @@ public sealed class LabelOverrunStrategy
  * Each object wraps a single Core strategy. Factory reverses the pairing and returns the shared
  * singleton.
  */
-internal constructor(
+protected constructor(
   internal val coreLabelOverrunStrategy: CoreLabelOverrunStrategy
   ) {
 

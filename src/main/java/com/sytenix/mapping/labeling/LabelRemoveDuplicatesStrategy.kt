@@ -10,7 +10,7 @@ public sealed class LabelRemoveDuplicatesStrategy
  * Five singletons, each tied to one Core strategy. Factory maps a Core value back to the same
  * singleton, so a round trip preserves identity and both mappings must change together.
  */
-internal constructor(
+protected constructor(
   internal val coreLabelRemoveDuplicatesStrategy: CoreLabelRemoveDuplicatesStrategy
 ){
 

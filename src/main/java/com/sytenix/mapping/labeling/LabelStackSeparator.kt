@@ -112,7 +112,7 @@ public class LabelStackSeparator internal constructor(coreLabelStackSeparator: C
   /**
    * Wraps core objects through the internal constructor, and fromJsonOrNull relies on it.
    */
-  public object Factory : WrappingFactory<CoreLabelStackSeparator, LabelStackSeparator>(::LabelStackSeparator)
+  internal object Factory : WrappingFactory<CoreLabelStackSeparator, LabelStackSeparator>(::LabelStackSeparator)
 
   public companion object {
     /**

@@ -149,7 +149,7 @@ public class AnnotationLayer : Layer {
         }
     }
 
-    public object Factory : WrapperCachingFactory<CoreAnnotationLayer, AnnotationLayer>(::AnnotationLayer)
+    internal object Factory : WrapperCachingFactory<CoreAnnotationLayer, AnnotationLayer>(::AnnotationLayer)
 
     /**
      * Selects the [feature] specified.

@@ -56,7 +56,7 @@ public class AnnotationSublayer(
     public val sublayerId: Long
         get() = coreAnnotationSublayer.sublayerId
 
-    public object Factory : WrapperCachingFactory<CoreAnnotationSublayer, AnnotationSublayer>(
+    internal object Factory : WrapperCachingFactory<CoreAnnotationSublayer, AnnotationSublayer>(
         ::AnnotationSublayer
     )
 

@@ -210,5 +210,5 @@ public class ArcGISSceneLayer internal constructor(
         coreArcGISSceneLayer.unselectFeatures(createCoreVector(features, CoreElementType.FEATURE))
     }
 
-    public object Factory : WrapperCachingFactory<CoreArcGISSceneLayer, ArcGISSceneLayer>(::ArcGISSceneLayer)
+    internal object Factory : WrapperCachingFactory<CoreArcGISSceneLayer, ArcGISSceneLayer>(::ArcGISSceneLayer)
 }

@@ -130,5 +130,5 @@ public sealed class ArcGISSublayer(
     /**
      * Converts a core sublayer to the public subclass that matches its object type.
      */
-    public object Factory : ArcGISSublayerFactory()
+    internal object Factory : ArcGISSublayerFactory()
 }

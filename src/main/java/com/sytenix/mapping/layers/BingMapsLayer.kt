@@ -54,7 +54,7 @@ public class BingMapsLayer internal constructor(
         _portal = portal
     }
 
-    public object Factory : WrapperCachingFactory<CoreBingMapsLayer, BingMapsLayer>(
+    internal object Factory : WrapperCachingFactory<CoreBingMapsLayer, BingMapsLayer>(
         ::BingMapsLayer
     )
 

@@ -5,7 +5,7 @@ import com.sytenix.internal.jni.CoreBingMapsLayerStyle
 /**
  * The style of the Bing maps to display.
  */
-public sealed class BingMapsLayerStyle internal constructor(
+public sealed class BingMapsLayerStyle protected constructor(
     internal val coreBingMapsLayerStyle: CoreBingMapsLayerStyle
 ) {
 

@@ -76,7 +76,7 @@ public class CustomTiledLayer internal constructor(
         }
     }
 
-    public object Factory : WrapperCachingFactory<CoreImageTiledLayer, CustomTiledLayer>(
+    internal object Factory : WrapperCachingFactory<CoreImageTiledLayer, CustomTiledLayer>(
         ::CustomTiledLayer
     )
     

@@ -64,7 +64,7 @@ public sealed class FeatureLayer(
     /**
      * Converts core feature layers to public ones and caches them.
      */
-    public object Factory : FeatureLayerFactory()
+    internal object Factory : FeatureLayerFactory()
 
     /**
      * The cast throws ClassCastException if the core clone is not a CoreFeatureLayer, and the

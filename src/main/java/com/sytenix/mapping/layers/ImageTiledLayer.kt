@@ -142,7 +142,7 @@ public sealed class ImageTiledLayer(internal val coreImageTiledLayer: CoreImageT
         coreImageTiledLayer.setTile(tileKey.coreTileKey, data)
     }
 
-    public object Factory : ImageTiledLayerFactory()
+    internal object Factory : ImageTiledLayerFactory()
 
     /**
      * Each level halves the previous one's resolution and scale. For example, level 0 is

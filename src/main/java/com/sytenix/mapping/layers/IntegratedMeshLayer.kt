@@ -90,5 +90,5 @@ public class IntegratedMeshLayer internal constructor(
         get() = coreIntegratedMeshLayer.getURI()
 
     /** The singleton Factory object for [IntegratedMeshLayer]. */
-    public object Factory : WrapperCachingFactory<CoreIntegratedMeshLayer, IntegratedMeshLayer>(::IntegratedMeshLayer)
+    internal object Factory : WrapperCachingFactory<CoreIntegratedMeshLayer, IntegratedMeshLayer>(::IntegratedMeshLayer)
 }

@@ -94,6 +94,6 @@ public class KmlLayer : Layer, TimeAware {
     /**
      * Builds wrappers through the two-argument internal constructor.
      */
-    public object Factory :
+    internal object Factory :
         WrapperCachingFactory<CoreKMLLayer, KmlLayer>(::KmlLayer)
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import com.sytenix.internal.jni.CoreElement
 
 /**
  * A Layer is the smallest visual unit in a Map. A Layer can be used to add different types of
@@ -217,7 +218,7 @@ public sealed class Layer(internal val coreLayer: CoreLayer) :
         coreLayer.setVisibilityChangedCallback(visibilityChangedCallbackListener)
     }
 
-    public object Factory : LayerFactory()
+    internal object Factory : LayerFactory()
 
     public companion object {
         /**
@@ -227,3 +228,9 @@ public sealed class Layer(internal val coreLayer: CoreLayer) :
         internal fun invalidId() = CoreLayer.invalidId().toInt()
     }
 }
+
+/**
+ * Gets the `CoreElement` object for the layer.
+ */
+internal val Layer.coreElementForLayer: CoreElement
+    get() = CoreElement.fromLayer(coreLayer)

@@ -1,6 +1,6 @@
 package com.sytenix.mapping.layers
 
-import androidx.fragment.app.y0_2
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.collections.ObservableListFlow
 import com.sytenix.internal.jni.CoreLayerContent
@@ -23,7 +23,7 @@ internal class LayerContentImpl constructor(internal val coreLayerContent: CoreL
             // The !! asserts that the core returned a task. Each core element is converted to a
             // public element as the task result is awaited.
             CoreTaskWrapper.Factory.convertToPublic(coreLayerContent.fetchLegendInfos())!!.await { coreElement ->
-                y0_2.j(coreElement, "coreElement")
+                coreElement.getVector().convertToPublic()
             }
         }.onFailure { when(it) {
             is CancellationException -> throw it

@@ -51,6 +51,6 @@ public class ScaleDisplayFilterDefinition public constructor(
    * public interface.
    *
    */
-  public object Factory : WrappingFactory<CoreScaleDisplayFilterDefinition, ScaleDisplayFilterDefinition>(
+  internal object Factory : WrappingFactory<CoreScaleDisplayFilterDefinition, ScaleDisplayFilterDefinition>(
     ::ScaleDisplayFilterDefinition
   )}

@@ -16,5 +16,5 @@ public sealed class ServiceImageTiledLayer(internal val coreServiceImageTiledLay
   public override fun clone(): ServiceImageTiledLayer =
     Factory.convertToPublic(coreServiceImageTiledLayer.clone() as CoreServiceImageTiledLayer)!!
 
-  public object Factory : ServiceImageTiledLayerFactory()
+  internal object Factory : ServiceImageTiledLayerFactory()
 }

@@ -17,5 +17,5 @@ public sealed class SublayerSource(internal val coreSublayerSource: CoreSublayer
   /**
    * Converts a core sublayer source to its concrete public subtype.
    */
-  public object Factory : SublayerSourceFactory()
+  internal object Factory : SublayerSourceFactory()
 }

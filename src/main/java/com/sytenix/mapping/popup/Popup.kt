@@ -7,7 +7,7 @@ import com.sytenix.internal.coreextensions.convertToPublic
 import com.sytenix.internal.jni.CorePopup
 import com.sytenix.internal.wrapping.WrappingFactory
 import com.sytenix.mapping.GeoElement
-import com.sytenix.mapping.getCoreElement
+import com.sytenix.mapping.coreElement
 import com.sytenix.mapping.symbology.Symbol
 import java.util.concurrent.CancellationException
 
@@ -67,7 +67,7 @@ public class Popup(internal val corePopup: CorePopup) {
         popupDefinition: PopupDefinition? = null
     ) : this(
         corePopup = CorePopup(
-            geoElement.getCoreElement(),
+            geoElement.coreElement,
             popupDefinition?.corePopupDefinition
         )
     ) {
@@ -192,7 +192,7 @@ public class Popup(internal val corePopup: CorePopup) {
             geoElement: GeoElement
         ): Popup = Factory.convertToPublic(
             CorePopup.fromGeoElement(
-                geoElement.getCoreElement()
+                geoElement.coreElement
             )
         )!!
     }

@@ -5,7 +5,7 @@ import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CorePopupDefinition
 import com.sytenix.internal.wrapping.WrapperCachingFactory
 import com.sytenix.mapping.GeoElement
-import com.sytenix.mapping.getCoreElement
+import com.sytenix.mapping.coreElement
 
 /**
  * A PopupDefinition, which defines the Pop-up's title, description, and behavior.
@@ -206,7 +206,7 @@ public class PopupDefinition internal constructor(
             // The !! throws NullPointerException if no wrapper comes back, so this never returns
             // null.
             return PopupDefinition.Factory.convertToPublic(
-                CorePopupDefinition.fromGeoElement(geoElement.getCoreElement())
+                CorePopupDefinition.fromGeoElement(geoElement.coreElement)
             )!!
         }
 
@@ -217,7 +217,7 @@ public class PopupDefinition internal constructor(
             popupSource: PopupSource
         ): PopupDefinition {
             return PopupDefinition.Factory.convertToPublic(
-                CorePopupDefinition.fromPopupSource(popupSource.getCoreElement())
+                CorePopupDefinition.fromPopupSource(popupSource.coreElement)
             )!!
         }
     }

@@ -59,7 +59,7 @@ public sealed class PopupElement(internal val corePopupElement: CorePopupElement
     /**
      * Picks the concrete subclass from the core object's type tag.
      */
-    public object Factory : PopupElementFactory()
+    internal object Factory : PopupElementFactory()
     public companion object {
 
         /**

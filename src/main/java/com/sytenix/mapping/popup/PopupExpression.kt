@@ -62,7 +62,7 @@ public class PopupExpression internal constructor(internal val corePopupExpressi
         set(value) {
             corePopupExpression.title = value
         }
-    public object Factory : WrapperCachingFactory<CorePopupExpression, PopupExpression>(
+    internal object Factory : WrapperCachingFactory<CorePopupExpression, PopupExpression>(
         constructor = ::PopupExpression
     )
 

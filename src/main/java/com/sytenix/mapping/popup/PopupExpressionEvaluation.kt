@@ -50,7 +50,7 @@ public class PopupExpressionEvaluation internal constructor(
             return _result ?: corePopupExpressionEvaluation.result?.convertToPublic().also { _result = it }
         }
 
-    public object Factory : WrappingFactory<CorePopupExpressionEvaluation, PopupExpressionEvaluation>(
+    internal object Factory : WrappingFactory<CorePopupExpressionEvaluation, PopupExpressionEvaluation>(
         constructor = ::PopupExpressionEvaluation
     )
 }

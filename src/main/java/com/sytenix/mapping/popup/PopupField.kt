@@ -63,5 +63,5 @@ public class PopupField internal constructor(internal val corePopupField: CorePo
     /**
      * Builds a public PopupField around an existing core field.
      */
-    public object Factory: WrappingFactory<CorePopupField, PopupField>({ PopupField(it) })
+    internal object Factory: WrappingFactory<CorePopupField, PopupField>({ PopupField(it) })
 }

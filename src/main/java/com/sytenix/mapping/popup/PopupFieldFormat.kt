@@ -28,5 +28,5 @@ public class PopupFieldFormat internal constructor(internal val corePopupFieldFo
     /**
      * Builds a public PopupFieldFormat around an existing core format.
      */
-    public object Factory: WrappingFactory<CorePopupFieldFormat, PopupFieldFormat>({ PopupFieldFormat(it) })
+    internal object Factory: WrappingFactory<CorePopupFieldFormat, PopupFieldFormat>({ PopupFieldFormat(it) })
 }

@@ -46,5 +46,5 @@ public class PopupMedia internal constructor(internal val corePopupMedia: CorePo
     /**
      * Builds a public PopupMedia around an existing core media object.
      */
-    public object Factory: WrappingFactory<CorePopupMedia, PopupMedia>({ PopupMedia(it) })
+    internal object Factory: WrappingFactory<CorePopupMedia, PopupMedia>({ PopupMedia(it) })
 }

@@ -55,5 +55,5 @@ public class PopupMediaValue internal constructor(internal val corePopupMediaVal
     /**
      * Builds a public PopupMediaValue around an existing core media value.
      */
-    public object Factory: WrappingFactory<CorePopupMediaValue, PopupMediaValue>({ PopupMediaValue(it) })
+    internal object Factory: WrappingFactory<CorePopupMediaValue, PopupMediaValue>({ PopupMediaValue(it) })
 }

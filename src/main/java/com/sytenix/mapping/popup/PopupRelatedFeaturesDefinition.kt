@@ -33,5 +33,5 @@ public class PopupRelatedFeaturesDefinition internal constructor(internal val co
     /**
      * Builds a public PopupRelatedFeaturesDefinition around an existing core definition.
      */
-    public object Factory: WrappingFactory<CorePopupRelatedFeaturesDefinition, PopupRelatedFeaturesDefinition>({ PopupRelatedFeaturesDefinition(it) })
+    internal object Factory: WrappingFactory<CorePopupRelatedFeaturesDefinition, PopupRelatedFeaturesDefinition>({ PopupRelatedFeaturesDefinition(it) })
 }

@@ -12,7 +12,7 @@ public sealed class FillSymbolLayer(
      * Factory that turns a core fill layer into its most specific public subclass; clone below
      * relies on it.
      */
-    public object Factory : FillSymbolLayerFactory()
+    internal object Factory : FillSymbolLayerFactory()
 
     /**
      * Returns a deep copy of the current object.

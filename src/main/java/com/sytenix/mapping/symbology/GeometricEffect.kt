@@ -17,7 +17,7 @@ public sealed class GeometricEffect(
      * Factory that maps a core effect to its concrete public subclass, or to null for types it
      * does not handle.
      */
-    public object Factory : GeometricEffectFactory()
+    internal object Factory : GeometricEffectFactory()
 
     /**
      * Returns a deep copy of the current object.

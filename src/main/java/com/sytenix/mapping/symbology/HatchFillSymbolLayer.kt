@@ -27,7 +27,7 @@ public class HatchFillSymbolLayer(
     /**
      * Wraps an existing core hatch layer; clone and FillSymbolLayerFactory use it.
      */
-    public object Factory : WrappingFactory<CoreHatchFillSymbolLayer, HatchFillSymbolLayer>({
+    internal object Factory : WrappingFactory<CoreHatchFillSymbolLayer, HatchFillSymbolLayer>({
         HatchFillSymbolLayer(it)
     })
 

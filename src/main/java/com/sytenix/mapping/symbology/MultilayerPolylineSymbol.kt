@@ -29,5 +29,5 @@ public class MultilayerPolylineSymbol internal constructor(internal val coreMult
         get() = coreMultilayerPolylineSymbol.getWidth()
         set(value) { coreMultilayerPolylineSymbol.setWidth(value) }
 
-    public object Factory: WrapperCachingFactory<CoreMultilayerPolylineSymbol, MultilayerPolylineSymbol>(::MultilayerPolylineSymbol)
+    internal object Factory: WrapperCachingFactory<CoreMultilayerPolylineSymbol, MultilayerPolylineSymbol>(::MultilayerPolylineSymbol)
 }

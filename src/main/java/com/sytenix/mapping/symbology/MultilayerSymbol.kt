@@ -59,5 +59,5 @@ public sealed class MultilayerSymbol(internal val coreMultilayerSymbol: CoreMult
             coreMultilayerSymbol.setReferenceProperties(value?.coreSymbolReferenceProperties)
         }
 
-    public object Factory: MultilayerSymbolFactory()
+    internal object Factory: MultilayerSymbolFactory()
 }

@@ -8,7 +8,7 @@ import com.sytenix.internal.coreextensions.getBitmapDrawable
 import com.sytenix.internal.jni.CorePictureFillSymbol
 import com.sytenix.internal.platformextensions.getCoreImage
 import com.sytenix.internal.wrapping.WrapperCachingFactory
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * This symbol is also Loadable. Load, retry, cancel and status all go through loadableDelegate on
@@ -90,7 +90,7 @@ public class PictureFillSymbol internal constructor(internal val corePictureFill
    /**
     * The load status of the PictureFillSymbol.
     */
-    public override val loadStatus: v_2<LoadStatus> get() = loadableDelegate.loadStatus
+    public override val loadStatus: StateFlow<LoadStatus> get() = loadableDelegate.loadStatus
 
    /**
     * The x-offset for the picture fill symbol.
@@ -173,5 +173,5 @@ public class PictureFillSymbol internal constructor(internal val corePictureFill
         }
     }
 
-    public object Factory: WrapperCachingFactory<CorePictureFillSymbol, PictureFillSymbol>(::PictureFillSymbol)
+    internal object Factory: WrapperCachingFactory<CorePictureFillSymbol, PictureFillSymbol>(::PictureFillSymbol)
 }

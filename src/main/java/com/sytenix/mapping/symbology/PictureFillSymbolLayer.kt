@@ -9,7 +9,7 @@ import com.sytenix.internal.coreextensions.getBitmapDrawable
 import com.sytenix.internal.jni.CorePictureFillSymbolLayer
 import com.sytenix.internal.platformextensions.getCoreImage
 import com.sytenix.internal.wrapping.WrappingFactory
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Unlike PictureFillSymbol, construction never registers this wrapper with a cache. Factory is a
@@ -51,7 +51,7 @@ public class PictureFillSymbolLayer(internal val corePictureFillSymbolLayer: Cor
    /**
     * The load status of the PictureFillSymbolLayer.
     */
-    public override val loadStatus: v_2<LoadStatus> get() = loadableDelegate.loadStatus
+    public override val loadStatus: StateFlow<LoadStatus> get() = loadableDelegate.loadStatus
 
    /**
     * The tint color value applied to the picture fill symbol layer.
@@ -91,5 +91,5 @@ public class PictureFillSymbolLayer(internal val corePictureFillSymbolLayer: Cor
         }
     }
 
-    public object Factory: WrappingFactory<CorePictureFillSymbolLayer, PictureFillSymbolLayer>(::PictureFillSymbolLayer)
+    internal object Factory: WrappingFactory<CorePictureFillSymbolLayer, PictureFillSymbolLayer>(::PictureFillSymbolLayer)
 }

@@ -70,5 +70,5 @@ class SimpleRenderer internal constructor(
             coreSimpleRenderer.symbol = value?.coreSymbol
         }
 
-    object Factory : WrapperCachingFactory<CoreSimpleRenderer, SimpleRenderer>(::SimpleRenderer)
+    internal object Factory : WrapperCachingFactory<CoreSimpleRenderer, SimpleRenderer>(::SimpleRenderer)
 }

@@ -43,6 +43,6 @@ class SolidFillSymbolLayer internal constructor(internal val coreSolidFillSymbol
      * This uses a WrappingFactory, and neither constructor registers the wrapper in a cache as the
      * other symbol classes here do.
      */
-    object Factory :
+    internal object Factory :
         WrappingFactory<CoreSolidFillSymbolLayer, SolidFillSymbolLayer>(::SolidFillSymbolLayer)
 }

@@ -81,5 +81,5 @@ public class SolidStrokeSymbolLayer internal constructor(
    * The constructor reference means every wrapped core layer goes through the internal
    * constructor.
    */
-  public object Factory : WrappingFactory<CoreSolidStrokeSymbolLayer, SolidStrokeSymbolLayer>(::SolidStrokeSymbolLayer)
+  internal object Factory : WrappingFactory<CoreSolidStrokeSymbolLayer, SolidStrokeSymbolLayer>(::SolidStrokeSymbolLayer)
 }

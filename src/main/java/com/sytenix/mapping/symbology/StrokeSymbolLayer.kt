@@ -51,5 +51,5 @@ public sealed class StrokeSymbolLayer(
    * The factory checks the core object's type. A clone of a solid layer therefore comes back as a
    * SolidStrokeSymbolLayer, not the base implementation.
    */
-  public object Factory : StrokeSymbolLayerFactory()
+  internal object Factory : StrokeSymbolLayerFactory()
 }

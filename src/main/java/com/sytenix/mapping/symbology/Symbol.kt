@@ -11,6 +11,7 @@ import com.sytenix.internal.jni.CoreSymbol
 import com.sytenix.io.JsonSerializable
 import com.sytenix.io.JsonSerializableImpl
 import java.util.concurrent.CancellationException
+import com.sytenix.internal.jni.CoreElement
 
 /**
  * The base class for symbols.
@@ -149,7 +150,7 @@ public sealed class Symbol(
             runCatching { Factory.convertToPublic(CoreSymbol.fromJSON(json)) }.getOrNull()
     }
 
-    public object Factory : SymbolFactory()
+    internal object Factory : SymbolFactory()
 
     /**
      * Compares this object with the specified object for equality.
@@ -177,3 +178,9 @@ public sealed class Symbol(
         return coreSymbol.hash.toInt()
     }
 }
+
+/**
+ * Retrieves the core element for the [Symbol].
+ * */
+internal val Symbol.coreElementForSymbol: CoreElement
+    get() = CoreElement.fromSymbol(coreSymbol)

@@ -40,7 +40,7 @@ public class SymbolAnchor(internal val coreSymbolAnchor: CoreSymbolAnchor) {
     /**
      * Wraps an existing core anchor through the primary constructor.
      */
-    public object Factory :
+    internal object Factory :
         WrappingFactory<CoreSymbolAnchor, SymbolAnchor>(
             ::SymbolAnchor
         )

@@ -54,6 +54,6 @@ public class SymbolReferenceProperties internal constructor(
      * Wraps an existing core object. Setters on the wrapper write through to that shared core
      * instance.
      */
-    public object Factory :
+    internal object Factory :
         WrappingFactory<CoreSymbolReferenceProperties, SymbolReferenceProperties>({ SymbolReferenceProperties(it) })
 }

@@ -1,8 +1,8 @@
 package com.sytenix.mapping.symbology
 
-import bg.JsonElement
-import bg.JsonTransformingSerializer
-import cc.b_2
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonTransformingSerializer
 
 /**
  * Transforms [Symbol] JSON elements before they are deserialized by [SymbolSerializer].
@@ -13,5 +13,5 @@ public object SymbolTransformingSerializer : JsonTransformingSerializer<Symbol>(
    * The element is passed as JSON text, and the returned element is deserialized in its place.
    */
   override fun transformDeserialize(element: JsonElement): JsonElement =
-    b_2.e(element.toString())
+    JsonPrimitive(element.toString())
 }

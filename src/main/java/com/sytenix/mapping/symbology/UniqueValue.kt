@@ -130,7 +130,7 @@ public class UniqueValue : JsonSerializable {
         return delegate.toJson()
     }
 
-    public object Factory : WrapperCachingFactory<CoreUniqueValue, UniqueValue>(::UniqueValue)
+    internal object Factory : WrapperCachingFactory<CoreUniqueValue, UniqueValue>(::UniqueValue)
 
     public companion object {
 

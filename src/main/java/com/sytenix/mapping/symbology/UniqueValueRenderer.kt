@@ -96,7 +96,7 @@ public class UniqueValueRenderer :
             return _uniqueValues!!
         }
 
-    public object Factory : WrapperCachingFactory<CoreUniqueValueRenderer, UniqueValueRenderer>(::UniqueValueRenderer)
+    internal object Factory : WrapperCachingFactory<CoreUniqueValueRenderer, UniqueValueRenderer>(::UniqueValueRenderer)
 
     /** The reference to the Core instance for this class. */
     internal val coreUniqueValueRenderer: CoreUniqueValueRenderer

@@ -17,7 +17,7 @@ public class UnsupportedRenderer : Renderer {
         )!!
 
     /** Static object that can create cached [UnsupportedRenderer] types. */
-    public object Factory : WrapperCachingFactory<CoreUnsupportedRenderer, UnsupportedRenderer>(
+    internal object Factory : WrapperCachingFactory<CoreUnsupportedRenderer, UnsupportedRenderer>(
         ::UnsupportedRenderer
     )
 

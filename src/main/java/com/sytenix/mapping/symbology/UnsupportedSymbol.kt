@@ -16,7 +16,7 @@ public class UnsupportedSymbol : Symbol {
     override fun clone(): UnsupportedSymbol = Factory.convertToPublic(coreUnsupportedSymbol.clone() as CoreUnsupportedSymbol)!!
 
     /** Static object that can create cached [UnsupportedSymbol] types. */
-    public object Factory :
+    internal object Factory :
         WrapperCachingFactory<CoreUnsupportedSymbol, UnsupportedSymbol>(
             ::UnsupportedSymbol
         )

@@ -208,6 +208,6 @@ public class Camera internal constructor(
      * argument with 0.0 before calling the core. For zoomToward that means a factor of 0.0, not
      * 1.0. A null result from the core throws NullPointerException at the !!.
      */
-    public object Factory : WrappingFactory<CoreCamera, Camera>(::Camera)
+    internal object Factory : WrappingFactory<CoreCamera, Camera>(::Camera)
 
 }

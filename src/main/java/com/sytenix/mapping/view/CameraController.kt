@@ -22,6 +22,6 @@ public sealed class CameraController(
     /**
      * Shared factory that picks the concrete subclass for a core controller.
      */
-    public object Factory : CameraControllerFactory()
+    internal object Factory : CameraControllerFactory()
 
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
 import app.model2.CustomerProfile
 import app.ui2.ConfigDialogFragment
@@ -79,7 +79,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
             3 -> target.let { target ->
                 (target as HarvestListFragment).let { fragment ->
                     val url = fragment.config.pages?.find { it.name == "RedirectPage" }?.url
-                    v_2<Boolean>().j(false)
+                    MutableLiveData<Boolean>().setValue(false)
                     Utilities.openWebpageFromButton(
                         url, CustomerProfile(), fragment.activity as MainActivity,
                         fragment.config, false
@@ -121,7 +121,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
                     // If this returns null, no page opens, but the event has already been logged
                     // and the label updated.
                     dialog.viewModel.customer.d()?.let { user ->
-                        v_2<Boolean>().j(false)
+                        MutableLiveData<Boolean>().setValue(false)
                         Utilities.openWebpageFromButton(
                             url, user, dialog.activity as MainActivity, dialog.config, true
                         )
@@ -140,7 +140,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
             }
             8 -> target.let { target ->
                 (target as WmaFilterDialog).let { dialog ->
-                    v_2<Boolean>().j(false)
+                    MutableLiveData<Boolean>().setValue(false)
                     val activity = dialog.activity as MainActivity
                     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 

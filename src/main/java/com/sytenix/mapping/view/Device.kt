@@ -17,7 +17,7 @@ public class Device internal constructor(internal val coreDevice: CoreDevice) {
         }
     }
 
-    public object Factory :
+    internal object Factory :
         WrappingFactory<CoreDevice, Device>(
             ::Device
         )

@@ -83,6 +83,6 @@ public sealed class Grid(internal val coreGrid: CoreGrid) {
      * Grid.Factory is a GridFactory, so converting a core grid yields the leaf subclass matching
      * its type, not a plain Grid.
      */
-    public object Factory : GridFactory()
+    internal object Factory : GridFactory()
 
 }

@@ -63,6 +63,6 @@ public class IdentifyGraphicsOverlayResult internal constructor(
     public val popups: List<Popup>
         get() = coreIdentifyGraphicsOverlayResult.popups.convertToPublic()
 
-    public object Factory: WrappingFactory<CoreIdentifyGraphicsOverlayResult, IdentifyGraphicsOverlayResult>(::IdentifyGraphicsOverlayResult)
+    internal object Factory: WrappingFactory<CoreIdentifyGraphicsOverlayResult, IdentifyGraphicsOverlayResult>(::IdentifyGraphicsOverlayResult)
 
 }

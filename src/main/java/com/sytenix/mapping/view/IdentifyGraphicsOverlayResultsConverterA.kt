@@ -1,6 +1,6 @@
 package com.sytenix.mapping.view
 
-import androidx.fragment.app.y0_2
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreElement
 
 private object IdentifyGraphicsOverlayResultsConverterA : (CoreElement) ->
@@ -9,5 +9,5 @@ private object IdentifyGraphicsOverlayResultsConverterA : (CoreElement) ->
    * Converts the whole element into a list of results.
    */
   override fun invoke(it: CoreElement): List<IdentifyGraphicsOverlayResult> =
-      y0_2.j(it, "coreElement")
+      it.getVector().convertToPublic()
 }

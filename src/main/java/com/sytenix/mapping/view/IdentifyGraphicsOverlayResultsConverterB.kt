@@ -1,6 +1,6 @@
 package com.sytenix.mapping.view
 
-import androidx.fragment.app.y0_2
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreElement
 
 private object IdentifyGraphicsOverlayResultsConverterB : (CoreElement) ->
@@ -9,5 +9,5 @@ private object IdentifyGraphicsOverlayResultsConverterB : (CoreElement) ->
    * Same body as IdentifyGraphicsOverlayResultsConverterA.
    */
   override fun invoke(it: CoreElement): List<IdentifyGraphicsOverlayResult> =
-      y0_2.j(it, "coreElement")
+      it.getVector().convertToPublic()
 }

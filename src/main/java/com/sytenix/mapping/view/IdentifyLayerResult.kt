@@ -71,5 +71,5 @@ public class IdentifyLayerResult internal constructor(internal val coreIdentifyL
     public val isTransferLimitExceeded: Boolean
         get() = coreIdentifyLayerResult.isTransferLimitExceeded
 
-    public object Factory : WrappingFactory<CoreIdentifyLayerResult, IdentifyLayerResult>(::IdentifyLayerResult)
+    internal object Factory : WrappingFactory<CoreIdentifyLayerResult, IdentifyLayerResult>(::IdentifyLayerResult)
 }

@@ -8,4 +8,4 @@ import com.sytenix.geometry.Point
  * @property screenCoordinate the screen point from which pointer was initiated
  * @property mapPoint the map location of the long press, if any
  */
-public data class LongPressEvent(val screenCoordinate: DoubleXY, val mapPoint: Point?)
+public data class LongPressEvent(val screenCoordinate: DoubleXY, val mapPoint: Point? = null)

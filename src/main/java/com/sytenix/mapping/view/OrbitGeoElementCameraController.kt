@@ -8,7 +8,7 @@ import com.sytenix.internal.jni.CoreOrbitGeoElementCameraController
 import com.sytenix.internal.jni.CorePitchChangedCallbackListener
 import com.sytenix.internal.wrapping.WrappingFactory
 import com.sytenix.mapping.GeoElement
-import com.sytenix.mapping.getCoreElement
+import com.sytenix.mapping.coreElement
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,7 +31,7 @@ constructor(
      */
     public constructor(targetGeoElement: GeoElement, distance: Double) : this(
         CoreOrbitGeoElementCameraController(
-            targetGeoElement.getCoreElement(),
+            targetGeoElement.coreElement,
             distance
         )
     ) {
@@ -330,7 +330,7 @@ constructor(
 
     // Wraps an existing core controller through the primary constructor, so the target geo-element
     // is converted lazily on first access.
-    public object Factory :
+    internal object Factory :
         WrappingFactory<CoreOrbitGeoElementCameraController, OrbitGeoElementCameraController>(
             ::OrbitGeoElementCameraController
         )

@@ -289,7 +289,7 @@ public class OrbitLocationCameraController internal constructor(
      * Provides a factory for the [OrbitLocationCameraController] class.
      * @suppress
      */
-    public object Factory :
+    internal object Factory :
         WrappingFactory<CoreOrbitLocationCameraController, OrbitLocationCameraController>(
             ::OrbitLocationCameraController
         )

@@ -28,6 +28,6 @@ public class SelectionProperties internal constructor(
    * This is public because the wrapping constructor is internal. Code outside this module that
    * holds a CoreSelectionProperties can wrap it through this factory.
    */
-  public object Factory :
+  internal object Factory :
     WrappingFactory<CoreSelectionProperties, SelectionProperties>(::SelectionProperties)
 }

@@ -10,5 +10,5 @@ import com.sytenix.geometry.Point
  */
 public data class SingleTapConfirmedEvent(
   val screenCoordinate: DoubleXY,
-  val mapPoint: Point?
+  val mapPoint: Point? = null
 )

@@ -8,4 +8,4 @@ import com.sytenix.geometry.Point
  * @param screenMidpoint The midpoint between the two pointers on the screen.
  * @param mapMidpoint The midpoint between the two pointers in map coordinates, or null.
  */
-public data class TwoPointerTapEvent(val screenMidpoint: DoubleXY, val mapMidpoint: Point?)
+public data class TwoPointerTapEvent(val screenMidpoint: DoubleXY, val mapMidpoint: Point? = null)

@@ -8,4 +8,4 @@ import com.sytenix.geometry.Point
  * @param screenCoordinate the screen coordinate of the up event.
  * @param mapPoint the map point where the up event occurred. This may be null.
  */
-public data class UpEvent(val screenCoordinate: DoubleXY, val mapPoint: Point?)
+public data class UpEvent(val screenCoordinate: DoubleXY, val mapPoint: Point? = null)

@@ -107,5 +107,5 @@ public class RgbRenderer internal constructor(internal val coreRgbRenderer: Core
      * Wraps an existing core renderer. The cached fields start out null, so the panchromatic
      * raster is converted on its first read.
      */
-    public object Factory : WrappingFactory<CoreRGBRenderer, RgbRenderer>(::RgbRenderer)
+    internal object Factory : WrappingFactory<CoreRGBRenderer, RgbRenderer>(::RgbRenderer)
 }

@@ -32,5 +32,5 @@ public class StandardDeviationStretchParameters internal constructor(
      * StretchParametersFactory calls this for the standard deviation type, after the core object
      * has been cast.
      */
-    public object Factory: WrappingFactory<CoreStandardDeviationStretchParameters, StandardDeviationStretchParameters>(::StandardDeviationStretchParameters)
+    internal object Factory: WrappingFactory<CoreStandardDeviationStretchParameters, StandardDeviationStretchParameters>(::StandardDeviationStretchParameters)
 }

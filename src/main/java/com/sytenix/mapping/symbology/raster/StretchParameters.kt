@@ -16,5 +16,5 @@ public sealed class StretchParameters(internal val coreStretchParameters: CoreSt
     /**
      * Returns the subclass that matches the core object's type, or null.
      */
-    public object Factory : StretchParametersFactory()
+    internal object Factory : StretchParametersFactory()
 }

@@ -39,5 +39,5 @@ public class StretchRenderer internal constructor(internal val coreStretchRender
     /**
      * Wraps an existing core renderer without setting the cached stretch parameters field.
      */
-    public object Factory:WrappingFactory<CoreStretchRenderer, StretchRenderer>(::StretchRenderer)
+    internal object Factory:WrappingFactory<CoreStretchRenderer, StretchRenderer>(::StretchRenderer)
 }

@@ -44,5 +44,5 @@ public class GeometryEditorMidVertex(
     /**
      * Wraps core mid vertices by passing them to the constructor.
      */
-    public object Factory : WrappingFactory<CoreGeometryEditorMidVertex, GeometryEditorMidVertex>(::GeometryEditorMidVertex)
+    internal object Factory : WrappingFactory<CoreGeometryEditorMidVertex, GeometryEditorMidVertex>(::GeometryEditorMidVertex)
 }

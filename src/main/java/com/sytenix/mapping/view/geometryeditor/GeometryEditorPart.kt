@@ -33,5 +33,5 @@ public class GeometryEditorPart(
     /**
      * Wraps core parts by passing them to the constructor.
      */
-    public object Factory : WrappingFactory<CoreGeometryEditorPart, GeometryEditorPart>(::GeometryEditorPart)
+    internal object Factory : WrappingFactory<CoreGeometryEditorPart, GeometryEditorPart>(::GeometryEditorPart)
 }

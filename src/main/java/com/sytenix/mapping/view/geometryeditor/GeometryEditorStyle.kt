@@ -160,5 +160,5 @@ public class GeometryEditorStyle(
      * Wraps an existing core style. The constructor's default instead creates a fresh core style
      * for a new GeometryEditorStyle.
      */
-    public object Factory : WrappingFactory<CoreGeometryEditorStyle, GeometryEditorStyle>(::GeometryEditorStyle)
+    internal object Factory : WrappingFactory<CoreGeometryEditorStyle, GeometryEditorStyle>(::GeometryEditorStyle)
 }

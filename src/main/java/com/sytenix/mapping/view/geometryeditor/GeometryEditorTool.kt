@@ -32,5 +32,5 @@ public sealed class GeometryEditorTool(
     internal val objectType: GeometryEditorToolType
         get() = GeometryEditorToolType.Factory.convertToPublic(coreGeometryEditorTool.objectType)
 
-    public object Factory : GeometryEditorToolFactory()
+    internal object Factory : GeometryEditorToolFactory()
 }

@@ -40,5 +40,5 @@ public class GeometryEditorVertex(
     /**
      * Wraps core vertices by handing them to the constructor.
      */
-    public object Factory : WrappingFactory<CoreGeometryEditorVertex, GeometryEditorVertex>(::GeometryEditorVertex)
+    internal object Factory : WrappingFactory<CoreGeometryEditorVertex, GeometryEditorVertex>(::GeometryEditorVertex)
 }

@@ -40,7 +40,7 @@ internal class DefaultMapViewOnTouchListener(
 
     private val thresholdsAndTimeouts = ThresholdsAndTimeouts.fromContext(context)
     private val currentGestureState = GestureState(thresholdsAndTimeouts)
-    private val mapViewRotator = MapViewRotator()
+    val mapViewRotator = MapViewRotator()
     /**
      * This must stay declared above the recognizers, because property initializers run in order
      * and rotate and pinch receive this instance when they are built. Assigning a new options
@@ -136,15 +136,15 @@ internal class DefaultMapViewOnTouchListener(
         launchAndCollectInMapViewResumed(geometryEditorDragRecognizer.onDragEnd) { onGeometryEditorDragRecognizerEnd(it) }
     }
 
-    private fun onGeometryEditorDragRecognizerEnd(event: GeometryEditorDragEndEvent) {
+    fun onGeometryEditorDragRecognizerEnd(event: GeometryEditorDragEndEvent) {
         mapView.geometryEditorDragEnd(event.screenCoordinate)
     }
 
-    private fun onGeometryEditorDragRecognizerMove(event: GeometryEditorDragMoveEvent) {
+    fun onGeometryEditorDragRecognizerMove(event: GeometryEditorDragMoveEvent) {
         mapView.geometryEditorDragMove(event.screenCoordinate)
     }
 
-    private fun onRecognizerDoubleTap(xy: DoubleXY) {
+    fun onRecognizerDoubleTap(xy: DoubleXY) {
         if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) mapView.zoomInAnimated(
             xy,
             interactionOptions.zoomFactor
@@ -153,13 +153,13 @@ internal class DefaultMapViewOnTouchListener(
         _onDoubleTap.tryEmit(DoubleTapEvent(xy, mapView.screenToLocation(xy)))
     }
 
-    private fun onRecognizerFling(fling: FlingEvent) {
+    fun onRecognizerFling(fling: FlingEvent) {
         if (interactionOptions.isEnabled && interactionOptions.isFlingEnabled && interactionOptions.isPanEnabled) mapView.fling(
             fling.velocity / 5.0
         )
     }
 
-    private fun onRecognizerLongPress(xy: DoubleXY) {
+    fun onRecognizerLongPress(xy: DoubleXY) {
         // The geometry editor gets the long press first, and the public event is emitted only if
         // the editor did not handle it.
         val geometryEditorHandledEvent = mapView.geometryEditorLongPress(xy)
@@ -169,12 +169,12 @@ internal class DefaultMapViewOnTouchListener(
         }
     }
 
-    private fun onRecognizerPanChange(panChangeEvent: PanChangeEvent) {
+    fun onRecognizerPanChange(panChangeEvent: PanChangeEvent) {
         if (interactionOptions.isEnabled && interactionOptions.isPanEnabled) mapView.drag(panChangeEvent.motion)
         _onPan.tryEmit(panChangeEvent)
     }
 
-    private fun onRecognizerScaleChange(scaleChangeEvent: ScaleChangeEvent) {
+    fun onRecognizerScaleChange(scaleChangeEvent: ScaleChangeEvent) {
         if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) {
             val previousMapScale = mapView.mapScale.value.toDouble()
             if (!previousMapScale.isNaN()) {
@@ -188,7 +188,7 @@ internal class DefaultMapViewOnTouchListener(
         }
     }
 
-    private fun onRecognizerSingleTapConfirmed(xy: DoubleXY) {
+    fun onRecognizerSingleTapConfirmed(xy: DoubleXY) {
         val geometryEditorHandledEvent = mapView.geometryEditorTap(
             xy
         )
@@ -198,7 +198,7 @@ internal class DefaultMapViewOnTouchListener(
         }
     }
 
-    private fun onRecognizerTwoPointerTap(xy: DoubleXY) {
+    fun onRecognizerTwoPointerTap(xy: DoubleXY) {
         if (interactionOptions.isEnabled && interactionOptions.isZoomEnabled) mapView.zoomOutAnimated(
             xy,
             interactionOptions.zoomFactor

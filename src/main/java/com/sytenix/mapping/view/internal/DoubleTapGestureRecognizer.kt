@@ -12,7 +12,7 @@ import com.sytenix.internal.viewextensions.timeSince
 import com.sytenix.mapping.view.DoubleXY
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import sharedflows.MutableSharedFlowFactory
+import kotlinx.coroutines.channels.BufferOverflow
 
 /**
  * Recognizes double tap gestures by listening to touch events.
@@ -41,7 +41,7 @@ internal class DoubleTapGestureRecognizer(
    */
   private var waitingState = WaitingState.WAITING_FOR_FIRST_DOWN
 
-  private val _onDoubleTap: MutableSharedFlow<DoubleXY> = MutableSharedFlowFactory.create<DoubleXY>(0, 1, 2)
+  private val _onDoubleTap: MutableSharedFlow<DoubleXY> = MutableSharedFlow<DoubleXY>(0, 1, BufferOverflow.DROP_OLDEST)
   /**
    * Emits when a double tap gesture is detected.
    */

@@ -57,3 +57,14 @@ internal suspend fun CoroutineScope.collectRecognizerSingleTapConfirmed(
 ) {
     flow.collect(SingleTapConfirmedCollector(this, listener))
 }
+
+/**
+ * The block of [LaunchAndCollectInMapViewResumed1]: the first flow collected on lifecycle ready,
+ * the double taps, each passed to the listener's double-tap handler.
+ */
+internal suspend fun launchAndCollectInMapViewResumed1Block(
+    flow: Flow<Any>,
+    listener: DefaultMapViewOnTouchListener,
+) {
+    flow.collect { listener.onRecognizerDoubleTap(it as DoubleXY) }
+}

@@ -1,7 +1,7 @@
 package com.sytenix.mapping.view.internal
 
 import android.view.MotionEvent
-import com.sytenix.internal.viewextensions.getMidpoint
+import com.sytenix.internal.viewextensions.midpoint
 import com.sytenix.internal.viewextensions.posFromId
 import com.sytenix.mapping.view.DoubleXY
 import com.sytenix.mapping.view.PanChangeEvent
@@ -9,7 +9,7 @@ import com.sytenix.mapping.view.TiltChangeEvent
 import com.sytenix.mapping.view.zero
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import sharedflow.MutableSharedFlowFactory
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlin.math.abs
 
 /**
@@ -68,7 +68,7 @@ internal class PanAndTiltGestureRecognizer(
 
     // Pan events for the view to consume.
     private val _onPanChange: MutableSharedFlow<PanChangeEvent> =
-        MutableSharedFlowFactory.create<PanChangeEvent>(0, 1, 2)
+        MutableSharedFlow<PanChangeEvent>(0, 1, BufferOverflow.DROP_OLDEST)
     /**
      * Exposed read-only. The tryEmit calls below never suspend and their results are ignored, so
      * onTouch stays non-suspending.
@@ -77,11 +77,11 @@ internal class PanAndTiltGestureRecognizer(
 
     // Tilt events for the view to consume.
     private val _onTiltChange: MutableSharedFlow<TiltChangeEvent> =
-        MutableSharedFlowFactory.create<TiltChangeEvent>(0, 1, 2)
+        MutableSharedFlow<TiltChangeEvent>(0, 1, BufferOverflow.DROP_OLDEST)
     val onTiltChange: SharedFlow<TiltChangeEvent> = _onTiltChange
 
     // Fling events for the view to consume.
-    private val _onFling: MutableSharedFlow<Unit> = MutableSharedFlowFactory.create<Unit>(0, 1, 2)
+    private val _onFling: MutableSharedFlow<Unit> = MutableSharedFlow<Unit>(0, 1, BufferOverflow.DROP_OLDEST)
     val onFling: SharedFlow<Unit> = _onFling
 
     /**
@@ -96,7 +96,7 @@ internal class PanAndTiltGestureRecognizer(
         // -10) with second null gives the midpoint of (4, -10) and (0, 0), which is (2, -5).
         var velocity = firstPointerInfo.velocity ?: DoubleXY.zero
         if (secondPointerInfo != null) {
-            velocity = listOf(velocity, secondPointerInfo.velocity ?: DoubleXY.zero).getMidpoint()
+            velocity = listOf(velocity, secondPointerInfo.velocity ?: DoubleXY.zero).midpoint
         }
         return velocity
     }

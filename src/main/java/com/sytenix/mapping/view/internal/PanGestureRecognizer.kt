@@ -2,14 +2,14 @@ package com.sytenix.mapping.view.internal
 
 import android.view.MotionEvent
 import android.view.VelocityTracker
-import com.sytenix.internal.viewextensions.getMidpoint
+import com.sytenix.internal.viewextensions.midpoint
 import com.sytenix.mapping.view.DoubleXY
 import com.sytenix.mapping.view.FlingEvent
 import com.sytenix.mapping.view.PanChangeEvent
 import com.sytenix.mapping.view.zero
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import sharedflow.MutableSharedFlowFactory
+import kotlinx.coroutines.channels.BufferOverflow
 
 /**
  * Recognizes drag panning and fling gestures.
@@ -34,7 +34,7 @@ internal class PanGestureRecognizer(
     private val velocityTracker = VelocityTracker.obtain()
 
     private val _onPanChange: MutableSharedFlow<PanChangeEvent> =
-        MutableSharedFlowFactory.create<PanChangeEvent>(0, 1, 2)
+        MutableSharedFlow<PanChangeEvent>(0, 1, BufferOverflow.DROP_OLDEST)
 
     /**
      * Pan events for the view to consume.
@@ -42,7 +42,7 @@ internal class PanGestureRecognizer(
     val onPanChange: SharedFlow<PanChangeEvent> = _onPanChange
 
     private val _onFling: MutableSharedFlow<FlingEvent> =
-        MutableSharedFlowFactory.create<FlingEvent>(0, 1, 2)
+        MutableSharedFlow<FlingEvent>(0, 1, BufferOverflow.DROP_OLDEST)
 
     /**
      * Fling events for the view to consume, emitted when a fling has completed in [onTouch].
@@ -104,7 +104,7 @@ internal class PanGestureRecognizer(
             // finger is not read as a pan.
             MotionEvent.ACTION_DOWN,
             MotionEvent.ACTION_POINTER_DOWN,
-            MotionEvent.ACTION_POINTER_UP -> lastMidpoint = event.getMidpoint()
+            MotionEvent.ACTION_POINTER_UP -> lastMidpoint = event.midpoint
 
             MotionEvent.ACTION_MOVE -> {
                 if (currentGestureState.hasAnyPointerMoved) {
@@ -114,7 +114,7 @@ internal class PanGestureRecognizer(
                     }
                     // Calculate difference in drag points between this event and the last.
                     // This difference is the pan vector we want to apply to the view.
-                    val currentMidpoint = event.getMidpoint()
+                    val currentMidpoint = event.midpoint
                     // For example, a midpoint moving from (100, 100) to (110, 95) pans by (10,
                     // -5).
                     val panVector = currentMidpoint - lastMidpoint

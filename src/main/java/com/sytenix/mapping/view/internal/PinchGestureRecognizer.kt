@@ -1,13 +1,13 @@
 package com.sytenix.mapping.view.internal
 
 import android.view.MotionEvent
-import com.sytenix.internal.viewextensions.getMidpoint
+import com.sytenix.internal.viewextensions.midpoint
 import com.sytenix.internal.viewextensions.span
 import com.sytenix.mapping.view.InteractionOptions
 import com.sytenix.mapping.view.ScaleChangeEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import sharedflow.MutableSharedFlowFactory
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlin.math.max
 
 /**
@@ -39,7 +39,7 @@ internal class PinchGestureRecognizer(
     private var currentSpan = 1.0
 
     private val _onScaleChange: MutableSharedFlow<ScaleChangeEvent> =
-        MutableSharedFlowFactory.create<ScaleChangeEvent>(0, 1, 2)
+        MutableSharedFlow<ScaleChangeEvent>(0, 1, BufferOverflow.DROP_OLDEST)
     val onScaleChange: SharedFlow<ScaleChangeEvent> = _onScaleChange
 
     /**
@@ -86,7 +86,7 @@ internal class PinchGestureRecognizer(
             MotionEvent.ACTION_POINTER_UP ->  {
                 // When the number of pointers changes, initialSpan and currentSpan are set to the
                 // new pinch distance.
-                currentSpan = event.span(event.getMidpoint())
+                currentSpan = event.span(event.midpoint)
                 initialSpan = currentSpan
             }
 
@@ -94,7 +94,7 @@ internal class PinchGestureRecognizer(
                 // Only pinch with more than one pointer once a pointer has moved
                 if (event.pointerCount <= 1 || !currentGestureState.hasAnyPointerMoved) return
 
-                val current = event.getMidpoint()
+                val current = event.midpoint
                 val span = event.span(current)
 
                 // Return early to avoid dividing by zero

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * [owner] is at least in the given [minActiveState]. The collection will be cancelled if the
  * lifecycle falls below that state, and will be restarted if it is in that state again.
  */
-class ResumedFlowLauncher<T>(
+internal class ResumedFlowLauncher<T>(
     private val owner: LifecycleOwner,
     private val minActiveState: Lifecycle.State,
     private val flow: Flow<T>,

@@ -2,7 +2,7 @@ package com.sytenix.mapping.view.internal
 
 import android.view.MotionEvent
 import com.sytenix.internal.viewextensions.angleTo
-import com.sytenix.internal.viewextensions.getMidpoint
+import com.sytenix.internal.viewextensions.midpoint
 import com.sytenix.internal.viewextensions.posFromId
 import com.sytenix.mapping.view.DoubleXY
 import com.sytenix.mapping.view.InteractionOptions
@@ -189,7 +189,7 @@ internal class RotateGestureRecognizer(
     val firstPointerPos = event.posFromId(firstPointerId)
     val secondPointerPos = event.posFromId(secondPointerId)
 
-    return getMidpoint(listOf(firstPointerPos, secondPointerPos))
+    return listOf(firstPointerPos, secondPointerPos).midpoint
   }
 
   /**

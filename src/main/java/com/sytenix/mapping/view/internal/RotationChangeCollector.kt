@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards each emitted rotation change event to the map view rotator of the [listener].
  * */
-class RotationChangeCollector(
+internal class RotationChangeCollector(
     private val scope: CoroutineScope,
     private val listener: DefaultMapViewOnTouchListener
 ) : FlowCollector<RotationChangeEvent> {

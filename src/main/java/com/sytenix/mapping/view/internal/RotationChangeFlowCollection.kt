@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Collects from the given [flow], handing the [scope] to the collector.
  * */
-class RotationChangeFlowCollection(
+internal class RotationChangeFlowCollection(
     private val flow: Flow<RotationChangeEvent>,
     private val listener: DefaultMapViewOnTouchListener
 )

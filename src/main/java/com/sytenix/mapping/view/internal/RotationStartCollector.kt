@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Notifies the map view rotator of the [listener] each time a rotation start is emitted.
  * */
-class RotationStartCollector(
+internal class RotationStartCollector(
     private val scope: CoroutineScope,
     private val listener: DefaultMapViewOnTouchListener
 ) : FlowCollector<Unit> {

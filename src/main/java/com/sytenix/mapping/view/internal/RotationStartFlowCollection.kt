@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Collects from the given [flow], handing the [scope] to the collector.
  * */
-class RotationStartFlowCollection(
+internal class RotationStartFlowCollection(
     private val flow: Flow<Unit>,
     private val listener: DefaultMapViewOnTouchListener
 )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards each emitted scale change event to the [listener].
  * */
-class ScaleChangeCollector(
+internal class ScaleChangeCollector(
     private val scope: CoroutineScope,
     private val listener: DefaultMapViewOnTouchListener
 ) : FlowCollector<ScaleChangeEvent> {

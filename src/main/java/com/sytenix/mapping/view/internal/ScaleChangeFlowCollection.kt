@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Collects from the given [flow], handing the [scope] to the collector.
  * */
-class ScaleChangeFlowCollection(
+internal class ScaleChangeFlowCollection(
     private val flow: Flow<ScaleChangeEvent>,
     private val listener: DefaultMapViewOnTouchListener
 )

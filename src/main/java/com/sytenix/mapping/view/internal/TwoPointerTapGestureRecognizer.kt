@@ -1,7 +1,7 @@
 package com.sytenix.mapping.view.internal
 
 import android.view.MotionEvent
-import com.sytenix.internal.viewextensions.getMidpoint
+import com.sytenix.internal.viewextensions.midpoint
 import com.sytenix.internal.viewextensions.timeSince
 import com.sytenix.mapping.view.DoubleXY
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -60,7 +60,7 @@ internal class TwoPointerTapGestureRecognizer(
     private fun emitTwoPointerTap(event: MotionEvent) {
         // The position is the midpoint between the pointers in the event given, not where they are
         // lifted.
-        _onTwoPointerTap.tryEmit(event.getMidpoint())
+        _onTwoPointerTap.tryEmit(event.midpoint)
     }
 
     /**

@@ -28,7 +28,7 @@ import app.maps.viewmodels.SyteNixViewModel
 import app.maps.viewmodels.AttachmentListState
 import com.sytenix.mapping.popup.Popup
 import com.sytenix.mapping.view.IdentifyLayerResult
-import com.sytenix.mapping.view.i_2
+import com.sytenix.mapping.view.ClickListener
 import com.talderix.gooutdoors.MainActivity
 import harvest.SyteNixFragment
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class PopUpFragment : Fragment() {
         binding.attachedText.setOnClickListener(PopUpClickListener(this, 1))
         viewModel.i.observe(this, Observer(LiveDataObserverWrapper(this)))
         binding.deleteIcon.setOnClickListener(ClickRouter(17, this))
-        binding.titleText.setOnClickListener(i_2(10, this))
+        binding.titleText.setOnClickListener(ClickListener(10, this))
         binding.detailsText.setOnClickListener(TaggedClickListener(12, this))
         binding.doneButton.setOnClickListener(ClickHandler(17, this))
         helper = SyteNixFragment(this)
