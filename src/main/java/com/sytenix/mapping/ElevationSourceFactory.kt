@@ -9,7 +9,7 @@ import com.sytenix.internal.wrapping.ArcGISFactory
 /**
  * Wraps a core elevation source in the public subclass matching its object type.
  */
-public open class ElevationSourceFactory :
+internal open class ElevationSourceFactory :
   ArcGISFactory<CoreElevationSource, ElevationSource>() {
   /**
    * A null core object gives null. The Unknown type also gives null, since the sealed

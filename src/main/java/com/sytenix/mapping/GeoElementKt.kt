@@ -1,9 +1,9 @@
 package com.sytenix.mapping
 
 import com.sytenix.data.Feature
-import com.sytenix.data.getCoreElementForFeature
+import com.sytenix.data.coreElementForFeature
 import com.sytenix.hydrography.EncFeature
-import com.sytenix.hydrography.getCoreElementForEncFeature
+import com.sytenix.hydrography.coreElementForEncFeature
 import com.sytenix.internal.jni.CoreArray
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreElementType
@@ -13,10 +13,10 @@ import com.sytenix.internal.platformextensions.createCoreVector
 import com.sytenix.mapping.kml.KmlPlacemark
 import com.sytenix.mapping.layers.RasterCell
 import com.sytenix.mapping.layers.WmsFeature
-import com.sytenix.mapping.layers.getCoreElementForRasterCell
-import com.sytenix.mapping.layers.getCoreElementForWmsFeature
+import com.sytenix.mapping.layers.coreElementForRasterCell
+import com.sytenix.mapping.layers.coreElementForWmsFeature
 import com.sytenix.mapping.view.Graphic
-import com.sytenix.mapping.view.getCoreElementForGraphic
+import com.sytenix.mapping.view.coreElementForGraphic
 
 /** Returns the CoreElementType associated with this GeoElement. */
 internal fun GeoElement.coreElementType(): CoreElementType =
@@ -66,11 +66,11 @@ internal fun Iterable<GeoElement>.createCoreVector(): CoreVector =
 /** Returns the CoreElement associated with this GeoElement. */
 internal val GeoElement.coreElement: CoreElement
     get() = when(this) {
-        is EncFeature -> getCoreElementForEncFeature(this)
-        is Feature -> getCoreElementForFeature(this)
-        is Graphic -> getCoreElementForGraphic(this)
-        is RasterCell -> getCoreElementForRasterCell(this)
-        is WmsFeature -> getCoreElementForWmsFeature(this)
+        is EncFeature -> coreElementForEncFeature
+        is Feature -> coreElementForFeature
+        is Graphic -> coreElementForGraphic
+        is RasterCell -> coreElementForRasterCell
+        is WmsFeature -> coreElementForWmsFeature
         else -> throw UnsupportedOperationException("Cannot convert GeoElement to CoreElement")
     }
 

@@ -6,7 +6,7 @@ import com.sytenix.internal.jni.CoreLocalItem
 import com.sytenix.internal.jni.CorePortalItem
 import com.sytenix.internal.wrapping.ArcGISFactory
 
-public open class ItemFactory : ArcGISFactory<CoreItem, Item>() {
+internal open class ItemFactory : ArcGISFactory<CoreItem, Item>() {
     override fun convertToPublic(coreObject: CoreItem?): Item? {
         coreObject ?: return null
 

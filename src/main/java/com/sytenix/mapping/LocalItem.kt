@@ -66,7 +66,7 @@ public class LocalItem internal constructor(
     override suspend fun updateItemProperties(): Result<Unit> = runCatching {
         // If the core returns no task, the !! throws NullPointerException, which runCatching turns
         // into a failed Result. await suspends until the core task finishes.
-        CoreTaskWrapper.convertToPublic(
+        CoreTaskWrapper.Factory.convertToPublic(
             coreLocalItem.updateItemPropertiesAsync()
         )!!.await()
     }.onFailure {

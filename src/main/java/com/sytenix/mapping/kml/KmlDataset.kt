@@ -98,7 +98,7 @@ public class KmlDataset internal constructor(
         _kmlNodeBalloonVisibilityChanged.asSharedFlow()
     private val kmlNodeBalloonVisibilityChangedCallbackListener =
         CoreOnKMLNodeBalloonVisibilityChangedCallbackListener { kmlNode, balloonVisibility ->
-            val node = KmlNode.convertToPublic(kmlNode)
+            val node = KmlNode.Factory.convertToPublic(kmlNode)
             _kmlNodeBalloonVisibilityChanged.tryEmit(
                 KmlDatasetKmlNodeBalloonVisibilityChanged(
                     node!!,
@@ -122,7 +122,7 @@ public class KmlDataset internal constructor(
      */
     private val kmlNodeRefreshStatusChangedCallbackListener =
         CoreOnKMLNodeRefreshStatusChangedCallbackListener { kmlNode, refreshStatus ->
-            val node = KmlNode.convertToPublic(kmlNode)
+            val node = KmlNode.Factory.convertToPublic(kmlNode)
             // convert the kml refresh status class
             val refreshError = kmlNode.getRefreshError()
             // Status and error are combined into one public value, so collectors never query the

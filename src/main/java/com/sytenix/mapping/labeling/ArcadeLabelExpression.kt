@@ -33,7 +33,7 @@ public class ArcadeLabelExpression internal constructor(
     /**
      * Returns a clone of the [ArcadeLabelExpression].
      */
-    public override fun copyExpression(): ArcadeLabelExpression =
+    public override fun clone(): ArcadeLabelExpression =
         Factory.convertToPublic(coreArcadeLabelExpression.clone() as CoreArcadeLabelExpression)!!
 
     /**

@@ -10,7 +10,7 @@ import com.sytenix.internal.wrapping.ArcGISFactory
 /**
  * Creates an instance of the specific LabelExpression subclass based on the type of the Core object passed in.
  */
-public class LabelExpressionFactory :
+internal open class LabelExpressionFactory :
   ArcGISFactory<CoreLabelExpression, LabelExpression>() {
 
   /**

@@ -7,7 +7,7 @@ import com.sytenix.internal.jni.CoreArcGISTiledSublayer
 import com.sytenix.internal.jni.CoreSubtypeSublayer
 import com.sytenix.internal.wrapping.ArcGISFactory
 
-public open class ArcGISSublayerFactory : ArcGISFactory<CoreArcGISSublayer?, ArcGISSublayer?>() {
+internal open class ArcGISSublayerFactory : ArcGISFactory<CoreArcGISSublayer?, ArcGISSublayer?>() {
 
     /**
      * Converts an internal core CoreArcGISSublayer to a public ArcGISSublayer.

@@ -21,8 +21,7 @@ public class BingMapsLayer internal constructor(
     addToCache: Boolean
 ) :
     ServiceImageTiledLayer(
-        coreBingMapsLayer,
-        null
+        coreBingMapsLayer
     ) {
     /**
      * Creates a Bing maps layer with a key using the provided style.

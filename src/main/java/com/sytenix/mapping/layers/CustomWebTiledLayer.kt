@@ -25,7 +25,7 @@ public class CustomWebTiledLayer : WebTiledLayer {
     public constructor(
         coreWebTiledLayer: CoreWebTiledLayer,
         addToCache: Boolean
-    ) : super(coreWebTiledLayer, null) {
+    ) : super(coreWebTiledLayer) {
         // Registering the core layer with this wrapper means later conversions of the same core
         // object return this instance instead of building a new one.
         if (addToCache) {

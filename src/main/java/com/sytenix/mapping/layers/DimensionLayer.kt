@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 public class DimensionLayer public constructor(
     coreDimensionLayer: CoreDimensionLayer,
     addToCache: Boolean
-) : Layer(coreDimensionLayer, null) {
+) : Layer(coreDimensionLayer) {
 
     public constructor(featureTable: ArcGISFeatureTable) : this(
         CoreDimensionLayer(featureTable.coreArcGISFeatureTable),

@@ -7,7 +7,7 @@ import com.sytenix.internal.jni.CoreDisplayFilter
  * query](QueryParameters.whereClause).
  *
  */
-public abstract class DisplayFilter private constructor(
+public abstract class DisplayFilter internal constructor(
     coreDisplayFilter: CoreDisplayFilter,
     addToCache: Boolean
 ) {

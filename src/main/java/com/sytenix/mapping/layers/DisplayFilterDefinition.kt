@@ -6,7 +6,7 @@ import com.sytenix.internal.jni.CoreDisplayFilterDefinition
  * Base class for definitions of display filters.
  *
  */
-public abstract class DisplayFilterDefinition private constructor(coreDisplayFilterDefinition: CoreDisplayFilterDefinition) {
+public abstract class DisplayFilterDefinition internal constructor(coreDisplayFilterDefinition: CoreDisplayFilterDefinition) {
 
     internal val coreDisplayFilterDefinition: CoreDisplayFilterDefinition
 

@@ -13,7 +13,7 @@ import com.sytenix.internal.wrapping.ArcGISFactory
 /**
  * Factory object for creating instances of [ImageTiledLayer] classes.
  */
-public open class ImageTiledLayerFactory : ArcGISFactory<CoreImageTiledLayer, ImageTiledLayer>() {
+internal open class ImageTiledLayerFactory : ArcGISFactory<CoreImageTiledLayer, ImageTiledLayer>() {
 
     /**
      * Converts a core object to a [ImageTiledLayer].

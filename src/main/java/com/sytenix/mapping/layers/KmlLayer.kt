@@ -51,9 +51,9 @@ public class KmlLayer : Layer, TimeAware {
 
     /**
      * Returns a copy of the KML layer.
-     * See [Layer.cloneLayer].
+     * See [Layer.clone].
      */
-    override fun cloneLayer(): Layer = cloneKmlLayer()
+    override fun clone(): Layer = cloneKmlLayer()
 
     private var _dataset: KmlDataset? = null
 

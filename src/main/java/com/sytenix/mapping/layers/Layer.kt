@@ -42,7 +42,7 @@ public sealed class Layer(internal val coreLayer: CoreLayer) :
         get() = layerContentImpl.canChangeVisibility
 
     /** Returns a copy of the Layer. */
-    public abstract fun cloneLayer(): Layer
+    public abstract fun clone(): Layer
 
     /**
      * Checks underlying values for equality for safe recomposition.

@@ -28,7 +28,7 @@ public class LegendInfo internal constructor(
     /**
      * The symbol image for the legend info.
      */
-    public val symbol: Symbol
+    public val symbol: Symbol?
         get() = _symbol
             ?: Symbol
                 .Factory.convertToPublic(coreLegendInfo.symbol)

@@ -6,7 +6,7 @@ import com.sytenix.internal.wrapping.WrapperCachingFactory
 public class OpenStreetMapLayer(
     internal val coreOpenStreetMapLayer: CoreOpenStreetMapLayer,
     addToCache: Boolean
-) : WebTiledLayer(coreOpenStreetMapLayer, null) {
+) : WebTiledLayer(coreOpenStreetMapLayer) {
 
   init {
     // Registers this wrapper with the factory under its core object, so converting the same core

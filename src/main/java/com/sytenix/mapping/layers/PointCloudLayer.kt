@@ -8,7 +8,7 @@ import com.sytenix.mapping.Item
 public class PointCloudLayer internal constructor(
     internal val corePointCloudLayer: CorePointCloudLayer,
     addToCache: Boolean) :
-  Layer(corePointCloudLayer, null) {
+  Layer(corePointCloudLayer) {
 
   init {
     if (addToCache) {

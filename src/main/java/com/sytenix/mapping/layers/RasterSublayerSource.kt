@@ -10,7 +10,7 @@ import com.sytenix.internal.wrapping.WrappingFactory
  * Specifies the source for a raster sublayer either from the Map Service or the registered
  * workspace.
  */
-public class RasterSublayerSource internal constructor(internal val coreRasterSublayerSource: CoreRasterSublayerSource): SublayerSource(coreRasterSublayerSource, null) {
+public class RasterSublayerSource internal constructor(internal val coreRasterSublayerSource: CoreRasterSublayerSource): SublayerSource(coreRasterSublayerSource) {
 
     /**
      * Creates a layer source with given workspace Id and data source name.

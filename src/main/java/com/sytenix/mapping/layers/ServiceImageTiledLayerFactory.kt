@@ -11,7 +11,7 @@ import com.sytenix.internal.wrapping.ArcGISFactory
  * A factory to convert between the public and internal layers of the SDK for service image tiled layers.
  *
  */
-public open class ServiceImageTiledLayerFactory : ArcGISFactory<CoreServiceImageTiledLayer, ServiceImageTiledLayer>() {
+internal open class ServiceImageTiledLayerFactory : ArcGISFactory<CoreServiceImageTiledLayer, ServiceImageTiledLayer>() {
     override fun convertToPublic(coreObject: CoreServiceImageTiledLayer?): ServiceImageTiledLayer? {
         // This dispatches on the core object type. A null input or any unlisted type returns null.
         return when (coreObject?.objectType) {

@@ -13,7 +13,7 @@ import com.sytenix.internal.wrapping.ArcGISFactory
  * A factory to convert between the public and internal layers of the SDK for sublayer sources.
  *
  */
-public open class SublayerSourceFactory : ArcGISFactory<CoreSublayerSource, SublayerSource>() {
+internal open class SublayerSourceFactory : ArcGISFactory<CoreSublayerSource, SublayerSource>() {
     override fun convertToPublic(coreObject: CoreSublayerSource?): SublayerSource? {
         // This dispatches on the core source type. A null input or any type not listed returns
         // null rather than throwing.

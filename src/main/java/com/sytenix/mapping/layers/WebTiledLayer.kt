@@ -24,12 +24,12 @@ public sealed class WebTiledLayer(internal val coreWebTiledLayer: CoreWebTiledLa
     /**
      * Returns a clone of the [WebTiledLayer].
      */
-    override fun clone(): Layer = cloneAsWebTiledLayer()
+    override fun clone(): WebTiledLayer = cloneAsWebTiledLayer()
 
     /**
      * Returns a clone of the [WebTiledLayer].
      */
-    public override fun cloneAsWebTiledLayer(): WebTiledLayer {
+    public fun cloneAsWebTiledLayer(): WebTiledLayer {
         // The clone goes through the factory, which picks the wrapper from the core object type. A
         // cloned OpenStreetMapLayer comes back as an OpenStreetMapLayer, not as a
         // CustomWebTiledLayer. The cast throws if the core clone isn't a CoreWebTiledLayer, and

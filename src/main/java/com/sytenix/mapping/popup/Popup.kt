@@ -161,7 +161,7 @@ public class Popup(internal val corePopup: CorePopup) {
     /**
      * Gets the symbol.
      */
-    public val symbol: Symbol
+    public val symbol: Symbol?
         get() = _symbol ?: Symbol.Factory.convertToPublic(corePopup.symbol).also {
             // Cached after the first conversion, so later reads return the same Symbol wrapper.
             _symbol = it

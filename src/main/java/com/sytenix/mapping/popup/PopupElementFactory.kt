@@ -11,7 +11,7 @@ import com.sytenix.internal.jni.CoreTextPopupElement
 import com.sytenix.internal.jni.CoreUnsupportedPopupElement
 import com.sytenix.internal.wrapping.ArcGISFactory
 
-public open class PopupElementFactory : ArcGISFactory<CorePopupElement, PopupElement>() {
+internal open class PopupElementFactory : ArcGISFactory<CorePopupElement, PopupElement>() {
     override fun convertToPublic(coreObject: CorePopupElement?): PopupElement? {
         // A null core object yields null rather than throwing.
         if (coreObject == null) return null

@@ -37,7 +37,7 @@ public class DistanceSymbolRange(internal val coreDistanceSymbolRange: CoreDista
      * The max distance. Null when no positive max distance is set.
      */
     public var maxDistance: Double?
-        get() = coreDistanceSymbolRange.maxDistance.takeIf { !lte(it, 0.0) && !it.isNaN() }
+        get() = coreDistanceSymbolRange.maxDistance.takeIf { !(it lte 0.0) && !it.isNaN() }
         set(value) {
             // Null, NaN and negative values are stored as 0.0, and the getter reads 0.0 back as
             // null. For example, setting -5.0 or 0.0 reads back null, while 12.5 reads back 12.5.
@@ -49,7 +49,7 @@ public class DistanceSymbolRange(internal val coreDistanceSymbolRange: CoreDista
      * The min distance. Null when no positive min distance is set.
      */
     public var minDistance: Double?
-        get() = coreDistanceSymbolRange.minDistance.takeIf { !lte(it, 0.0) && !it.isNaN() }
+        get() = coreDistanceSymbolRange.minDistance.takeIf { !(it lte 0.0) && !it.isNaN() }
         set(value) {
             // Same rule as maxDistance: null, NaN or a negative value becomes 0.0, which reads
             // back as null.

@@ -7,7 +7,7 @@ import com.sytenix.internal.jni.CoreSolidFillSymbolLayer
 import com.sytenix.internal.jni.CoreSymbolLayerType
 import com.sytenix.internal.wrapping.WrappingFactory
 
-public open class FillSymbolLayerFactory :
+internal open class FillSymbolLayerFactory :
     WrappingFactory<CoreFillSymbolLayer, FillSymbolLayer>({ FillSymbolLayerImpl(it) }) {
     /**
      * Convert the core object to the public derived type object.

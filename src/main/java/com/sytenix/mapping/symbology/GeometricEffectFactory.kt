@@ -5,7 +5,7 @@ import com.sytenix.internal.jni.CoreGeometricEffect
 import com.sytenix.internal.jni.CoreGeometricEffectType
 import com.sytenix.internal.wrapping.ArcGISFactory
 
-public open class GeometricEffectFactory :
+internal open class GeometricEffectFactory :
     ArcGISFactory<CoreGeometricEffect, GeometricEffect>() {
     /**
      * Convert the core object to the public derived type object.

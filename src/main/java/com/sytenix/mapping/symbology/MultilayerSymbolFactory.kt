@@ -7,7 +7,7 @@ import com.sytenix.internal.jni.CoreMultilayerSymbol
 import com.sytenix.internal.jni.CoreSymbolType
 import com.sytenix.internal.wrapping.ArcGISFactory
 
-public open class MultilayerSymbolFactory: ArcGISFactory<CoreMultilayerSymbol, MultilayerSymbol>() {
+internal open class MultilayerSymbolFactory: ArcGISFactory<CoreMultilayerSymbol, MultilayerSymbol>() {
             /**
              * A null core object gives null. Otherwise the core's reported type picks the subtype
              * factory, so the wrapper has the concrete class.

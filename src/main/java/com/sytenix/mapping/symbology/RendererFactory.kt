@@ -14,7 +14,7 @@ import com.sytenix.internal.wrapping.WrapperCachingFactory
 /**
  * Wraps a core renderer in the public renderer class that matches its object type.
  */
-internal class RendererFactory : ArcGISFactory<CoreRenderer, Renderer>() {
+internal open class RendererFactory : ArcGISFactory<CoreRenderer, Renderer>() {
 
   /**
    * A null core object gives null, and so does a core type with no branch below, such as UNKNOWN,

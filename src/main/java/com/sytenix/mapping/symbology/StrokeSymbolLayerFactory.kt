@@ -5,7 +5,7 @@ import com.sytenix.internal.jni.CoreStrokeSymbolLayer
 import com.sytenix.internal.jni.CoreSymbolLayerType
 import com.sytenix.internal.wrapping.WrappingFactory
 
-public open class StrokeSymbolLayerFactory : WrappingFactory<CoreStrokeSymbolLayer, StrokeSymbolLayer>(::StrokeSymbolLayerImpl) {
+internal open class StrokeSymbolLayerFactory : WrappingFactory<CoreStrokeSymbolLayer, StrokeSymbolLayer>(::StrokeSymbolLayerImpl) {
 
   /**
    * A null input returns null. Solid cores get the subclass wrapper, and plain stroke cores get

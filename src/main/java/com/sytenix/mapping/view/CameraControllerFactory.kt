@@ -8,7 +8,7 @@ import com.sytenix.internal.jni.CoreOrbitLocationCameraController
 import com.sytenix.internal.jni.CoreTransformationMatrixCameraController
 import com.sytenix.internal.wrapping.ArcGISFactory
 
-public open class CameraControllerFactory : ArcGISFactory<CoreCameraController, CameraController>() {
+internal open class CameraControllerFactory : ArcGISFactory<CoreCameraController, CameraController>() {
 
     override fun convertToPublic(coreObject: CoreCameraController?): CameraController? {
         // A null core object maps to null rather than throwing.

@@ -8,7 +8,7 @@ import com.sytenix.internal.jni.CoreUSNGGrid
 import com.sytenix.internal.jni.CoreUTMGrid
 import com.sytenix.internal.wrapping.ArcGISFactory
 
-public open class GridFactory : ArcGISFactory<CoreGrid, Grid> (){
+internal open class GridFactory : ArcGISFactory<CoreGrid, Grid> (){
 
     override fun convertToPublic(coreObject: CoreGrid?): Grid? {
         if (coreObject == null) return null

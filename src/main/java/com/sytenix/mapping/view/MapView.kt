@@ -57,8 +57,7 @@ public class MapView : GeoView {
      */
     public constructor(context: Context, attributeSet: AttributeSet?) : super(
         context,
-        attributeSet,
-        null
+        attributeSet
     )
 
     // the core map view backing this view, created in createCoreView

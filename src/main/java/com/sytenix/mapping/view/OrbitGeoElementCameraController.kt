@@ -290,7 +290,7 @@ constructor(
         )
         // Suspends until the core task completes, then maps its value to Boolean. A null from
         // convertToPublic makes the !! throw, which becomes a failed Result.
-        CoreTaskWrapper.convertToPublic(coreReturnValue)!!.await { it.valueAsBool }
+        CoreTaskWrapper.Factory.convertToPublic(coreReturnValue)!!.await { it.valueAsBool }
     }.also { result ->
         // Cancellation is rethrown instead of being returned as a failure.
         result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
@@ -355,7 +355,7 @@ constructor(
          * Same pattern as moveCamera. A null wrapper or a task error ends as a failed Result,
          * while cancellation propagates.
          */
-        CoreTaskWrapper.convertToPublic(coreReturnValue)!!.await { it.valueAsBool }
+        CoreTaskWrapper.Factory.convertToPublic(coreReturnValue)!!.await { it.valueAsBool }
     }.also { result ->
         // Cancellation is rethrown instead of being returned as a failure.
         result.exceptionOrNull()?.let { if (it is CancellationException) throw it }

@@ -12,7 +12,7 @@ import com.sytenix.internal.wrapping.ArcGISFactory
  * Open so that StretchParameters.Factory can extend it. The public result type is nullable because
  * unknown types map to null.
  */
-public open class StretchParametersFactory: ArcGISFactory<CoreStretchParameters, StretchParameters?>() {
+internal open class StretchParametersFactory: ArcGISFactory<CoreStretchParameters, StretchParameters?>() {
     /**
      * Create a StretchParameters object from a CoreStretchParameters object.
      *

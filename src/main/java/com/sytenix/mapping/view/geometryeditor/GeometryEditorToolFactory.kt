@@ -9,7 +9,7 @@ import com.sytenix.internal.wrapping.ArcGISFactory
 /**
  * Wraps a core geometry editor tool in the public tool class matching its type.
  */
-public open class GeometryEditorToolFactory : ArcGISFactory<CoreGeometryEditorTool, GeometryEditorTool>() {
+internal open class GeometryEditorToolFactory : ArcGISFactory<CoreGeometryEditorTool, GeometryEditorTool>() {
     override fun convertToPublic(coreObject: CoreGeometryEditorTool?): GeometryEditorTool? {
         // A null core tool gives a null objectType and so a null result. Any type not listed here
         // also returns null.

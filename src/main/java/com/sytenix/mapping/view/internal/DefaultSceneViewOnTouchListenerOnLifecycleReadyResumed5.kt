@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 private suspend fun DefaultSceneViewOnTouchListener.onLifecycleReadyResumed5(
     owner: LifecycleOwner,
     minActiveState: Lifecycle.State,
-    flow: Flow<ScaleChangeEvent?>,
+    flow: Flow<ScaleChangeEvent>,
 ) {
     // Collection stops below minActiveState and restarts on return; this call suspends until the
     // owner is destroyed.

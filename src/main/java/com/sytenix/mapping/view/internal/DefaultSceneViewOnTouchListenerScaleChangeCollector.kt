@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 private class DefaultSceneViewOnTouchListenerScaleChangeCollector(
     private val listener: DefaultSceneViewOnTouchListener,
-) : FlowCollector<ScaleChangeEvent?> {
+) : FlowCollector<ScaleChangeEvent> {
     /**
-     * A null event is forwarded unchanged; onRecognizerScaleChange must accept it.
+     * Each event is forwarded unchanged to onRecognizerScaleChange.
      */
-    override suspend fun emit(value: ScaleChangeEvent?) = listener.onRecognizerScaleChange(value)
+    override suspend fun emit(value: ScaleChangeEvent) = listener.onRecognizerScaleChange(value)
 }

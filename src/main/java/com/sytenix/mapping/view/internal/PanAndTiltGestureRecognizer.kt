@@ -135,8 +135,8 @@ internal class PanAndTiltGestureRecognizer(
         averageVelocity: DoubleXY
     ) {
         // Thresholds are read on every call, so a changed value applies from the next move.
-        val tiltRegionDegrees = thresholdsAndTimeouts.tiltRegionThreshold
-        val tiltScaleFactor = thresholdsAndTimeouts.tiltScaleFactor
+        val tiltRegionDegrees = thresholdsAndTimeouts.tiltRegionThreshold.toDouble()
+        val tiltScaleFactor = thresholdsAndTimeouts.tiltScaleFactor.toDouble()
         val tiltAmountThreshold = thresholdsAndTimeouts.tiltAmountThreshold
         when (activeGesture) {
             // TILTING and PANNING are only left through reset(), though onTouch can still force

@@ -106,7 +106,7 @@ internal class PinchGestureRecognizer(
                     // Lazy, so the ratio is only computed while the flag is still unset, because
                     // && short-circuits.
                     compareToThreshold(
-                        threshold = thresholdsAndTimeouts.pinchRotateLockThreshold
+                        threshold = thresholdsAndTimeouts.pinchRotateLockThreshold.toDouble()
                     )
                 }
                 if (!hasDisabledRotatationAndFling && isPastRotateLockThreshold) {
@@ -124,7 +124,7 @@ internal class PinchGestureRecognizer(
                 // Once the tilt lock threshold has been exceeded, disable tilt.
                 val isPastTiltLockThreshold by lazy {
                     compareToThreshold(
-                        threshold = thresholdsAndTimeouts.pinchTiltLockThreshold
+                        threshold = thresholdsAndTimeouts.pinchTiltLockThreshold.toDouble()
                     )
                 }
                 if (!hasDisabledTilt && isPastTiltLockThreshold) {
