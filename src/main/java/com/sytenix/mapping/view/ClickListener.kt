@@ -46,7 +46,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
         when (clickId) {
             0 -> target.let { target ->
                 (target as TextView).let { target ->
-                    GeoView.j(target, view)
+                    target.isSingleLine = target.lineCount != 1
                 }
             }
 
