@@ -1,9 +1,9 @@
 package com.sytenix.mapping
 
-import com.sytenix.internal.io.ListOrSingletonSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
- * Serializes a list of [PortalItem]s, each through [PortalItemSerializer]; a single item in the
- * JSON is read as a list of one.
+ * Serializes a list of [PortalItem]s, each one through [PortalItemSerializer].
  */
-internal object PortalItemListSerializer : ListOrSingletonSerializer<PortalItem>(PortalItemSerializer)
+internal object PortalItemListSerializer : KSerializer<List<PortalItem>> by ListSerializer(PortalItemSerializer)

@@ -4,52 +4,41 @@ import kotlin.math.abs
 import kotlin.math.sqrt
 
 /**
- * A pair of x and y coordinates, such as a position on the screen in pixels.
+ * A pair of double-precision screen coordinates, in pixels, such as a tap position or a velocity.
  *
- * @property x the x coordinate.
- * @property y the y coordinate.
+ * @property x the horizontal coordinate
+ * @property y the vertical coordinate
  */
 public data class DoubleXY(val x: Double, val y: Double) {
 
-    /**
-     * Creates a [DoubleXY] from float coordinates, as touch events give them.
-     */
-    public constructor(x: Float, y: Float) : this(x.toDouble(), y.toDouble())
+    internal constructor(x: Float, y: Float) : this(x.toDouble(), y.toDouble())
 
-    /**
-     * The coordinates as the two-element array the core takes.
-     */
-    internal fun toDoubleArray(): DoubleArray = doubleArrayOf(x, y)
+    /** The length of this vector, e.g. (3, 4) gives 5. */
+    public fun length(): Double = sqrt(x * x + y * y)
 
-    /**
-     * The length of this vector.
-     */
-    internal fun length(): Double = sqrt(x * x + y * y)
+    public operator fun plus(other: DoubleXY): DoubleXY = DoubleXY(x + other.x, y + other.y)
 
-    /**
-     * This vector with both coordinates made non-negative.
-     */
-    internal val absoluteValue: DoubleXY
+    public operator fun minus(other: DoubleXY): DoubleXY = DoubleXY(x - other.x, y - other.y)
+
+    public operator fun div(divisor: Double): DoubleXY = DoubleXY(x / divisor, y / divisor)
+
+    /** Both coordinates made non-negative. */
+    public val absoluteValue: DoubleXY
         get() = DoubleXY(abs(x), abs(y))
 
-    internal operator fun plus(other: DoubleXY): DoubleXY = DoubleXY(x + other.x, y + other.y)
+    /** The coordinates as the two-element array the core view functions take. */
+    internal fun toDoubleArray(): DoubleArray = doubleArrayOf(x, y)
 
-    internal operator fun minus(other: DoubleXY): DoubleXY = DoubleXY(x - other.x, y - other.y)
-
-    internal operator fun div(divisor: Double): DoubleXY = DoubleXY(x / divisor, y / divisor)
-
-    public companion object
+    public companion object {}
 
     /**
-     * Converts the core's two-element coordinate array.
+     * Turns the two-element arrays the core returns into [DoubleXY].
      */
     internal object Factory {
-        fun convertToPublic(coreXY: DoubleArray?): DoubleXY? = coreXY?.let { DoubleXY(it[0], it[1]) }
+        fun convertToPublic(xy: DoubleArray): DoubleXY = DoubleXY(xy[0], xy[1])
     }
 }
 
-/**
- * The origin, (0, 0).
- */
+/** The origin (0, 0). */
 internal val DoubleXY.Companion.zero: DoubleXY
     get() = DoubleXY(0.0, 0.0)
