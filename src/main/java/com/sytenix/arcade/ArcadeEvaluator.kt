@@ -1,6 +1,6 @@
 package com.sytenix.arcade
 
-import androidx.fragment.app.y0_2
+import com.sytenix.internal.coreextensions.convertToPublic
 import com.sytenix.LoadStatus
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
@@ -15,6 +15,7 @@ import com.sytenix.mapping.GeoElement
 import com.sytenix.mapping.coreElement
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * An Arcade evaluator used for each scope of function evaluation.
@@ -105,7 +106,7 @@ public class ArcadeEvaluator internal constructor(
       
       // As in evaluate, a null task wrapper is reported as a failed Result.
       CoreTaskWrapper.Factory.convertToPublic(coreTask)!!.await { coreElement ->
-        y0_2.j(coreElement, "coreElement")
+        coreElement.convertToPublic()
       }
     }.onFailure {
       // cancellation is rethrown instead of being returned as a failure
@@ -134,7 +135,7 @@ public class ArcadeEvaluator internal constructor(
       
       // Same flow as the FeatureTable overload, but the source is the GeoElement's core element.
       CoreTaskWrapper.Factory.convertToPublic(coreTask)!!.await { coreElement ->
-        y0_2.j(coreElement, "coreElement")
+        coreElement.convertToPublic()
       }
     }.onFailure {
       // cancellation is rethrown instead of being returned as a failure
@@ -184,7 +185,7 @@ public class ArcadeEvaluator internal constructor(
   /**
    * the Loadable Flow to observe the loadStatus for change
    */
-  override val loadStatus: Flow<LoadStatus?>
+  override val loadStatus: StateFlow<LoadStatus>
     get() = loadableDelegate.loadStatus
   
   /**

@@ -1,6 +1,6 @@
 package com.sytenix.data
 
-import androidx.fragment.app.y0_2
+import com.sytenix.internal.coreextensions.convertToPublic
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.arcgisservices.RelationshipInfo
@@ -96,7 +96,7 @@ public class ArcGISFeature internal constructor(
         val result = runCatching {
             CoreTaskWrapper.Factory.convertToPublic(coreArcGISFeature.fetchAttachments())!!
                 .await { coreElement: CoreElement ->
-                    y0_2.j(coreElement, "coreElement")
+                    coreElement.convertToPublic()
                 }
         }
         // Cancellation is rethrown rather than returned as a failure.

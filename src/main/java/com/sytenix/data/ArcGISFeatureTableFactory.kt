@@ -10,7 +10,7 @@ import com.sytenix.internal.wrapping.ArcGISFactory
  * A factory used as a helper to retrieve the public instance of the
  * [ArcGISFeatureTable] from the internal [CoreArcGISFeatureTable].
  */
-internal open class ArcGISFeatureTableFactory : ArcGISFactory<CoreArcGISFeatureTable, ArcGISFeatureTable>() {
+public open class ArcGISFeatureTableFactory : ArcGISFactory<CoreArcGISFeatureTable, ArcGISFeatureTable>() {
     /**
      * A null core table maps to null before objectType is read.
      */

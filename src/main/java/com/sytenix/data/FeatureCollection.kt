@@ -14,6 +14,7 @@ import com.sytenix.io.JsonSerializable
 import com.sytenix.io.JsonSerializableImpl
 import com.sytenix.mapping.Item
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A collection of FeatureCollectionTable objects, optionally backed by an Item.
@@ -136,7 +137,7 @@ public class FeatureCollection(internal val coreFeatureCollection: CoreFeatureCo
     /**
      * The load status of the FeatureCollection.
      */
-    override val loadStatus: Flow<LoadStatus>
+    override val loadStatus: StateFlow<LoadStatus>
         get() = loadableImpl.loadStatus
 
     override suspend fun load(): Result<Unit> {

@@ -15,7 +15,7 @@ import com.sytenix.internal.wrapping.WrapperCachingFactory
  * The caching base factory builds a FeatureTableImpl only for plain feature tables. Every other
  * kind goes through its subtype's own factory.
  */
-internal open class FeatureTableFactory :
+public open class FeatureTableFactory :
     WrapperCachingFactory<CoreFeatureTable, FeatureTable>(::FeatureTableImpl) {
     /**
      * Converts a Core feature table to a public feature table. The conversion should result in the correct feature

@@ -7,7 +7,7 @@ import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreGeoPackage
 import com.sytenix.internal.wrapping.WrapperCachingFactory
 import com.sytenix.raster.GeoPackageRaster
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A geopackage that can be locally opened and queried.
@@ -65,7 +65,7 @@ public class GeoPackage internal constructor(
     /**
      * The current load status of this geopackage.
      */
-    public override val loadStatus: v_2<LoadStatus> get() = delegate.loadStatus
+    public override val loadStatus: StateFlow<LoadStatus> get() = delegate.loadStatus
 
     /**
      * Loads the GeoPackage.

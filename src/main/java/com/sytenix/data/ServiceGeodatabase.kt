@@ -14,6 +14,7 @@ import com.sytenix.internal.wrapping.WrapperCachingFactory
 import com.sytenix.mapping.PortalItem
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A service geodatabase represents the data in a collection of feature tables in a feature service.
@@ -169,7 +170,7 @@ public class ServiceGeodatabase internal constructor(
     public val defaultVersionName: String
         get() = coreServiceGeodatabase.defaultVersionName
 
-    public override val loadStatus: Flow<LoadStatus> get() = loadableDelegate.loadStatus
+    public override val loadStatus: StateFlow<LoadStatus> get() = loadableDelegate.loadStatus
 
     /**
      * The portal item associated with this geodatabase.

@@ -1,6 +1,5 @@
 package com.sytenix.httpcore
 
-import com.sytenix.http.internal.WWW_AUTHENTICATE_HEADER
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -27,7 +26,7 @@ internal suspend fun Url.isNetworkSecured(): Boolean = withContext(Dispatchers.I
     runCatching {
         val request = okhttp3.Request.Builder().url(url).head().build()
         OkHttpClient().newCall(request).execute().use { response ->
-            response.code == 401 && response.headers(WWW_AUTHENTICATE_HEADER).isNotEmpty()
+            response.code == 401 && response.headers("WWW-Authenticate").isNotEmpty()
         }
     }.getOrDefault(false)
 }

@@ -26,6 +26,7 @@ import java.util.Locale
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Represents a portal.
@@ -96,7 +97,7 @@ public class Portal private constructor(
     /**
      * The current load status.
      */
-    override val loadStatus: Flow<LoadStatus>
+    override val loadStatus: StateFlow<LoadStatus>
         get() = portalLoader.loadStatus
 
     /**

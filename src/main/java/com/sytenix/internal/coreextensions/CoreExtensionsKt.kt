@@ -45,3 +45,15 @@ internal val CoreColor.rgba: Int
         // Example: 0xAA112233 gives 0xAA332211, with alpha 0xAA and green 0x22 unchanged.
         return (r shl 16) or alphaGreen or (b shr 16)
     }
+
+/**
+ * The [instant] of this core date and time, for callers that read it as a function.
+ */
+@JvmName("instantOf")
+internal fun CoreDateTime.getInstant(): Instant = instant
+
+/**
+ * The [bitmapDrawable] of this core image, for callers that read it as a function.
+ */
+@JvmName("bitmapDrawableOf")
+internal fun CoreImage.getBitmapDrawable(): BitmapDrawable = bitmapDrawable

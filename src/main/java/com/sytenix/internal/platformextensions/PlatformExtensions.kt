@@ -25,7 +25,7 @@ internal val Instant.coreDateTime: CoreDateTime
  */
 internal fun <E> Iterable<E>.createCoreArray(coreElementType: CoreElementType): CoreArray {
   val builder = CoreArray.createBuilder(coreElementType)
-  val mapper = toElementLambda(coreElementType)
+  val mapper = coreElementType.toElementLambda<E>()
   forEach { element ->
     val coreElement = mapper(element)
     builder.add(coreElement)
@@ -46,8 +46,8 @@ internal fun <E, V> Map<E, V>.createCoreDictionary(
   valueElementType: CoreElementType
 ): CoreDictionary {
   val coreDictionary = CoreDictionary(keyElementType, valueElementType)
-  val keyMapper = toElementLambda(keyElementType)
-  val valueMapper = toElementLambda(valueElementType)
+  val keyMapper = keyElementType.toElementLambda<E>()
+  val valueMapper = valueElementType.toElementLambda<V>()
   entries.forEach { entry ->
     val coreKey = keyMapper(entry.key)
     val coreValue = valueMapper(entry.value)
@@ -104,9 +104,33 @@ internal val BitmapDrawable.coreImage: CoreImage
  */
 internal fun <E> Iterable<E>.createCoreVector(coreElementType: CoreElementType): CoreVector {
   val result = CoreVector(coreElementType)
-  val mapper = toElementLambda(coreElementType)
+  val mapper = coreElementType.toElementLambda<E>()
   forEach { element ->
     result.add(mapper(element))
   }
   return result
 }
+
+/**
+ * The [coreDateTime] of this instant, for callers that read it as a function.
+ */
+@JvmName("coreDateTimeOf")
+internal fun Instant.getCoreDateTime(): CoreDateTime = coreDateTime
+
+/**
+ * The [coreImage] of this drawable, for callers that read it as a function.
+ */
+@JvmName("coreImageOf")
+internal fun BitmapDrawable.getCoreImage(): CoreImage = coreImage
+
+/**
+ * The [coreElement] of this value, for callers that read it as a function.
+ */
+@JvmName("coreElementOf")
+internal fun Double.getCoreElement(): CoreElement = coreElement
+
+@JvmName("coreElementOf")
+internal fun Short.getCoreElement(): CoreElement = coreElement
+
+@JvmName("coreElementOf")
+internal fun Boolean.getCoreElement(): CoreElement = coreElement

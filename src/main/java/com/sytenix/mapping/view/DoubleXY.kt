@@ -38,7 +38,7 @@ public data class DoubleXY(val x: Double, val y: Double) {
 
     internal operator fun div(divisor: Double): DoubleXY = DoubleXY(x / divisor, y / divisor)
 
-    public companion object
+    public companion object {}
 
     /**
      * Converts the core's two-element coordinate array.
