@@ -3,6 +3,7 @@ package com.sytenix.mapping
 import com.sytenix.internal.io.LockableStringSerializer
 import com.sytenix.internal.jni.CorePortalItem
 import com.sytenix.portal.Portal
+
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 

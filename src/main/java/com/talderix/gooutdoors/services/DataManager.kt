@@ -214,7 +214,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             customerAccounts.customerList.removeAt(index)
             saveCustomerAccounts(customerAccounts)
             if (removedUser.isPrimaryUser) {
-                g9.d_2.a().c("")
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("")
             }
             // This runs after the save, so activeCustomerIds no longer includes the removed
             // customer.
@@ -336,7 +336,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
                 storage.customerList[index].token = token
                 saveCustomerAccounts(storage)
                 EmptyTypeSerializers.logEvent("PrimarySetUser", activeCustomerIds, storage.customerList[index], broadcastTestMode())
-                g9.d_2.a().c(storage.customerList[index].customerId.toString())
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(storage.customerList[index].customerId.toString())
 
                 val cookieManager = CookieManager.getInstance()
                 // Session cookies are cleared when the primary user changes, and flush() writes
@@ -344,9 +344,9 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
                 cookieManager.removeSessionCookies(null)
                 cookieManager.flush()
 
-                val braze = m3.f_2.m.b(context)
+                val braze = com.braze.Braze.getInstance(context)
                 val id = storage.customerList[index].customerId.toString()
-                braze.p(m3.y0_2(id), true, m3.j1_2(braze, id))
+                braze.changeUser(id)
 
                 val keyDateSignup = keyDatePreferences
                 // Tracking runs only once key date preferences have been set up.
