@@ -2,7 +2,7 @@ package com.sytenix.mapping.symbology
 
 import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.coreextensions.convertToPublic
-import com.sytenix.internal.coreextensions.coreElement
+import com.sytenix.internal.coreextensions.getCoreElement
 import com.sytenix.internal.jni.CoreDictionarySymbolStyleConfiguration
 import com.sytenix.internal.wrapping.WrappingFactory
 
@@ -41,7 +41,7 @@ public class DictionarySymbolStyleConfiguration internal constructor(internal va
             // Cached first, so later reads return this same object instead of a fresh conversion
             // of the core value.
             _value = value
-            coreDictionarySymbolStyleConfiguration.value = value.coreElement
+            coreDictionarySymbolStyleConfiguration.value = value.getCoreElement()
         }
 
     /**
