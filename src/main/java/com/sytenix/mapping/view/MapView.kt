@@ -32,6 +32,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -186,7 +187,7 @@ public class MapView : GeoView {
      *  @return [Flow] of [Double] for the current rotation.
      *  @see [setViewpointRotation]
      */
-    public val mapRotation: Flow<Double>
+    public val mapRotation: StateFlow<Double>
         get() = _mapRotation
 
     /**
@@ -209,7 +210,7 @@ public class MapView : GeoView {
      * @return [Flow] of [Double] for the current scale.
      * @see [setViewpointScale]
      */
-    public val mapScale: Flow<Double>
+    public val mapScale: StateFlow<Double>
         get() = _mapScale
 
     /**

@@ -234,9 +234,8 @@ internal class DefaultMapViewOnTouchListener(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         event?.let {
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && interactionOptions.isEnabled) mapView.setInteracting(
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && interactionOptions.isEnabled) mapView.isInteracting =
                 true
-            )
             // Gesture state is updated before the recognizers run, so they read state that already
             // includes this event.
             currentGestureState.onTouch(event)
@@ -254,7 +253,7 @@ internal class DefaultMapViewOnTouchListener(
                 _onUp.tryEmit(e)
                 // This is cleared on every up, even if interaction was never set because options
                 // were disabled at down.
-                mapView.setInteracting(false)
+                mapView.isInteracting = false
             }
             if (event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 // Cancel the geometry editor interaction

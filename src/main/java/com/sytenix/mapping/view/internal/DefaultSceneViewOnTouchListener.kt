@@ -321,7 +321,7 @@ internal class DefaultSceneViewOnTouchListener(
 
         // Interaction is flagged only when interactionOptions is enabled at ACTION_DOWN.
         if (event.actionMasked == MotionEvent.ACTION_DOWN && interactionOptions.isEnabled) {
-            sceneView.setInteracting(true)
+            sceneView.isInteracting = true
         }
 
         // The shared gesture state is updated before any recognizer runs, so each recognizer reads
@@ -353,7 +353,7 @@ internal class DefaultSceneViewOnTouchListener(
         if (event.actionMasked == MotionEvent.ACTION_UP) {
             val xy = DoubleXY(event.x.toDouble(), event.y.toDouble())
             _onUp.tryEmit(UpEvent(xy))
-            sceneView.setInteracting(false)
+            sceneView.isInteracting = false
         }
         return true
     }

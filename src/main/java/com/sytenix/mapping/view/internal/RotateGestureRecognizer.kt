@@ -169,13 +169,13 @@ internal class RotateGestureRecognizer(
   private fun computeRotation(currentPointerAngle: Double, initialPointerAngle: Double) : Double {
     // The sign is initial minus current, so the emitted rotation runs opposite to the change in
     // angle from the first to the second pointer.
-    return initialPointerAngle.minus(currentPointerAngle).normalize()
+    return normalize(initialPointerAngle.minus(currentPointerAngle))
   }
 
   private fun computeDelta(currentRotation: Double, previousRotation: Double) : Double {
     // The difference of two normalized values is normalized again, so the delta is wrapped the
     // same way as the rotation.
-    return (currentRotation - previousRotation).normalize()
+    return normalize(currentRotation - previousRotation)
   }
 
   private fun computeAngleBetweenFirstTwoPointers(event: MotionEvent) : Double {
