@@ -12,7 +12,7 @@ import harvest.Utilities
 import util.TextConcat
 
 class AdvisoryDetailBinding private constructor(
-        component: DataBindingComponent,
+        component: DataBindingComponent?,
         root: View,
         bindings: Array<Any?>)
     : HuntItemBindingBase(
@@ -31,7 +31,7 @@ class AdvisoryDetailBinding private constructor(
     val bodyOfWaterView: TextView
     val descriptionView: TextView
 
-    constructor(component: DataBindingComponent, root: View)
+    constructor(component: DataBindingComponent?, root: View)
             : this(component, root, ViewDataBinding.mapBindings(component, root, 9, null, null))
 
     init {

@@ -48,7 +48,7 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
     public final InverseBindingListener dateListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String newValue = TextViewBindingAdapter.getTextString(dateInput);
+            String newValue = TextViewBindingAdapter.getTextString(licenseLastNameInput);
             DateFilterViewModel currentViewModel = viewModel;
             // Typed text is dropped when there is no view model or it has no keyword.
             if (currentViewModel != null) {
@@ -75,7 +75,7 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
         TextView textView = (TextView) bindings[7];
         TextView textView2 = (TextView) bindings[9];
         TextView textView6 = (TextView) bindings[13];
-        this.dateInput.setTag(null);
+        this.licenseLastNameInput.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -100,12 +100,12 @@ public final class ExemptHarvestBinding extends ExemptHarvestBaseBinding   {
             }
         }
         if (viewModelFlags != 0) {
-            TextViewBindingAdapter.setText(this.dateInput, keyword);
+            TextViewBindingAdapter.setText(this.licenseLastNameInput, keyword);
         }
         // The text listener is attached only on a full rebind, which J sets in the constructor;
         // keyword or view model changes keep the listener already in place.
         if ((computedDirtyFlags & 4) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.dateInput, null, null, null, this.dateListener);
+            TextViewBindingAdapter.setTextWatcher(this.licenseLastNameInput, null, null, null, this.dateListener);
         }
     }
 

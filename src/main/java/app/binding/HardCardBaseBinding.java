@@ -30,4 +30,10 @@ public abstract class HardCardBaseBinding extends ViewDataBinding {
         this.hardcardPager = hardcardPager;
         this.backButton = backButton;
     }
+
+    /** Inflates fragment_hard_card_page and binds it through the data-binding mapper. */
+    public static HardCardBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.fragment_hard_card_page, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -27,4 +27,10 @@ public abstract class HistoryTableBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.tableLayout = tableLayout;
     }
+
+    /** Inflates item_harvest_enotch_history and binds it through the data-binding mapper. */
+    public static HistoryTableBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.item_harvest_enotch_history, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

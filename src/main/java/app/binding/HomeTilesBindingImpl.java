@@ -64,7 +64,7 @@ public final class HomeTilesBindingImpl extends HeaderBodyBinding {
       // A tile absent from the inflated view leaves its slot null and is skipped.
       if (bindings[i] != null) {
         // Nothing from this call is stored.
-        HomePageTileBinding.bind((View) bindings[i]);
+        HomePageBinding.bind((View) bindings[i]);
       }
     }
     return bindings;

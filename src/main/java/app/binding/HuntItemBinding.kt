@@ -17,7 +17,7 @@ import java.util.Date
  * Binds one hunt tag card from the view model's tags list at pendingIndex. Slot 0 is the card and
  * slots 1 to 6 are the text views.
  */
-class HuntItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, os: Array<Any?>) : HuntItemBindingBase(root, bindingComponent) {
+class HuntItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>) : HuntItemBindingBase(root, bindingComponent) {
     var mDirtyFlags: Long = -1L
     val titleText: TextView = os[1] as TextView
     val subtitleText: TextView = os[2] as TextView
@@ -41,7 +41,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
     /**
      * Seven slots hold the root card and six text views; none of them is looked up by id.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root,
             ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null))
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
@@ -95,7 +95,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
             mDirtyFlags = 0L
         }
         val pendingIndex: Int? = this.pendingIndex
-        val viewModel: HarvestHistoryPageViewModel? = this.viewModel
+        val viewModel: HarvestHistoryPageViewModel? = this.viewModel as HarvestHistoryPageViewModel?
         // The flag bits match the license card: 1 is the index, 2 the view model and 4
         // invalidateAll. Any of them rebinds all views.
         val medium: Long = dirtyFlags and 7L

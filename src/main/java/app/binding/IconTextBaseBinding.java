@@ -34,4 +34,10 @@ public abstract class IconTextBaseBinding extends ViewDataBinding {
         this.textView3 = textView3;
         this.secondaryText = secondaryText;
     }
+
+    /** Inflates item_go_sd_portal_item_view and binds it through the data-binding mapper. */
+    public static IconTextBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.item_go_sd_portal_item_view, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

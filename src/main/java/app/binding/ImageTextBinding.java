@@ -25,4 +25,10 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     this.icon = icon;
     this.label = label;
   }
+
+  /** Inflates item_legend_child_view and binds it through the data-binding mapper. */
+  public static ImageTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.item_legend_child_view, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

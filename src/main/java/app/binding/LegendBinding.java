@@ -27,4 +27,10 @@ public abstract class LegendBinding extends ViewDataBinding {
     this.legendList = legendList;
     this.legendTitle = legendTitle;
   }
+
+  /** Inflates item_legend_view and binds it through the data-binding mapper. */
+  public static LegendBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.item_legend_view, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -21,7 +21,7 @@ import java.util.Date
  * slot 10 is the LinearLayout registered in sViewsWithIds.
  */
 class LicenseItemBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     os: Array<Any?>
 ) : CardLayoutBinding(bindingComponent, root, os[10] as LinearLayout, os[4] as TextView) {
@@ -290,7 +290,7 @@ class LicenseItemBinding private constructor(
     /**
      * Eleven slots cover the root, the nine text views and the LinearLayout at slot 10.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root,
             ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds))
 
 

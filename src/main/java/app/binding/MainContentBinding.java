@@ -44,4 +44,10 @@ public abstract class MainContentBinding extends ViewDataBinding {
   public abstract void refreshVisibility();
 
   public abstract void clearState();
+
+  /** Inflates item_digital_hardcard and binds it through the data-binding mapper. */
+  public static MainContentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.item_digital_hardcard, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

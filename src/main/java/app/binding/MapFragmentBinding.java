@@ -105,4 +105,10 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.tvTitle = tvTitle;
   }
+
+  /** Inflates fragment_arc_g_i_s_maps and binds it through the data-binding mapper. */
+  public static MapFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.fragment_arc_g_i_s_maps, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

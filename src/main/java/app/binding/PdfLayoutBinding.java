@@ -12,7 +12,7 @@ import com.iotb.gooutdoorsBHS.R;
  * Binding with no bound expressions: D only clears the flags, and S returns true for every
  * variable id.
  */
-public final class PdfLayoutBinding extends PdfLayoutBaseBinding {
+public final class PdfLayoutBinding extends PlainBinding {
    public static final SparseIntArray idMap;
    public long dirtyFlags = -1L;
    static {

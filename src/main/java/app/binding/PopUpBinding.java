@@ -44,4 +44,10 @@ public abstract class PopUpBinding extends ViewDataBinding {
       // ZERO is set only here, and is always 0.
       ZERO = 0;
    }
+
+   /** Inflates fragment_pop_up and binds it through the data-binding mapper. */
+   public static PopUpBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+      return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.fragment_pop_up, root, attachToRoot,
+            androidx.databinding.DataBindingUtil.getDefaultComponent());
+   }
 }

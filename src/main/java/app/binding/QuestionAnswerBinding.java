@@ -24,4 +24,10 @@ public abstract class QuestionAnswerBinding extends ViewDataBinding {
         this.answerText = answerText;
         this.questionText = questionText;
     }
+
+    /** Inflates harvest_history_question_item and binds it through the data-binding mapper. */
+    public static QuestionAnswerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.harvest_history_question_item, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -22,4 +22,10 @@ public SpinnerFilterBinding(Object _bindingComponent, View _root
     super(_bindingComponent, _root, 0);
     this.spinner = spinner;
 }
+
+    /** Inflates wma_filter_diaog_spinner_item_recycled_view and binds it through the data-binding mapper. */
+    public static SpinnerFilterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.wma_filter_diaog_spinner_item_recycled_view, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -25,4 +25,10 @@ public abstract class TableLayoutBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.tableLayout = tableLayout;
     }
+
+    /** Inflates item_harvest_history and binds it through the data-binding mapper. */
+    public static TableLayoutBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.item_harvest_history, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -34,4 +34,10 @@ public abstract class TableRowsBinding extends ViewDataBinding {
         this.textView9 = textView9;
         this.textView7 = textView7;
     }
+
+    /** Inflates vessel_recycler_item and binds it through the data-binding mapper. */
+    public static TableRowsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.vessel_recycler_item, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

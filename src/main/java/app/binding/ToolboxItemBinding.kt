@@ -12,15 +12,15 @@ import app.model2.ListItem
 import com.iotb.gooutdoorsBHS.R
 
 class ToolboxItemBinding private constructor(
-        component: DataBindingComponent,
+        component: DataBindingComponent?,
         root: View,
         bindings: Array<Any?>)
-    : ItemBindingBase(component, root, bindings[2] as TextView, bindings[3] as TextView, bindings[1] as TextView)
+    : InfoBaseBinding(component, root, bindings[2] as TextView, bindings[3] as TextView, bindings[1] as TextView)
 {
     // bit 0: item index, bit 1: view model, bit 2: full rebind
     var dirtyFlags: Long = -1
 
-    constructor(component: DataBindingComponent, root: View)
+    constructor(component: DataBindingComponent?, root: View)
             : this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, idToIndex))
 
     init {

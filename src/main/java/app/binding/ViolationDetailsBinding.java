@@ -50,4 +50,10 @@ public abstract class ViolationDetailsBinding extends ViewDataBinding {
   }
 
   public abstract void setDetailsModel(HarvestHistoryPageViewModel detailsModel);
+
+  /** Inflates license_tab_view_layout and binds it through the data-binding mapper. */
+  public static ViolationDetailsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.license_tab_view_layout, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

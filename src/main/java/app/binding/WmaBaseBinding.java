@@ -30,4 +30,10 @@ public abstract class WmaBaseBinding extends ViewDataBinding {
         this.resultsText = textView;
         this.refreshButton = button;
     }
+
+    /** Inflates fragment_w_m_a_list and binds it through the data-binding mapper. */
+    public static WmaBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.fragment_w_m_a_list, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

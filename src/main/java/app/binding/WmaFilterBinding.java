@@ -61,4 +61,10 @@ public abstract class WmaFilterBinding extends ViewDataBinding {
      * Subclasses define how the filter view model reaches these views.
      */
     public abstract void setFilterViewModel(CheckInViewModel filterViewModel);
+
+    /** Inflates wma_filter_dialog_layout and binds it through the data-binding mapper. */
+    public static WmaFilterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.iotb.gooutdoorsBHS.R.layout.wma_filter_dialog_layout, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemLegendChildViewBinding
+import app.binding.ImageTextBinding as ItemLegendChildViewBinding
 import com.sytenix.mapping.layers.LegendInfo
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers

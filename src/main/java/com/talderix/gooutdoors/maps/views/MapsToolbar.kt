@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.content.res.AppCompatResources
 
-import databinding.MapsToolbarBinding
+import app.binding.MapHeaderBaseBinding as MapsToolbarBinding
 
 import app.maps.viewmodels.SyteNixViewModel
 
