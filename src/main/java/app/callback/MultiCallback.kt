@@ -15,8 +15,19 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
 import c6.q_2
-import com.appboy.models.cards.ICardListener
-import com.appboy.ui.feed.view.BaseFeedCardView
+import com.braze.models.cards.ICardListener
+import com.braze.support.BrazeLogger
+import com.braze.ui.feed.view.BaseFeedCardView
+import com.braze.ui.inappmessage.listeners.IWebViewClientStateListener
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.android.datatransport.runtime.retries.Function
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.firebase.encoders.EncodingException
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.maps.fragment.PopUpFragment
 import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
@@ -26,7 +37,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.iotb.gooutdoorsBHS.R
 import app.binding.FormQuestionBaseBinding
-import fg.o_2
 import app.ui2.BirdTrailLocationFragment
 import fragment.FormFragment
 import app.ui2.MapPageFragment
@@ -49,7 +59,6 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import kotlin.jvm.internal.Ref
 import app.model2.Landmark
-import o4.n
 import photo.OkButtonListener
 import photo.PhotoHelper
 
@@ -57,8 +66,8 @@ import photo.PhotoHelper
  * Shared callback object; [kind] selects which behaviour runs and [target] holds the captured object.
  */
 class MultiCallback(val kind: Int, val target: Any?) :
-    ICardListener, Observer<Any?>, f7.a_2.b_2, ActivityResultCallback<ActivityResult>, n,
-    q_2.a_2<Any?, Any?>, ca.a_2.a_3<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, o_2.b_2 {
+    ICardListener, Observer<Any?>, GoogleMap.OnInfoWindowClickListener, ActivityResultCallback<ActivityResult>, IWebViewClientStateListener,
+    q_2.a_2<Any?, Any?>, Deferred.DeferredHandler<Any?>, OnCompleteListener<Any?>, Continuation<Any?, Any?>, Function<Any?, Any?, Exception> {
 
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
@@ -188,7 +197,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
                 val backend = target as t5.b_2
                 val request = data as t5.b_2.a_2
                 val url: URL = request.a
-                val requestTag = z5.a_2.c("CctTransportBackend")
+                val requestTag = "TRuntime.CctTransportBackend"
                 if (Log.isLoggable(requestTag, 4)) {
                     Log.i(requestTag, String.format("Making request to: %s", url))
                 }
@@ -220,31 +229,31 @@ class MultiCallback(val kind: Int, val target: Any?) :
                 try {
                     connection.getOutputStream().use { outputStream ->
                         GZIPOutputStream(outputStream).use { gzipOS ->
-                            backend.a.a(request.b, BufferedWriter(OutputStreamWriter(gzipOS)))
+                            backend.a.encode(request.b, BufferedWriter(OutputStreamWriter(gzipOS)))
                         }
                     }
                 } catch (e: ConnectException) {
-                    z5.a_2.b("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     // The third argument is the next-request delay read from a 200 body. Zero
                     // means the server gave none.
                     return t5.b_2.b_3(500, null, 0L)
                 } catch (e2: UnknownHostException) {
-                    z5.a_2.b("CctTransportBackend", "Couldn't open connection, returning with 500", e2)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2)
                     return t5.b_2.b_3(500, null, 0L)
-                } catch (e3: v9.b_2) {
-                    z5.a_2.b("CctTransportBackend", "Couldn't encode request, returning with 400", e3)
+                } catch (e3: EncodingException) {
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e3)
                     return t5.b_2.b_3(400, null, 0L)
                 } catch (e4: IOException) {
-                    z5.a_2.b("CctTransportBackend", "Couldn't encode request, returning with 400", e4)
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e4)
                     return t5.b_2.b_3(400, null, 0L)
                 }
                 val responseCode: Int = connection.getResponseCode()
-                val statusTag = z5.a_2.c("CctTransportBackend")
+                val statusTag = "TRuntime.CctTransportBackend"
                 if (Log.isLoggable(statusTag, 4)) {
                     Log.i(statusTag, String.format("Status Code: %d", responseCode))
                 }
-                z5.a_2.a("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-                z5.a_2.a("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+                Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+                Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
                 if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                     val location = URL(connection.getHeaderField("Location"))
                     return t5.b_2.b_3(responseCode, location, 0L)
@@ -260,7 +269,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
                         inputStream
                     }
                     wrappedInputStream.use { stream ->
-                        val nextRequestMillis = u5.n.a(BufferedReader(InputStreamReader(stream))).a
+                        val nextRequestMillis = LogResponse.fromJson(BufferedReader(InputStreamReader(stream))).nextRequestWaitMillis
                         t5.b_2.b_3(responseCode, null, nextRequestMillis)
                     }
                 }
@@ -272,7 +281,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
                 // Dropped-event rows are cleared and last_metrics_upload_ms is set from
                 // eventStore.c.a() on the same database.
                 database.compileStatement("DELETE FROM log_event_dropped").execute()
-                database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.c.a())
+                database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.c.time)
                     .execute()
                 return null
             }
@@ -295,19 +304,20 @@ class MultiCallback(val kind: Int, val target: Any?) :
         }
     }
 
-    override fun b() {
-        BaseFeedCardView.a(target as BaseFeedCardView)
+    override fun onCardUpdate() {
+        val cardView = target as BaseFeedCardView<*>
+        cardView.setCardViewedIndicator(cardView.imageSwitcher, cardView.card)
     }
 
-    override fun c(marker: h7.a_2) {
+    override fun onInfoWindowClick(marker: Marker) {
         val fragment = target as MapPageFragment
         val pageName = fragment.pageName
-        val delegate = marker.a
+        val delegate = marker
         if (pageName == "GoOutdoorsTideStationsPage") {
             val pinTitle: String = try {
                 delegate.title
             } catch (e: RemoteException) {
-                throw h7.c_2(e)
+                throw RuntimeRemoteException(e)
             }
             val stations = fragment.config.tideStations
             val iterator = stations.listIterator(stations.size)
@@ -332,7 +342,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
             val pinTitle: String = try {
                 delegate.title
             } catch (e: RemoteException) {
-                throw h7.c_2(e)
+                throw RuntimeRemoteException(e)
             }
             val stations = fragment.config.seaStations
             val iterator = stations.listIterator(stations.size)
@@ -359,22 +369,22 @@ class MultiCallback(val kind: Int, val target: Any?) :
         }
     }
 
-    override fun d() {
+    override fun onPageFinished() {
         val manager = target as l4.a_2
         val tag = l4.a_2.y
         try {
             // The wrapper opens only when both v and b are set. Any exception is logged and
             // swallowed so the page-finished listener never throws.
             if (manager.v != null && manager.b != null) {
-                z3.b0_2.f(tag, "Page has finished loading. Opening in-app message view wrapper.")
-                manager.v.f(manager.b)
+                BrazeLogger.d(tag, "Page has finished loading. Opening in-app message view wrapper.")
+                manager.v!!.open(manager.b!!)
             }
         } catch (e: Exception) {
-            z3.b0_2.g(tag, "Failed to open view wrapper in page finished listener", e)
+            BrazeLogger.e(tag, "Failed to open view wrapper in page finished listener", e)
         }
     }
 
-    override fun e(provider: ca.b_2<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
         val proxy = target as h9.b_2
         // 3 is Log.DEBUG. The checks at 174 and 215 use 4, Log.INFO.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {

@@ -9,34 +9,34 @@ import android.view.View
 import android.webkit.WebChromeClient
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.arch.core.util.Function
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.ui2.WebPageFragment
-import arch.Mapper
 import app.core.l1_2
 import app.core.t1
-import components.LazyValue
 import crashlog.CrashLogger
 import crashlytics.DeferredProxy
 import events.BundleReceiver
-import factory.InstanceFactory
-import inappmessage.MessageViewWrapper
-import logging.Logger
-import messageview.MessageView
+import com.braze.support.BrazeLogger
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
+import com.braze.ui.inappmessage.views.IInAppMessageView
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.inject.Provider
 import reporting.ReportCoordinator
 import reporting.ReportWithSession
-import sqlite.SqlDatabase
-import tasks.SuccessListener
-import tasks.Task
-import tasks.TaskContinuation
-import viewcompat.InsetsCompat
-import viewcompat.InsetsListener
 import java.io.IOException
 
 /**
  * kind picks the branch in apply and then. target is cast to the type each callback expects, so a
  * target of the wrong type throws ClassCastException.
  */
-class ActionCallback(val kind: Int, val target: Any) : Mapper, SuccessListener, AnalyticsHub.Listener,
-    ActivityResultCallback<Any?>, InsetsListener, LazyValue.Initializer, BundleReceiver, TaskContinuation {
+class ActionCallback(val kind: Int, val target: Any) : Function<Any?, Any?>, OnSuccessListener<Any?>, AnalyticsHub.Listener,
+    ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, Provider<Any?>, BundleReceiver, Continuation<Any?, Any?> {
 
     override fun onActivityResult(o: Any?) {
         with(target as WebPageFragment) {
@@ -66,14 +66,14 @@ class ActionCallback(val kind: Int, val target: Any) : Mapper, SuccessListener, 
         return when (kind) {
             0 -> {
                 val id = target as String
-                val nm = o as SqlDatabase
+                val nm = o as SupportSQLiteDatabase
                 nm.execSQL(id)
                 null
             }
             else -> {
-                val pager = target as Database
-                val currentAccount = o as SqlDatabase
-                pager.endTransactionInternal()
+                val pager = target as RoomDatabase
+                val currentAccount = o as SupportSQLiteDatabase
+                pager.endTransaction()
                 null
             }
         }
@@ -83,7 +83,7 @@ class ActionCallback(val kind: Int, val target: Any) : Mapper, SuccessListener, 
      * kind 9 returns true once the report is enqueued. A failed file delete is only logged and
      * still counts as success.
      */
-    override fun then(l: Task): Any? {
+    override fun then(l: Task<Any?>): Any? {
         return when (kind) {
             9 -> {
                 target as ReportCoordinator
@@ -110,7 +110,7 @@ class ActionCallback(val kind: Int, val target: Any) : Mapper, SuccessListener, 
                 // Keys are checked in order: registration_id, then unregistered, then error. The
                 // first non-null one decides the outcome.
                 var result: String? = null
-                val bundle = l.getRawResult() as Bundle?
+                val bundle = l.getResult(IOException::class.java) as Bundle?
                 if (bundle != null) {
                     result = bundle.getString("registration_id")
                     if (result == null) {
@@ -145,25 +145,25 @@ class ActionCallback(val kind: Int, val target: Any) : Mapper, SuccessListener, 
         }
     }
 
-    override fun create(): Any? {
-        val kiosk = target as InstanceFactory
-        return kiosk.newInstance()
+    override fun get(): Any? {
+        val kiosk = target as Provider<*>
+        return kiosk.get()
     }
 
-    override fun onApplyInsets(
-        insets: InsetsCompat,
-        v: View
-    ): InsetsCompat {
+    override fun onApplyWindowInsets(
+        v: View,
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         val view = target as View
-        val messageView = view as MessageView
-        val tag = MessageViewWrapper.TAG
+        val messageView = view as IInAppMessageView
+        val tag = BrazeLogger.getBrazeLogTag(DefaultInAppMessageViewWrapper::class.java)
         // Insets are applied only once. Later calls only log, and the same insets are returned
         // unchanged.
-        if (!messageView.hasAppliedWindowInsets()) {
-            Logger.info(tag, "Calling applyWindowInsets on in-app message view.")
+        if (!messageView.hasAppliedWindowInsets) {
+            BrazeLogger.i(tag, "Calling applyWindowInsets on in-app message view.")
             messageView.applyWindowInsets(insets)
         } else {
-            Logger.debug(tag, "Not reapplying window insets to in-app message view.")
+            BrazeLogger.d(tag, "Not reapplying window insets to in-app message view.")
         }
         return insets
     }

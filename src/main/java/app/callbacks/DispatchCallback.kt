@@ -5,27 +5,27 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
 import app.ui2.LicenseLookupFragment
 import app.ui2.WaypointMapFragment
+import androidx.arch.core.util.Function
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util.CameraCapture
-import arch.Mapper
 import breadcrumbs.BreadcrumbHandler
 import breadcrumbs.BreadcrumbSource
 import breadcrumbs.DisabledBreadcrumbSource
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.j0_2
+import com.google.firebase.messaging.FirebaseMessagingLambdas
 import com.google.firebase.messaging.l0_2
-import components.LazyValue
 import crashlytics.DeferredProxy
-import factory.ValueFactory
-import sqlite.SqlDatabase
-import tasks.CompleteListener
-import tasks.SuccessListener
-import tasks.Task
-import tasks.TaskContinuation
-import tasks.TaskSource
 import java.util.Objects
 
-class DispatchCallback(val kind: Int, val target: Any) : Mapper, Observer<Any?>, ActivityResultCallback<Any?>,
-    LazyValue.Initializer, BreadcrumbSource, TaskContinuation, SuccessListener, CompleteListener {
+class DispatchCallback(val kind: Int, val target: Any) : Function<Any?, Any?>, Observer<Any?>, ActivityResultCallback<Any?>,
+    Provider<Any?>, BreadcrumbSource, Continuation<Any?, Any?>, OnSuccessListener<Any?>, OnCompleteListener<Any?> {
 
     override fun onActivityResult(o: Any?) {
         with(target as CameraCapture) {
@@ -39,29 +39,22 @@ class DispatchCallback(val kind: Int, val target: Any) : Mapper, Observer<Any?>,
      * writes in it are tracked.
      */
     override fun apply(o: Any?): Any? {
-        val parent = target as Database
-        val currentAccount = o as SqlDatabase
-        parent.assertNotMainThread()
-        val database = parent.openHelper.getWritableDatabase()
-        parent.invalidationTracker.syncTriggers(database)
-        // With write-ahead logging, a non-exclusive transaction lets readers go on during the
-        // write.
-        if (database.isWriteAheadLoggingEnabled()) {
-            database.beginTransactionNonExclusive()
-        } else {
-            database.beginTransaction()
-        }
+        val parent = target as RoomDatabase
+        val currentAccount = o as SupportSQLiteDatabase
+        // Syncs the triggers and, with write-ahead logging, opens a non-exclusive transaction so
+        // readers go on during the write.
+        parent.beginTransaction()
         return null
     }
 
-    override fun create(): Any? {
-        val isActive = target as ValueFactory
-        return isActive.newValue()
+    override fun get(): Any? {
+        val isActive = target as Provider<*>
+        return isActive.get()
     }
 
     override fun onSuccess(o: Any?) {
         val messaging = target as FirebaseMessaging
-        FirebaseMessaging.e(messaging, o as j0_2?)
+        FirebaseMessagingLambdas.e(messaging, o)
     }
 
     override fun register(a: BreadcrumbHandler) {
@@ -87,10 +80,10 @@ class DispatchCallback(val kind: Int, val target: Any) : Mapper, Observer<Any?>,
                 val ssn = target as LicenseLookupFragment
                 val licenseOption = o as String
                 if (licenseOption in ssn.viewModel.documentTypes) {
-                    ssn.viewModel.pageSize.j(0)
+                    ssn.viewModel.pageSize.value = 0
                 } else {
-                    ssn.viewModel.pageSize.j(8)
-                    ssn.viewModel.ssnPart2.j("")
+                    ssn.viewModel.pageSize.value = 8
+                    ssn.viewModel.ssnPart2.value = ""
                 }
             }
             else -> {
@@ -99,7 +92,7 @@ class DispatchCallback(val kind: Int, val target: Any) : Mapper, Observer<Any?>,
                 // An empty id is ignored. deleteWaypointId is reset to empty before the pin is
                 // removed.
                 if (id != "") {
-                    map.getViewModel().deleteWaypointId.j("")
+                    map.getViewModel().deleteWaypointId.value = ""
                     map.dataManager.run {
                         // Remove the waypoint with this id from the saved pins; failures are ignored
                         try {
@@ -121,7 +114,7 @@ class DispatchCallback(val kind: Int, val target: Any) : Mapper, Observer<Any?>,
         }
     }
 
-    override fun onComplete(l: Task) {
+    override fun onComplete(l: Task<Any?>) {
         l0_2.a(target as Intent)
     }
 
@@ -129,12 +122,12 @@ class DispatchCallback(val kind: Int, val target: Any) : Mapper, Observer<Any?>,
      * This forwards the task outcome to source. A failed task with no exception makes
      * requireNonNull throw NullPointerException.
      */
-    override fun then(l: Task): Any? {
-        val source = target as TaskSource
+    override fun then(l: Task<Any?>): Any? {
+        val source = target as TaskCompletionSource<Any?>
         if (l.isSuccessful()) {
             source.setResult(l.getResult())
         } else {
-            source.setException(Objects.requireNonNull(l.getException()))
+            source.setException(Objects.requireNonNull<Exception>(l.getException()))
         }
         return null
     }

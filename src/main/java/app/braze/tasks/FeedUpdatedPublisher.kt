@@ -1,6 +1,6 @@
 package app.braze.tasks
 
-import com.appboy.events.FeedUpdatedEvent
+import com.braze.events.FeedUpdatedEvent
 import com.braze.Braze
 
 internal class FeedUpdatedPublisher(private val brazeInstance: Braze) : Function0<Unit> {

@@ -5,8 +5,8 @@ import app.ui.FormAdapter
 import app.ui.PermitAdapter
 import android.util.Log
 import android.view.View
-import com.appboy.models.cards.BannerImageCard
-import com.appboy.ui.widget.BannerImageCardView
+import com.braze.models.cards.BannerImageCard
+import com.braze.ui.widget.BannerImageCardView
 import com.sytenix.data.Attachment
 import legend.LegendAdapter
 import app.model2.CalendarEvent

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.appboy.models.cards.ShortNewsCard
-import com.appboy.ui.widget.ShortNewsCardView
+import com.braze.models.cards.ShortNewsCard
+import com.braze.ui.widget.ShortNewsCardView
 import com.talderix.gooutdoors.views.LicenseTabView
 import com.iotb.gooutdoorsBHS.R
 import app.ui2.BirdTrailLocationFragment

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.appboy.models.cards.CaptionedImageCard
-import com.appboy.ui.widget.CaptionedImageCardView
+import com.braze.models.cards.CaptionedImageCard
+import com.braze.ui.widget.CaptionedImageCardView
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.BiometricPromptHelper
 import com.talderix.gooutdoors.services.EncryptionService

@@ -1,8 +1,8 @@
 package app.ui.listeners
 
 import android.view.View
-import com.appboy.models.cards.TextAnnouncementCard
-import com.appboy.ui.widget.TextAnnouncementCardView
+import com.braze.models.cards.TextAnnouncementCard
+import com.braze.ui.widget.TextAnnouncementCardView
 import com.talderix.gooutdoors.MainActivity
 import fragments.CustomerDetailFragment
 import app.ui2.QrPageFragment
