@@ -21,8 +21,7 @@ public class BingMapsLayer internal constructor(
     addToCache: Boolean
 ) :
     ServiceImageTiledLayer(
-        coreBingMapsLayer,
-        null
+        coreBingMapsLayer
     ) {
     /**
      * Creates a Bing maps layer with a key using the provided style.
@@ -54,7 +53,7 @@ public class BingMapsLayer internal constructor(
         _portal = portal
     }
 
-    public object Factory : WrapperCachingFactory<CoreBingMapsLayer, BingMapsLayer>(
+    internal object Factory : WrapperCachingFactory<CoreBingMapsLayer, BingMapsLayer>(
         ::BingMapsLayer
     )
 
