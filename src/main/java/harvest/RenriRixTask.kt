@@ -22,7 +22,7 @@ class RenriRixTask(
     }
 
     override fun doInBackground(vararg p0: Void?): Void? {
-        this.state.element = TrialDatabaseHolder.getInstance(this.context).database.dao().checkTrial(trialData.name)
+        this.state.element = TrialDatabaseHolder.getInstance(this.context).database.dao.countByName(trialData.name)
         return null
     }
 }

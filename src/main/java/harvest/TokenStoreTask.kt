@@ -14,7 +14,7 @@ class TokenStoreTask(
     override fun doInBackground(vararg p0: Void?): Void? {
         // Deletes the token off the main thread; nothing follows completion, so onPostExecute
         // stays empty.
-        TrialDatabaseHolder.getInstance(this.context).database.dao().deleteToken(this.token)
+        TrialDatabaseHolder.getInstance(this.context).database.dao.deleteByName(this.token)
         return null
     }
 }

@@ -15,7 +15,7 @@ class TrialSaveTask(
         override fun doInBackground(vararg p0: Void?): Void? {
             // Writes the whole item off the main thread; RenriRixTask starts this only after
             // checkTrial returned 0.
-            TrialDatabaseHolder.getInstance(this.context).database.dao().saveTrial(this.trialData)
+            TrialDatabaseHolder.getInstance(this.context).database.dao.insert(this.trialData)
             return null
         }
     }

@@ -74,14 +74,14 @@ class Utilities {
                 // failure or a null from formatLocalTime yields "".
                 time = if (timeString == "") {
                     val calTime = java.time.LocalTime.now()
-                    CustomerIdFormatter.formatLocalTime(calTime) ?: ""
+                    DateUtils.formatTime(calTime)
                 } else {
                     val localTime = if (timeString.contains(Regex("[A-Za-z]"))) {
                         LocalTime.parse(timeString, DateTimeFormatter.ofPattern("hh:mm a"))
                     } else {
                         LocalTime.parse(timeString)
                     }
-                    CustomerIdFormatter.formatLocalTime(localTime) ?: ""
+                    DateUtils.formatTime(localTime)
                 }
             } catch (e: Exception) { }
             return time

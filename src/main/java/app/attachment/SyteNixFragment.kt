@@ -133,7 +133,7 @@ class SyteNixFragment : Fragment() {
         viewModel = ViewModelProvider(this)[SyteNixViewModel::class.java]
         // With no user or no customer id, selectedIndex is 0, which turns off customer waypoints
         // and collections.
-        viewModel.selectedIndex = mainActivity.dataManager.getUser()?.customerId ?: 0
+        viewModel.selectedIndex = mainActivity.dataManager.getPrimaryUser()?.customerId ?: 0
         viewModel.fragment = this
         // A null value is ignored, so only true or false changes the loading dialog.
         viewModel.enabled.observe(viewLifecycleOwner) { if (it == true) {

@@ -11,12 +11,12 @@ import com.iotb.gooutdoorsBHS.R;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.CheckInViewModel;
-import app.model2.CalendarEvent;
+import app.model2.WMAEvent;
 import app.startup.StartupException;
 import app.ui2.CheckInStatus;
 
 /**
- * Binds a CalendarEvent (userSettings) and a CheckInViewModel onto the event detail layout.
+ * Binds a WMAEvent (userSettings) and a CheckInViewModel onto the event detail layout.
  * nameView acts as the check-in button. Its label, line count and enabled state come from the view
  * model's status for this event's id.
  */
@@ -80,7 +80,7 @@ public final class EventDetailBinding extends ProfileBaseBinding {
             this.dirtyFlags = 0;
         }
         CheckInViewModel profileViewModel = this.profileViewModel;
-        CalendarEvent userSettings = this.userSettings;
+        WMAEvent userSettings = this.userSettings;
         // Bit 1: profile view model changed, bit 2: user settings changed, bit 4: full rebind.
         long buttonDirtyFlags = 7L & dirtyFlags;
         CheckInStatus checkInStatus = null;
@@ -259,7 +259,7 @@ public final class EventDetailBinding extends ProfileBaseBinding {
             setProfileViewModel((CheckInViewModel) variable);
         }
         else if (1 == variableId) {
-            setUserSettings((CalendarEvent) variable);
+            setUserSettings((WMAEvent) variable);
         }
         else {
             variableSet = false;
@@ -268,7 +268,7 @@ public final class EventDetailBinding extends ProfileBaseBinding {
     }
 
     @Override
-    public final void setUserSettings(CalendarEvent userSettings) {
+    public final void setUserSettings(WMAEvent userSettings) {
         this.userSettings = userSettings;
         synchronized (this) {
             dirtyFlags |= 0x2L;

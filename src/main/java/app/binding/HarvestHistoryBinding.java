@@ -116,13 +116,13 @@ public final class HarvestHistoryBinding extends SpinnerListBinding {
         // is skipped when the context is null.
         if (listViewModelConnected) {
           if (listViewModelContext != null) {
-            Analytics.Companion.logEvent("harvest_feral_history", listViewModelContext, new Pair[0]);
+            Analytics.AnalyticsLogger.logEvent("harvest_feral_history", listViewModelContext, new Pair[0]);
           }
           presetTextCaseCreateGetFeralText = "Feral Swine Transport History";
         }
         else {
           if (listViewModelContext != null) {
-            Analytics.Companion.logEvent("harvest_history_tapped", listViewModelContext, new Pair[0]);
+            Analytics.AnalyticsLogger.logEvent("harvest_history_tapped", listViewModelContext, new Pair[0]);
           }
           presetTextCaseCreateGetFeralText = "Harvest History";
         }

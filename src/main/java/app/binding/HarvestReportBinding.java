@@ -418,7 +418,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             Context context = viewModel.contextProvider.context;
             // The event is logged before the refresh coroutine is launched, with an empty
             // parameter array.
-            Analytics.Companion.logEvent("harvest_refresh_tapped", context, new Pair[0]);
+            Analytics.AnalyticsLogger.logEvent("harvest_refresh_tapped", context, new Pair[0]);
             kotlinx.coroutines.scheduling.b_2 dispatcher = kotlinx.coroutines.q0_2.c;
             RefreshButtonCoroutine refreshCoroutine = new RefreshButtonCoroutine(viewModel, null);
             CoroutineBuildersKt.launch(viewModel.scope, dispatcher, 0, refreshCoroutine, 2);

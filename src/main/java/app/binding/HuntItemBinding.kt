@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.harvest.HarvestHistoryPageViewModel
-import app.model2.License2
+import model.License
 import com.iotb.gooutdoorsBHS.R
 import harvest.DateUtils
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -116,7 +116,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
             if (viewModel != null) {
                 // The list must already hold a value with an entry at index, because every read
                 // below indexes it directly.
-                val tags: LiveData<List<License2>> = viewModel.tags
+                val tags: LiveData<List<License>> = viewModel.tags
 
                 // the part after " - H" up to the last comma
                 var description: String = tags.value!![index].getDescription()
@@ -145,7 +145,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
                     ""
                 }
 
-                val tag: License2 = tags.value!![index]
+                val tag: License = tags.value!![index]
                 var dates: String = DateUtils.format(tag.getStartDate(), "MM/dd/yyyy") + " - " +
                         DateUtils.format(tag.getExpirationDate(), "MM/dd/yyyy")
                 // Additional dates are appended after a comma, so two ranges share one line.
@@ -162,7 +162,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
                 // Without " - Hunt", the whole trimmed description becomes the title.
                 tagDetailTitle = titleDescription.substringBefore(" - Hunt").trim()
 
-                val placeTag: License2 = tags.value!![index]
+                val placeTag: License = tags.value!![index]
                 placeInLineValue = "Place in Line: " + placeTag.getPlaceInLine() + " out of " + placeTag.getPhaseParticipantLimit()
 
                 placeInLineVisibility = if (tags.value!![index].getPlaceInLine() != null

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import app.harvest.HarvestHistoryPageViewModel
 import app.model2.Config
 import app.model2.GoOutdoorsLicenseSettings
-import app.model2.License2
+import model.License
 import com.iotb.gooutdoorsBHS.R
 import harvest.DateUtils
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -90,14 +90,14 @@ class LicenseItemBinding private constructor(
             // A null index unboxes to 0, so the first permit is read.
             val position: Int = ViewDataBinding.safeUnbox(index)
             if (model != null) {
-                val fulfillmentPermit: License2? = model.getPermit(position)
+                val fulfillmentPermit: License? = model.getPermit(position)
                 fulfillmentType = if (fulfillmentPermit != null) {
                     "Fulfillment Type: " + fulfillmentPermit.getFulfillmentType()
                 } else {
                     ""
                 }
 
-                val typePermit: License2 = model.getPermit(position)
+                val typePermit: License = model.getPermit(position)
                 // 0 and 8 are View.VISIBLE and View.GONE. The duration is hidden only when the
                 // date type id is 5.
                 durationVisibility = if (typePermit.getLicenseDateTypeID() != null && typePermit.getLicenseDateTypeID() == 5) {
@@ -106,7 +106,7 @@ class LicenseItemBinding private constructor(
                     0
                 }
 
-                val durationPermit: License2? = model.getPermit(position)
+                val durationPermit: License? = model.getPermit(position)
                 duration = if (durationPermit != null) durationPermit.getDuration() else ""
 
                 val config: Config = model.config
@@ -129,7 +129,7 @@ class LicenseItemBinding private constructor(
                         && config2.getGoOutdoorsLicenseSettings().getShowLicenseNumber()
                         && model.getPermit(position).getLicenseNumber() != null) 0 else 8
 
-                val activePermit: License2? = model.getPermit(position)
+                val activePermit: License? = model.getPermit(position)
                 activeDates = if (activePermit != null) {
                     val activeStartDate: Date? = activePermit.getActiveStartDate()
                     val start: String? = if (activeStartDate != null) DateUtils.format(activeStartDate, "MM/dd/yyyy") else null
@@ -151,7 +151,7 @@ class LicenseItemBinding private constructor(
                     8
                 }
 
-                val datesPermit: License2 = model.getPermit(position)
+                val datesPermit: License = model.getPermit(position)
                 dates = if (datesPermit.getStartDate2() != null && datesPermit.getExpirationDate2() != null) {
                     val activeStartDate2: Date? = datesPermit.getActiveStartDate2()
                     val start: String? = if (activeStartDate2 != null) DateUtils.format(activeStartDate2, "MM/dd/yyyy") else null
@@ -162,7 +162,7 @@ class LicenseItemBinding private constructor(
                     ""
                 }
 
-                val descriptionPermit: License2? = model.getPermit(position)
+                val descriptionPermit: License? = model.getPermit(position)
                 description = if (descriptionPermit != null) descriptionPermit.getDescription() else ""
 
                 val orderDate: Date? = model.getPermit(position).getOrderDate()
@@ -180,7 +180,7 @@ class LicenseItemBinding private constructor(
                     8
                 }
 
-                val hunt: License2? = model.getPermit(position)
+                val hunt: License? = model.getPermit(position)
                 licenseNumberLabel = ""
                 if (hunt != null) {
                     val licenseNumber: String? = hunt.getLicenseNumber()

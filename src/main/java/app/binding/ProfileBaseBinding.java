@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.harvest.CheckInViewModel;
-import app.model2.CalendarEvent;
+import app.model2.WMAEvent;
 
 public abstract class ProfileBaseBinding extends ViewDataBinding {
     public final TextView nameView;
@@ -15,7 +15,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     public final TextView emailView;
     public final TextView statusView;
 
-    public CalendarEvent userSettings;
+    public WMAEvent userSettings;
 
     public CheckInViewModel profileViewModel;
 
@@ -23,7 +23,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
      * The two non-final fields, userSettings and profileViewModel, have only these abstract
      * setters here. The five views are final and fixed at construction.
      */
-    public abstract void setUserSettings(CalendarEvent userSettings);
+    public abstract void setUserSettings(WMAEvent userSettings);
 
     public abstract void setProfileViewModel(CheckInViewModel profileViewModel);
 

@@ -11,7 +11,7 @@ class AnswerDialogClickListener(
         val answer = answers
         val session = viewModel.session
         // Does nothing unless a swine transport is started and its form exists.
-        if (session.isSwineTransportStarted) {
+        if (session.getSwineTransportStarted()) {
             val form = session.swineTransportForm ?: return
             // Map plus keeps the right-hand value, so answers override form entries with the same
             // key.

@@ -2,14 +2,14 @@ package app.harvest
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.common.mutableLiveDataOf
+import util.HashUtils
 import app.model2.Config
 import app.model2.ListItem
 import app.model2.Page
 import app.ui.SocialListAdapter
 
 class BirdListViewModel(private val listHolder: Page, private val configuration: Config, private val selectedFormIds: ArrayList<Int> , private val context: Context?) : ViewModel() {
-    val selectedItem = mutableLiveDataOf<Page?>(null)
+    val selectedItem = HashUtils.liveData<Page?>(null)
 
     val itemHelper = SocialListAdapter(this)
 

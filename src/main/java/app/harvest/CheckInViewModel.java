@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import kotlin.collections.EmptyList;
 
-import global.ConfigHolder;
+import config.ConfigHolder;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -14,10 +14,10 @@ import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.List;
 
-import app.model2.CalendarEvent;
+import app.model2.WMAEvent;
 import app.model2.Config;
-import app.model2.CustomerWmaEvent;
-import app.model2.SaveWmaEventRequest;
+import app.model2.CustomerWMAEvent;
+import app.model2.SaveWMAEventRequest;
 import app.model2.WMAEventsSettings;
 import app.model2.WMAParentEvent;
 import app.ui2.CheckInStatus;
@@ -28,13 +28,13 @@ import harvest.DateFormats;
  */
 public final class CheckInViewModel extends ViewModel {
     public final MutableLiveData<Boolean> filtersActive = new MutableLiveData<>(Boolean.FALSE);
-    public List<CustomerWmaEvent> customerEvents;
-    public List<SaveWmaEventRequest> pendingRequests;
+    public List<CustomerWMAEvent> customerEvents;
+    public List<SaveWMAEventRequest> pendingRequests;
     public final MutableLiveData<String> searchText;
     public final MutableLiveData<Boolean> isLoading;
-    public final MutableLiveData<CalendarEvent> selectedEvent;
+    public final MutableLiveData<WMAEvent> selectedEvent;
     public List<WMAParentEvent> parentEvents;
-    public final MutableLiveData<List<CalendarEvent>> events;
+    public final MutableLiveData<List<WMAEvent>> events;
     public final MutableLiveData<Date> startDate;
     public final MutableLiveData<Date> endDate;
     public final MutableLiveData<String> startDateText;
@@ -105,7 +105,7 @@ public final class CheckInViewModel extends ViewModel {
     }
 
     public final String getResultsText() {
-        List<CalendarEvent> lst = events.getValue();
+        List<WMAEvent> lst = events.getValue();
         Integer v = null;
         if (lst != null) {
             v = lst.size();
@@ -119,13 +119,13 @@ public final class CheckInViewModel extends ViewModel {
      */
     public final CheckInStatus getCheckInStatus(int id) {
 
-        List<SaveWmaEventRequest> eventRequests = this.pendingRequests;
+        List<SaveWMAEventRequest> eventRequests = this.pendingRequests;
 
-        SaveWmaEventRequest eventRequest = null;
+        SaveWMAEventRequest eventRequest = null;
         // The first pending request with this event id is enough.
         for (Object object : eventRequests) {
-            if (((SaveWmaEventRequest) object).getWmaEventId() == id) {
-                eventRequest = (SaveWmaEventRequest) object;
+            if (((SaveWMAEventRequest) object).getWmaEventId() == id) {
+                eventRequest = (SaveWMAEventRequest) object;
                 break;
             }
         }
@@ -143,11 +143,11 @@ public final class CheckInViewModel extends ViewModel {
             }
         }
 
-        CustomerWmaEvent checkedInEvent = null;
+        CustomerWMAEvent checkedInEvent = null;
         for (Object object : this.customerEvents) {
-            if (((CustomerWmaEvent) object).getEventId() == id
-                    && ((CustomerWmaEvent) object).getCheckOutDate() == null) {
-                checkedInEvent = (CustomerWmaEvent) object;
+            if (((CustomerWMAEvent) object).getEventId() == id
+                    && ((CustomerWMAEvent) object).getCheckOutDate() == null) {
+                checkedInEvent = (CustomerWMAEvent) object;
                 break;
             }
         }

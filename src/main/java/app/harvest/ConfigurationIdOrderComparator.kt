@@ -1,6 +1,6 @@
 package app.harvest
 
-import models.HarvestTag
+import app.model2.HarvestTag
 
 /**
  * Orders by configurationId ascending; a null id sorts before non-null ones.

@@ -6,7 +6,7 @@ import app.model2.Config
 import app.model2.CustomerProfile
 import app.model2.GetCustomerWaterfowlBlindsResponse
 import app.model2.HuntApplication
-import app.model2.License2
+import model.License
 import app.model2.Vessel
 import app.ui.CustomerLicenseAdapter
 import app.ui.LeqLicenseAdapter
@@ -33,9 +33,9 @@ class CustomerLicensesViewModel(
     val hunterText = MutableLiveData<String?>(null)
     val boaterText = MutableLiveData<String?>(null)
     val loading = MutableLiveData<Boolean>().apply { value = false }
-    val licenses = MutableLiveData<List<License2>>().apply { value = emptyList() }
+    val licenses = MutableLiveData<List<License>>().apply { value = emptyList() }
     val records = MutableLiveData<List<GetCustomerWaterfowlBlindsResponse>>().apply { value = emptyList() }
-    val tags = MutableLiveData<List<License2>>().apply { value = emptyList() }
+    val tags = MutableLiveData<List<License>>().apply { value = emptyList() }
     val seasons = MutableLiveData<List<Vessel>>().apply { value = emptyList() }
     val harvests = MutableLiveData<List<HuntApplication>>().apply { value = emptyList() }
     val licenseType = MutableLiveData<LicenseType>().apply { value = LicenseType.License }
@@ -63,7 +63,7 @@ class CustomerLicensesViewModel(
         boaterText.value = customer.value?.getBoaterStringFormatted(session)
     }
 
-    fun getPermit(position: Int): License2 {
+    fun getPermit(position: Int): License {
         // Reads from licenses, not tags. Position must be in 0 until size, else
         // IndexOutOfBoundsException.
         return licenses.value!![position]

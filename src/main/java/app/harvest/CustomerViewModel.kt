@@ -3,7 +3,7 @@ package app.harvest
 import android.graphics.Typeface
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.livedata.LiveDataFactory
+import util.HashUtils
 import app.model2.Config
 import app.model2.CustomerProfile
 import app.ui.CustomerListAdapter
@@ -15,7 +15,7 @@ class CustomerViewModel(con : Config, val service: DataManager) : ViewModel() {
         value = con.goOutdoorsLicenseSettings!!.introMessage
     }
     var typeface: Typeface? = null
-    val selectedCustomer = LiveDataFactory.create<CustomerProfile?>(null)
+    val selectedCustomer = HashUtils.liveData<CustomerProfile?>(null)
 
     val customerAdapter = CustomerListAdapter(this)
 

@@ -4,7 +4,7 @@ import android.util.Log
 import android.util.Pair
 import android.widget.Toast
 import com.talderix.gooutdoors.services.FileDownloadApi
-import harvest.AnalyticsLogger
+import harvest.Analytics.AnalyticsLogger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -25,8 +25,8 @@ import harvest.DateUtils
 import harvest.EventAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import livedata.LiveDataUtils
-import scopes.DispatcherFactory
+import util.HashUtils
+import app.coroutines.DispatcherFactory
 import util.ExceptionFormatter
 import java.util.Date
 
@@ -53,7 +53,7 @@ class EnotchPageViewModel(
 	val historyFilter: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>().apply { this.value = false }
 	val isLoading: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>().apply { this.value = true }
 	private var historyList: MutableList<HarvestRecord> = java.util.ArrayList<HarvestRecord>()
-	val selectedTag: MutableLiveData<HarvestTag?> = LiveDataUtils.mutableLiveDataOf(null)
+	val selectedTag: MutableLiveData<HarvestTag?> = HashUtils.liveData(null)
 
 	var records: List<HarvestRecord> = emptyList()
 	val historyDepthDays: Int? = config.goOutdoorsGameCheckSettings?.harvestHistoryDepthInDays

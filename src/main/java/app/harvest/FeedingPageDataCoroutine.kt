@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.LogHelper
+import util.HashUtils
 import java.util.Calendar
 
 class FeedingPageDataCoroutine(private val viewModel: FeedingPageViewModel) {
@@ -43,7 +43,7 @@ class FeedingPageDataCoroutine(private val viewModel: FeedingPageViewModel) {
                 }
             }
         } catch (e: Exception) {
-            LogHelper.logException("exception caught on getData(): ", e, "FeedingPageViewModel")
+            HashUtils.logException("exception caught on getData(): ", e, "FeedingPageViewModel")
             return false
         }
         return true

@@ -3,7 +3,7 @@ package app.harvest
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.model2.Address2
+import app.model2.Address
 import app.model2.CodeTableValue
 import app.model2.CodeTableValues
 import app.model2.Config
@@ -766,7 +766,7 @@ class FormViewModel(
             }
 
             if (question.questionType == QuestionType.Address) {
-                val address = Address2.fromJson(question.answer)
+                val address = Address.fromJson(question.answer)
                 val addressError = address.validate(question)
 
                 if (addressError != null) {
@@ -902,8 +902,8 @@ class FormViewModel(
 
                     // Only AnsweredWrong and LeftBlank fail. Any other status passes.
                     when (existingBusinessTagsResponse.isValid(question)) {
-                        TagRecord.ValidationStatus.AnsweredWrong -> return "Incorrect Tag Number and/or Business Pin Entered"
-                        TagRecord.ValidationStatus.LeftBlank -> return question.label
+                        TagRecord.TagAnswerResult.AnsweredWrong -> return "Incorrect Tag Number and/or Business Pin Entered"
+                        TagRecord.TagAnswerResult.LeftBlank -> return question.label
                         else -> {}
                     }
                 }

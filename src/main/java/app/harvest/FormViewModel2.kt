@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import androidx.lifecycle.ViewModel
 import app.model2.Config
 import app.model2.Page
-import app.observable.LiveDataFactory
+import util.HashUtils
 import app.ui.LayoutListAdapter
 import com.talderix.gooutdoors.services.DataManager
 
@@ -15,7 +15,7 @@ import com.talderix.gooutdoors.services.DataManager
 class FormViewModel2(page: Page, configuration: Config, mode: Int): ViewModel(){
     val form = page
     val configuration = configuration
-    val formData = LiveDataFactory.create<Page?>(null)
+    val formData = HashUtils.liveData<Page?>(null)
     var labels= mutableListOf<String>()
     var typeface: Typeface?= null
     val adapter = LayoutListAdapter(mode,this)

@@ -1,7 +1,7 @@
 package app.harvest
 
 import androidx.lifecycle.ViewModel
-import app.common.mutableLiveDataOf
+import util.HashUtils
 import app.model2.Config
 import app.model2.GetFormConfigurationResponse
 import app.ui.HarvestFormAdapter
@@ -12,14 +12,14 @@ class GameCheckFormsViewModel(
     dataManager: DataManager,
     private val exemptFormsInclusive: Boolean,
 ) : ViewModel() {
-    val selectedForm = mutableLiveDataOf<GetFormConfigurationResponse?>(null)
+    val selectedForm = HashUtils.liveData<GetFormConfigurationResponse?>(null)
     var forms:ArrayList<GetFormConfigurationResponse> = ArrayList()
 
     val formsHelper: HarvestFormAdapter
 
     init {
         // Only forms listed in availableFormIds survive; with no list set, none do.
-        forms = ArrayList(dataManager.getGameCheckForms().toMutableList().filter { f->
+        forms = ArrayList(dataManager.gameCheckForms.toMutableList().filter { f->
             configuration?.goOutdoorsGameCheckSettings?.availableFormIds?.contains(f.formInformation?.formType?.formID) == true
         })
 

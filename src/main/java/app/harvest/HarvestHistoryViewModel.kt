@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.errors.ExceptionFormatter
+import util.ExceptionFormatter
 import app.model2.HarvestRecord
 import app.model2.HarvestResponseConverter
 import app.model2.HarvestSortField
 import app.model2.HarvestTab
-import app.model2.SortDirection
+import app.model2.HarvestType
 import app.session.AppSession
 import app.ui.HarvestHistoryAdapter
 import app.ui2.NavigationRequest
@@ -31,7 +31,7 @@ class HarvestHistoryViewModel(val service: DataManager, val connected: Boolean, 
     lateinit var sentReports: List<HarvestRecord>
     var displayRecords = mutableListOf<HarvestRecord>()
     var pageIndex: Int? = 0
-    val forms = service.getGameCheckForms()
+    val forms = service.gameCheckForms
     val feralSwineFormId = AppSession.configuration?.goOutdoorsGameCheckSettings?.feralSwineTransportFormID
     val historyDepth = AppSession.configuration?.goOutdoorsGameCheckSettings?.harvestHistoryDepthInDays
     /**
@@ -57,8 +57,8 @@ class HarvestHistoryViewModel(val service: DataManager, val connected: Boolean, 
         // Clearing first keeps a repeated refresh from duplicating entries. After the first load
         // records is this same list, so it is emptied too.
         displayRecords.clear()
-        offlineReports= service.getOfflineFormSubmissions()
-        sentReports= service.getCustomerHarvestHistory()
+        offlineReports= service.offlineFormSubmissions
+        sentReports= service.customerHarvestHistory
         val feralSwineFormInfo = forms.findFormById(feralSwineFormId)
         /** When connected only the sent records of the feral swine species are kept, otherwise only
          * the records of all other species. */
@@ -69,7 +69,7 @@ class HarvestHistoryViewModel(val service: DataManager, val connected: Boolean, 
             sentReports = sentReports.filter {
                 (it.speciesID == feralSwineSpeciesID) == connected
             }
-            if (connected && service.isSwineTransportStarted()) {
+            if (connected && service.getSwineTransportStarted()) {
                 service.getSwineTransportForm()?.also {
                     /** A started transport form that has not been submitted yet is shown as an offline report. */
                     val imitateOfflineReport = it.toMutableMap()
@@ -115,33 +115,33 @@ class HarvestHistoryViewModel(val service: DataManager, val connected: Boolean, 
             historyReports = when (sortOrder.orderBy) {
                 HarvestSortField.NotchedDate -> {
                     when (sortOrder.type) {
-                        SortDirection.ASC -> sentReports.sortedWith(DateSubmittedAscComparator())
-                        SortDirection.DESC -> sentReports.sortedWith(DateSubmittedDescComparator())
+                        HarvestType.ASC -> sentReports.sortedWith(DateSubmittedAscComparator())
+                        HarvestType.DESC -> sentReports.sortedWith(DateSubmittedDescComparator())
                     }
                 }
                 HarvestSortField.Description -> {
                     when (sortOrder.type) {
-                        SortDirection.ASC -> sentReports.sortedWith(SpeciesTypeAscComparator())
-                        SortDirection.DESC -> sentReports.sortedWith(SpeciesTypeDescComparator())
+                        HarvestType.ASC -> sentReports.sortedWith(SpeciesTypeAscComparator())
+                        HarvestType.DESC -> sentReports.sortedWith(SpeciesTypeDescComparator())
                     }
                 }
                 HarvestSortField.ConfirmationNumber -> {
                     when (sortOrder.type) {
-                        SortDirection.ASC -> sentReports.sortedWith(ConfirmationNumberAscComparator())
-                        SortDirection.DESC -> sentReports.sortedWith(ConfirmationNumberDescComparator())
+                        HarvestType.ASC -> sentReports.sortedWith(ConfirmationNumberAscComparator())
+                        HarvestType.DESC -> sentReports.sortedWith(ConfirmationNumberDescComparator())
                     }
                 }
                 HarvestSortField.TAGNumber -> when (sortOrder.type) {
-                    SortDirection.ASC -> sentReports.sortedWith(TagNumberAscComparator())
-                    SortDirection.DESC -> sentReports.sortedWith(TagNumberDescComparator())
+                    HarvestType.ASC -> sentReports.sortedWith(TagNumberAscComparator())
+                    HarvestType.DESC -> sentReports.sortedWith(TagNumberDescComparator())
                 }
                 HarvestSortField.LicenseType -> when (sortOrder.type) {
-                    SortDirection.ASC -> sentReports.sortedWith(LicenseAscComparator())
-                    SortDirection.DESC -> sentReports.sortedWith(LicenseDescComparator())
+                    HarvestType.ASC -> sentReports.sortedWith(LicenseAscComparator())
+                    HarvestType.DESC -> sentReports.sortedWith(LicenseDescComparator())
                 }
                 HarvestSortField.ConfigurationID -> when (sortOrder.type) {
-                    SortDirection.ASC -> sentReports.sortedWith(ConfigurationAscComparator())
-                    SortDirection.DESC -> sentReports.sortedWith(ConfigurationDescComparator())
+                    HarvestType.ASC -> sentReports.sortedWith(ConfigurationAscComparator())
+                    HarvestType.DESC -> sentReports.sortedWith(ConfigurationDescComparator())
                 }
             }
         }catch(ex: Exception){

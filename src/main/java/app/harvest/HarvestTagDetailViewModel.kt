@@ -6,7 +6,7 @@ import app.model2.Config
 import app.model2.GetFormConfigurationResponse
 import app.model2.HarvestTag
 import app.ui2.HarvestReportFragment
-import app.util.LiveDataBuilders
+import util.HashUtils
 import com.talderix.gooutdoors.services.ApiClientFactory
 import com.talderix.gooutdoors.services.DataManager
 
@@ -22,7 +22,7 @@ class HarvestTagDetailViewModel(
     /**
      * No tag number until one is set.
      */
-    val tagNumberState = LiveDataBuilders.createLiveData<String?>(null)
+    val tagNumberState = HashUtils.liveData<String?>(null)
     /**
      * Starts out holding the configuration response passed to the constructor.
      */

@@ -23,7 +23,7 @@ class HarvestViewModel(
     /**
      * Fetched once when the model is built, and filterTags reads only this list.
      */
-    var customers: List<GetCustomerHarvestTagsResponse> = repository.getCustomerHarvestTags()
+    var customers: List<GetCustomerHarvestTagsResponse> = repository.customerHarvestTags
     val selectedTags: ArrayList<HarvestTag> = ArrayList()
     /**
      * If no customer matches this id, filterTags returns selectedTags unchanged.

@@ -3,7 +3,7 @@ package app.harvest
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import livedata.LiveDataUtils
+import util.HashUtils
 import app.model2.Config
 import app.ui.HuntingRegulationAdapter
 
@@ -13,7 +13,7 @@ class HuntingRegulationsViewModel(
 ) : ViewModel() {
 
     var loadingFlag: Boolean? = false
-    val regulationsData = LiveDataUtils.mutableLiveDataOf(null)
+    val regulationsData = HashUtils.liveData(null)
     val loadingState: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Runs after the properties above, so loadingState starts from loadingFlag's false.

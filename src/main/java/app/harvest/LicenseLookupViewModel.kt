@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.model2.Config
 import app.model2.CustomerProfile
-import app.util.LiveDataBuilders
-import app.util.LiveDataFactory
+import util.HashUtils
 import com.talderix.gooutdoors.services.DataManager
 import com.talderix.gooutdoors.services.LicenseService
 import kotlinx.coroutines.CoroutineScope
@@ -26,21 +25,21 @@ class LicenseLookupViewModel(
      */
     val pageSize: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 8 }
 
-    val errorMessage = LiveDataFactory.mutableLiveDataOf("")
-    val searchTerm = LiveDataFactory.mutableLiveDataOf("")
-    val searchFilter = LiveDataFactory.mutableLiveDataOf("")
+    val errorMessage = HashUtils.liveData("")
+    val searchTerm = HashUtils.liveData("")
+    val searchFilter = HashUtils.liveData("")
 
-    val licenseNumber = LiveDataFactory.mutableLiveDataOf("")
-    val ssnPart1 = LiveDataFactory.mutableLiveDataOf("")
+    val licenseNumber = HashUtils.liveData("")
+    val ssnPart1 = HashUtils.liveData("")
 
 
-    val dateOfBirth = LiveDataFactory.mutableLiveDataOf("")
-    val statusMessage = LiveDataFactory.mutableLiveDataOf("")
-    val lookupMessage = LiveDataFactory.mutableLiveDataOf("")
-    val ssnPart2 = LiveDataFactory.mutableLiveDataOf("")
+    val dateOfBirth = HashUtils.liveData("")
+    val statusMessage = HashUtils.liveData("")
+    val lookupMessage = HashUtils.liveData("")
+    val ssnPart2 = HashUtils.liveData("")
 
     val lookupInProgress: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
-    val customerResult: MutableLiveData<CustomerProfile?> = LiveDataBuilders.createLiveData(null)
+    val customerResult: MutableLiveData<CustomerProfile?> = HashUtils.liveData(null)
 
     val licenseSaved: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
     /**
@@ -52,5 +51,5 @@ class LicenseLookupViewModel(
      * Work launched here runs on IO, so LiveData updates from it must switch to Main.
      */
     val viewModelScope = CoroutineScope(Dispatchers.IO)
-    val ssnPart3 = LiveDataFactory.mutableLiveDataOf("")
+    val ssnPart3 = HashUtils.liveData("")
 }

@@ -1,6 +1,6 @@
 package app.harvest
 
-import models.HarvestTag
+import app.model2.HarvestTag
 
 /**
  * Orders tags by licenseTypeId ascending; compareValues sorts a null id before any non-null one.

@@ -1,6 +1,6 @@
 package app.harvest
 
-import models.HarvestTag
+import app.model2.HarvestTag
 
 /**
  * Arguments are swapped for descending licenseTypeId order, so null ids sort last.

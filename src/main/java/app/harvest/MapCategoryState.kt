@@ -3,9 +3,9 @@ package app.harvest
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import app.livedata.LiveDataFactory
+import util.HashUtils
 import app.model2.Config
-import app.model2.PortalItem2
+import app.model2.PortalItems
 import app.ui.PortalAdapter
 import com.iotb.gooutdoorsBHS.R
 
@@ -16,13 +16,13 @@ class MapCategoryState constructor(
 
     val activity: Activity? = fragmentActivity
     val isMapCategoryLayer: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
-    val portalItems = MutableLiveData<ArrayList<PortalItem2>?>().apply { value = null }
-    val cacheFiles = LiveDataFactory.create(null as ArrayList<String>?)
+    val portalItems = MutableLiveData<ArrayList<PortalItems>?>().apply { value = null }
+    val cacheFiles = HashUtils.liveData(null as ArrayList<String>?)
 
-    var items = ArrayList<PortalItem2>()
-    val currentIndex = LiveDataFactory.create(null as Int?)
-    val pendingIndex = LiveDataFactory.create(null as Int?)
-    val pendingSelection = LiveDataFactory.create(null as Int?)
+    var items = ArrayList<PortalItems>()
+    val currentIndex = HashUtils.liveData(null as Int?)
+    val pendingIndex = HashUtils.liveData(null as Int?)
+    val pendingSelection = HashUtils.liveData(null as Int?)
 
     /**
      * Init blocks and property initializers run in textual order, so items is set before the

@@ -1,6 +1,6 @@
 package app.harvest
 
-import harvest.HashUtils
+import util.HashUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ class RefreshButtonCoroutine(
                 viewModel.dataManager
             )
 
-            viewModel.harvestTags = viewModel.dataManager.getCustomerHarvestTags()
+            viewModel.harvestTags = viewModel.dataManager.customerHarvestTags
             // Only the filter refresh is switched to the main dispatcher.
             withContext(Dispatchers.Main) {
                 viewModel.refreshFilter()

@@ -58,7 +58,7 @@ public final class RegulationSyncSuspend extends SuspendLambda implements Functi
                 // body but nothing is logged.
                 Context context = view.context;
                 if (context != null) {
-                    Analytics.AnalyticsLogger analyticsLogger = Analytics.Companion;
+                    Analytics.AnalyticsLogger analyticsLogger = Analytics.AnalyticsLogger;
                     Pair[] pairs = {new Pair<>("Success", "Success")};
                     analyticsLogger.getClass();
                     Analytics.AnalyticsLogger.logEvent("regulation_synced", context, pairs);

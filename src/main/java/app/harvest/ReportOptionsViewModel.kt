@@ -3,7 +3,7 @@ package app.harvest
 import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.livedata.HashUtils
+import util.HashUtils
 import app.model2.IconTextItem
 import app.ui.WaypointButtonAdapter
 import com.talderix.gooutdoors.services.DataManager
@@ -28,10 +28,10 @@ class ReportOptionsViewModel(val service: DataManager) : ViewModel() {
 
 
 
-    val categoryText = HashUtils.createLiveData("")
-    val subcategoryText = HashUtils.createLiveData("")
-    val colorText = HashUtils.createLiveData("")
-    val summaryText = HashUtils.createLiveData("")
+    val categoryText = HashUtils.liveData("")
+    val subcategoryText = HashUtils.liveData("")
+    val colorText = HashUtils.liveData("")
+    val summaryText = HashUtils.liveData("")
 
     val categories = arrayListOf(IconTextItem("Hunt",R.drawable.icon_hunting_active),IconTextItem("Fish",R.drawable.icon_fishing_active),IconTextItem("Camp",R.drawable.icon_camping))
     /**

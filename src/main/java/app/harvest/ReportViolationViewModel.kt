@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.model2.Config
 import app.ui.WildContactAdapter
 import app.ui.WildReportAdapter
-import app.util.toMutableLiveData
+import util.HashUtils
 
 class ReportViolationViewModel(config: Config) : ViewModel() {
     private val configuration: Config = config
@@ -13,7 +13,7 @@ class ReportViolationViewModel(config: Config) : ViewModel() {
     val informationTypes = MutableLiveData<List<app.model2.InformationType>>().apply { value = ArrayList() }
     val contactMethods = MutableLiveData<List<app.model2.ContactMethod>>().apply { value = ArrayList() }
 
-    val message = "".toMutableLiveData()
+    val message = HashUtils.liveData("")
     val informationTypeHandler: WildReportAdapter
     val contactMethodHandler: WildContactAdapter
 

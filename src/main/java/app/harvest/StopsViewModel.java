@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel;
 import java.util.List;
 
 import app.model2.BirdTrailData;
-import app.model2.Stop2;
+import app.model2.Stop;
 import app.ui.StopListAdapter;
-import livedata.ApiProvider;
+import util.HashUtils;
 
 /**
  * selectedPosition starts null. stops is read from trails once here, and the adapter is built last
@@ -17,12 +17,12 @@ import livedata.ApiProvider;
 public final class StopsViewModel extends ViewModel {
     public final BirdTrailData trails;
     public final MutableLiveData<Integer> selectedPosition;
-    public final List<Stop2> stops;
+    public final List<Stop> stops;
     public final StopListAdapter adapter;
 
     public StopsViewModel(BirdTrailData trails) {
         this.trails = trails;
-        this.selectedPosition = ApiProvider.liveDataOf(null);
+        this.selectedPosition = HashUtils.liveData(null);
         this.stops = trails.getStops();
         this.adapter = new StopListAdapter(this);
     }

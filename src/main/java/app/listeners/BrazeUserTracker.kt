@@ -4,7 +4,7 @@ import android.content.Context
 import app.model2.CustomerProfile
 import app.model2.KeyDateSignup
 import app.tracking.UserProfileTracker
-import app.util.HashUtils
+import util.HashUtils
 import app.braze.tasks.f_2
 
 object BrazeUserTracker {
@@ -57,7 +57,7 @@ object BrazeUserTracker {
                 }
             }
         } catch (exception: Exception) {
-            HashUtils.logError("Exception caught on tracking event ", exception, "BrazeService")
+            HashUtils.logException("Exception caught on tracking event ", exception, "BrazeService")
         }
     }
 }

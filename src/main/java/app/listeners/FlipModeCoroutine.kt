@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.config.ConfigHolder
+import config.ConfigHolder
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
 import com.talderix.gooutdoors.services.GetConfigContinuation

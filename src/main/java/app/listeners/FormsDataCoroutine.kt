@@ -79,7 +79,7 @@ class FormsDataCoroutine (private val activity: MainActivity, private val contex
             // Get harvest tags for the user accounts
             scope.launch {
                 val accounts: List<CustomerAccountItem> =
-                    activity.dataManager.getCustomerAccounts().customerList
+                    activity.dataManager.customerAccounts.customerList
 
                 val encryption = EncryptionService(context)
                 // A missing or empty tags URL skips only the tag step; forms are already saved.

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.util.Log
 import com.talderix.gooutdoors.MainActivity
-import com.talderix.gooutdoors.services.WmaService
+import com.talderix.gooutdoors.services.WMAService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class OnInternetOnSync(private var activity: MainActivity) {
                 // A missing config or settings block counts as disabled.
                 if (appConfig.config?.wmaEventsSettings?.offlineSignInEnabled == true){
                     this@launch.launch{
-                        WmaService(this@apply).handleOfflineWmaSubmission()
+                        WMAService(this@apply).handleOfflineWmaSubmission()
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.config.ConfigHolder
+import config.ConfigHolder
 import android.util.Log
 import app.model2.HarvestResponseConverter
 import app.model2.QuestionType
@@ -24,7 +24,7 @@ class SubmitOfflineGamechecks(private var activity: MainActivity) {
         }
         val appConfigData =  activity.getAppConfigData()
         val gameCheckService = GameCheckService(ApiClientFactory(appConfigData, appConfigData.authToken, appConfigData.urls), activity)
-        val offlineSubmissionsList = activity.dataManager.getOfflineFormSubmissions().toMutableList()
+        val offlineSubmissionsList = activity.dataManager.offlineFormSubmissions.toMutableList()
 
         var customerIdList = mutableListOf<String>()
         var confirmationNumberList = mutableListOf<String>()
@@ -59,7 +59,7 @@ class SubmitOfflineGamechecks(private var activity: MainActivity) {
                 data.attempt = data.attempt + 1
                 if (data.attempt < 4 && !data.submitted){
                     saveHarvestRecordResponse = gameCheckService.apiService.createAuthService()
-                        .postFormSuspend(data.response, ConfigHolder.getConfig()?.urls?.saveHarvestRecord)
+                        .postFormSuspend(data.response, ConfigHolder.config?.urls?.saveHarvestRecord)
                     // Success needs a non-empty confirmation number and tagUnavailable exactly
                     // false. A null tagUnavailable is neither success nor rejection, so the entry
                     // stays queued.

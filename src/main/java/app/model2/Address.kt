@@ -6,7 +6,7 @@ import java.io.Serializable
 
 data class Address(
         @SerializedName("Address1") var address1: String = "",
-        @SerializedName("Address2") var address2: String? = null,
+        @SerializedName("Address") var address2: String? = null,
         @SerializedName("ZipCode") var zipCode: Int? = null,
         @SerializedName("City") var city: String = "",
         @SerializedName("State") var state: String = ""
@@ -30,7 +30,7 @@ data class Address(
     }
 
     /**
-     * This is the pipe-delimited form that fromString reads back. Address2 adds a fifth field only
+     * This is the pipe-delimited form that fromString reads back. Address adds a fifth field only
      * when it is non-empty, so "1 Main|Springfield|IL|62701" has four fields.
      */
     override fun toString(): String {

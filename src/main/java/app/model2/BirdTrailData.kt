@@ -11,7 +11,7 @@ data class BirdTrailData(
     val taxonomy: List<Taxonomy>? = null,
 
     @SerializedName(value = "Stops")
-    val stops: List<Stop2>? = null,
+    val stops: List<Stop>? = null,
 
     @SerializedName(value = "Birds")
     val birds: List<Bird>? = null

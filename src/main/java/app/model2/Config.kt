@@ -24,20 +24,20 @@ data class Config(
     @SerializedName("TidesStations")                val tideStations: List<Landmark> = emptyList(),
     @SerializedName("SeasStations")                val seaStations: List<Landmark> = emptyList(),
     @SerializedName("ReportViolation")              val reportViolation: ReportViolation? = null,
-    @SerializedName("Urls")                         val urls: ApiUrls? = null
+    @SerializedName("Urls")                         val urls: Urls? = null
 ) : Serializable {
-    // The when has no else branch, so it must cover every Tab and a new Tab value needs a default
+    // The when has no else branch, so it must cover every HarvestTab and a new HarvestTab value needs a default
     // here.
-    fun getSortForHarvest(tab: Tab): Sort {
+    fun getSortForHarvest(tab: HarvestTab): HarvestSort {
         // Configured sorting wins; otherwise fall back to a per-tab default
         return goOutdoorsGameCheckSettings?.harvestRecordsSorting?.get(tab) ?:
             when (tab) {
                 // Notched and History default to newest NotchedDate first; All and Available sort
                 // by Description ascending.
-                Tab.Notched -> Sort(HarvestSortField.NotchedDate, Type.DESC)
-                Tab.All -> Sort(HarvestSortField.Description, Type.ASC)
-                Tab.History -> Sort(HarvestSortField.NotchedDate, Type.DESC)
-                Tab.Available -> Sort(HarvestSortField.Description, Type.ASC)
+                HarvestTab.Notched -> HarvestSort(HarvestSortField.NotchedDate, HarvestType.DESC)
+                HarvestTab.All -> HarvestSort(HarvestSortField.Description, HarvestType.ASC)
+                HarvestTab.History -> HarvestSort(HarvestSortField.NotchedDate, HarvestType.DESC)
+                HarvestTab.Available -> HarvestSort(HarvestSortField.Description, HarvestType.ASC)
             }
     }
     // Throws if "Pages" was absent, so pages must be non-null before calling this.

@@ -1,8 +1,10 @@
 package app.model2
 
+
+import model.License
 class CustomerLicenseData {
     var customerid: Int = 0
-    var licenses: List<License2> = emptyList()
+    var licenses: List<License> = emptyList()
     var address: String? = ""
     var hasHardCard: Boolean = false
     var hardCardTypeId: Int = 0
@@ -29,30 +31,30 @@ class CustomerLicenseData {
     /**
      * Active means not expired and shown on mobile; LEQs applies the same two tests.
      */
-    val activeLicenses: List<License2>
-        get() = licenses.filter { !it.isExpired && it.displayOnMobile }
+    val activeLicenses: List<License>
+        get() = licenses.filter { !it.isExpired() && it.displayOnMobile }
 
-    val activeNonWaterfowlLicenses: List<License2>
+    val activeNonWaterfowlLicenses: List<License>
         get() = activeLicenses.filter { it.productClassID != waterFowlBlindsProductID }
 
-    val LEQs: List<License2>
+    val LEQs: List<License>
         get() = licenses.filter {
-            it.productClassID == LEQProductClassID && !it.isExpired && it.displayOnMobile
+            it.productClassID == LEQProductClassID && !it.isExpired() && it.displayOnMobile
         }
 
     /**
      * Expired or hidden licenses of the LEQ class stay in this list, since LEQs drops them.
      */
-    val nonLEQLicenses: List<License2>
+    val nonLEQLicenses: List<License>
         get() {
-            // Matching uses License2's equals, so any license equal to an LEQ is removed too.
+            // Matching uses License's equals, so any license equal to an LEQ is removed too.
             val leqs = LEQs.toSet()
             if (leqs.isEmpty()) {
                 // Always a new list, so callers cannot change licenses through it.
                 return licenses.toList()
             }
 
-            val filtered = mutableListOf<License2>()
+            val filtered = mutableListOf<License>()
             for (license in licenses) {
                 if (!leqs.contains(license)) {
                     filtered += license

@@ -1,7 +1,7 @@
 package app.model2
 
 class CustomerLicenseRegistry {
-    var customerLicenseList: List<CustomerLicenseData> = ArrayList()
+    var customerLicenseList: MutableList<CustomerLicenseData> = ArrayList()
 
     /**
      * Returns the first match in list order, or null when none matches.

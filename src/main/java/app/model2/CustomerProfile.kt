@@ -1,7 +1,7 @@
 package app.model2
 
 import android.util.Log
-import b1.ExceptionFormatter
+import util.ExceptionFormatter
 import harvest.Utilities
 import java.time.Instant
 import java.time.LocalDateTime
@@ -48,7 +48,7 @@ class CustomerProfile
                 // possible offset.
                 birthDate?.let { ChronoUnit.DAYS.between(LocalDateTime.parse(it).toInstant(ZoneOffset.MIN), Instant.now()) / 365 }
             } catch (e: java.lang.Exception) {
-                Log.e("Customer", "Exception Caught on GetCustomerAge() " + ExceptionFormatter.stackTraceOf(e))
+                Log.e("Customer", "Exception Caught on GetCustomerAge() " + ExceptionFormatter.format(e))
                 return 0
             }
 
@@ -64,7 +64,7 @@ class CustomerProfile
 
             if (certification != null && it.isNotEmpty()) {
 
-                val date = Utilities().formatDate(certification.certificateIssuedDate)
+                val date = Utilities.formatDate(certification.certificateIssuedDate)
 
 
                 return date
@@ -250,7 +250,7 @@ class CustomerProfile
 
     // Only the first customer is used. On an empty or null list it returns false and leaves the
     // profile unchanged.
-    fun saveCustomerId(response: CustomerIdResponse2): Boolean {
+    fun saveCustomerId(response: GetCustomerIdResponse): Boolean {
         val customers = response.customers
 
         if (customers == null || customers.isEmpty()) return false
@@ -272,7 +272,7 @@ class CustomerProfile
 
     // This does the same as saveCustomerId and also copies fullSSNNeeded. It always returns a
     // Boolean, typed as Any.
-    fun saveCustomerIdFullSSN(response: CustomerIdResponse2): Any {
+    fun saveCustomerIdFullSSN(response: GetCustomerIdResponse): Any {
 
         val customers = response.customers
 

@@ -1,7 +1,7 @@
 package app.model2
 
 data class CustomerWmaEventsResponse (
-    val events: List<CustomerWmaEvent>
+    val events: List<CustomerWMAEvent>
 ) {
     /**
      * Replaces the generated data-class toString, labelling the events list as

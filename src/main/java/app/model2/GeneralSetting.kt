@@ -17,7 +17,7 @@ data class GeneralSetting(
     val showForceUpdate: Boolean = false,
 
     @SerializedName("ShowingForceUpdateAndroid")
-    val ShowingForceUpdateAndroid: Boolean = false,
+    val showingForceUpdateAndroid: Boolean = false,
 
     @SerializedName("ForceUpdateMessage")
     val forceUpdateMessage: String = "You are using an outdated version of this app. Download the latest version from the Google Play Store now!",

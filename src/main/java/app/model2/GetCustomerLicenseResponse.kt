@@ -1,5 +1,7 @@
 package app.model2
 
+
+import model.License
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 
@@ -12,7 +14,7 @@ data class GetCustomerLicenseResponse (
     @SerializedName("address")
     val address: String,
     @SerializedName("licenses")
-    val licenses: List<License2>,
+    val licenses: List<License>,
     @SerializedName("HasHardCard")
     val hasHardCard: Boolean,
     @SerializedName("HardCardTypeID")

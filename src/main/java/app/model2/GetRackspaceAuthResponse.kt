@@ -4,12 +4,12 @@ import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 
 data class GetRackspaceAuthResponse (
-		@SerializedName("access") val access : RackspaceAccess
+		@SerializedName("access") val access : RackspaceAccessObject
 ) : Serializable {
 
 	/**
 	 * Returns the token id two levels down inside access.
 	 */
-	fun getTokenID() = access.token.id
+	val tokenID get() = access.token.id
 
 }

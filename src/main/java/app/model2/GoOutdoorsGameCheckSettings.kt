@@ -37,7 +37,7 @@ data class GoOutdoorsGameCheckSettings(
     @SerializedName("CDMAPFormID") val cdMapFormId: Int? = null,
     @SerializedName("ShowOnlyActiveTagsUnderAllTab") val showOnlyActiveTagsUnderAllTab: Boolean = false,
     @SerializedName("showTagDisplayNumber") val showTagDisplayNumber: Boolean = false,
-    @SerializedName("ExtraButton") val ExtraButton: ExtraButton? = null,
+    @SerializedName("ExtraButton") val extraButton: ExtraButton? = null,
     @SerializedName("ExemptHunterReport") val exemptHunterReport: ExemptHunterReport? = null,
-    @SerializedName("WMAAdditionalFilter") val wmaAdditionalFilter: WmaAdditionalFilter = WmaAdditionalFilter()
+    @SerializedName("WMAAdditionalFilter") val wmaAdditionalFilter: WMAAdditionalFilter = WMAAdditionalFilter()
 ) : Serializable

@@ -18,7 +18,7 @@ data class HardCardCustomer (
     val gender: String = "",
     @SerializedName("Address1")
     val address1: String = "",
-    @SerializedName("Address2")
+    @SerializedName("Address")
     val address2: String = "",
     @SerializedName("City")
     val city: String = "",

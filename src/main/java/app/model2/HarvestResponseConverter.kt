@@ -30,7 +30,7 @@ class HarvestResponseConverter(responseInput: Map<String, Any>){
         if(response.containsKey("SpeciesID") && formInfo.formType?.speciesType != null){
             (response["SpeciesID"] as String?)?.toIntOrNull()?.let { harvestRecord.speciesID = it }
             // The species type is set even when SpeciesID is not numeric.
-            harvestRecord.speciesType = formInfo.formType?.speciesType
+            harvestRecord.speciesType = formInfo.formType?.speciesType!!
         }
 
         //temp placeholder for confirmation number
@@ -50,7 +50,7 @@ class HarvestResponseConverter(responseInput: Map<String, Any>){
                 // Throws if a matched value is not a String.
                 harvestRecord.harvestRecordAnswer?.answerList?.add(HarvestRecordAnswer(question.label!!, key, value as String))
         }
-        harvestRecord.submitted = false    //default
+        harvestRecord.isSubmitted = false    //default
         return harvestRecord
     }
 

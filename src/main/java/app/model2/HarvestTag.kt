@@ -1,6 +1,6 @@
 package app.model2
 
-import ag.ConfigHolder
+import config.ConfigHolder
 import harvest.DateUtils
 import java.io.Serializable
 import java.util.Date

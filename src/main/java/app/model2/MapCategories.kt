@@ -10,5 +10,5 @@ data class MapCategories(
     @SerializedName("CategoryName")
     val categoryName: String? = null,
     @SerializedName("PortalItems")
-    val portalItems: ArrayList<PortalItem2>? = null
+    val portalItems: ArrayList<PortalItems>? = null
 ) : Serializable

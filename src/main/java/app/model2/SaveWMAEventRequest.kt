@@ -1,9 +1,10 @@
 package app.model2
 
+
+import app.ui2.WMAInfo
 import android.content.Context
 import com.talderix.gooutdoors.services.EncryptionService
 import app.ui2.CheckInStatus
-import app.ui2.WmaInfo
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -46,7 +47,7 @@ data class SaveWMAEventRequest(
 ) {
     companion object {
         // Builds a request from the WMA info, encrypting the customer and group leader ids.
-        fun fromWMAInfo(wmaInfo: WmaInfo?, context: Context): SaveWMAEventRequest {
+        fun fromWMAInfo(wmaInfo: WMAInfo?, context: Context): SaveWMAEventRequest {
             // A null wmaInfo, or any null field in it, leaves the matching request field at its
             // default.
             val request = SaveWMAEventRequest()
@@ -62,8 +63,8 @@ data class SaveWMAEventRequest(
             }
             wmaInfo?.eventState?.let { request.eventState = it }
             wmaInfo?.displayName?.let { request.eventName = it }
-            wmaInfo?.eventId?.let { request.wmaEventId = it }
-            wmaInfo?.signInId?.let { request.wmaSignInId = it }
+            wmaInfo?.WMAEventID?.let { request.wmaEventId = it }
+            wmaInfo?.WMASignInID?.let { request.wmaSignInId = it }
 
             return request
         }

@@ -13,7 +13,7 @@ data class TagRecord(
 ): Serializable {
 
     companion object {
-        fun fromJson(json: String): TagRecord{
+        fun fromJson(json: String?): TagRecord{
             return try {
                 // Any parse failure gives an empty TagRecord, which leftBlank() reports as blank.
                 Gson().fromJson(

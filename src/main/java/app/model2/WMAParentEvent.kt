@@ -3,7 +3,7 @@ package app.model2
 import com.google.gson.annotations.SerializedName
 
 data class WMAParentEvent(
-        @SerializedName("Events") val events: List<CalendarEvent>?,
+        @SerializedName("Events") val events: List<WMAEvent>?,
         @SerializedName("Children") val childEvents: List<WMAParentEvent>?,
         @SerializedName("LocationID") val locationId: Int,
         @SerializedName("LocationName") val locationName: String,
@@ -14,8 +14,8 @@ data class WMAParentEvent(
      * Depth-first: this location's events, then each child's subtree in list order; null lists
      * count as empty.
      */
-    fun getAllEvents(): List<CalendarEvent> {
-        val allEvents = mutableListOf<CalendarEvent>()
+    fun getAllEvents(): List<WMAEvent> {
+        val allEvents = mutableListOf<WMAEvent>()
         events?.let {
             allEvents.addAll(events)
         }
@@ -28,13 +28,13 @@ data class WMAParentEvent(
         return allEvents
     }
 
-    fun findEventsFromParentName(name: String): List<CalendarEvent> {
+    fun findEventsFromParentName(name: String): List<WMAEvent> {
         // A match returns its whole subtree without searching deeper; otherwise all children's
         // results merge, so no match yields an empty list.
         return if (locationName == name) {
             getAllEvents()
         } else {
-            val events = mutableListOf<CalendarEvent>()
+            val events = mutableListOf<WMAEvent>()
             childEvents?.let {
                 childEvents.forEach { child ->
                     events.addAll(child.findEventsFromParentName(name))

@@ -13,7 +13,7 @@ import harvest.TokenStoreTask
 import harvest.RenriRixTask
 import harvest.Utilities
 import app.model2.Bird
-import app.model2.BirdResponse
+import app.model2.E_BirdResponse
 import app.model2.HarvestTag
 import app.model2.Page
 import app.offline.OfflineMapHelper
@@ -55,7 +55,7 @@ class ActionClickListener(val step : Int, val param : Any?, val param2 : Any?, v
             }
             1 -> {
                 val holder  = param as BirdTrialAdapter.BirdTrialHolder
-                val bird = param2 as BirdResponse
+                val bird = param2 as E_BirdResponse
                 val adapter = param3 as BirdTrialAdapter
                 holder.checkBox.let {
                         // The checkbox and the bird's own flag are toggled together. Checking

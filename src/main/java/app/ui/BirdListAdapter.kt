@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ViewClickHandler
 import app.model2.Bird
-import app.model2.BirdResponse
+import app.model2.E_BirdResponse
 import com.iotb.gooutdoorsBHS.R
 
-class BirdListAdapter(val context: Context, val birds: List<Bird>?, val checkList: ArrayList<BirdResponse>) : RecyclerView.Adapter<BirdListAdapter.BirdViewHolder>() {
+class BirdListAdapter(val context: Context, val birds: List<Bird>?, val checkList: ArrayList<E_BirdResponse>) : RecyclerView.Adapter<BirdListAdapter.BirdViewHolder>() {
 	val guideUrl = "https://www.audubon.org/bird-guide"
 
 	override fun getItemCount(): Int {

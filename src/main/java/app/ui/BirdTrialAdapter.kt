@@ -10,12 +10,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ClickHandler
-import app.model2.BirdResponse
+import app.model2.E_BirdResponse
 import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
 import com.iotb.gooutdoorsBHS.R
 import java.util.ArrayList
 
-class BirdTrialAdapter(private val context: Context?, private val ebird: ArrayList<BirdResponse>, checkList: ArrayList<BirdResponse>) : RecyclerView.Adapter<BirdTrialAdapter.BirdTrialHolder?>() {
+class BirdTrialAdapter(private val context: Context?, private val ebird: ArrayList<E_BirdResponse>, checkList: ArrayList<E_BirdResponse>) : RecyclerView.Adapter<BirdTrialAdapter.BirdTrialHolder?>() {
     private val birdGuideUrl = "https://www.audubon.org/bird-guide"
 
     override fun getItemCount(): Int {
@@ -23,7 +23,7 @@ class BirdTrialAdapter(private val context: Context?, private val ebird: ArrayLi
     }
 
     override fun onBindViewHolder(holder: BirdTrialHolder, @SuppressLint("RecyclerView") position: Int) {
-        val item: BirdResponse = ebird.get(position)
+        val item: E_BirdResponse = ebird.get(position)
         val birdName = item.comName
         holder.nameView.text = birdName
 

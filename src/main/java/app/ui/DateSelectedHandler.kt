@@ -2,7 +2,7 @@ package app.ui
 
 import android.widget.EditText
 import app.model2.FormQuestion
-import harvest.DateFormatter
+import harvest.DateFormats.DateFormatter
 import harvest.DateUtils
 import java.time.LocalDate
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainContentBinding
 import app.harvest.CustomerSelectionViewModel
 import app.listeners.ClickRouter
-import app.config.ConfigHolder
+import config.ConfigHolder
 import com.talderix.gooutdoors.services.DataManager
 import com.iotb.gooutdoorsBHS.R
 import harvest.DateFormats
@@ -132,7 +132,7 @@ class FlipCards(val viewModel: CustomerSelectionViewModel) : RecyclerView.Adapte
             val hunterEd = if (config.goOutdoorsLicenseSettings!!.showHardCardHunterSafety) {
                 val dataManager = DataManager(parent.context, null)
                 val customerId = viewModel.selectedCustomer.customerId
-                val customer = dataManager.getAccountData().customerList.find {
+                val customer = dataManager.customerAccounts.customerList.find {
                     it.customerId == customerId
                 }
                 if (customer != null) {

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FormQuestionBaseBinding
 import app.harvest.FormViewModel
 import app.listeners.ClickHandler
-import app.model2.Address2
+import app.model2.Address
 import app.model2.CodeTableValue
 import app.model2.CodeTableValues
 import app.model2.Coordinates
@@ -153,7 +153,7 @@ class FormAdapter(
         question.answer?.let { answer ->
             when (question.questionType) {
                 QuestionType.Address -> {
-                    val ad = Address2.fromJson(answer)
+                    val ad = Address.fromJson(answer)
                     binding.formQuestionAddress1.setText(ad.address1)
                     binding.formQuestionAddress2.setText(ad.address2)
                     binding.formQuestionAddressZip.setText(ad.zipCode?.toString().orEmpty())
@@ -869,7 +869,7 @@ class FormAdapter(
 
             // restore part
             val savedAddr = savedAddresses[holder.layoutPosition.toString()]
-            val state = Address2.fromJson(savedAddr?.first)
+            val state = Address.fromJson(savedAddr?.first)
             adapter.selectByDescription(state.state)
             stateSelect.setSelection(adapter.getSelectedIndex())
 
@@ -919,16 +919,16 @@ class FormAdapter(
 
             // Function to update AddressObject field and save it
             fun updateAddressField(
-                field: Address2.AddressField,
+                field: Address.AddressField,
                 value: String,
             ) {
-                val addressObject = Address2.fromJson(question.answer)
+                val addressObject = Address.fromJson(question.answer)
                 when (field) {
-                    Address2.AddressField.ADDRESS1 -> addressObject.address1 = value
-                    Address2.AddressField.ADDRESS2 -> addressObject.address2 = value
-                    Address2.AddressField.CITY -> addressObject.city = value
-                    Address2.AddressField.ZIPCODE -> addressObject.zipCode = if (value != "") value.toInt() else null
-                    Address2.AddressField.STATE -> addressObject.state = value
+                    Address.AddressField.ADDRESS1 -> addressObject.address1 = value
+                    Address.AddressField.ADDRESS2 -> addressObject.address2 = value
+                    Address.AddressField.CITY -> addressObject.city = value
+                    Address.AddressField.ZIPCODE -> addressObject.zipCode = if (value != "") value.toInt() else null
+                    Address.AddressField.STATE -> addressObject.state = value
                     else -> {}
                 }
                 question.answer = addressObject.toJsonString() // Save the updated JSON back to question
@@ -952,7 +952,7 @@ class FormAdapter(
                         before: Int,
                         count: Int,
                     ) {
-                        updateAddressField(Address2.AddressField.ADDRESS1, s.toString())
+                        updateAddressField(Address.AddressField.ADDRESS1, s.toString())
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
@@ -976,7 +976,7 @@ class FormAdapter(
                         before: Int,
                         count: Int,
                     ) {
-                        updateAddressField(Address2.AddressField.ADDRESS2, s.toString())
+                        updateAddressField(Address.AddressField.ADDRESS2, s.toString())
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
@@ -1000,7 +1000,7 @@ class FormAdapter(
                         before: Int,
                         count: Int,
                     ) {
-                        updateAddressField(Address2.AddressField.CITY, s.toString())
+                        updateAddressField(Address.AddressField.CITY, s.toString())
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
@@ -1023,7 +1023,7 @@ class FormAdapter(
                         before: Int,
                         count: Int,
                     ) {
-                        updateAddressField(Address2.AddressField.ZIPCODE, s.toString())
+                        updateAddressField(Address.AddressField.ZIPCODE, s.toString())
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
@@ -1041,7 +1041,7 @@ class FormAdapter(
                         // Store the selected state in the address answer
                         adapter.selectedPosition = position
                         val selectedStateName = adapter.getSelectedId()
-                        updateAddressField(Address2.AddressField.STATE, selectedStateName)
+                        updateAddressField(Address.AddressField.STATE, selectedStateName)
                     }
 
                     override fun onNothingSelected(parent: AdapterView<*>?) {

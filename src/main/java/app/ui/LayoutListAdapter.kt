@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.InfoBaseBinding
 import app.binding.TwoTextBinding
 import app.harvest.FormViewModel2
-import app.model2.listItem
+import app.model2.ListItem
 import com.iotb.gooutdoorsBHS.R
 import harvest.Utilities
 
@@ -37,8 +37,8 @@ class LayoutListAdapter(private val layout_id: Int, private val viewModel: FormV
     override fun onBindViewHolder(holder: LayoutListHolder, position: Int) {
         val viewModel: FormViewModel2 = viewModel
 
-        val itemList: List<listItem?> = viewModel.form.listItems!!
-        val currentItem: listItem? = itemList[position]
+        val itemList: List<ListItem?> = viewModel.form.listItems!!
+        val currentItem: ListItem? = itemList[position]
         val binding = holder.binding
 
         var iconLabel: String = ""

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model2.BirdResponse
+import app.model2.E_BirdResponse
 import app.model2.BirdTrailData
 import app.model2.Taxonomy
 import com.iotb.gooutdoorsBHS.R
@@ -16,7 +16,7 @@ import com.iotb.gooutdoorsBHS.R
  * ebird holds the groups shown as rows. ebirdApi and checkList are handed on to each group's
  * nested bird list when it opens.
  */
-class TaxonomyAdapter(val context: Context, val ebird: ArrayList<Taxonomy>, val ebirdApi: BirdTrailData, val checkList: ArrayList<BirdResponse>) : RecyclerView.Adapter<TaxonomyAdapter.TaxonomyViewHolder>() {
+class TaxonomyAdapter(val context: Context, val ebird: ArrayList<Taxonomy>, val ebirdApi: BirdTrailData, val checkList: ArrayList<E_BirdResponse>) : RecyclerView.Adapter<TaxonomyAdapter.TaxonomyViewHolder>() {
 	override fun getItemCount(): Int {
 
 		val result:Int = ebird.count()

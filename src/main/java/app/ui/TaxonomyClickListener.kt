@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model2.Bird
-import app.model2.BirdResponse
+import app.model2.E_BirdResponse
 import app.model2.Taxonomy
 
 class TaxonomyClickListener(private val holder: TaxonomyAdapter.TaxonomyViewHolder, private val adapter: TaxonomyAdapter, private val data: Taxonomy) : View.OnClickListener {
@@ -33,7 +33,7 @@ class TaxonomyClickListener(private val holder: TaxonomyAdapter.TaxonomyViewHold
 				recycler.layoutManager = layoutManager
 				val filteredBirds:List<Bird> = filteredBirds.sortedWith(NameComparator())
 				val sortedBirds = filteredBirds
-				val checkList: ArrayList<BirdResponse> = adapter.checkList
+				val checkList: ArrayList<E_BirdResponse> = adapter.checkList
 				val context = adapter.context
 				val adapter = BirdListAdapter(context, sortedBirds, checkList)
 

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileBaseBinding
 import app.harvest.CheckInViewModel
-import app.model2.CalendarEvent
+import app.model2.WMAEvent
 import app.ui.listeners.BannerCardClickListener
 import com.iotb.gooutdoorsBHS.R
 
@@ -22,7 +22,7 @@ class WmaEventAdapter(val viewModel: CheckInViewModel) :
     /**
      * Assigning a new list does not notify the adapter, so the caller has to trigger the refresh.
      */
-    var events: List<CalendarEvent> = emptyList()
+    var events: List<WMAEvent> = emptyList()
 
     override fun getItemCount(): Int {
         return events.size
@@ -43,7 +43,7 @@ class WmaEventAdapter(val viewModel: CheckInViewModel) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val wmaEventHolder: WmaEventHolder = holder as WmaEventHolder
-        val wmaEvent: CalendarEvent = events[position]
+        val wmaEvent: WMAEvent = events[position]
 
         wmaEventHolder.binding.apply {
             userSettings = wmaEvent

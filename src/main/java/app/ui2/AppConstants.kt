@@ -37,7 +37,6 @@ import app.listeners.ClickRouter
 import app.listeners.TaggedDialogClickListener
 import harvest.Analytics
 import app.core.LicenseViewState
-import app.events.EventLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,7 +62,7 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
         // If no biometric hardware is available or the caller declines, the user becomes primary
         // with a null token and no prompt appears.
         if (!biometricPromptHelper.isBiometricAvailable() || !offerBiometrics) {
-            (activity as MainActivity).dataManager.setPrimaryUser(customer.customerId, null)
+            (activity as MainActivity).dataManager.setPrimaryUser2(customer.customerId, null)
             viewModel.selectPrimaryCustomer()
             return
         }
@@ -186,7 +185,7 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
         // A screen view is logged only when the list has items and a primary user exists.
         if (customerAdapter != null && customerAdapter.items.isNotEmpty()) {
             val dataManager = mainActivity.dataManager
-            val primaryUser = dataManager.primaryUser
+            val primaryUser = dataManager.getPrimaryUser()
             if (primaryUser != null) {
                 Analytics.logScreenView(
                     "my_licenses",
@@ -407,7 +406,7 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
                         requireContext()
                     var event = "user_delete"
                     val params: Array<Pair<String, *>> = emptyArray()
-                    EventLogger.logEvent(
+                    Analytics.logEvent(
                         event,
                         eventContext,
                         *params
@@ -431,7 +430,7 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
                 errString: CharSequence
             ) {
                 val mainActivity = activity as MainActivity
-                mainActivity.dataManager.setPrimaryUser(
+                mainActivity.dataManager.setPrimaryUser2(
                     pendingUser!!.customerId,
                     null
                 )
@@ -445,7 +444,7 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
 
             override fun onAuthenticationFailed() {
                 val mainActivity = activity as MainActivity
-                mainActivity.dataManager.setPrimaryUser(
+                mainActivity.dataManager.setPrimaryUser2(
                     pendingUser!!.customerId,
                     null
                 )
@@ -513,7 +512,7 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
 
                         withContext(Dispatchers.Main) {
                             val mainActivity = activity as MainActivity
-                            mainActivity.dataManager.setPrimaryUser(
+                            mainActivity.dataManager.setPrimaryUser2(
                                 pendingUser!!.customerId,
                                 createBiometricToken
                             )

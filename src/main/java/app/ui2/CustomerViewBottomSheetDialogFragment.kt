@@ -69,7 +69,7 @@ class CustomerViewBottomSheetDialogFragment(
                 } else {
                     val token = EncryptionService(mContext).encrypt(uniqueId)
                     withContext(Dispatchers.Main) {
-                        dataManager.saveBiometricToken(biometricCustomer!!.customerId, token)
+                        dataManager.setPrimaryUser2(biometricCustomer!!.customerId, token)
                         showAlertDialog("Primary User", "${customer.firstName} ${customer.lastName} has been set as the primary user.")
                         g9.d_2.a().c(customer.customerId.toString())
                     }

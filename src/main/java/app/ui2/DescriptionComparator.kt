@@ -1,17 +1,17 @@
 package app.ui2
 
-import app.model2.License2
+import model.License
 
-/** Sorts License2 entries by the letters of their descriptions. */
+/** Sorts License entries by the letters of their descriptions. */
 class DescriptionComparator<T> : Comparator<T> {
     override fun compare(p0: T, p1: T): Int {
         // Digits, spaces and punctuation are dropped, so "Deer 2" and "Deer-1" compare equal; case
         // still counts.
-        var str = (p0 as License2).description
+        var str = (p0 as License).description
 
         str = str.filter { it.isLetter() }
 
-        var str2 = (p1 as License2).description
+        var str2 = (p1 as License).description
 
         str2 = str2.filter { it.isLetter() }
 

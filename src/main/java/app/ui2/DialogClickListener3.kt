@@ -11,7 +11,7 @@ import app.maps.MapPinResult
 import app.model2.CustomerProfile
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.AddLicenseCoroutine
-import harvest.AnalyticsLogger
+import harvest.Analytics.AnalyticsLogger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 

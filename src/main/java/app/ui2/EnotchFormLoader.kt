@@ -29,7 +29,7 @@ internal class EnotchFormLoader(
         // after it.
         withContext(Dispatchers.IO, FormsDataCoroutine(mainActivity, fragment.requireContext()))
 
-        formsList.element = fragment.dataManager.loadForms()
+        formsList.element = fragment.dataManager.gameCheckForms
 
         Log.i("Enotch", "formsList.size == " + formsList.element.size)
 

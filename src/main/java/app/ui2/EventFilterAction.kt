@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.model2.CalendarEvent
+import app.model2.WMAEvent
 
 class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?, Unit> {
 
@@ -12,7 +12,7 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
             return
         }
 
-        var eventStream: List<CalendarEvent>
+        var eventStream: List<WMAEvent>
 
         eventStream = collectEvents(fragment.viewModel.eventItems)
 
@@ -44,7 +44,7 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
 
             val pastCheckIns = checkIns.filter { it.checkOutDate == null }.toMutableList()
 
-            val finalEvents: MutableList<CalendarEvent> = mutableListOf()
+            val finalEvents: MutableList<WMAEvent> = mutableListOf()
 
             eventStream.forEach { event ->
 
@@ -58,10 +58,10 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
         }
 
         // Date filtering starts from the events before the text query is applied
-        var availableEvents: List<CalendarEvent> = eventStream
+        var availableEvents: List<WMAEvent> = eventStream
 
         if (fragment.viewModel.lastQuery.length > 0) {
-            val finalEvents: MutableList<CalendarEvent> = mutableListOf()
+            val finalEvents: MutableList<WMAEvent> = mutableListOf()
 
             eventStream.forEach { event ->
                 if (event.displayName.contains(fragment.viewModel.lastQuery, true)) {
@@ -74,7 +74,7 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
         }
 
         if (fragment.viewModel.fromDate.value != null && fragment.viewModel.toDate.value != null) {
-            val finalEvents: MutableList<CalendarEvent> = mutableListOf()
+            val finalEvents: MutableList<WMAEvent> = mutableListOf()
 
             availableEvents.forEach { event ->
 

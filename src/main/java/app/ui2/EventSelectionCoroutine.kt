@@ -1,8 +1,8 @@
 package app.ui2
 
-import app.model2.CalendarEvent
+import app.model2.WMAEvent
 import app.model2.GetFormConfigurationResponse
-import app.util.HashUtils
+import util.HashUtils
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
 import com.talderix.gooutdoors.services.GameCheckService
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * Launched from [EventSelectionHandler.invoke] when the event's form is not stored locally.
  */
-class EventSelectionCoroutine(private val fragment: WMAListFragment, private val eventId: Int, private val event: CalendarEvent, private val selection: BirdRecord) {
+class EventSelectionCoroutine(private val fragment: WMAListFragment, private val eventId: Int, private val event: WMAEvent, private val selection: BirdRecord) {
 
     /**
      * Busy is shown before the fetch and cleared after it on every normal path, including when the
@@ -61,7 +61,7 @@ class EventSelectionCoroutine(private val fragment: WMAListFragment, private val
 
     }
 
-    class SaveFormCoroutine(private val fragment: WMAListFragment, private val form: GetFormConfigurationResponse, private val event: CalendarEvent, private val selection: BirdRecord) {
+    class SaveFormCoroutine(private val fragment: WMAListFragment, private val form: GetFormConfigurationResponse, private val event: WMAEvent, private val selection: BirdRecord) {
 
         fun GetFormConfigurationResponse.formIdOf(): Int?
             = this.formInformation?.formType?.formID
@@ -72,7 +72,7 @@ class EventSelectionCoroutine(private val fragment: WMAListFragment, private val
          */
         suspend fun run() {
             if(fragment.config.wmaEventsSettings?.offlineSignInEnabled == true) {
-                val list = fragment.dataManager.getGameCheckForms()
+                val list = fragment.dataManager.gameCheckForms
                 val mutable = list.toMutableList()
 
                 try {

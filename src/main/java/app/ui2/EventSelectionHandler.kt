@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.talderix.gooutdoors.MainActivity
-import app.model2.CalendarEvent
+import app.model2.WMAEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -9,13 +9,13 @@ import kotlinx.coroutines.launch
 /**
  * A handler for events that involve [WMAListFragment].
  */
-class EventSelectionHandler(private val fragment: WMAListFragment) : Function1<CalendarEvent?, Unit> {
+class EventSelectionHandler(private val fragment: WMAListFragment) : Function1<WMAEvent?, Unit> {
 
     /**
      * A null event does nothing. A missing query gives customer 0, and a non-numeric one makes
      * toInt throw.
      */
-    override fun invoke(p1: CalendarEvent?) {
+    override fun invoke(p1: WMAEvent?) {
         val event = p1
         if(event != null) {
             val status = fragment.viewModel.getCheckInStatus(event.eventId)

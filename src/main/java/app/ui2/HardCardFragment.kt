@@ -69,7 +69,7 @@ class HardCardFragment(private val customerId: Int? = null) : Fragment() {
         // indexOfFirst gives -1 when the requested customer is absent, for example because they
         // have no hard cards, so selection falls back to the first entry.
         val index = customers
-            .indexOfFirst { it.customerId == (customerId ?: dataManager.primaryUser?.customerId) }
+            .indexOfFirst { it.customerId == (customerId ?: dataManager.getPrimaryUser()?.customerId) }
         binding.cidSelector.setSelection(
             if (index == -1) {
                 DEFAULT_INDEX
@@ -82,7 +82,7 @@ class HardCardFragment(private val customerId: Int? = null) : Fragment() {
 
         viewModel.hardCards.observe(viewLifecycleOwner, Observer {
             // Uses the same customer fallback as the selector's initial selection.
-            viewModel.waypoint.insertAndSet(it, customerId ?: dataManager.primaryUser?.customerId)
+            viewModel.waypoint.insertAndSet(it, customerId ?: dataManager.getPrimaryUser()?.customerId)
         })
 
         hardCardPager.apply {

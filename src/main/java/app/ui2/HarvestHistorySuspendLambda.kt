@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.DispatcherFactory
+import app.coroutines.DispatcherFactory
 import app.harvest.PostHarvestRecordCoroutine
 import com.talderix.gooutdoors.MainActivity
 import kotlinx.coroutines.Dispatchers

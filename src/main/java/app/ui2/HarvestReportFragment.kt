@@ -40,7 +40,7 @@ import app.model2.ExemptHunterCredentials
 import app.model2.GetFormConfigurationResponse
 import app.model2.HarvestRecord
 import app.model2.HarvestTag
-import app.model2.Address2
+import app.model2.Address
 import app.model2.Config
 
 class HarvestReportFragment (
@@ -86,14 +86,14 @@ class HarvestReportFragment (
 
         if(exemption == null){
 
-            val rawCustomers = dataManager.getCustomers()
+            val rawCustomers = dataManager.customerAccounts
             val customers = rawCustomers.toListCodeTable()
             adapter.setItems(customers)
 
 
 
             // Get checked customer ID
-            val customer = dataManager.getCheckedCustomer()
+            val customer = dataManager.getPrimaryUser()
             val customerKey = HarvestReportFragment.customerId
             if(customerKey.isNullOrEmpty()){
                 val checkedId = customers.indexOfFirst { customer?.customerId.toString() == it.id }
@@ -154,7 +154,7 @@ class HarvestReportFragment (
             )?.show()
 
 
-            if(dataManager.isTransportStarted()){
+            if(dataManager.getSwineTransportStarted()){
                 harvestSubmitButton.text = "Submit Transport"
 
                 form.formInformation?.let { formInformation ->
@@ -371,9 +371,9 @@ class HarvestReportFragment (
 
                             //map destination address
                             if(it.alias?.equals("DestinationAddress", ignoreCase = true) == true){
-                                // The DestinationAddress answer is stored as a string by Address2,
+                                // The DestinationAddress answer is stored as a string by Address,
                                 // not as the raw answer text.
-                                virtualSubmission[it.alias] = Address2.fromJson(it.answer).toString()
+                                virtualSubmission[it.alias] = Address.fromJson(it.answer).toString()
                             }
 
                             // Extra answers go in under their own keys and overwrite any earlier
@@ -417,10 +417,10 @@ class HarvestReportFragment (
                         submissionUtilities.showSubmissionError()
                     }
                 }else if (isTransport) {
-                    if (!dataManager.isTransportStarted()) {
+                    if (!dataManager.getSwineTransportStarted()) {
                         // Starting a transport only saves the answers locally. The saved map is
                         // merged with the arrival answers on the second visit.
-                        dataManager.saveTransportSubmission(submissionMap)
+                        dataManager.swineTransportForm = submissionMap
                         viewModel.isDeleting.setValue(false)
                         form.formInformation?.formType?.name?.let { name ->
                             (activity as MainActivity).showMessage(
@@ -431,9 +431,9 @@ class HarvestReportFragment (
                         }
                         // This branch only runs when the transport has not started, so the flag
                         // goes from false to true.
-                        dataManager.setTransportStarted(dataManager.isTransportStarted().not())
+                        dataManager.saveSwineTransportStarted(dataManager.getSwineTransportStarted().not())
                     } else {
-                        val virtualSub = dataManager.getTransportSubmission()
+                        val virtualSub = dataManager.swineTransportForm
                         virtualSub?.let {
                             // On duplicate keys the right-hand map wins, so answers given on
                             // arrival replace those saved at start. For example, {A=1, B=2} +

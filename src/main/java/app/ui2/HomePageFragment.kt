@@ -237,7 +237,7 @@ class HomePageFragment : Fragment() {
                 when {
                     biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS -> {
                         // Check to see if we should ask if the user wants to setup auto-login
-                        val current = dataManager.getCustomerAccounts().customerList.find { it.isPrimaryUser }
+                        val current = dataManager.customerAccounts.customerList.find { it.isPrimaryUser }
                         // The question names the primary account, so there is no prompt without
                         // one.
                         if (current != null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ButtonListBaseBinding
 import app.harvest.KeyDatesViewModel
 import app.harvest.KeydateSyncCoroutine
-import app.json.JsonHelper
+import com.google.gson.Gson
 import app.listeners.ClickHandler
 import app.model2.KeyDateItem
 import com.talderix.gooutdoors.MainActivity
@@ -96,7 +96,7 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
                     KeydateSyncCoroutine(viewModel, categories, isResident, utilities)
                 }
             } else {
-                val gson = JsonHelper()
+                val gson = Gson()
                 val sp = viewModel.accountService.getPreferences("SD")
                 val keyDateData = sp.getString("KeyDateData", "")
 

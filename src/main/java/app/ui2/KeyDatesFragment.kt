@@ -76,7 +76,7 @@ class KeyDatesFragment : Fragment() {
         pf.edit().putString("KeyDatePreferences", ksettings).commit()
 
         val pfValue = dataManager.getPreferences("SD").getInt("KeyDatePushNotificationAvailable", -1)
-        val primaryUser = dataManager.primaryUser
+        val primaryUser = dataManager.getPrimaryUser()
 
         // -1 is the default for an absent key, so this prompt appears on every pause until a value
         // is stored.

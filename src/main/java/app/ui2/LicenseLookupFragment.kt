@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import app.binding.LicenseLookupBaseBinding
 import app.callbacks.DispatchCallback
-import app.config.ConfigHolder
+import config.ConfigHolder
 import app.harvest.LicenseLookupViewModel
 import app.listeners.ActionClickHandler
 import app.listeners.DialogActionClickHandler
@@ -238,7 +238,7 @@ class LicenseLookupFragment : Fragment() {
                 // With more than one stored account, the user is asked whether this customer
                 // becomes primary. The Yes path passes the customer to DialogClickListener3, and
                 // with a single account it goes straight to the biometric offer.
-                if ((activity as MainActivity).dataManager.getCustomerAccounts().customerList.size > 1) {
+                if ((activity as MainActivity).dataManager.customerAccounts.customerList.size > 1) {
                     val message = "Do you want to make ${customer.firstName} ${customer.lastName} as the primary user?"
                     val dataManager = (activity as MainActivity).dataManager
                     val builder = AlertDialog.Builder(context!!, R.style.styleAlert)

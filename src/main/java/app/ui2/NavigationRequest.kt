@@ -43,7 +43,7 @@ internal class NavigationRequest(private val customerId:Int? = null, private val
         binding.setListViewModel(viewModel)
         binding.setLifecycleOwner(viewLifecycleOwner);
         (activity as MainActivity).setNavVisible(false);
-        val customersList = viewModel.service.getCustomerAccounts()
+        val customersList = viewModel.service.customerAccounts
 
         val codeTableValueList = customersList.toListCodeTable() as MutableList<CodeTableValue>
         var codeTableSpinnerList = ArrayList<CodeTableValue>()

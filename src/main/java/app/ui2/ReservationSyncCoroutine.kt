@@ -3,7 +3,7 @@ package app.ui2
 import android.util.Log
 import android.util.Pair
 import harvest.Analytics
-import app.model2.CustomerReservationRequest
+import app.model2.GetCustomerReservationRequest
 import app.state.Globals
 
 class ReservationSyncCoroutine(private val id: String, private val fragment: ReservationFragment) {
@@ -15,7 +15,7 @@ class ReservationSyncCoroutine(private val id: String, private val fragment: Res
     suspend fun run() = try {
         val response = fragment.apiService.createBaseApiService(10L).run {
             // The request uses the trimmed id, while the analytics cid uses it untrimmed.
-            val request = CustomerReservationRequest(id.trim())
+            val request = GetCustomerReservationRequest(id.trim())
             enqueueNotificationSettings(request, Globals.config?.urls?.myreservations).execute()
         }
         val body = response.body()

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.binding.EditTextBaseBinding
-import app.config.ConfigHolder
+import config.ConfigHolder
 import app.harvest.LicenseLookupViewModel
 import com.iotb.gooutdoorsBHS.R
 

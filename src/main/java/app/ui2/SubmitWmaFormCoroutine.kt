@@ -6,11 +6,11 @@ import android.graphics.Color
 import android.widget.Button
 import app.listeners.ActionClickHandler
 import app.model2.ErrorCode
-import app.model2.SaveWmaEventRequest
-import app.model2.SaveWmaEventResponse
+import app.model2.SaveWMAEventRequest
+import app.model2.SaveWMAEventResponse
 import app.offline.DialogClickListener
 import com.talderix.gooutdoors.MainActivity
-import com.talderix.gooutdoors.services.WmaService
+import com.talderix.gooutdoors.services.WMAService
 import com.talderix.gooutdoors.services.refreshCustomersAndEventsCoroutine
 import com.talderix.gooutdoors.services.saveWmaFormCoroutine
 import com.iotb.gooutdoorsBHS.R
@@ -25,16 +25,16 @@ import kotlinx.coroutines.withContext
  * refreshes data; offline, it queues the request. It then reports the outcome in a dialog, and the
  * server response is handed back through wmaRef.
  */
-suspend fun submitWmaFormCoroutine(fragment: HarvestReportFragment, service: WmaService, wmaRef: kotlin.jvm.internal.Ref.ObjectRef<SaveWmaEventResponse?>) {
+suspend fun submitWmaFormCoroutine(fragment: HarvestReportFragment, service: WMAService, wmaRef: kotlin.jvm.internal.Ref.ObjectRef<SaveWMAEventResponse?>) {
     val wmaInfo = fragment.previousSubmission
-    var request: SaveWmaEventRequest? = null
+    var request: SaveWMAEventRequest? = null
 
     // With no previous submission, request stays null. Online, only the refresh runs; offline,
     // nothing is queued but the offline dialog is still shown.
     if (wmaInfo != null) {
         val dialog = fragment.submissionUtilities
         val formFrag = fragment.formFragment
-        request = SaveWmaEventRequest.fromWMAInfo(wmaInfo, dialog.activity)
+        request = SaveWMAEventRequest.fromWMAInfo(wmaInfo, dialog.activity)
         val it = formFrag.formInformation
         if (it != null) {
             val qs = it.formQuestions

@@ -64,7 +64,7 @@ class WMAListFragment : Fragment() {
             }
 
             withContext(Dispatchers.IO) {
-                viewModel.eventItems = getService().getWmaEvents()
+                viewModel.eventItems = getService().wmaEvents
             }
             // The adapter is attached before eventList is set, because the observer skips the
             // update while the recycler has no adapter.
@@ -113,7 +113,7 @@ class WMAListFragment : Fragment() {
         val spinner = binding.spinner
         val spinnerAdapter = CodeTableSpinnerAdapter(requireContext())
 
-        var customerItems =getService().getCustomerAccounts()
+        var customerItems =getService().customerAccounts
         // Pre-select the primary user's account, or nothing if there is none
         var preSelectIndex = -1
         for ((index, customer) in customerItems.customerList.withIndex()) {

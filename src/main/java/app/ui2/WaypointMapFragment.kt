@@ -12,7 +12,7 @@ import app.callback.MultiCallback
 import app.callbacks.DispatchCallback
 import app.harvest.WaypointViewModel
 import app.listeners.TaggedClickListener
-import app.model2.Waypoint
+import app.model2.MapMarker
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.DataManager
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -30,7 +30,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
     lateinit var viewModel: WaypointViewModel
     private var googleMap: GoogleMap? = null
     lateinit var dataManager: DataManager
-    private var waypoints: List<Waypoint> = emptyList()
+    private var waypoints: List<MapMarker> = emptyList()
 
     override fun onMapReady(map: GoogleMap) {
         dataManager = (activity as MainActivity).getDataManager()
@@ -92,7 +92,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
     }
 
     fun refreshMarkers(){
-        val waypoints2 = dataManager.getWaypointPins()
+        val waypoints2 = dataManager.waypointPins
         waypoints = waypoints2
         googleMap?.let {
             try {

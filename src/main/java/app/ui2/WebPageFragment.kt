@@ -25,7 +25,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.config.ConfigHolder
+import config.ConfigHolder
 import app.listeners.TaggedDialogClickListener
 import app.model2.Config
 import app.model2.CustomerProfile

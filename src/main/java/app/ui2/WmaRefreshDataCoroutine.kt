@@ -2,7 +2,7 @@ package app.ui2
 
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.RefreshCustomersAndEventsCoroutine
-import com.talderix.gooutdoors.services.WmaService
+import com.talderix.gooutdoors.services.WMAService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun WmaRefreshDataCoroutine(wmaFragment:WmaListFragment){
     if ((wmaFragment.activity as MainActivity).isNetworkAvailable()){
-        val wmaService = WmaService((wmaFragment.activity as MainActivity))
+        val wmaService = WMAService((wmaFragment.activity as MainActivity))
         withContext(Dispatchers.IO){
             RefreshCustomersAndEventsCoroutine(wmaService)
         }

@@ -9,7 +9,7 @@ import com.appboy.models.cards.BannerImageCard
 import com.appboy.ui.widget.BannerImageCardView
 import com.sytenix.data.Attachment
 import legend.LegendAdapter
-import app.model2.CalendarEvent
+import app.model2.WMAEvent
 import app.model2.FormQuestion
 import app.model2.HuntApplication
 import utils.ImageRequest
@@ -63,7 +63,7 @@ class BannerCardClickListener(val action: Int, val target: @JvmSuppressWildcards
 			
 			3 -> {
 
-				(target as CalendarAdapter).viewModel.selectedEvent.setValue((payload as CalendarEvent))
+				(target as CalendarAdapter).viewModel.selectedEvent.setValue((payload as WMAEvent))
 			}
 			
 			else -> {

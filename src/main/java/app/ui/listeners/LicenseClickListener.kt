@@ -210,7 +210,7 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 					
 					val dataManager = fragment.dataManager
 					
-					val accounts = dataManager.loadCustomerAccounts()
+					val accounts = dataManager.customerAccounts
 					
 					// Every account is cleared first, so at most one ends up as the default hard
 					// card.

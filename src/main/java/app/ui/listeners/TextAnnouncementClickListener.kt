@@ -40,7 +40,7 @@ class TextAnnouncementClickListener(val action: Int, val target: @JvmSuppressWil
 				
 				val dataManager = fragment.dataManager
 				
-				val customer = dataManager.findCustomer(fragment.customerId)
+				val customer = dataManager.findCustomerById(fragment.customerId)
 				
 				val page = Page()
 				

@@ -9,7 +9,7 @@ class DataLoadCoroutine (private val apiClientFactory: ApiClientFactory, private
         val businessTags = service.getCustomerBusinessTagsAsync()
         // On a null result nothing is saved, and dataManager is not touched here.
         if (businessTags != null) {
-            activity.dataManager.saveBusinessTags(businessTags)
+            activity.dataManager.setBusinessTagsResponse(businessTags)
         }
     }
 }

@@ -41,7 +41,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import ag.SelectedCustomer
-import harvest.AnalyticsLogger
+import harvest.Analytics.AnalyticsLogger
 import harvest.ConnectionStateMonitor
 import harvest.Utilities
 import com.sytenix.ArcGISEnvironment
@@ -110,7 +110,7 @@ import app.model2.AppConfig
 import app.model2.Config
 import app.model2.CustomerLicenseData
 import app.model2.CustomerProfile
-import app.model2.HarvestCheck
+import app.model2.OfflineSubmission
 import app.model2.Page
 import app.model2.StoredLicense
 
@@ -259,7 +259,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             val formId = it.goOutdoorsGameCheckSettings?.feralSwineTransportFormID
                             if (formId != null) {
                                 activity.dataManager.findGameCheckForm(formId)?.let { form ->
-                                    return if (!activity.dataManager.isSwineTransportStarted()) {
+                                    return if (!activity.dataManager.getSwineTransportStarted()) {
                                         HarvestReportFragment(form, forSwineTransport = true)
                                     } else {
                                         NavigationRequest(forSwineTransport = true)
@@ -325,7 +325,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                     // Restrict access when there are no stored licenses
                     if (page.pageClass == "GoOutdoorsMapPage") {
-                        val customerList = activity.dataManager.findCustomerList().customerList
+                        val customerList = activity.dataManager.customerAccounts.customerList
                         if (customerList.isEmpty()) {
                             activity.showNoLicenseDialog()
                             return f
@@ -444,7 +444,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // fragments are let through so the exempt flow still works without a synced
                 // account.
                 if (it is HunterReportingPageFragment || (it is HarvestListFragment && it.exemptRedirectInfo == null) || it is HarvestTagLookupFragment || it is EnotchFragment || (it is HarvestReportFragment && it.exemptRedirectInfo == null) || it is WmaListFragment) {
-                    val customerList = activity.dataManager.findCustomerList().customerList
+                    val customerList = activity.dataManager.customerAccounts.customerList
                     if (customerList.isEmpty()) {
                         activity.showNoLicenseDialog()
                         activity.setHomeUpEnabled(false)
@@ -477,7 +477,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
          * the name from response[field + "FileName"]; for field "photo" that is "photoFileName".
          * On a non-empty result the field's value is replaced with the returned string.
          */
-        suspend fun uploadHarvestImage(activity: MainActivity, harvestCheck: HarvestCheck, field: String) {
+        suspend fun uploadHarvestImage(activity: MainActivity, harvestCheck: OfflineSubmission, field: String) {
             if (!harvestCheck.response.containsKey(field)) {
                 return
             }
@@ -1075,11 +1075,11 @@ try {
 
                                 val customerLicenseData = CustomerLicenseData(customerLicenseResponse!!)
 
-                                dataManager.saveCustomerProfile(cProfile).let { success ->
+                                dataManager.addOrUpdateCustomer(cProfile).let { success ->
                                     if (success) {
                                         // save customer data locally
 
-                                        dataManager.saveCustomerLicenseData(customerLicenseData).let { success ->
+                                        dataManager.addOrUpdateCustomerLicense(customerLicenseData).let { success ->
                                             if (success) {
                                                 // make sure to add customer id locally so we can verify later that we processed it.
                                                 idList.add(cProfile.customerId.toString())
@@ -1087,7 +1087,7 @@ try {
                                                 // The primary user is set only after both the
                                                 // profile and the license data have been saved.
                                                 if (stored.isPrimaryUser) {
-                                                    dataManager.savePrimaryUser(cProfile.customerId, null)
+                                                    dataManager.setPrimaryUser2(cProfile.customerId, null)
                                                 }
                                             }
                                         }
@@ -1174,7 +1174,7 @@ try {
                 }
 
                 if (sideItem.visibilityRule != null) {
-                    if (!dataManager.isFormVisible(sideItem.visibilityRule!!.parameters.formID)) {
+                    if (!dataManager.isFormActive(sideItem.visibilityRule!!.parameters.formID)) {
                         return@forEach
                     }
                 }
@@ -1279,7 +1279,7 @@ try {
             if (!isHardCardEnabled) {
                 hideButton()
             } else {
-                val customerHardCardResponses = dataManager.getAllCustomerHardCards()
+                val customerHardCardResponses = dataManager.hardCards
 
                 var hardCardCount = 0
 
@@ -1293,7 +1293,7 @@ try {
                     // Leave the button as it is when the viewed profile has no cards
                     if (formID != null) {
 
-                        val isFormValid = dataManager.getCustomerHardCards(formID)?.let { hardCards ->
+                        val isFormValid = dataManager.findHardCardByCustomerId(formID)?.let { hardCards ->
                             hardCards.allHardCards?.let {
                                 return@let it.isNotEmpty()
                             }
@@ -1370,7 +1370,7 @@ try {
      */
     fun getAppConfigData(): Config {
         if (!::appConfig.isInitialized) {
-            appConfig = getOrCreateDataManager().loadAppConfig()
+            appConfig = getOrCreateDataManager().getOnlineConf()
         }
 
         return appConfig.config

@@ -1,8 +1,8 @@
 package com.talderix.gooutdoors
 
-import com.talderix.gooutdoors.services.WmaService
+import com.talderix.gooutdoors.services.WMAService
 
-class ServiceRunCoroutine (private val wmaService: WmaService) {
+class ServiceRunCoroutine (private val wmaService: WMAService) {
     suspend operator fun invoke() {
         // Forms sync starts only after event sync returns without throwing.
         wmaService.syncWmaEvents()

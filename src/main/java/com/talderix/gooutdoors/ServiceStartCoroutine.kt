@@ -1,12 +1,12 @@
 package com.talderix.gooutdoors
 
-import com.talderix.gooutdoors.services.WmaService
+import com.talderix.gooutdoors.services.WMAService
 
 /**
  * When started from ServiceLaunchCoroutine, this runs alongside ServiceRunCoroutine on the same
- * WmaService.
+ * WMAService.
  */
-class ServiceStartCoroutine (private val wmaService: WmaService) {
+class ServiceStartCoroutine (private val wmaService: WMAService) {
     suspend operator fun invoke() {
         wmaService.syncAllCustomerWmaEvents()
     }

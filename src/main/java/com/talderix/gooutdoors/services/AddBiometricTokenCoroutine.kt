@@ -1,11 +1,11 @@
 package com.talderix.gooutdoors.services
 
 import android.util.Log
-import common.ConfigHolder
+import config.ConfigHolder
 import app.model2.AddBiometricTokenRequest
 import app.model2.AddBiometricTokenResponse
 import retrofit2.await
-import utils.EventLogger
+import harvest.Analytics
 
 /**
  * Every failure (an HTTP error, an empty body or a thrown exception) returns the same false
@@ -28,7 +28,7 @@ suspend fun LicenseService.addBiometricTokenCoroutine(
         if (response.isSuccessful) {
             response.body()?.also {
                 // The event is logged only when the call succeeded and returned a body.
-                EventLogger.logEvent("user_biometric_answered", context)
+                Analytics.logEvent("user_biometric_answered", context)
             } ?: AddBiometricTokenResponse(false, "failed to save token")
         } else {
             AddBiometricTokenResponse(false, "failed to save token")

@@ -3,21 +3,21 @@ package com.talderix.gooutdoors.services
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
-import common.ConfigHolder
+import config.ConfigHolder
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import app.model2.ApiUrls
+import app.model2.Urls
 import app.model2.Config
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import harvest.DateFormatter
+import harvest.DateFormats.DateFormatter
 
 class ApiClientFactory(
     val config: Config? = null,
     val authToken: String? = null,
-    val urls: ApiUrls? = null,
+    val urls: Urls? = null,
     val authHeaderName: String = "Authorization"
 ) {
 
@@ -60,7 +60,7 @@ class ApiClientFactory(
             .build()
     }
 
-    private object GsonProvider {
+    object GsonProvider {
 
         fun createGson(): Gson {
             return GsonBuilder()
@@ -71,11 +71,11 @@ class ApiClientFactory(
         }
     }
 
-    fun createMainService(): MainApiInterface {
+    fun createAuthService(): GameCheckApi {
         return createRetrofitInstance(
             baseUrl = urls!!.baseApiUrl,
             authToken = authToken
-        ).create(MainApiInterface::class.java)
+        ).create(GameCheckApi::class.java)
     }
 
     fun createBaseApiService(timeout: Long): GameApi {
@@ -97,12 +97,12 @@ class ApiClientFactory(
     fun createWmaService(
         url: String = urls!!.baseApiUrl,
         timeout: Long = 10
-    ): WMAInterface {
+    ): LicenseRequestApi {
         return createRetrofitInstance(
             baseUrl = url,
             authToken = authToken,
             timeout = timeout
-        ).create(WMAInterface::class.java)
+        ).create(LicenseRequestApi::class.java)
     }
 
     fun createIdentityService(): TokenApi {

@@ -1,9 +1,9 @@
 package com.talderix.gooutdoors.services
 
 import android.util.Pair
-import app.config.ConfigHolder
+import config.ConfigHolder
 import app.model2.OrderIdRequest
-import app.utils.HashUtils
+import util.HashUtils
 import harvest.Analytics
 import retrofit2.awaitResponse
 
@@ -16,7 +16,7 @@ suspend fun getCidFromOrderIdAsync(orderId: String,service: LicenseService): Int
         // Handle the case where orderId is not a valid integer
         val intOrderId: Int = orderId.toIntOrNull() ?: return null
 
-            val response = service.getApiService().getLicenseApi(10L).getCustomerIdFromOrderId(
+            val response = service.getApiService().createBaseApiService(10L).getCustomerIdFromOrderId(
                 OrderIdRequest(intOrderId),
                 ConfigHolder.config?.urls?.getCustomerIdFromOid
             ).awaitResponse()

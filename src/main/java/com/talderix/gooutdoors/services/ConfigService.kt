@@ -8,15 +8,15 @@ import kotlin.reflect.KClass
 /**
  * Reads JSON files bundled in the app's assets and parses them into model classes.
  */
-internal class ConfigService(private val context: Context) {
+class ConfigService(val context: Context) {
 
-    private val configRepository = RackspaceService(
-        apiClientFactory = ApiClientFactory(null, ""),
+    val configApi = RackspaceService(
+        api = ApiClientFactory(null, ""),
         context = context
     )
-    private val apiClient = DataManager(context, null)
+    val configRepository = DataManager(context, null)
 
-    private val tag = ConfigService::class.java.simpleName
+    val tag: String = ConfigService::class.java.simpleName
 
     fun <T : Any> readAsset(fileName: String, clazz: KClass<T>): T? {
         val converter = JsonHelper()

@@ -11,10 +11,10 @@ import app.model2.AppConfig
 import app.model2.Config
 import app.model2.CustomerHardCardsResponse
 import app.model2.CustomerLicenseData
-import app.model2.CustomerLicenseStorage
+import app.model2.CustomerLicenseRegistry
 import app.model2.CustomerProfile
-import app.model2.CustomerStorage
-import app.model2.CustomerWmaEvent
+import app.model2.CustomerList
+import app.model2.CustomerWMAEvent
 import app.model2.CustomerWmaEventsResponse
 import app.model2.GetBusinessTagsResponse
 import app.model2.GetCommonThemeResponse
@@ -25,20 +25,20 @@ import app.model2.HardCardImage
 import app.model2.HarvestRecord
 import app.model2.KeyDateSignup
 import app.model2.OfflineSubmission
-import app.model2.SaveWmaEventRequest
+import app.model2.SaveWMAEventRequest
 import app.model2.ValueVector
 import app.model2.Vessel
 import app.model2.WMAParentEvent
-import app.model2.WaypointData
+import app.model2.MapMarker
 import com.talderix.gooutdoors.MainActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.iotb.gooutdoorsBHS.R
-import errors.ExceptionFormatter
+import util.ExceptionFormatter
 import events.EmptyTypeSerializers
 import harvest.Analytics
 import harvest.DateUtils
-import logging.HashUtils
+import util.HashUtils
 import java.lang.reflect.Type
 import java.util.Calendar
 import java.util.Date
@@ -49,7 +49,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
     val mainActivity: MainActivity?
 
 
-    fun primaryUser(): CustomerProfile? {
+    fun getPrimaryUser(): CustomerProfile? {
         try {
             // Malformed stored JSON throws in customerAccounts and ends up as null here; with
             // several primary users, the first is returned.
@@ -97,7 +97,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             if (index == -1) EmptyTypeSerializers.logEvent("add_customer", activeCustomerIds, customerInput, broadcastTestMode())
             return resultTemp
         } catch (e: Exception) {
-            HashUtils.logError("Exception caught in AddOrUpdateCustomer: ", e, "DataManager")
+            HashUtils.logException("Exception caught in AddOrUpdateCustomer: ", e, "DataManager")
         }
         return false
     }
@@ -114,12 +114,12 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
                 licenseStorage.customerLicenseList[index] = license
             }
 
-            val sharedPref = getSharedPreferences("")
+            val sharedPref = getPreferences("")
             val mJsonHelper = Gson()
             // commit() writes synchronously and returns whether the write succeeded.
             return sharedPref.edit().putString("CustomerLicenses", mJsonHelper.toJson(licenseStorage)).commit()
         } catch (e: Exception) {
-            HashUtils.logError("Exception caught in AddOrUpdateCustomerLicenses: ", e, "DataManager")
+            HashUtils.logException("Exception caught in AddOrUpdateCustomerLicenses: ", e, "DataManager")
         }
         return false
     }
@@ -129,7 +129,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             val output = emptyList<GetCustomerHarvestTagsResponse>()
             try {
                 val mJsonHelper = Gson()
-                val harvestTagsString = getSharedPreferences("").getString("CustomerHarvestTags", "")
+                val harvestTagsString = getPreferences("").getString("CustomerHarvestTags", "")
                 // A missing key returns the "" default, which is treated as no tags.
                 if (harvestTagsString == "") {
                     return output
@@ -151,7 +151,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             } else {
                 tags[index] = harvestTag
             }
-            val sharedPref = getSharedPreferences("")
+            val sharedPref = getPreferences("")
             val mJsonHelper = Gson()
             // Errors are ignored, so a failed write leaves the old tags in place without notice.
             sharedPref.edit().putString("CustomerHarvestTags", mJsonHelper.toJson(tags)).commit()
@@ -174,33 +174,33 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
     }
 
     fun getCommonTheme(): GetCommonThemeResponse {
-        val sharedPref = getSharedPreferences("")
+        val sharedPref = getPreferences("")
         val mJsonHelper = Gson()
         val json = sharedPref.getString("CommonTheme", "")
         // With nothing stored, a theme named "NONE" is returned instead of null.
         return if (json == "") GetCommonThemeResponse("NONE") else mJsonHelper.fromJson(json, GetCommonThemeResponse::class.java)
     }
 
-    val customerAccounts: CustomerStorage
+    val customerAccounts: CustomerList
         get() {
             val mJsonHelper = Gson()
-            val list = getSharedPreferences("").getString("CustomerAccounts", "")
+            val list = getPreferences("").getString("CustomerAccounts", "")
             return if (list == "") {
                 // An empty storage object is returned when nothing has been saved yet.
-                CustomerStorage()
+                CustomerList()
             } else {
-                mJsonHelper.fromJson(list, CustomerStorage::class.java)
+                mJsonHelper.fromJson(list, CustomerList::class.java)
             }
         }
 
-    val customerLicenses: CustomerLicenseStorage
+    val customerLicenses: CustomerLicenseRegistry
         get() {
-            val sharedPref = getSharedPreferences("")
+            val sharedPref = getPreferences("")
             val json = sharedPref.getString("CustomerLicenses", "")
             return if (json == "") {
-                CustomerLicenseStorage()
+                CustomerLicenseRegistry()
             } else {
-                ApiService.getGson().fromJson(json, CustomerLicenseStorage::class.java)
+                ApiClientFactory.GsonProvider.createGson().fromJson(json, CustomerLicenseRegistry::class.java)
             }
         }
 
@@ -224,14 +224,14 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             // stay.
             removeHarvestHistoryIf { it.customerId == customerId }
         } catch (ex: Exception) {
-            HashUtils.logError("Exception caught on deleteUser(): ", ex, "DataManager")
+            HashUtils.logException("Exception caught on deleteUser(): ", ex, "DataManager")
         }
     }
 
     val gameCheckForms: List<GetFormConfigurationResponse>
         get() {
             val mJsonHelper = Gson()
-            val json = getSharedPreferences("gamecheck").getString("GameCheckForms", "")
+            val json = getPreferences("gamecheck").getString("GameCheckForms", "")
             return if (json == "") {
                 emptyList()
             } else {
@@ -242,7 +242,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
     val keyDatePreferences: KeyDateSignup
         get() {
             val mJsonHelper = Gson()
-            val keyDatePrefString = getSharedPreferences("SD").getString("KeyDatePreferences", "")
+            val keyDatePrefString = getPreferences("SD").getString("KeyDatePreferences", "")
             return if (keyDatePrefString == "") {
                 KeyDateSignup()
             } else {
@@ -253,7 +253,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
     val offlineFormSubmissions: List<OfflineSubmission>
         get() {
             val mJsonHelper = Gson()
-            val json = getSharedPreferences("gamecheck").getString("OfflineFormSubmission", "")
+            val json = getPreferences("gamecheck").getString("OfflineFormSubmission", "")
             return if (json == "") {
                 emptyList()
             } else {
@@ -264,7 +264,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
     val waterfowlBlinds: List<GetCustomerWaterfowlBlindsResponse>
         get() {
             val mJsonHelper = Gson()
-            val json = getSharedPreferences("").getString("CustomerWaterfowlBlinds", "")
+            val json = getPreferences("").getString("CustomerWaterfowlBlinds", "")
             return if (json == "") {
                 emptyList()
             } else {
@@ -284,37 +284,37 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
         return false
     }
 
-    fun getSharedPreferences(key: String): SharedPreferences {
+    fun getPreferences(key: String): SharedPreferences {
         // Each key selects its own preferences file named after the package, so "gamecheck", "SD"
         // and "conf" data are stored apart from the customer data.
         return context.getSharedPreferences(context.packageName + "_" + key, Context.MODE_PRIVATE)
     }
 
-    val waypointPins: List<WaypointData>
+    val waypointPins: List<MapMarker>
         get() {
             val mJsonHelper = Gson()
-            val json = getSharedPreferences("").getString("WaypointPins", "")
+            val json = getPreferences("").getString("WaypointPins", "")
             return if (json == "") {
                 emptyList()
             } else {
-                mJsonHelper.fromJson(json, Array<WaypointData>::class.java).toList()
+                mJsonHelper.fromJson(json, Array<MapMarker>::class.java).toList()
             }
         }
 
-    fun saveCustomerAccounts(customerList: CustomerStorage): Boolean {
-        return getSharedPreferences("").edit().putString("CustomerAccounts", Gson().toJson(customerList)).commit()
+    fun saveCustomerAccounts(customerList: CustomerList): Boolean {
+        return getPreferences("").edit().putString("CustomerAccounts", Gson().toJson(customerList)).commit()
     }
 
     fun saveGameCheckForms(gameCheckFormList: List<GetFormConfigurationResponse>): Boolean {
-        return getSharedPreferences("gamecheck").edit().putString("GameCheckForms", Gson().toJson(gameCheckFormList)).commit()
+        return getPreferences("gamecheck").edit().putString("GameCheckForms", Gson().toJson(gameCheckFormList)).commit()
     }
 
     fun saveOfflineFormSubmissions(formList: List<OfflineSubmission>): Boolean {
-        return getSharedPreferences("gamecheck").edit().putString("OfflineFormSubmission", Gson().toJson(formList)).commit()
+        return getPreferences("gamecheck").edit().putString("OfflineFormSubmission", Gson().toJson(formList)).commit()
     }
 
-    fun saveWaypointPins(waypointList: List<WaypointData>): Boolean {
-        return getSharedPreferences("").edit().putString("WaypointPins", Gson().toJson(waypointList)).commit()
+    fun saveWaypointPins(waypointList: List<MapMarker>): Boolean {
+        return getPreferences("").edit().putString("WaypointPins", Gson().toJson(waypointList)).commit()
     }
 
     /**
@@ -350,13 +350,13 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
 
                 val keyDateSignup = keyDatePreferences
                 // Tracking runs only once key date preferences have been set up.
-                if (keyDateSignup.isInitialized) {
+                if (keyDateSignup.isInitialized()) {
                     BrazeUserTracker.trackUser(keyDateSignup, storage.customerList[index], broadcastTestMode(), context)
                 }
             }
             mainActivity?.buildSideMenu()
         } catch (ex: Exception) {
-            HashUtils.logError("Exception caught on setPrimaryUser(): ", ex, "DataManager")
+            HashUtils.logException("Exception caught on setPrimaryUser(): ", ex, "DataManager")
         }
     }
 
@@ -365,7 +365,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
      * is read again for the return value.
      */
     fun broadcastTestMode(): Boolean {
-        val sharedPref = getSharedPreferences("")
+        val sharedPref = getPreferences("")
         if (sharedPref.getBoolean("Test", false)) {
             Analytics.logEvent("system_mode_changed", context, Pair("value", "testMode"))
         } else {
@@ -376,35 +376,35 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
 
     val hardCards: List<CustomerHardCardsResponse>
         get() {
-            val mGson = ApiService.getGson()
+            val mGson = ApiClientFactory.GsonProvider.createGson()
             val hardcardType = HardCardsType().type
             // The "[]" default makes a missing key parse to an empty list; keys read with a ""
             // default need the explicit check instead, since Gson returns null for empty input.
-            val json = getSharedPreferences("").getString("CustomerHardCardsSharedPref", "[]")
+            val json = getPreferences("").getString("CustomerHardCardsSharedPref", "[]")
             return mGson.fromJson(json, hardcardType)
         }
 
     val hardCardImages: List<HardCardImage>
         get() {
-            val mGson = ApiService.getGson()
+            val mGson = ApiClientFactory.GsonProvider.createGson()
             val hardcardImageType = HardCardImagesType().type
-            val json = getSharedPreferences("").getString("CustomerHardCardImagesSharedPref", "[]")
+            val json = getPreferences("").getString("CustomerHardCardImagesSharedPref", "[]")
             return mGson.fromJson(json, hardcardImageType)
         }
 
-    val customerWmaEvents: List<CustomerWmaEvent>
+    val customerWmaEvents: List<CustomerWMAEvent>
         get() {
-            val mGson = ApiService.getGson()
+            val mGson = ApiClientFactory.GsonProvider.createGson()
             val customerWmaEventType = CustomerWmaEventsType().type
-            val json = getSharedPreferences("").getString("CustomerWmaEventsList", "[]")
+            val json = getPreferences("").getString("CustomerWmaEventsList", "[]")
             return mGson.fromJson(json, customerWmaEventType)
         }
 
     val wmaEvents: List<WMAParentEvent>
         get() {
-            val mGson = ApiService.getGson()
+            val mGson = ApiClientFactory.GsonProvider.createGson()
             val wmaEventsType = WmaEventsType().type
-            val json = getSharedPreferences("").getString("wmaEventsList", "[]")
+            val json = getPreferences("").getString("wmaEventsList", "[]")
             return mGson.fromJson(json, wmaEventsType)
         }
 
@@ -420,8 +420,8 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
                 customerWmaEvents[index]= wmaEvent
             }
         }
-        val mGson = ApiService.getGson()
-        getSharedPreferences("").edit().putString("CustomerWmaEventsList", mGson.toJson(customerWmaEvents)).apply()
+        val mGson = ApiClientFactory.GsonProvider.createGson()
+        getPreferences("").edit().putString("CustomerWmaEventsList", mGson.toJson(customerWmaEvents)).apply()
     }
 
     fun addOrUpdateGameCheckForms(dgcForms: List<GetFormConfigurationResponse?>) {
@@ -438,7 +438,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
                 }
             }
         } catch (ex: Exception) {
-            HashUtils.logError("Exception caught on AddOrUpdateGameCheckForms: ", ex, "DataManager")
+            HashUtils.logException("Exception caught on AddOrUpdateGameCheckForms: ", ex, "DataManager")
         }
         // The counts are the input size, not how many forms were new.
         Log.e ("DataManager", "${dgcForms.size} forms being added")
@@ -455,9 +455,9 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             if (index == -1) hardCardImages.add(image) else hardCardImages[index]= image
         }
 
-        val mGson = ApiService.getGson()
+        val mGson = ApiClientFactory.GsonProvider.createGson()
         Log.i("yeet", hardCardImages.toString())
-        getSharedPreferences("").edit().putString("CustomerHardCardImagesSharedPref", mGson.toJson(hardCardImages)).apply()
+        getPreferences("").edit().putString("CustomerHardCardImagesSharedPref", mGson.toJson(hardCardImages)).apply()
     }
 
     var swineTransportForm: Map<String,Any>?
@@ -466,7 +466,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
                 // A missing key gives "", which Gson parses to null; a parse error also gives
                 // null.
                 return Gson().fromJson<Map<String, Any>>(
-                    getSharedPreferences("").getString("SwineTransportForm", ""),
+                    getPreferences("").getString("SwineTransportForm", ""),
                     SwineTransportFormType().type
                 ) as Map<String,Any>?
             } catch (e: Exception) {
@@ -477,7 +477,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
         set(mapData) {
             // Storing null writes an empty map, so the getter then returns an empty map rather
             // than null.
-            getSharedPreferences("").edit().putString("SwineTransportForm", Gson().toJson(mapData ?: emptyMap<String, Any?>())).apply()
+            getPreferences("").edit().putString("SwineTransportForm", Gson().toJson(mapData ?: emptyMap<String, Any?>())).apply()
         }
 
     class SwineTransportFormType : TypeToken<Map<String,Any>>() {}
@@ -492,8 +492,8 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
 
     // Utility method that we can reuse
     fun<T : Any> loadList(key: String, type: Type): List<T> {
-        val mGson = ApiService.getGson()
-        val json = getSharedPreferences("").getString(key, "[]")
+        val mGson = ApiClientFactory.GsonProvider.createGson()
+        val json = getPreferences("").getString(key, "[]")
         // The type must describe a List<T>; missing keys yield an empty list.
         return mGson.fromJson<List<T>>(json, type)
     }
@@ -512,9 +512,9 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             }
         }
 
-        val mGson = ApiService.getGson()
+        val mGson = ApiClientFactory.GsonProvider.createGson()
         // apply() writes in the background and reports no result, unlike the commit() calls above.
-        getSharedPreferences("").edit().putString(key, mGson.toJson(mergedList)).apply()
+        getPreferences("").edit().putString(key, mGson.toJson(mergedList)).apply()
     }
 
     fun removeHarvestHistoryIf(predicate: (target: HarvestRecord) -> Boolean) {
@@ -525,15 +525,15 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
         // Removes every matching record, not only the first.
         currentList.removeIf(predicate)
 
-        val mGson = ApiService.getGson()
-        getSharedPreferences("").edit().putString(customerHarvestHistorySharedPreference, mGson.toJson(currentList)).apply()
+        val mGson = ApiClientFactory.GsonProvider.createGson()
+        getPreferences("").edit().putString(customerHarvestHistorySharedPreference, mGson.toJson(currentList)).apply()
     }
 
     class HarvestHistoryType : TypeToken<List<HarvestRecord>>() {}
 
     class CustomerHarvestHistoryType : TypeToken<List<HarvestRecord>>() {}
 
-    class CustomerWmaEventsType : TypeToken<List<CustomerWmaEvent>>()
+    class CustomerWmaEventsType : TypeToken<List<CustomerWMAEvent>>()
 
     class HardCardsType : TypeToken<List<CustomerHardCardsResponse>>() {}
 
@@ -543,26 +543,26 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
 
     class CustomerVesselsType : TypeToken<List<Vessel>>() {}
 
-    class OfflineWmaSubmissionsType : TypeToken<List<SaveWmaEventRequest>>() {}
+    class OfflineWmaSubmissionsType : TypeToken<List<SaveWMAEventRequest>>() {}
 
     val customerVessels: List<Vessel>
         get() {
-            val mGson = ApiService.getGson()
+            val mGson = ApiClientFactory.GsonProvider.createGson()
             val customerVesselsType = CustomerVesselsType().type
-            val json = getSharedPreferences("").getString("customerVesselsList", "[]")
+            val json = getPreferences("").getString("customerVesselsList", "[]")
             return mGson.fromJson(json, customerVesselsType)
         }
 
-    var offlineWmaSubmissions: List<SaveWmaEventRequest>
+    var offlineWmaSubmissions: List<SaveWMAEventRequest>
         get() {
-            val mGson = ApiService.getGson()
+            val mGson = ApiClientFactory.GsonProvider.createGson()
             val offlineWmaSubmissionsType = OfflineWmaSubmissionsType().type
-            val json = getSharedPreferences("").getString("offlineWmaSubmissionList", "[]")
+            val json = getPreferences("").getString("offlineWmaSubmissionList", "[]")
             return mGson.fromJson(json, offlineWmaSubmissionsType)
         }
         set(value) {
-            val mGson = ApiService.getGson()
-            getSharedPreferences("").edit().putString("offlineWmaSubmissionList", mGson.toJson(value)).apply()
+            val mGson = ApiClientFactory.GsonProvider.createGson()
+            getPreferences("").edit().putString("offlineWmaSubmissionList", mGson.toJson(value)).apply()
         }
 
     init {
@@ -571,26 +571,42 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
     }
 
     fun setBusinessTagsResponse(businessTags: GetBusinessTagsResponse?) {
-        val mGson = ApiService.getGson()
+        val mGson = ApiClientFactory.GsonProvider.createGson()
         try {
-            getSharedPreferences("").edit().putString("businessTagsResponse", mGson.toJson(businessTags)).apply()
+            getPreferences("").edit().putString("businessTagsResponse", mGson.toJson(businessTags)).apply()
         } catch (e: Exception) {}
     }
 
     fun getOnlineConf(): AppConfig {
-        val mGson = ApiService.getGson()
+        val mGson = ApiClientFactory.GsonProvider.createGson()
         // The default is serialized and parsed like stored data, so each call returns a new
         // AppConfig.
-        return mGson.fromJson(getSharedPreferences("conf").getString("OnlineConf",
+        return mGson.fromJson(getPreferences("conf").getString("OnlineConf",
             mGson.toJson(AppConfig(Config()))), AppConfig::class.java)
     }
 
+    /**
+     * The configuration last loaded from the remote store; its config is null when none was
+     * stored.
+     */
+    fun getConfig(): AppConfig {
+        return ApiClientFactory.GsonProvider.createGson().fromJson(getPreferences("conf").getString("OnlineConf", "{}"), AppConfig::class.java)
+    }
+
+    /** Whether the hidden test mode is on (the "Test" flag). */
+    fun isDevelopmentModeEnabled(): Boolean {
+        return getPreferences("").getBoolean("Test", false)
+    }
+
+    /** Same as isDevelopmentModeEnabled. */
+    fun isTestMode(): Boolean = isDevelopmentModeEnabled()
+
     fun saveSwineTransportStarted(isStarted: Boolean){
-        getSharedPreferences("").edit().putBoolean("SwineTransportStarted", isStarted).apply()
+        getPreferences("").edit().putBoolean("SwineTransportStarted", isStarted).apply()
     }
 
     fun getSwineTransportStarted(): Boolean{
-        return getSharedPreferences("").getBoolean("SwineTransportStarted", false)
+        return getPreferences("").getBoolean("SwineTransportStarted", false)
     }
 
     fun addOfflineFormSubmission(formObject: LinkedHashMap<String, Any>) {

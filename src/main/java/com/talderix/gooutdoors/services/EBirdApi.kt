@@ -1,6 +1,6 @@
 package com.talderix.gooutdoors.services
 
-import app.model2.BirdResponse
+import app.model2.E_BirdResponse
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -17,5 +17,5 @@ interface EBirdApi {
         @Header("x-eBirdApiToken") token: String,
         @Query("lat") latitude: String,
         @Query("lng") longitude: String
-    ): Call<List<BirdResponse>>
+    ): Call<List<E_BirdResponse>>
 }

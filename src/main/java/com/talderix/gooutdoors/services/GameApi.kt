@@ -5,14 +5,14 @@ import app.model2.AddBiometricTokenRequest
 import app.model2.AddBiometricTokenResponse
 import app.model2.CustomerHardCardsResponse
 import app.model2.CustomerIdRequest
-import app.model2.CustomerIdRequest2
-import app.model2.CustomerIdResponse
-import app.model2.CustomerIdResponse2
-import app.model2.CustomerLicenseRequest
-import app.model2.CustomerReservationRequest
-import app.model2.CustomerReservationResponse
-import app.model2.CustomerVesselsRequest
-import app.model2.GenerateAwardPdfRequest
+import model.GetCustomerIdRequest
+import app.model2.GetIdFromOidResponse
+import app.model2.GetCustomerIdResponse
+import app.model2.GetCustomerLicenseRequest
+import app.model2.GetCustomerReservationRequest
+import app.model2.GetCustomerReservationResponse
+import app.model2.GetCustomerVesselsRequest
+import app.model2.GenerateAwardPDFRequest
 import app.model2.GetCommonThemeResponse
 import app.model2.GetCustomerAwardPermitRequest
 import app.model2.GetCustomerAwardPermitResponse
@@ -35,16 +35,16 @@ import retrofit2.http.Url
 
 interface GameApi {
     @POST
-    suspend fun postHarvestTagsAsync(@Url url: String, @Body customerId: CustomerVesselsRequest): GetCustomerVesselsResponse;
+    suspend fun postHarvestTagsAsync(@Url url: String, @Body customerId: GetCustomerVesselsRequest): GetCustomerVesselsResponse;
 
     @GET
         fun  enqueueFormList(@Url url: String): Call<GetCommonThemeResponse>
 
     @POST
-    fun enqueueHarvestQuery(@Body orderIdRequest: OrderIdRequest, @Url url: String): Call<CustomerIdResponse>;
+    fun getCustomerIdFromOrderId(@Body orderIdRequest: OrderIdRequest, @Url url: String?): Call<GetIdFromOidResponse>;
 
     @POST
-    fun enqueueAccount(@Body addBiometricTokenRequest: AddBiometricTokenRequest, @Url url: String): Call<AddBiometricTokenResponse>;
+    fun addBiometricToken(@Body addBiometricTokenRequest: AddBiometricTokenRequest, @Url url: String?): Call<AddBiometricTokenResponse>;
 
     @POST
     suspend fun postHarvestRecordAsync(@Body hId: CustomerIdRequest, @Url url: String): GetCustomerDemographicResponse;
@@ -60,10 +60,10 @@ interface GameApi {
      * and leaves the body unparsed.
      */
     @POST
-    suspend fun postCustomerUpdateAsync( @Url url: String, @Body customerId: GenerateAwardPdfRequest): Response<ResponseBody>;
+    suspend fun postCustomerUpdateAsync( @Url url: String, @Body customerId: GenerateAwardPDFRequest): Response<ResponseBody>;
 
     @POST
-    fun enqueueNotificationSettings(@Body orderId: CustomerReservationRequest, @Url url: String): Call<CustomerReservationResponse>;
+    fun enqueueNotificationSettings(@Body orderId: GetCustomerReservationRequest, @Url url: String): Call<GetCustomerReservationResponse>;
 
     @POST
     fun enqueueBusinessTags(@Body orderId: GetCustomerWaterfowlBlindsRequest, @Url url: String): Call<List<GetCustomerWaterfowlBlindsResponse>>;
@@ -73,10 +73,10 @@ interface GameApi {
      * unchecked.
      */
     @POST
-    fun enqueueCustomerId(@Body customerIdRequest: CustomerIdRequest2, @Url url: String?): Call<CustomerIdResponse2>;
+    fun enqueueCustomerId(@Body customerIdRequest: GetCustomerIdRequest, @Url url: String?): Call<GetCustomerIdResponse>;
 
     @POST
-    fun enqueueCustomerUpdate(@Body orderId: CustomerLicenseRequest, @Url url: String): Call<GetCustomerLicenseResponse>;
+    fun enqueueCustomerUpdate(@Body orderId: GetCustomerLicenseRequest, @Url url: String): Call<GetCustomerLicenseResponse>;
 
     @POST
     suspend fun createCustomerAsync(@Url url: String, @Body awardPermitRequest: GetCustomerAwardPermitRequest): GetCustomerAwardPermitResponse;
@@ -87,7 +87,7 @@ interface GameApi {
      */
     object GameApiDefaults {
 
-        fun GameApi.enqueueForCustomer(customerIdRequest: CustomerIdRequest2): Call<CustomerIdResponse2> {
+        fun GameApi.lookupCustomer(customerIdRequest: GetCustomerIdRequest): Call<GetCustomerIdResponse> {
             // The URL is read on each call, so a replaced config takes effect on the next request.
             val url = ConfigHolder.config?.urls?.getCustomerId
             return enqueueCustomerId( customerIdRequest, url)

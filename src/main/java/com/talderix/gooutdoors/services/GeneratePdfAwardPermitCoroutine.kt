@@ -2,8 +2,8 @@ package com.talderix.gooutdoors.services
 
 import android.content.Context
 import android.util.Log
-import common.ConfigHolder
-import app.model2.GenerateAwardPdfRequest
+import config.ConfigHolder
+import app.model2.GenerateAwardPDFRequest
 import app.model2.HuntApplication
 
 suspend fun LicenseService.generatePdfAwardPermitCoroutine(
@@ -17,7 +17,7 @@ suspend fun LicenseService.generatePdfAwardPermitCoroutine(
             encryptionService.encryptCid(huntApplication.customerId.toString())
                 ?: return null
 
-        val request = GenerateAwardPdfRequest(
+        val request = GenerateAwardPDFRequest(
             huntApplication.quotaHuntAppID,
             huntApplication.orderId,
             encyrptedCustomerId

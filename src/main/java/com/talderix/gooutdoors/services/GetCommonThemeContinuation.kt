@@ -4,7 +4,7 @@ import android.util.Log
 import config.ConfigHolder
 import app.model2.GetCommonThemeResponse
 import retrofit2.awaitResponse
-import utils.ExceptionLogger
+import util.HashUtils
 
 class GetCommonThemeContinuation(private val service: LicenseService) {
     /**
@@ -24,7 +24,7 @@ class GetCommonThemeContinuation(private val service: LicenseService) {
                 return response.body()
             }
         } catch (ex: Exception) {
-            ExceptionLogger.logException("Exception Caught On getCommonTheme() : \n", ex, "LicenseService")
+            HashUtils.logException("Exception Caught On getCommonTheme() : \n", ex, "LicenseService")
         }
         return null
     }

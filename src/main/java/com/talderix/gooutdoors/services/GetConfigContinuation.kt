@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Pair
 import app.model2.AppConfig
 import app.model2.Config
-import app.utils.HashUtils
+import util.HashUtils
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.BuildConfig
 import com.iotb.gooutdoorsBHS.R

@@ -4,8 +4,8 @@ import android.util.Log
 import android.util.Pair
 import config.ConfigHolder
 import harvest.Analytics
-import app.model2.CustomerLicenseRequest
-import models.CustomerLicenseResponse
+import app.model2.GetCustomerLicenseRequest
+import app.model2.GetCustomerLicenseResponse
 import retrofit2.awaitResponse
 
 internal class GetCustomerLicensesContinuation(private val service: LicenseService, private val customerId: String) {
@@ -13,9 +13,9 @@ internal class GetCustomerLicensesContinuation(private val service: LicenseServi
      * Returns the body only on a 2xx status. A non-2xx reply returns null with no analytics event
      * or log entry, unlike the exception path.
      */
-    suspend fun run(): CustomerLicenseResponse? {
+    suspend fun run(): GetCustomerLicenseResponse? {
         try {
-            val request = CustomerLicenseRequest(customerId)
+            val request = GetCustomerLicenseRequest(customerId)
             val response = service.apiService.createBaseApiService(10L).enqueueCustomerUpdate(
                 request, ConfigHolder.config?.urls?.getCustomerLicense
             ).awaitResponse()

@@ -2,9 +2,9 @@ package com.talderix.gooutdoors.services
 
 import config.ConfigHolder
 import app.model2.GetLoginTokenRequest
-import models.GetLoginTokenResponse
+import app.model2.GetLoginTokenResponse
 import retrofit2.awaitResponse
-import utils.ExceptionLogger
+import util.HashUtils
 
 class GetGoLoginTokenContinuation(
     private val userId: Int,
@@ -25,7 +25,7 @@ class GetGoLoginTokenContinuation(
                 .enqueueHarvestDetails(request, ConfigHolder.config?.urls?.getLoginToken)
                 .awaitResponse()
         } catch (ex: Exception) {
-            ExceptionLogger.logException("Exception caught on getGoLoginTokenAsync: ", ex, "LicenseService")
+            HashUtils.logException("Exception caught on getGoLoginTokenAsync: ", ex, "LicenseService")
             null
         }
         // A failed call and a non-2xx reply both give null, so callers cannot tell them apart.

@@ -5,7 +5,7 @@ import android.util.Log
 import android.util.Pair
 import com.google.gson.Gson
 import com.iotb.gooutdoorsBHS.R
-import common.ConfigHolder
+import config.ConfigHolder
 import harvest.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,10 +13,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Customer
+import app.model2.CustomerProfile
 import app.model2.CustomerHardCardsResponse
 import app.model2.CustomerLicenseData
-import app.model2.CustomerVesselsRequest
+import app.model2.GetCustomerVesselsRequest
 import app.model2.GetCommonThemeResponse
 import app.model2.GetCustomerAwardPermitResponse
 import app.model2.GetCustomerDemographicResponse
@@ -27,7 +27,7 @@ import app.model2.GetCustomerVesselsResponse
 import app.model2.GetCustomerWaterfowlBlindsResponse
 import app.model2.GetHarvestHistoryResponse
 import app.model2.HardCardImage
-import util.logException
+import util.HashUtils
 import java.io.InputStream
 
 /**
@@ -69,7 +69,7 @@ class LicenseService() {
     private suspend fun getAllCustomerVessels2(cid: String): GetCustomerVesselsResponse {
         try {
             val apiService = apiService.createBaseApiService(10)
-            val request = CustomerVesselsRequest(cid)
+            val request = GetCustomerVesselsRequest(cid)
             return apiService.postHarvestTagsAsync(ConfigHolder.config?.urls?.getCustomerVehicles, request)
         } catch (ex: Exception) {
             Log.e("LicenseService", "Exception Caught On getAllCustomerVessels() : \n$ex")
@@ -108,7 +108,7 @@ class LicenseService() {
         var customerHuntAwardApplicationsResponse: GetCustomerAwardPermitResponse? = null
         
         // toInt() throws NumberFormatException when cid is not numeric.
-        val customer: Customer? = apiClient.findCustomerById(cid.toInt())
+        val customer: CustomerProfile? = apiClient.findCustomerById(cid.toInt())
         val gameCheckService = GameCheckService(apiService, context)
         val encryptedCid = EncryptionService(apiClient.context).Encrypt(cid)
         if (encryptedCid != null) {
@@ -191,7 +191,7 @@ class LicenseService() {
                     if (!ConfigHolder.config?.urls?.getCustomerWMAEvents.isNullOrEmpty() &&
                         customer != null
                     ) {
-                        val wmaService = WmaService(apiService, apiClient)
+                        val wmaService = WMAService(apiService, apiClient)
                         withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
                             syncCustomerWmaEventsCoroutine(
                                 customer.customerId,
@@ -263,7 +263,7 @@ class LicenseService() {
                     Gson().toJson(newWaterfowlBlinds)
                 ).commit() // Store
             } catch (ex: Exception) {
-                logException(
+                HashUtils.logException(
                     " Exception in AddOrUpdateWaterfowlBlinds():\n",
                     ex,
                     "DataManager"

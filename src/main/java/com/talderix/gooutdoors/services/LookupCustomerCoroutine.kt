@@ -3,7 +3,8 @@ package com.talderix.gooutdoors.services
 import harvest.Analytics
 import android.util.Log
 import android.util.Pair
-import app.model2.CustomerIdRequest2
+import app.model2.GetCustomerIdResponse
+import model.GetCustomerIdRequest
 import retrofit2.awaitResponse
 
 /**
@@ -23,20 +24,14 @@ suspend fun lookupCustomerCoroutine(
     zipCode: String,
     phoneNumber: String,
     licenseService: LicenseService
-): Any? {
+): GetCustomerIdResponse? {
     return try {
-        val profileRequest = CustomerIdRequest2(
-            firstName = firstName,
-            lastName = lastName,
-            dateOfBirth = dateOfBirth,
-            zipCode = zipCode,
-            phoneNumber = phoneNumber
-        )
+        val profileRequest = GetCustomerIdRequest(firstName, lastName, dateOfBirth, zipCode, phoneNumber)
 
         // awaitResponse suspends until the call completes and returns non-2xx replies rather than
         // throwing, so the status check below is needed.
-        val response = licenseService.apiService.createLicenseApi(10L)
-            .lookupCustomer(profileRequest)
+        val response = with(GameApi.GameApiDefaults) { licenseService.apiService.createBaseApiService(10L)
+            .lookupCustomer(profileRequest) }
             .awaitResponse()
         // Only a successful status yields the body; any other status returns null without logging
         // an event.

@@ -3,7 +3,8 @@ package com.talderix.gooutdoors.services
 import harvest.Analytics
 import android.util.Log
 import android.util.Pair
-import app.model2.CustomerIdRequest2
+import app.model2.GetCustomerIdResponse
+import model.GetCustomerIdRequest
 import retrofit2.awaitResponse
 
 /**
@@ -21,18 +22,13 @@ suspend fun lookupCustomerFullSsnCoroutine(
     dateOfBirth: String,
     fullSsn: String,
     licenseService: LicenseService
-): Any? {
+): GetCustomerIdResponse? {
     return try {
         // Only names, birth date and full SSN are set; the other request fields keep the
         // constructor's defaults.
-        val profileRequest = CustomerIdRequest2(
-            firstName = firstName,
-            lastName = lastName,
-            dateOfBirth = dateOfBirth,
-            fullSsn = fullSsn
-        )
-        val response = licenseService.apiService.createLicenseApi(10L)
-            .lookupCustomer(profileRequest)
+        val profileRequest = GetCustomerIdRequest(dob = firstName, lastName = lastName, stateId = dateOfBirth, encryptedSSN = fullSsn)
+        val response = with(GameApi.GameApiDefaults) { licenseService.apiService.createBaseApiService(10L)
+            .lookupCustomer(profileRequest) }
             .awaitResponse()
         // Any non-successful status returns null and logs no event.
         if (response.isSuccessful) {

@@ -2,7 +2,7 @@ package com.talderix.gooutdoors.services;
 
 import java.util.List;
 
-import app.model2.SaveWmaEventRequest;
+import app.model2.SaveWMAEventRequest;
 
 /**
  * Continuation state for WMAService.performOfflineCheckIn.
@@ -12,7 +12,7 @@ public final class PerformOfflineCheckInContinuation extends kotlin.coroutines.j
     /**
      * checkIn, points and records are plain fields set by the resumed method.
      */
-    public SaveWmaEventRequest checkIn;
+    public SaveWMAEventRequest checkIn;
     public List points;
     public List records;
     public Object result;

@@ -1,9 +1,12 @@
 package com.talderix.gooutdoors.services
 
+
+import app.model2.AppConfig
+import app.model2.GetRackspaceAuthResponse
 import android.content.Context
 import android.util.Log
-import scope.DispatcherFactory
-import errors.ExceptionFormatter
+import app.coroutines.DispatcherFactory
+import util.ExceptionFormatter
 import com.iotb.gooutdoorsBHS.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -13,9 +16,9 @@ import app.model2.GetRackspaceAuthRequest
  * Wraps identity and storage calls; failures are logged and returned as null or an empty string
  * instead of being thrown.
  */
-class RackspaceService(val api: ApiClientFactory, private val context: Context)
+class RackspaceService(val api: ApiClientFactory, val context: Context)
 {
-    private val logTag: String = "RackspaceService"
+    val logTag: String = "RackspaceService"
 
     init
     {
@@ -26,9 +29,9 @@ class RackspaceService(val api: ApiClientFactory, private val context: Context)
     /**
      * Null when the call is cancelled or fails; cancellation is logged, not rethrown.
      */
-    suspend fun getAuthToken() : RackspaceAuthResponse?
+    suspend fun getAuthToken() : GetRackspaceAuthResponse?
     {
-        var result : RackspaceAuthResponse? = null
+        var result : GetRackspaceAuthResponse? = null
 
         try
         {
@@ -101,9 +104,9 @@ class RackspaceService(val api: ApiClientFactory, private val context: Context)
     /**
      * Null on cancellation or failure; otherwise whatever fetchWithAuthAsync returns.
      */
-    suspend fun getRackspaceConfig( token: String,  filename: String ): Any?
+    suspend fun getRackspaceConfig( token: String,  filename: String ): AppConfig?
     {
-        var result: Any? = null
+        var result: AppConfig? = null
 
         // get the object as a json string
         try

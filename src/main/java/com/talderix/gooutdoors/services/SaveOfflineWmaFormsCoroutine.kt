@@ -4,14 +4,14 @@ import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import app.model2.SaveWmaEventRequest
+import app.model2.SaveWMAEventRequest
 import app.ui2.CheckInStatus
 
-private suspend fun CoroutineScope.saveOfflineWMAForms(service: WMAService): List<WMAService.WmaSubmissionResult> {
+private suspend fun CoroutineScope.saveOfflineWMAForms(service: WMAService): List<WMASubmissionResults> {
 	// Synchronized because concurrent async submissions append to these lists.
 	val unsuccessfulReports =
-		Collections.synchronizedList(java.util.ArrayList<SaveWmaEventRequest>())
-	val responses = Collections.synchronizedList(java.util.ArrayList<WMAService.WmaSubmissionResult>())
+		Collections.synchronizedList(java.util.ArrayList<SaveWMAEventRequest>())
+	val responses = Collections.synchronizedList(java.util.ArrayList<WMASubmissionResults>())
 
 	val data = service.dataManager
 		 .getOfflineWmaSubmissions()
@@ -54,7 +54,7 @@ private suspend fun CoroutineScope.saveOfflineWMAForms(service: WMAService): Lis
 	// Store our new unsuccessful reports and filter out too many attempts.
 	service.dataManager
 		.run {
-			saveOfflineWmaSubmissions(java.util.ArrayList<SaveWmaEventRequest>(
+			saveOfflineWmaSubmissions(java.util.ArrayList<SaveWMAEventRequest>(
 				unsuccessfulReports.filter { it.attempt < 3 }
 			))
 		}

@@ -1,13 +1,13 @@
 package com.talderix.gooutdoors.services
 
 import android.util.Log
-import common.ConfigHolder
-import app.model2.SaveWmaEventRequest
+import config.ConfigHolder
+import app.model2.SaveWMAEventRequest
 
 /**
  * Returns null when posting throws; the exception is logged with its stack trace, not rethrown.
  */
-private suspend fun WMAService.saveWMAForm(form: SaveWmaEventRequest): Any? {
+private suspend fun WMAService.saveWMAForm(form: SaveWMAEventRequest): Any? {
 	try {
 		val apiService: ApiProvider = apiService
 		return apiService.createWmaService()

@@ -1,7 +1,7 @@
 package com.talderix.gooutdoors.services
 
 import app.model2.SolarLunarResponse
-import app.utils.HashUtils
+import util.HashUtils
 import com.talderix.gooutdoors.MainActivity
 
 class SolarLunarService(private var apiService: ApiClientFactory,private val activity: MainActivity) {

@@ -20,10 +20,10 @@ suspend fun syncCustomerWmaEventsCoroutine(customerId: Int?, wmaService: WMAServ
             wmaService.submissionHelper?.encryptCid(customerId.toString()) ?: return null
 
         val dataManager = wmaService.dataManager
-        val baseApiService = wmaService.apiService.createBaseApiService()
+        val baseApiService = wmaService.apiService.createWmaService()
         val request = EncryptedCustomerIdRequest(encryptedId, 1)
         // The url is null when the config or its urls are not loaded.
-        val response: CustomerWmaEventsResponse = baseApiService.postCustomerWmaEvents(
+        val response: CustomerWmaEventsResponse = baseApiService.postLicenseRequest(
             url = ConfigHolder.config?.urls?.getCustomerWMAEvents,
             request = request
         )

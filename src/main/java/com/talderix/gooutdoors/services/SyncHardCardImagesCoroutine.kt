@@ -1,7 +1,7 @@
 package com.talderix.gooutdoors.services
 
 import android.content.Context
-import ag.ConfigHolder
+import config.ConfigHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.model2.HardCardImage

@@ -7,11 +7,11 @@ import android.util.Log
 import android.widget.Button
 import app.model2.GetFormConfigurationResponse
 import app.model2.GetWMAEventsRequest
-import app.model2.SaveWmaEventRequest
+import app.model2.SaveWMAEventRequest
 import app.ui2.CheckInStatus
 import app.ui2.DialogClickListener5
 import app.ui2.EventSorter
-import ag.ConfigHolder
+import config.ConfigHolder
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
 import kotlinx.coroutines.CoroutineScope
@@ -97,7 +97,7 @@ class WMAService() {
      */
     suspend fun syncAllCustomerWMAEvents() = withContext(CoroutineScope(Dispatchers.IO).coroutineContext){
         try{
-            val customers = dataManager.getCustomerAccounts().customerList
+            val customers = dataManager.customerAccounts.customerList
             val deferredSyncs = customers.map { customerProfile ->
                 async {
                     syncCustomerEvents(customerProfile.customerId)
@@ -143,7 +143,7 @@ class WMAService() {
                 val gameCheckForms = Collections.synchronizedList(mutableListOf<GetFormConfigurationResponse>())
                 val gameCheckService = GameCheckService(apiService, dataManager.context)
                 withContext(Dispatchers.IO){
-                    val events = EventSorter.sortAllEvents(dataManager.getWmaEvents())
+                    val events = EventSorter.sortAllEvents(dataManager.wmaEvents)
 
                     val preEventFormIds = events.map { it.preEventFormId }
                     val eventFormIds = events.map { it.eventFormId }
@@ -173,8 +173,8 @@ class WMAService() {
 
     // Requests that already reached three attempts are kept as failed without another submission.
     suspend fun submitWithRetry(
-        request: SaveWmaEventRequest,
-        failedSubmissions: MutableList<SaveWmaEventRequest>,
+        request: SaveWMAEventRequest,
+        failedSubmissions: MutableList<SaveWMAEventRequest>,
         successes: MutableList<WMASubmissionResults>
     ) {
         if (request.attempt >= 3) {

@@ -1,7 +1,9 @@
 package com.talderix.gooutdoors.services
 
+
+import app.model2.GetCustomerWaterfowlBlindsResponse
 import android.util.Log
-import common.ConfigHolder
+import config.ConfigHolder
 import app.model2.GetCustomerWaterfowlBlindsRequest
 import retrofit2.awaitResponse
 
@@ -9,10 +11,10 @@ import retrofit2.awaitResponse
  * Returns null on an unsuccessful response or on any exception, so a null result cannot tell an
  * error from an empty body.
  */
-private suspend fun LicenseService.getWaterfowlBlindsAsync(licenseKey: String): List<WaterfowlBlindsItem>? {
+private suspend fun LicenseService.getWaterfowlBlindsAsync(licenseKey: String): List<GetCustomerWaterfowlBlindsResponse>? {
 	return try {
 		val requestObject: GetCustomerWaterfowlBlindsRequest = GetCustomerWaterfowlBlindsRequest(licenseKey)
-		var apiService: BaseApiService = getApiService().createBaseApiService(10L)
+		var apiService: GameApi = getApiService().createBaseApiService(10L)
 		val response =
 			apiService.enqueueBusinessTags(
 				requestObject,

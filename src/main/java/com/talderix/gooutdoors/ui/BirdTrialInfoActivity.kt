@@ -18,9 +18,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.model2.BirdResponse
+import app.model2.E_BirdResponse
 import app.model2.BirdTrailData
-import app.model2.Stop2
+import app.model2.Stop
 import app.model2.Taxonomy
 import app.ui.BirdTrialAdapter
 import app.ui.TaxonomyAdapter
@@ -43,7 +43,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
          * reads them at once and an unset one throws UninitializedPropertyAccessException. They
          * live in the companion, so every instance shares them, and checklistMode too.
          */
-        lateinit var stopData: Stop2
+        lateinit var stopData: Stop
         lateinit var birdsTrialDatas: BirdTrailData
         var checklistMode : Boolean = false
     }
@@ -80,11 +80,11 @@ class BirdTrialInfoActivity : AppCompatActivity() {
     var longitude: String = ""
 
     val sortOptions = ArrayList<String>()
-    val recentBirds = ArrayList<BirdResponse>()
-    val displayedBirds = ArrayList<BirdResponse>()
-    val checklistBirds = ArrayList<BirdResponse>()
-    val specialtyBirds = ArrayList<BirdResponse>()
-    val alphabeticalBirds = ArrayList<BirdResponse>()
+    val recentBirds = ArrayList<E_BirdResponse>()
+    val displayedBirds = ArrayList<E_BirdResponse>()
+    val checklistBirds = ArrayList<E_BirdResponse>()
+    val specialtyBirds = ArrayList<E_BirdResponse>()
+    val alphabeticalBirds = ArrayList<E_BirdResponse>()
     val taxonomyItems = ArrayList<Taxonomy>()
 
 
@@ -95,7 +95,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
      */
     class StopDataHolder private constructor() {
         companion object {
-            fun getStopData(): Stop2 {
+            fun getStopData(): Stop {
                 return stopData
             }
         }
@@ -229,7 +229,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                     // Only name and audubonLink carry data. Every observation field is blank, so
                     // these entries have no date or location.
                     specialtyBirds.add(
-                        BirdResponse(
+                        E_BirdResponse(
                             locId = "",
                             obsDt = "",
                             name = species.name.toString(),
@@ -251,7 +251,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                 }
 
                 alphabeticalBirds.add(
-                    BirdResponse(
+                    E_BirdResponse(
                         locId = "",
                         obsDt = "",
                         name = species.name.toString(),
@@ -292,7 +292,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
         if (renriRixItems2 != null && renriRixItems2.isNotEmpty()) {
             renriRixItems2.forEach { item->
                 checklistBirds.add(
-                    BirdResponse(
+                    E_BirdResponse(
                         locId = "",
                         obsDt = "",
                         name = item.name.toString(),
