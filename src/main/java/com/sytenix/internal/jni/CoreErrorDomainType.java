@@ -1,7 +1,5 @@
 package com.sytenix.internal.jni;
 
-import androidx.emoji2.text.m_2;
-
 public enum CoreErrorDomainType {
    UNKNOWN(-1),
    ARCGISRUNTIME(0),
@@ -24,7 +22,7 @@ public enum CoreErrorDomainType {
       }
     }
     
-    throw new UnsupportedOperationException(m_2.b("Value ", value, " not found in CoreErrorDomainType.values()"));
+    throw new UnsupportedOperationException("Value " + value + " not found in CoreErrorDomainType.values()");
   }
   
   public int getValue() {

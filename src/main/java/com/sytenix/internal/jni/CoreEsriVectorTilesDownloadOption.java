@@ -1,7 +1,5 @@
 package com.sytenix.internal.jni;
 
-import androidx.emoji2.text.m_2;
-
 /**
  * The constant values are the integers exchanged with native code. getValue and fromValue must
  * stay inverses of each other.
@@ -25,7 +23,7 @@ public enum CoreEsriVectorTilesDownloadOption {
     
     // Unknown integers throw instead of returning null, since no constant here stands for an
     // unknown value.
-    throw new UnsupportedOperationException(m_2.b("Value ", value, " not found in CoreEsriVectorTilesDownloadOption.values()"));
+    throw new UnsupportedOperationException("Value " + value + " not found in CoreEsriVectorTilesDownloadOption.values()");
   }
   
   public int getValue() {

@@ -1,7 +1,5 @@
 package com.sytenix.internal.jni;
 
-import androidx.emoji2.text.m_2;
-
 public enum CoreExpirationType {
    ALLOWEXPIREDACCESS(0),
    PREVENTEXPIREDACCESS(1);
@@ -23,7 +21,7 @@ public enum CoreExpirationType {
       }
     }
     
-    throw new UnsupportedOperationException(m_2.b("Value ", value, " not found in CoreExpirationType.values()"));
+    throw new UnsupportedOperationException("Value " + value + " not found in CoreExpirationType.values()");
   }
   
   public int getValue() {

@@ -1,7 +1,5 @@
 package com.sytenix.internal.jni;
 
-import androidx.emoji2.text.m_2;
-
 public enum CoreNMEAAccuracyType {
 	GST(0),
 	GSA(1),
@@ -27,7 +25,7 @@ public enum CoreNMEAAccuracyType {
 			}
 		}
 		if (result == null) 
-			throw new UnsupportedOperationException(m_2.b("Value ", value, " not found in CoreNMEAAccuracyType.values()"));
+			throw new UnsupportedOperationException("Value " + value + " not found in CoreNMEAAccuracyType.values()");
 
 		return result;
 	}

@@ -1,7 +1,5 @@
 package com.sytenix.internal.jni;
 
-import androidx.emoji2.text.m_2;
-
 /**
  * Numbers run 0 to 8 in declaration order, but fromValue matches mValue, so reordering the
  * constants keeps each one's number.
@@ -36,7 +34,7 @@ public enum CoreNMEAFixType {
 			}
 		}
 		if (result == null) 
-			throw new UnsupportedOperationException(m_2.b("Value ", value, " not found in CoreNMEAFixType.values()"));
+			throw new UnsupportedOperationException("Value " + value + " not found in CoreNMEAFixType.values()");
 
 		return result;
 	}

@@ -31,6 +31,14 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable implements C
         mHandle = nativeCreateFromURI(featureServiceURI);
     }
 
+    private static native long nativeCreateWithFeatureLayerItem(long item);
+
+    private static native long nativeCreateWithItem(long item, long layerID);
+
+    private static native long nativeCreateFromTable(long table, long relationshipInfo);
+
+    private static native long nativeCreateFromURI(String featureServiceURI);
+
     public static CoreServiceFeatureTable createCoreServiceFeatureTableFromHandle(long handle) {
         CoreServiceFeatureTable object = null;
         // A zero handle gives null instead of a wrapper.

@@ -1,0 +1,32 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Java wrapper over a native geo package raster, a kind of raster.
+ */
+public class CoreGeoPackageRaster extends CoreRaster {
+
+  public CoreGeoPackageRaster() {
+  }
+
+  /**
+   * Wraps an existing native handle and takes ownership of it. A zero handle yields null.
+   */
+  public static CoreGeoPackageRaster createCoreGeoPackageRasterFromHandle(long handle) {
+    CoreGeoPackageRaster result = null;
+    if (handle != 0) {
+      result = new CoreGeoPackageRaster();
+      // Whatever the no-argument constructor allocated is released before the handle is adopted.
+      if (result.mHandle != 0) {
+        CoreRaster.nativeDestroy(result.mHandle);
+      }
+      result.mHandle = handle;
+    }
+    return result;
+  }
+
+  public CoreGeoPackage getGeoPackage() {
+    return CoreGeoPackage.createCoreGeoPackageFromHandle(nativeGetGeoPackage(getHandle()));
+  }
+
+  private static native long nativeGetGeoPackage(long handle);
+}

@@ -1,0 +1,32 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Java wrapper over a native graphic fence parameters, a kind of fence parameters.
+ */
+public class CoreGraphicFenceParameters extends CoreFenceParameters {
+
+  public CoreGraphicFenceParameters() {
+  }
+
+  /**
+   * Wraps an existing native handle and takes ownership of it. A zero handle yields null.
+   */
+  public static CoreGraphicFenceParameters createCoreGraphicFenceParametersFromHandle(long handle) {
+    CoreGraphicFenceParameters result = null;
+    if (handle != 0) {
+      result = new CoreGraphicFenceParameters();
+      // Whatever the no-argument constructor allocated is released before the handle is adopted.
+      if (result.mHandle != 0) {
+        CoreFenceParameters.nativeDestroy(result.mHandle);
+      }
+      result.mHandle = handle;
+    }
+    return result;
+  }
+
+  public CoreVector getGraphics() {
+    return CoreVector.createCoreVectorFromHandle(nativeGetGraphics(getHandle()));
+  }
+
+  private static native long nativeGetGraphics(long handle);
+}

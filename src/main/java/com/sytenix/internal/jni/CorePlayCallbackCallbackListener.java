@@ -1,0 +1,9 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Receives the play callback callback from native code.
+ */
+public interface CorePlayCallbackCallbackListener {
+
+  void playCallback();
+}

@@ -1,0 +1,9 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Receives the refresh status changed callback callback from native code.
+ */
+public interface CoreRefreshStatusChangedCallbackCallbackListener {
+
+  void refreshStatusChangedCallback();
+}

@@ -1,0 +1,9 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Receives the start callback callback from native code.
+ */
+public interface CoreStartCallbackCallbackListener {
+
+  void startCallback();
+}

@@ -1,0 +1,9 @@
+package com.sytenix.internal.jni;
+
+/**
+ * Receives the stop callback callback from native code.
+ */
+public interface CoreStopCallbackCallbackListener {
+
+  void stopCallback();
+}
