@@ -61,7 +61,7 @@ internal fun Iterable<ApiKeyResource>.createCoreArray(): CoreArray {
     }
     // The type is computed again from the first element, so it always equals the coreElementType
     // used to build resourceList.
-    return createCoreArray(resourceList, this.coreElementType())
+    return resourceList.createCoreArray(this.coreElementType())
 }
 
 /**
@@ -79,7 +79,7 @@ internal fun Iterable<ApiKeyResource>.createCoreVector(): CoreVector {
         else -> throw UnsupportedOperationException("Cannot convert Iterable<ApiKeyResource> to a CoreVector.")
     }
     // An empty collection reaches here with VARIANT as its element type.
-    return createCoreVector(resourceList, this.coreElementType())
+    return resourceList.createCoreVector(this.coreElementType())
 }
 
 /**

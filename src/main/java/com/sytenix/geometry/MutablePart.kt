@@ -32,7 +32,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
   override fun add(index: Int, element: Segment) {
     // The inherited add(element) calls this with index = size, which is segmentCount, so a plain
     // add appends a segment.
-    coreMutablePart.insertSegment(index, element.coreSegment)
+    coreMutablePart.insertSegment(index.toLong(), element.coreSegment)
   }
 
   /**
@@ -53,21 +53,21 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
    * Insert a point at [index] position in the mutable part.
    */
   public fun addPoint(index: Int, x: Double, y: Double) {
-    coreMutablePart.insertPointXY(index, x, y)
+    coreMutablePart.insertPointXY(index.toLong(), x, y)
   }
 
   /**
    * Insert a point at [index] position in the mutable part.
    */
   public fun addPoint(index: Int, x: Double, y: Double, z: Double) {
-    coreMutablePart.insertPointXYZ(index, x, y, z)
+    coreMutablePart.insertPointXYZ(index.toLong(), x, y, z)
   }
 
   /**
    * Insert a point at [index] position in the mutable part.
    */
   public fun addPoint(index: Int, point: Point) {
-    coreMutablePart.insertPoint(index, point.corePoint)
+    coreMutablePart.insertPoint(index.toLong(), point.corePoint)
   }
 
   /**
@@ -118,7 +118,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
    * Returns the segment at the specified [index] in the part.
    */
   override fun get(index: Int): Segment {
-    return Segment.Factory.convertToPublic(coreMutablePart.getSegment(index))!!
+    return Segment.Factory.convertToPublic(coreMutablePart.getSegment(index.toLong()))!!
   }
 
   /**
@@ -153,7 +153,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
    * Returns the point at the specified index in the part.
    */
   public fun getPoint(pointIndex: Int): Point {
-    return Point.Factory.convertToPublic(coreMutablePart.getPoint(pointIndex))!!
+    return Point.Factory.convertToPublic(coreMutablePart.getPoint(pointIndex.toLong()))!!
   }
 
   /**
@@ -235,7 +235,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
     // The segment is read before removal because afterwards this index points at the next segment
     // or is out of range.
     val element = get(index)
-    coreMutablePart.removeSegment(index)
+    coreMutablePart.removeSegment(index.toLong())
     return element
   }
 
@@ -247,7 +247,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
   public fun removePoint(pointIndex: Int): Point {
     // The point is read first so it can still be returned after the core removes it.
     val element = getPoint(pointIndex)
-    coreMutablePart.removePoint(pointIndex)
+    coreMutablePart.removePoint(pointIndex.toLong())
     return element
   }
 
@@ -258,7 +258,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
     // The old segment is captured before it is overwritten, as the MutableList contract requires
     // set to return it.
     val segment = get(index)
-    coreMutablePart.setSegment(index, element.coreSegment)
+    coreMutablePart.setSegment(index.toLong(), element.coreSegment)
     return segment
   }
 
@@ -270,7 +270,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
   public fun setPoint(pointIndex: Int, point: Point): Point {
     // The old point is captured before it is overwritten so it can be returned.
     val element = getPoint(pointIndex)
-    coreMutablePart.setPoint(pointIndex, point.corePoint)
+    coreMutablePart.setPoint(pointIndex.toLong(), point.corePoint)
     return element
   }
 

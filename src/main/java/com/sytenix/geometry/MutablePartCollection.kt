@@ -40,7 +40,7 @@ public class MutablePartCollection internal constructor(
    */
   override fun add(index: Int, element: MutablePart) {
     // The inherited add(element) passes index = size, so a plain add appends the part.
-    coreMutablePartCollection.insertPart(index, element.coreMutablePart)
+    coreMutablePartCollection.insertPart(index.toLong(), element.coreMutablePart)
   }
 
   /**
@@ -55,7 +55,7 @@ public class MutablePartCollection internal constructor(
    */
   override fun get(index: Int): MutablePart {
     // Every call wraps the core part through the factory. A null conversion throws.
-    return MutablePart.Factory.convertToPublic(coreMutablePartCollection.getPart(index))!!
+    return MutablePart.Factory.convertToPublic(coreMutablePartCollection.getPart(index.toLong()))!!
   }
 
   /**
@@ -103,7 +103,7 @@ public class MutablePartCollection internal constructor(
   override fun removeAt(index: Int): MutablePart {
     // The part is read before removal so it can still be returned after the indices shift.
     val element = get(index)
-    coreMutablePartCollection.removePart(index)
+    coreMutablePartCollection.removePart(index.toLong())
     return element
   }
 
@@ -113,7 +113,7 @@ public class MutablePartCollection internal constructor(
   override fun set(index: Int, element: MutablePart): MutablePart {
     // The previous part is captured before it is replaced so it can be returned.
     val part = get(index)
-    coreMutablePartCollection.setPart(index, element.coreMutablePart)
+    coreMutablePartCollection.setPart(index.toLong(), element.coreMutablePart)
     return part
   }
 

@@ -66,14 +66,14 @@ public class MutablePointCollection internal constructor(internal val coreMutabl
    * @param element the point to insert
    */
   override fun add(index: Int, element: Point) {
-    coreMutablePointCollection.insertPoint(index, element.corePoint)
+    coreMutablePointCollection.insertPoint(index.toLong(), element.corePoint)
   }
 
   /**
    * Insert the point to the mutable point collection with given `x` and `y` in given index.
    */
   public fun add(index: Int, x: Double, y: Double) {
-    coreMutablePointCollection.insertPointXY(index, x, y)
+    coreMutablePointCollection.insertPointXY(index.toLong(), x, y)
   }
 
   /**
@@ -81,7 +81,7 @@ public class MutablePointCollection internal constructor(internal val coreMutabl
    * in given index.
    */
   public fun add(index: Int, x: Double, y: Double, z: Double) {
-    coreMutablePointCollection.insertPointXYZ(index, x, y, z)
+    coreMutablePointCollection.insertPointXYZ(index.toLong(), x, y, z)
   }
 
   /**
@@ -105,7 +105,7 @@ public class MutablePointCollection internal constructor(internal val coreMutabl
   /**
    * The !! throws NullPointerException if the factory returns null for the core point.
    */
-  override fun get(index: Int): Point = Point.Factory.convertToPublic(coreMutablePointCollection.getPoint(index))!!
+  override fun get(index: Int): Point = Point.Factory.convertToPublic(coreMutablePointCollection.getPoint(index.toLong()))!!
 
   /**
    * Removes point from the specified index in point collection.
@@ -129,14 +129,14 @@ public class MutablePointCollection internal constructor(internal val coreMutabl
     // Read the point before removing it, because afterwards the index refers to the next point or
     // is out of range.
     val removedPoint = get(index)
-    coreMutablePointCollection.removePoint(index)
+    coreMutablePointCollection.removePoint(index.toLong())
     return removedPoint
   }
 
   override fun set(index: Int, element: Point): Point {
     // Capture the old point before overwriting it, so it can be returned as List.set requires.
     val oldPoint = get(index)
-    coreMutablePointCollection.setPoint(index, element.corePoint)
+    coreMutablePointCollection.setPoint(index.toLong(), element.corePoint)
     return oldPoint
   }
 

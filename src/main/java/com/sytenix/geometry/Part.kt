@@ -43,7 +43,7 @@ public class Part internal constructor(internal val coreImmutablePart: CoreImmut
    * @return a [Segment] object
    */
   override fun get(index: Int): Segment {
-    val wrappedReturnValue_element = this.coreImmutablePart.getSegment(index)
+    val wrappedReturnValue_element = this.coreImmutablePart.getSegment(index.toLong())
     // The !! turns a null wrapper into a NullPointerException instead of returning null.
     return Segment.Factory.convertToPublic(wrappedReturnValue_element)!!
   }
@@ -77,7 +77,7 @@ public class Part internal constructor(internal val coreImmutablePart: CoreImmut
    *
    * @return a [Point] object
    */
-  public fun getPoint(pointIndex: Int): Point = Point.Factory.convertToPublic(coreImmutablePart.getPoint(pointIndex))!!
+  public fun getPoint(pointIndex: Int): Point = Point.Factory.convertToPublic(coreImmutablePart.getPoint(pointIndex.toLong()))!!
 
   /**
    * End point cache. A null result is not stored, so it is re-read from the core on each access.
@@ -109,7 +109,7 @@ public class Part internal constructor(internal val coreImmutablePart: CoreImmut
     // Only IndexOutOfBoundsException is mapped to -1. Any other exception from the core propagates
     // to the caller.
     try {
-      return coreImmutablePart.getSegmentIndexFromStartPointIndex(pointIndex).toInt()
+      return coreImmutablePart.getSegmentIndexFromStartPointIndex(pointIndex.toLong()).toInt()
     } catch (e: IndexOutOfBoundsException) {
       return -1
     }
@@ -124,7 +124,7 @@ public class Part internal constructor(internal val coreImmutablePart: CoreImmut
    */
   public fun getSegmentIndexFromEndPointIndex(pointIndex: Int): Int {
     return try {
-      coreImmutablePart.getSegmentIndexFromEndPointIndex(pointIndex).toInt()
+      coreImmutablePart.getSegmentIndexFromEndPointIndex(pointIndex.toLong()).toInt()
     } catch (e: IndexOutOfBoundsException) {
       -1
     }
@@ -139,7 +139,7 @@ public class Part internal constructor(internal val coreImmutablePart: CoreImmut
    */
   public fun getStartPointIndexFromSegmentIndex(segmentIndex: Int): Int {
     try {
-      return coreImmutablePart.getStartPointIndexFromSegmentIndex(segmentIndex).toInt()
+      return coreImmutablePart.getStartPointIndexFromSegmentIndex(segmentIndex.toLong()).toInt()
     } catch (e: IndexOutOfBoundsException) {
       return -1
     }
@@ -154,7 +154,7 @@ public class Part internal constructor(internal val coreImmutablePart: CoreImmut
    */
   public fun getEndPointIndexFromSegmentIndex(segmentIndex: Int): Int {
     try {
-      return coreImmutablePart.getEndPointIndexFromSegmentIndex(segmentIndex).toInt()
+      return coreImmutablePart.getEndPointIndexFromSegmentIndex(segmentIndex.toLong()).toInt()
     } catch (e: IndexOutOfBoundsException) {
       return -1
     }

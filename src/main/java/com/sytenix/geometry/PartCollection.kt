@@ -18,7 +18,7 @@ public class PartCollection internal constructor(
   /**
    * The !! throws NullPointerException if the factory yields null for the core part.
    */
-  override fun get(index: Int): Part = Part.Factory.convertToPublic(coreImmutablePartCollection.getPart(index))!!
+  override fun get(index: Int): Part = Part.Factory.convertToPublic(coreImmutablePartCollection.getPart(index.toLong()))!!
 
   override val size: Int
     get() = coreImmutablePartCollection.size.toInt()

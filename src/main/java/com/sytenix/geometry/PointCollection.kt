@@ -31,7 +31,7 @@ public class PointCollection internal constructor(
 
     /** Returns the point at the specified index. */
     override fun get(index: Int): Point =
-        Point.Factory.convertToPublic(coreImmutablePointCollection.getPoint(index))!!
+        Point.Factory.convertToPublic(coreImmutablePointCollection.getPoint(index.toLong()))!!
 
     /**
      * Returns a value indicating whether the PointCollection contains the [point].

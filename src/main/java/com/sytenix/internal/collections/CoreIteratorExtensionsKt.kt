@@ -12,7 +12,7 @@ internal fun <T> CoreIterator?.convertToPublic(): Iterator<T> {
     val coreIterator = this ?: return EmptyResettableIterator()
 
     @Suppress("UNCHECKED_CAST")
-    return object : ResettableIterator<T?>() {
+    return object : ResettableIterator<T?> {
         override fun hasNext(): Boolean = coreIterator.hasNext()
         override fun next(): T {
             // Checking hasNext first means an exhausted iterator throws here and never reaches

@@ -11,7 +11,7 @@ internal class ListImpl<E>(internal val coreArray: CoreArray) : AbstractList<E>(
     private val backingList = List(size) {
         lazy {
             val pos = it
-            var list = coreArray.at(pos)
+            var list = coreArray.at(pos.toLong())
 
             // The CoreElement is closed once converted. A null element throws
             // IllegalStateException.

@@ -208,7 +208,7 @@ internal class MutableDictionaryImpl<K : Any, V>(
                 // is disposed of.
                 currentEntry?.dispose()
                 // Fetch the next key in the iterator.
-                val newCoreKey = coreKeys.at(currentPos)
+                val newCoreKey = coreKeys.at(currentPos.toLong())
                 // Create a new entry with the key.
                 return MutableEntryImpl(newCoreKey).also {
                     currentEntry = it

@@ -74,8 +74,8 @@ internal class MutableListImpl<E>(
     }
 
   init {
-    coreVector.elementAddedCallback = elementAddedCallbackListener
-    coreVector.elementRemovedCallback = elementRemovedCallbackListener
+    coreVector.setElementAddedCallback(elementAddedCallbackListener)
+    coreVector.setElementRemovedCallback(elementRemovedCallbackListener)
   }
 
   override fun add(index: Int, element: E) {
@@ -85,7 +85,7 @@ internal class MutableListImpl<E>(
         // size reads coreVector, which is not yet changed, so index == size means append to the
         // end.
         if (index == size) coreVector.add(it)
-        else coreVector.insert(index, it)
+        else coreVector.insert(index.toLong(), it)
       }
     }
   }
@@ -129,7 +129,7 @@ internal class MutableListImpl<E>(
       // to get the element from the runtime and convert it to the appropriate
       // type.("E"). We then, store the element in the backing list at the
       // respective index for future use.
-      coreVector.at(index).use { coreElement ->
+      coreVector.at(index.toLong()).use { coreElement ->
         backingList[index] = coreElement.convertToPublic() as E
       }
     }
@@ -151,17 +151,17 @@ internal class MutableListImpl<E>(
       // so we can return it as is.
       // we then remove the element at the respective index in the coreVector.
       eventSuppressor.withEventSuppression {
-        coreVector.remove(index)
+        coreVector.remove(index.toLong())
       }
       return element
     } else {
       // If the element is null, we use the coreVector to get the element from the runtime
       // and convert it to the appropriate type. We then, remove the element at the respective
       // index in the coreVector.
-      coreVector.at(index).use { coreElement ->
+      coreVector.at(index.toLong()).use { coreElement ->
         val returnElement = coreElement.convertToPublic() as E
         eventSuppressor.withEventSuppression {
-          coreVector.remove(index)
+          coreVector.remove(index.toLong())
         }
         return returnElement
       }
@@ -175,8 +175,8 @@ internal class MutableListImpl<E>(
     toInternalLambda(element).use {
       eventSuppressor.withEventSuppression {
         // The vector is updated by remove then insert at the same index.
-        coreVector.remove(index)
-        coreVector.insert(index, it)
+        coreVector.remove(index.toLong())
+        coreVector.insert(index.toLong(), it)
       }
     }
     return oldElement

@@ -41,7 +41,7 @@ internal class ObservableListFlow<E>(
    * trigger new emissions.
    */
   init {
-    coreArrayObservable.elementAddedCallback = elementAddedCallbackListener
-    coreArrayObservable.elementRemovedCallback = elementRemovedCallbackListener
+    coreArrayObservable.setElementAddedCallback(elementAddedCallbackListener)
+    coreArrayObservable.setElementRemovedCallback(elementRemovedCallbackListener)
   }
 }

@@ -17,7 +17,7 @@ internal class ObservableListImpl<E>(val coreArrayObservable: CoreArrayObservabl
    */
   private val backingList: List<E> =
     List(coreArrayObservable.size.toInt()) { index ->
-      val newObject = coreArrayObservable.at(index).use { coreElement ->
+      val newObject = coreArrayObservable.at(index.toLong()).use { coreElement ->
         coreElement.convertToPublic() as E
       }
       newObject

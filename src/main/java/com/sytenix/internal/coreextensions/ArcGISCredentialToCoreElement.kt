@@ -1,7 +1,7 @@
 package com.sytenix.internal.coreextensions
 
 import com.sytenix.httpcore.authentication.ArcGISCredential
-import com.sytenix.httpcore.authentication.getCoreElementForArcGISCredential
+import com.sytenix.httpcore.authentication.coreElementForArcGISCredential
 import com.sytenix.internal.jni.CoreElement
 
 /**
@@ -11,5 +11,5 @@ internal object ArcGISCredentialToCoreElement : (Any?) -> CoreElement {
     /**
      * Any ArcGISCredential subtype passes the cast; null or unrelated values throw.
      */
-    override fun invoke(p1: Any?): CoreElement = (p1 as ArcGISCredential).getCoreElementForArcGISCredential()
+    override fun invoke(p1: Any?): CoreElement = (p1 as ArcGISCredential).coreElementForArcGISCredential
 }

@@ -1,7 +1,7 @@
 package com.sytenix.internal.coreextensions
 
 import com.sytenix.arcade.ArcadeEvaluationResult
-import com.sytenix.arcade.getCoreElementForArcadeEvaluationResult
+import com.sytenix.arcade.coreElementForArcadeEvaluationResult
 import com.sytenix.internal.jni.CoreElement
 
 /**
@@ -13,5 +13,5 @@ internal object ArcadeEvaluationResultToCoreElement : (Any?) -> CoreElement {
      * cast throw.
      */
     override fun invoke(p1: Any?): CoreElement =
-        (p1 as ArcadeEvaluationResult).getCoreElementForArcadeEvaluationResult()
+        (p1 as ArcadeEvaluationResult).coreElementForArcadeEvaluationResult
 }

@@ -1,7 +1,7 @@
 package com.sytenix.internal.coreextensions
 
 import com.sytenix.arcgisservices.LevelOfDetail
-import com.sytenix.arcgisservices.getCoreElementForLevelOfDetail
+import com.sytenix.arcgisservices.coreElementForLevelOfDetail
 import com.sytenix.internal.jni.CoreElement
 
 /**
@@ -11,5 +11,5 @@ internal object LevelOfDetailToCoreElement : (Any?) -> CoreElement {
     /**
      * Accepts only a non-null LevelOfDetail; anything else fails at the cast.
      */
-    override fun invoke(p1: Any?): CoreElement = (p1 as LevelOfDetail).getCoreElementForLevelOfDetail()
+    override fun invoke(p1: Any?): CoreElement = (p1 as LevelOfDetail).coreElementForLevelOfDetail
 }

@@ -1,7 +1,7 @@
 package com.sytenix.internal.coreextensions
 
 import com.sytenix.LicenseInfo
-import com.sytenix.getCoreElementForLicenseInfo
+import com.sytenix.coreElementForLicenseInfo
 import com.sytenix.internal.jni.CoreElement
 
 /**
@@ -11,5 +11,5 @@ internal object LicenseInfoToCoreElement : (Any?) -> CoreElement {
     /**
      * Only a non-null LicenseInfo is accepted; null or another type throws.
      */
-    override fun invoke(p1: Any?): CoreElement = (p1 as LicenseInfo).getCoreElementForLicenseInfo()
+    override fun invoke(p1: Any?): CoreElement = (p1 as LicenseInfo).coreElementForLicenseInfo
 }

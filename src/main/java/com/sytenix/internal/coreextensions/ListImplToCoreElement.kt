@@ -9,5 +9,5 @@ internal object ListImplToCoreElement : (Any?) -> CoreElement {
     /**
      * Star projection because the element type is erased at runtime; any ListImpl passes.
      */
-    override operator fun invoke(list: Any?): CoreElement = getCoreElementForArray(list as ListImpl<*>)
+    override operator fun invoke(list: Any?): CoreElement = (list as ListImpl<*>).getCoreElementForArray()
 }

@@ -1,7 +1,7 @@
 package com.sytenix.internal.coreextensions
 
 import com.sytenix.data.LocalFeatureEdit
-import com.sytenix.data.getCoreElementForLocalFeatureEdit
+import com.sytenix.data.coreElementForLocalFeatureEdit
 import com.sytenix.internal.jni.CoreElement
 
 /**
@@ -11,5 +11,5 @@ internal object LocalFeatureEditToCoreElement : (Any?) -> CoreElement {
     /**
      * Null or any type other than LocalFeatureEdit makes this cast throw.
      */
-    override fun invoke(p1: Any?): CoreElement = (p1 as LocalFeatureEdit).getCoreElementForLocalFeatureEdit()
+    override fun invoke(p1: Any?): CoreElement = (p1 as LocalFeatureEdit).coreElementForLocalFeatureEdit
 }

@@ -2,7 +2,7 @@ package com.sytenix.internal.coreextensions
 
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.location.Location
-import com.sytenix.location.getCoreElementForLocation
+import com.sytenix.location.coreElementForLocation
 
 /**
  * Converts a [Location] to a [CoreElement].
@@ -11,5 +11,5 @@ internal object LocationToCoreElement : (Any?) -> CoreElement {
     /**
      * Expects a non-null Location; any other argument fails the cast and throws.
      */
-    override fun invoke(p1: Any?): CoreElement = (p1 as Location).getCoreElementForLocation()
+    override fun invoke(p1: Any?): CoreElement = (p1 as Location).coreElementForLocation
 }

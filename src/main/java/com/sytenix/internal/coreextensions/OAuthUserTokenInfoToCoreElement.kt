@@ -1,7 +1,7 @@
 package com.sytenix.internal.coreextensions
 
 import com.sytenix.httpcore.authentication.OAuthUserTokenInfo
-import com.sytenix.httpcore.authentication.getCoreElementForOAuthUserTokenInfo
+import com.sytenix.httpcore.authentication.coreElementForOAuthUserTokenInfo
 import com.sytenix.internal.jni.CoreElement
 
 /**
@@ -12,5 +12,5 @@ internal object OAuthUserTokenInfoToCoreElement : (Any?) -> CoreElement {
      * Needs a non-null OAuthUserTokenInfo; the cast throws for null or any other type.
      */
     override fun invoke(p1: Any?): CoreElement =
-        (p1 as OAuthUserTokenInfo).getCoreElementForOAuthUserTokenInfo()
+        (p1 as OAuthUserTokenInfo).coreElementForOAuthUserTokenInfo
 }

@@ -2,7 +2,7 @@ package com.sytenix.internal.coreextensions
 
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.tasks.offlinemaptask.OfflineMapSyncParameters
-import com.sytenix.tasks.offlinemaptask.getCoreElementForOfflineMapSyncParameters
+import com.sytenix.tasks.offlinemaptask.coreElementForOfflineMapSyncParameters
 
 /**
  * Converts an [OfflineMapSyncParameters] to a [CoreElement].
@@ -12,5 +12,5 @@ internal object OfflineMapSyncParametersToCoreElement : (Any?) -> CoreElement {
      * If the helper's result type stops being a CoreElement, this override no longer compiles;
      * null input throws.
      */
-    override fun invoke(p1: Any?) = (p1 as OfflineMapSyncParameters).getCoreElementForOfflineMapSyncParameters()
+    override fun invoke(p1: Any?) = (p1 as OfflineMapSyncParameters).coreElementForOfflineMapSyncParameters
 }

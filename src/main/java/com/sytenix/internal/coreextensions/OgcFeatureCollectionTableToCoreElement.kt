@@ -1,7 +1,7 @@
 package com.sytenix.internal.coreextensions
 
 import com.sytenix.data.OgcFeatureCollectionTable
-import com.sytenix.data.getCoreElementForOgcFeatureCollectionTable
+import com.sytenix.data.coreElementForOgcFeatureCollectionTable
 import com.sytenix.internal.jni.CoreElement
 
 /**
@@ -12,5 +12,5 @@ internal object OgcFeatureCollectionTableToCoreElement :
     /**
      * Casts without a type check, so null or any other type throws.
      */
-    override fun invoke(p1: Any?) = (p1 as OgcFeatureCollectionTable).getCoreElementForOgcFeatureCollectionTable()
+    override fun invoke(p1: Any?) = (p1 as OgcFeatureCollectionTable).coreElementForOgcFeatureCollectionTable
 }

@@ -2,7 +2,7 @@ package com.sytenix.internal.coreextensions
 
 import com.sytenix.internal.jni.CoreElement
 import com.sytenix.mapping.symbology.VectorMarkerSymbolElement
-import com.sytenix.mapping.symbology.getCoreElementForVectorMarkerSymbolElement
+import com.sytenix.mapping.symbology.coreElementForVectorMarkerSymbolElement
 
 internal object VectorMarkerSymbolElementToCoreElement : (Any?) -> CoreElement {
 
@@ -10,5 +10,5 @@ internal object VectorMarkerSymbolElementToCoreElement : (Any?) -> CoreElement {
      * Throws if handed null or anything that is not a VectorMarkerSymbolElement or a subclass of
      * it.
      */
-    override operator fun invoke(vectorMarkerSymbolElement: Any?): CoreElement = getCoreElementForVectorMarkerSymbolElement(vectorMarkerSymbolElement as VectorMarkerSymbolElement)
+    override operator fun invoke(vectorMarkerSymbolElement: Any?): CoreElement = (vectorMarkerSymbolElement as VectorMarkerSymbolElement).coreElementForVectorMarkerSymbolElement
 }
