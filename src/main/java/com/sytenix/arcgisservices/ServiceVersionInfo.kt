@@ -1,7 +1,7 @@
 package com.sytenix.arcgisservices
 
 import com.sytenix.Guid
-import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreServiceVersionInfo
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.time.Instant
@@ -41,7 +41,7 @@ public class ServiceVersionInfo internal constructor(
       // `.also` applies to the result of the safe call, so it runs even when the core date is null
       // and stores null. A missing date is looked up again on every read. `?:` makes the cache
       // write happen only when no cached value exists yet.
-      return _commonAncestorDate ?: coreServiceVersionInfo.commonAncestorDate?.getInstant()
+      return _commonAncestorDate ?: coreServiceVersionInfo.commonAncestorDate?.instant
         .also { _commonAncestorDate = it }
     }
 
@@ -50,7 +50,7 @@ public class ServiceVersionInfo internal constructor(
    */
   public val creationDate: Instant?
     get() {
-      return _creationDate ?: coreServiceVersionInfo.creationDate?.getInstant()
+      return _creationDate ?: coreServiceVersionInfo.creationDate?.instant
         .also { _creationDate = it }
     }
 
@@ -65,7 +65,7 @@ public class ServiceVersionInfo internal constructor(
    */
   public val evaluationDate: Instant?
     get() {
-      return _evaluationDate ?: coreServiceVersionInfo.evaluationDate?.getInstant()
+      return _evaluationDate ?: coreServiceVersionInfo.evaluationDate?.instant
         .also { _evaluationDate = it }
     }
 
@@ -74,7 +74,7 @@ public class ServiceVersionInfo internal constructor(
    */
   public val modifiedDate: Instant?
     get() {
-      return _modifiedDate ?: coreServiceVersionInfo.modifiedDate?.getInstant()
+      return _modifiedDate ?: coreServiceVersionInfo.modifiedDate?.instant
         .also { _modifiedDate = it }
     }
 
@@ -89,7 +89,7 @@ public class ServiceVersionInfo internal constructor(
    */
   public val reconcileDate: Instant?
     get() {
-      return _reconcileDate ?: coreServiceVersionInfo.reconcileDate?.getInstant()
+      return _reconcileDate ?: coreServiceVersionInfo.reconcileDate?.instant
         .also { _reconcileDate = it }
     }
 

@@ -2,7 +2,7 @@ package com.sytenix.tasks.networkanalysis
 
 import com.sytenix.geometry.Polyline
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreClosestFacilityRoute
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.time.Instant
@@ -47,7 +47,7 @@ public class ClosestFacilityRoute internal constructor(
    * nothing, so every later read asks the core route again.
    */
   public val endTime: Instant?
-    get() = _endTime ?: coreClosestFacilityRoute.endTime?.getInstant()?.also { _endTime = it }
+    get() = _endTime ?: coreClosestFacilityRoute.endTime?.instant?.also { _endTime = it }
 
   /**
    * The shift in minutes applied to the end time.
@@ -96,7 +96,7 @@ public class ClosestFacilityRoute internal constructor(
    * route on each access.
    */
   public val startTime: Instant?
-    get() = _startTime ?: coreClosestFacilityRoute.startTime?.getInstant()?.also { _startTime = it }
+    get() = _startTime ?: coreClosestFacilityRoute.startTime?.instant?.also { _startTime = it }
 
   /**
    * The shift in minutes applied to the start time.

@@ -2,7 +2,7 @@ package com.sytenix.tasks.networkanalysis
 
 import com.sytenix.geometry.Polyline
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreRoute
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.time.Instant
@@ -33,7 +33,7 @@ public class Route internal constructor(
    * @see [endTimeShift]
    */
   public val endTime: Instant?
-    get() = _endTime ?: coreRoute.endTime?.getInstant().also {
+    get() = _endTime ?: coreRoute.endTime?.instant.also {
       // Only a non-null Instant is cached. While the core end time is null, every read asks the
       // core again. Once an Instant is cached, later core changes are never seen.
       _endTime = it
@@ -79,7 +79,7 @@ public class Route internal constructor(
    * @see [endTimeShift]
    */
   public val startTime: Instant?
-    get() = _startTime ?: coreRoute.startTime?.getInstant().also {
+    get() = _startTime ?: coreRoute.startTime?.instant.also {
       // Cached like endTime; startTime and endTime are filled separately.
       _startTime = it
     }

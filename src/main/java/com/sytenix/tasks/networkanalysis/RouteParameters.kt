@@ -6,7 +6,7 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.internal.collections.MutableListImpl
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreRouteParameters
 import com.sytenix.internal.platformextensions.coreDateTime
@@ -227,7 +227,7 @@ public class RouteParameters internal constructor(
    * is specified.
    */
   public var startTime: Instant?
-    get() = _startTime ?: coreRouteParameters.startTime?.getInstant().also {
+    get() = _startTime ?: coreRouteParameters.startTime?.instant.also {
       _startTime = it
     }
     set(value) {

@@ -13,7 +13,7 @@ import com.sytenix.data.FeatureCollection
 import com.sytenix.data.TransportationNetworkDataset
 import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.jni.CoreRouteTask
-import com.sytenix.internal.platformextensions.getCoreDateTime
+import com.sytenix.internal.platformextensions.coreDateTime
 import com.sytenix.internal.wrapping.WrappingFactory
 import com.sytenix.location.Location
 import com.sytenix.mapping.PortalItem
@@ -135,7 +135,7 @@ public class RouteTask internal constructor(
                     travelMode.coreTravelMode,
                     remainingDestinationCount,
                     locationOnRoute.coreLocation,
-                    dateTime.getCoreDateTime()
+                    dateTime.coreDateTime
                 )
             )!!
             // Suspends until the core task completes. The lambda converts the core element into

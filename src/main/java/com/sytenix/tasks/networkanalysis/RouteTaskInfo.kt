@@ -3,7 +3,7 @@ package com.sytenix.tasks.networkanalysis
 import com.sytenix.UnitSystem
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreRouteTaskInfo
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.time.Instant
@@ -135,7 +135,7 @@ public class RouteTaskInfo internal constructor(internal val coreRouteTaskInfo: 
             // A missing start time stays null in the cache, so it is looked up again on each read.
             // A present one is converted to an Instant once and then reused.
             if (_startTime == null) {
-                _startTime = coreRouteTaskInfo.startTime?.getInstant()
+                _startTime = coreRouteTaskInfo.startTime?.instant
             }
             return _startTime
         }

@@ -5,7 +5,7 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.internal.collections.MutableListImpl
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreServiceAreaParameters
 import com.sytenix.internal.platformextensions.coreDateTime
@@ -201,7 +201,7 @@ public class ServiceAreaParameters internal constructor(internal val coreService
             // `also` runs even when the core time is null, storing null. Each read then retries
             // the core value until one is set.
             return _startTime ?:
-                coreServiceAreaParameters.startTime?.getInstant().also {
+                coreServiceAreaParameters.startTime?.instant.also {
                     _startTime = it
                 }
         }

@@ -3,7 +3,7 @@ package com.sytenix.tasks.networkanalysis
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.internal.collections.MutableDictionaryImpl
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreServiceAreaTaskInfo
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.time.Instant
@@ -145,7 +145,7 @@ public class ServiceAreaTaskInfo internal constructor(
         get() {
             if (_startTime == null) {
                 // The safe call keeps a null core time as null instead of converting it.
-                _startTime = coreServiceAreaTaskInfo.startTime?.getInstant()
+                _startTime = coreServiceAreaTaskInfo.startTime?.instant
             }
             return _startTime
         }

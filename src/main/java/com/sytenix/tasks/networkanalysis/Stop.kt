@@ -1,9 +1,9 @@
 package com.sytenix.tasks.networkanalysis
 
 import com.sytenix.geometry.Point
-import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreStop
-import com.sytenix.internal.platformextensions.getCoreDateTime
+import com.sytenix.internal.platformextensions.coreDateTime
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.time.Instant
 
@@ -47,7 +47,7 @@ public class Stop internal constructor(
      * solve operation.
      */
     public val arrivalTime: Instant?
-        get() = _arrivalTime ?: coreStop.arrivalTime?.getInstant().also { _arrivalTime = it }
+        get() = _arrivalTime ?: coreStop.arrivalTime?.instant.also { _arrivalTime = it }
 
     /**
      * Output. Shift of the stop’s arrival time from the specified time.
@@ -109,7 +109,7 @@ public class Stop internal constructor(
      * solve operation.
      */
     public val departureTime: Instant?
-        get() = _departureTime ?: coreStop.departureTime?.getInstant().also { _departureTime = it }
+        get() = _departureTime ?: coreStop.departureTime?.instant.also { _departureTime = it }
 
     /**
      * Output. Shift of the stop’s departure time from the specified time.
@@ -232,11 +232,11 @@ public class Stop internal constructor(
      * End of the time window for this stop.
      */
     public var timeWindowEnd: Instant?
-        get() = _timeWindowEnd ?: coreStop.timeWindowEnd?.getInstant().also { _timeWindowEnd = it }
+        get() = _timeWindowEnd ?: coreStop.timeWindowEnd?.instant.also { _timeWindowEnd = it }
         set(value) {
             _timeWindowEnd = value
             // The `Instant` is converted to a core date-time. Null clears the core value.
-            coreStop.timeWindowEnd = value?.getCoreDateTime()
+            coreStop.timeWindowEnd = value?.coreDateTime
         }
 
     private var _timeWindowStart: Instant? = null
@@ -244,12 +244,12 @@ public class Stop internal constructor(
      * Start of the time window for this stop.
      */
     public var timeWindowStart: Instant?
-        get() = _timeWindowStart ?: coreStop.timeWindowStart?.getInstant().also { _timeWindowStart = it }
+        get() = _timeWindowStart ?: coreStop.timeWindowStart?.instant.also { _timeWindowStart = it }
         set(value) {
             // Same pattern as `timeWindowEnd`: the `Instant` is cached, then the converted value
             // is written to the core.
             _timeWindowStart = value
-            coreStop.timeWindowStart = value?.getCoreDateTime()
+            coreStop.timeWindowStart = value?.coreDateTime
         }
 
     /**

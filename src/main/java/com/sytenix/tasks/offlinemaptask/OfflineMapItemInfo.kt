@@ -3,9 +3,9 @@ package com.sytenix.tasks.offlinemaptask
 import android.graphics.drawable.BitmapDrawable
 import com.sytenix.internal.collections.MutableListImpl
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.getBitmapDrawable
+import com.sytenix.internal.coreextensions.bitmapDrawable
 import com.sytenix.internal.jni.CoreOfflineMapItemInfo
-import com.sytenix.internal.platformextensions.getCoreImage
+import com.sytenix.internal.platformextensions.coreImage
 import com.sytenix.internal.wrapping.WrappingFactory
 
 /**
@@ -87,7 +87,7 @@ public class OfflineMapItemInfo internal constructor(
       // has none, the core is asked again on each read. Once a drawable is found or set, it is
       // returned without another trip to the core.
       if (field == null) {
-        field = coreOfflineMapItemInfo.thumbnail?.getBitmapDrawable()
+        field = coreOfflineMapItemInfo.thumbnail?.bitmapDrawable
       }
       return field
     }
@@ -96,7 +96,7 @@ public class OfflineMapItemInfo internal constructor(
       // drawable rather than one rebuilt from the core image. Setting null clears both, and the
       // next read queries the core again.
       field = value
-      coreOfflineMapItemInfo.thumbnail = value?.getCoreImage()
+      coreOfflineMapItemInfo.thumbnail = value?.coreImage
     }
 
   // en: Gets the description of this web map item.

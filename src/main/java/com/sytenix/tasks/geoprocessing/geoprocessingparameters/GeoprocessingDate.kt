@@ -3,7 +3,7 @@ package com.sytenix.tasks.geoprocessing.geoprocessingparameters
 import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreDateTime
 import com.sytenix.internal.jni.CoreGeoprocessingDate
-import com.sytenix.internal.platformextensions.getCoreDateTime
+import com.sytenix.internal.platformextensions.coreDateTime
 import com.sytenix.internal.wrapping.WrappingFactory
 import java.time.Instant
 
@@ -35,7 +35,7 @@ public class GeoprocessingDate internal constructor(
    *
    * @param value the date and time for this parameter
    */
-  public constructor(value: Instant) : this(CoreGeoprocessingDate(value.getCoreDateTime())) {
+  public constructor(value: Instant) : this(CoreGeoprocessingDate(value.coreDateTime)) {
     // Keeps the Instant exactly as passed, so reads return it instead of a round trip through the
     // core date.
     this._value = value
@@ -58,7 +58,7 @@ public class GeoprocessingDate internal constructor(
     set(value) {
       // Updates the cache and the core object together, so the two stay in step.
       this._value = value
-      val dateTime: CoreDateTime = value.getCoreDateTime()
+      val dateTime: CoreDateTime = value.coreDateTime
       coreGeoprocessingDate.value = dateTime
     }
 
