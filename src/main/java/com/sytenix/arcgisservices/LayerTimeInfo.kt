@@ -35,7 +35,7 @@ public class LayerTimeInfo internal constructor(internal val coreLayerTimeInfo: 
     public val interval: TimeValue
         get() = _interval ?: TimeValue.Factory.convertToPublic(
             coreLayerTimeInfo.interval
-        ).also { _interval = it }
+        )!!.also { _interval = it }
 
     /**
      * Built from the internal constructor, so it wraps an existing core object rather than
@@ -61,7 +61,7 @@ public class LayerTimeInfo internal constructor(internal val coreLayerTimeInfo: 
     public val timeExtent: TimeExtent
         get() = _timeExtent ?: TimeExtent.Factory.convertToPublic(
             coreLayerTimeInfo.timeExtent
-        ).also { _timeExtent = it }
+        )!!.also { _timeExtent = it }
 
     /**
      * TimeReference representation of the time reference of the data.
@@ -73,7 +73,7 @@ public class LayerTimeInfo internal constructor(internal val coreLayerTimeInfo: 
     public val timeReference: TimeReference
         get() = _timeReference ?: TimeReference.Factory.convertToPublic(
             coreLayerTimeInfo.timeReference
-        ).also { _timeReference = it }
+        )!!.also { _timeReference = it }
 
     /**
      * String representation of the track ID field.

@@ -47,6 +47,6 @@ class OwnershipBasedAccessControlInfo internal constructor(
    */
   internal object Factory : WrappingFactory<CoreOwnershipBasedAccessControlInfo,
     OwnershipBasedAccessControlInfo>(
-    internalInstantiator = ::OwnershipBasedAccessControlInfo
+    creator = ::OwnershipBasedAccessControlInfo
   )
 }

@@ -88,6 +88,6 @@ class RelationshipInfo internal constructor(
    * Factory used for creating RelationshipInfo objects.
    */
   internal object Factory : WrappingFactory<CoreRelationshipInfo, RelationshipInfo>(
-    internalInstantiator = ::RelationshipInfo
+    creator = ::RelationshipInfo
   )
 }

@@ -40,6 +40,6 @@ class RenderingRuleInfo internal constructor(
    * Factory used for creating RenderingRuleInfo objects.
    */
   internal object Factory : WrappingFactory<CoreRenderingRuleInfo, RenderingRuleInfo>(
-    internalInstantiator = ::RenderingRuleInfo
+    creator = ::RenderingRuleInfo
   )
 }
