@@ -40,7 +40,15 @@ def read_list():
     return out
 
 
+def newest(*paths):
+    return max([os.path.getmtime(p) for d in paths for p in glob.glob(os.path.join(ROOT, d), recursive=True)] + [0])
+
+
 def prepare():
+    stamp = os.path.join(build, "cp.txt")
+    if os.path.exists(stamp) and newest("pom.xml", "src/main/AndroidManifest.xml", "src/main/res/**", "src/main/assets/**") > os.path.getmtime(stamp):
+        os.remove(stamp)  # libraries or resources changed: make R and the class path again
+        subprocess.run(["rm", "-rf", os.path.join(build, "generated-sources/r")])
     if not os.path.exists(os.path.join(build, "generated-sources/r")):
         subprocess.run(["mvn", "-B", "-q", "generate-sources", f"-Dbuild.dir={build}"], cwd=ROOT, check=True)
     cpf = os.path.join(build, "cp.txt")
