@@ -16,7 +16,7 @@ suspend fun getCidFromOrderIdAsync(orderId: String,service: LicenseService): Int
         // Handle the case where orderId is not a valid integer
         val intOrderId: Int = orderId.toIntOrNull() ?: return null
 
-            val response = service.getApiService().createBaseApiService(10L).getCustomerIdFromOrderId(
+            val response = service.apiService.createBaseApiService(10L).getCustomerIdFromOrderId(
                 OrderIdRequest(intOrderId),
                 ConfigHolder.config?.urls?.getCustomerIdFromOid
             ).awaitResponse()
@@ -25,7 +25,7 @@ suspend fun getCidFromOrderIdAsync(orderId: String,service: LicenseService): Int
                 val cid = response.body()?.cid
                 if (cid != null) {
                     // The analytics event is only logged when a cid was found.
-                    service.getContext().let { context ->
+                    service.context.let { context ->
                         Analytics.logEvent("system_get_oid_from_url", context, Pair("oid",orderId))
                     }
                     return response.body()?.cid

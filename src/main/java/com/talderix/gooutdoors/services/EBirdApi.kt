@@ -13,7 +13,7 @@ import retrofit2.http.Url
 interface EBirdApi {
     @GET
     fun getNearbyObservations(
-        @Url url: String,
+        @Url url: String?,
         @Header("x-eBirdApiToken") token: String,
         @Query("lat") latitude: String,
         @Query("lng") longitude: String

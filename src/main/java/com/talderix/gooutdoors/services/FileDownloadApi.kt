@@ -9,11 +9,11 @@ import retrofit2.http.Url
 interface FileDownloadApi {
 
     @GET
-    fun getDocument(@Url url: String): Call<RegulationList>
+    fun getDocument(@Url url: String?): Call<RegulationList>
 
     /**
      * Raw body, so the caller streams and stores the bytes.
      */
     @GET
-    fun downloadFile(@Url fileUrl: String): Call<ResponseBody>
+    fun downloadFile(@Url fileUrl: String?): Call<ResponseBody>
 }

@@ -10,5 +10,5 @@ import retrofit2.http.Url
  */
 interface FormApi {
     @GET
-    suspend fun  fetchWithAuthAsync(@Header("X-Auth-Token") authToken: String, @Url url: String): AppConfig;
+    suspend fun  fetchWithAuthAsync(@Header("X-Auth-Token") authToken: String, @Url url: String?): AppConfig;
 }

@@ -35,10 +35,10 @@ import retrofit2.http.Url
 
 interface GameApi {
     @POST
-    suspend fun postHarvestTagsAsync(@Url url: String, @Body customerId: GetCustomerVesselsRequest): GetCustomerVesselsResponse;
+    suspend fun postHarvestTagsAsync(@Url url: String?, @Body customerId: GetCustomerVesselsRequest): GetCustomerVesselsResponse;
 
     @GET
-        fun  enqueueFormList(@Url url: String): Call<GetCommonThemeResponse>
+        fun  enqueueFormList(@Url url: String?): Call<GetCommonThemeResponse>
 
     @POST
     fun getCustomerIdFromOrderId(@Body orderIdRequest: OrderIdRequest, @Url url: String?): Call<GetIdFromOidResponse>;
@@ -47,10 +47,10 @@ interface GameApi {
     fun addBiometricToken(@Body addBiometricTokenRequest: AddBiometricTokenRequest, @Url url: String?): Call<AddBiometricTokenResponse>;
 
     @POST
-    suspend fun postHarvestRecordAsync(@Body hId: CustomerIdRequest, @Url url: String): GetCustomerDemographicResponse;
+    suspend fun postHarvestRecordAsync(@Body hId: CustomerIdRequest, @Url url: String?): GetCustomerDemographicResponse;
 
     @POST
-    fun enqueueHarvestDetails(@Body messageTokenRequest: GetLoginTokenRequest, @Url url: String): Call<GetLoginTokenResponse>;
+    fun enqueueHarvestDetails(@Body messageTokenRequest: GetLoginTokenRequest, @Url url: String?): Call<GetLoginTokenResponse>;
 
     @POST
     suspend fun postFormAsync(@Url url:String, @Body verificationRequest: GetCustomerHardCardRequest): CustomerHardCardsResponse;
@@ -60,13 +60,13 @@ interface GameApi {
      * and leaves the body unparsed.
      */
     @POST
-    suspend fun postCustomerUpdateAsync( @Url url: String, @Body customerId: GenerateAwardPDFRequest): Response<ResponseBody>;
+    suspend fun postCustomerUpdateAsync( @Url url: String?, @Body customerId: GenerateAwardPDFRequest): Response<ResponseBody>;
 
     @POST
-    fun enqueueNotificationSettings(@Body orderId: GetCustomerReservationRequest, @Url url: String): Call<GetCustomerReservationResponse>;
+    fun enqueueNotificationSettings(@Body orderId: GetCustomerReservationRequest, @Url url: String?): Call<GetCustomerReservationResponse>;
 
     @POST
-    fun enqueueBusinessTags(@Body orderId: GetCustomerWaterfowlBlindsRequest, @Url url: String): Call<List<GetCustomerWaterfowlBlindsResponse>>;
+    fun enqueueBusinessTags(@Body orderId: GetCustomerWaterfowlBlindsRequest, @Url url: String?): Call<List<GetCustomerWaterfowlBlindsResponse>>;
 
     /**
      * The url parameter is nullable because enqueueForCustomer passes the config value through
@@ -76,10 +76,10 @@ interface GameApi {
     fun enqueueCustomerId(@Body customerIdRequest: GetCustomerIdRequest, @Url url: String?): Call<GetCustomerIdResponse>;
 
     @POST
-    fun enqueueCustomerUpdate(@Body orderId: GetCustomerLicenseRequest, @Url url: String): Call<GetCustomerLicenseResponse>;
+    fun enqueueCustomerUpdate(@Body orderId: GetCustomerLicenseRequest, @Url url: String?): Call<GetCustomerLicenseResponse>;
 
     @POST
-    suspend fun createCustomerAsync(@Url url: String, @Body awardPermitRequest: GetCustomerAwardPermitRequest): GetCustomerAwardPermitResponse;
+    suspend fun createCustomerAsync(@Url url: String?, @Body awardPermitRequest: GetCustomerAwardPermitRequest): GetCustomerAwardPermitResponse;
 
     /**
      * Callers need GameApiDefaults in scope, for example with(GameApiDefaults), to use this

@@ -15,24 +15,24 @@ import retrofit2.http.Url
 interface GameCheckApi {
 
     @GET
-    suspend fun fetchResponse(@Url url: String): GetBusinessTagsResponse
+    suspend fun fetchResponse(@Url url: String?): GetBusinessTagsResponse
 
     @GET
-    suspend fun fetchBody(@Url urlWithKey: String): GetFormConfigurationResponse
+    suspend fun fetchBody(@Url urlWithKey: String?): GetFormConfigurationResponse
 
     /**
      * These two return a Call for the caller to execute or enqueue; the suspend ones throw on a
      * non-2xx status.
      */
     @POST
-    fun postRequestAsync(@Body content: CustomerIdRequest, @Url urlWithKey: String): Call<GetCustomerHarvestTagsResponse>
+    fun postRequestAsync(@Body content: CustomerIdRequest, @Url urlWithKey: String?): Call<GetCustomerHarvestTagsResponse>
 
     @POST
-    fun postRequestCall(@Body content: CustomerIdRequest, @Url urlWithKey: String): Call<GetHarvestHistoryResponse>
+    fun postRequestCall(@Body content: CustomerIdRequest, @Url urlWithKey: String?): Call<GetHarvestHistoryResponse>
     
     /**
      * The map is serialized whole as the request body.
      */
     @POST
-    suspend fun postFormSuspend(@Body data: Map<String, Any>, @Url urlWithKey: String): SaveHarvestRecordResponse 
+    suspend fun postFormSuspend(@Body data: Map<String, Any>, @Url urlWithKey: String?): SaveHarvestRecordResponse 
 }

@@ -47,7 +47,7 @@ class GameCheckService(
      * Returns the confirmation number only when it is non-blank. Otherwise, or on any exception,
      * it returns null.
      */
-    suspend fun saveHarvestRecordAsync(customerId: String?, baseDataParams: Map<String, Any?>, apiClient: ApiClient): String? {
+    suspend fun saveHarvestRecordAsync(customerId: String?, baseDataParams: Map<String, Any?>, apiClient: DataManager): String? {
         try{
             val authService = apiService.createAuthService()
             val url = ConfigHolder.config?.urls?.saveHarvestRecord

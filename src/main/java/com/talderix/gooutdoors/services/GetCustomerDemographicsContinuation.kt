@@ -5,14 +5,14 @@ import android.util.Pair
 import config.ConfigHolder
 import harvest.Analytics
 import app.model2.CustomerIdRequest
-import models.DemographicData
+import app.model2.GetCustomerDemographicResponse
 import retrofit2.Response
 
 class GetCustomerDemographicsContinuation(private val service: LicenseService, private val customerId: String) {
     /**
      * Returns the raw Response on any status, or null only when an exception is thrown.
      */
-    suspend fun run(): Response<DemographicData>? {
+    suspend fun run(): GetCustomerDemographicResponse? {
         try {
             // This runs before the request is made, so a request that then throws records this
             // event and the failing one below.
@@ -21,7 +21,7 @@ class GetCustomerDemographicsContinuation(private val service: LicenseService, p
                 service.context,
                 Pair("Success", "success"),
                 Pair("Error", "none"),
-                Pair("cid", EncryptionService(service.context).decrypt(customerId).toString())
+                Pair("cid", EncryptionService(service.context).decryptCid(customerId).toString())
             )
             return service.apiService.createBaseApiService(10L).postHarvestRecordAsync(
                 CustomerIdRequest(customerId), ConfigHolder.config?.urls?.getCustomerDemographics
@@ -32,7 +32,7 @@ class GetCustomerDemographicsContinuation(private val service: LicenseService, p
                 service.context,
                 Pair("Success", "fail"),
                 Pair("Error", "$ex"),
-                Pair("cid", EncryptionService(service.context).decrypt(customerId).toString())
+                Pair("cid", EncryptionService(service.context).decryptCid(customerId).toString())
             )
             Log.e("LicenseService", "Exception Caught On getCustomerDemographics(): $ex")
         }

@@ -26,7 +26,7 @@ internal class GetCustomerLicensesContinuation(private val service: LicenseServi
                     service.context,
                     Pair("Success", "success"),
                     Pair("Error", "none"),
-                    Pair("cid", EncryptionService(service.context).decrypt(request.customerId).toString())
+                    Pair("cid", EncryptionService(service.context).decryptCid(request.customerId).toString())
                 )
 
                 return response.body()
@@ -37,7 +37,7 @@ internal class GetCustomerLicensesContinuation(private val service: LicenseServi
                 service.context,
                 Pair("Success", "fail"),
                 Pair("Error", "$ex"),
-                Pair("cid", EncryptionService(service.context).decrypt(customerId).toString())
+                Pair("cid", EncryptionService(service.context).decryptCid(customerId).toString())
             )
             Log.e("LicenseService", "Exception Caught On getCustomerLicenses(): $ex")
         }

@@ -17,9 +17,9 @@ class GetGoLoginTokenContinuation(
         // leaving the method.
         val response = try {
             val request = GetLoginTokenRequest(
-                id = userId,
-                loginId = username,
-                password = password
+                customerId = userId,
+                deviceId = username,
+                requestingUrl = password
             )
             service.apiService.createBaseApiService(10L)
                 .enqueueHarvestDetails(request, ConfigHolder.config?.urls?.getLoginToken)

@@ -8,5 +8,5 @@ interface GetUrlApi
 {
     // Full URL given per call; the raw body comes back unparsed.
     @GET
-    suspend fun fetchUrl(@Url url: String): ResponseBody
+    suspend fun fetchUrl(@Url url: String?): ResponseBody
 }

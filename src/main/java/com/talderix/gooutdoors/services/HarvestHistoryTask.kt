@@ -3,8 +3,9 @@ package com.talderix.gooutdoors.services
 import android.util.Log
 import android.util.Pair
 import app.model2.CustomerIdRequest
+import app.model2.GetHarvestHistoryResponse
 import harvest.Analytics
-import retrofit2.await
+import retrofit2.awaitResponse
 
 class HarvestHistoryTask(
     private val customerId: String,
@@ -15,11 +16,11 @@ class HarvestHistoryTask(
      * Returns the response body on success. Returns null on an unsuccessful response or any
      * exception.
      */
-    suspend fun execute(): Any? {
+    suspend fun execute(): GetHarvestHistoryResponse? {
         try{
             val hId = CustomerIdRequest(customerId)
 
-            val response = service.apiService.createAuthService().postRequestCall(hId, url).await()
+            val response = service.apiService.createAuthService().postRequestCall(hId, url).awaitResponse()
 
             if (response.isSuccessful) {
                 // Only the success event carries the decrypted customer id; the failure event logs

@@ -4,8 +4,9 @@ import config.ConfigHolder
 import android.util.Log
 import android.util.Pair
 import app.model2.CustomerIdRequest
+import app.model2.GetCustomerHarvestTagsResponse
 import harvest.Analytics
-import retrofit2.await
+import retrofit2.awaitResponse
 
 class HarvestTagsTask(
     private val customerId: String,
@@ -15,12 +16,12 @@ class HarvestTagsTask(
      * Returns the body on success. Returns null on an unsuccessful response, with no analytics
      * event, or on exception.
      */
-    suspend fun execute(): Any? {
+    suspend fun execute(): GetCustomerHarvestTagsResponse? {
         try{
             val hId = CustomerIdRequest(customerId)
 
             // The harvest-tags URL comes straight from config and may be null.
-            val response = service.apiService.createAuthService().postRequestAsync(hId, ConfigHolder.config?.urls?.getHarvestTags).await()
+            val response = service.apiService.createAuthService().postRequestAsync(hId, ConfigHolder.config?.urls?.getHarvestTags).awaitResponse()
             if (response.isSuccessful) {
                 Analytics.logger.logEvent("user_tags_synced", service.context,
                     Pair("Success", "success"),

@@ -13,17 +13,17 @@ import retrofit2.http.Url
 interface LicenseRequestApi {
     @POST
     suspend fun postLicenseRequest(
-        @Url url: String,
+        @Url url: String?,
         @Body request: EncryptedCustomerIdRequest
     ): CustomerWmaEventsResponse
     @POST
     suspend fun postWmaEvent(
-        @Url url: String,
+        @Url url: String?,
         @Body request: SaveWMAEventRequest
     ): SaveWMAEventResponse
     @POST
     suspend fun postCustomerRequest(
-        @Url url: String,
+        @Url url: String?,
         @Body request: GetWMAEventsRequest
     ): GetWMAEventsResponse
 }

@@ -89,14 +89,14 @@ class LicenseService() {
      * The call returns a Deferred at once; the caller has to await it for the result.
      */
     fun fetchCustomerSession(i: Int, token: String) = CoroutineScope(Dispatchers.IO).async {
-        return@async addBiometricTokenCoroutine(i, token, this@LicenseService)
+        return@async addBiometricTokenCoroutine(i, token)
     }
 
     fun fetchLicenseWithReferrer(i: Int, token: String, urlReferrer: String) = CoroutineScope(Dispatchers.IO).async {
-        return@async getGoLoginTokenContinuation(i, token, urlReferrer, this@LicenseService)
+        return@async GetGoLoginTokenContinuation(i, token, urlReferrer, this@LicenseService).run()
     }
 
-    suspend fun syncLicense(cid: String, apiClient: ApiClient): Boolean = withContext(Dispatchers.IO) {
+    suspend fun syncLicense(cid: String, apiClient: DataManager): Boolean = withContext(Dispatchers.IO) {
         var customerDemographicsResponse: GetCustomerDemographicResponse? = null
         var customerLicense: GetCustomerLicenseResponse? = null
         var hardcardsResponse: CustomerHardCardsResponse? = null
@@ -110,7 +110,7 @@ class LicenseService() {
         // toInt() throws NumberFormatException when cid is not numeric.
         val customer: CustomerProfile? = apiClient.findCustomerById(cid.toInt())
         val gameCheckService = GameCheckService(apiService, context)
-        val encryptedCid = EncryptionService(apiClient.context).Encrypt(cid)
+        val encryptedCid = EncryptionService(apiClient.context).encryptCid(cid)
         if (encryptedCid != null) {
             // Each optional fetch below runs only when its URL is configured. A skipped or failed
             // fetch leaves its variable null, and its stored data is then left as it is.
@@ -118,20 +118,14 @@ class LicenseService() {
                 launch {
                     Log.i("LicenseService", "Before get demographics")
                     customerDemographicsResponse = CoroutineScope(Dispatchers.IO).async {
-                        getCustomerDemographicsContinuation(
-                            this@LicenseService,
-                            encryptedCid
-                        )
+                        GetCustomerDemographicsContinuation(this@LicenseService, encryptedCid).run()
                     }.await()
                     Log.i("LicenseService", "After get demographics")
                 }
                 launch {
                     Log.i("LicenseService", "Before get customerLicesnes")
                     customerLicense = CoroutineScope(Dispatchers.IO).async {
-                        getCustomerLicensesContinuation(
-                            this@LicenseService,
-                            encryptedCid
-                        )
+                        GetCustomerLicensesContinuation(this@LicenseService, encryptedCid).run()
                     }.await()
                     Log.i("LicenseService", "After get customerLicesnes")
                 }
@@ -143,7 +137,7 @@ class LicenseService() {
                 launch {
                     if (!ConfigHolder.config?.urls?.getHarvestTags.isNullOrEmpty()) {
                         customerHarvestTagsResponse = CoroutineScope(Dispatchers.IO).async {
-                            harvestTagsTask(encryptedCid, gameCheckService)
+                            HarvestTagsTask(encryptedCid, gameCheckService).execute()
                         }.await()
                     }
                 }
@@ -151,7 +145,7 @@ class LicenseService() {
                     val harvestHistoryUrl = ConfigHolder.config?.urls?.getCustomerHarvestHistory;
                     if(!harvestHistoryUrl.isNullOrEmpty()) {
                         harvestHistory = CoroutineScope(Dispatchers.IO).async {
-                            harvestHistoryTask(encryptedCid, gameCheckService, harvestHistoryUrl)
+                            HarvestHistoryTask(encryptedCid, gameCheckService, harvestHistoryUrl).execute()
                         }.await()
                     }
                 }
@@ -159,16 +153,14 @@ class LicenseService() {
                     if (!ConfigHolder.config?.urls?.getWaterFowlBlinds.isNullOrEmpty()) {
                         customerWaterfowlBlindsResponse =
                             CoroutineScope(Dispatchers.IO).async {
-                                waterfowlBlindsFetchCoroutine(this@LicenseService,
-                                    encryptedCid
-                                )
+                                getWaterfowlBlindsAsync(encryptedCid)
                             }.await()
                     }
                 }
                 launch {
                     if (!ConfigHolder.config?.urls?.getCommonTheme.isNullOrEmpty()) {
                         customerTheme = CoroutineScope(Dispatchers.IO).async {
-                            getCommonThemeContinuation(this@LicenseService)
+                            GetCommonThemeContinuation(this@LicenseService).run()
                         }.await()
                     }
                 }
@@ -204,10 +196,7 @@ class LicenseService() {
                     if (!ConfigHolder.config?.urls?.getCustomerAwardPermits.isNullOrEmpty()) {
                         customerHuntAwardApplicationsResponse =
                             withContext(Dispatchers.IO) {
-                                getCustomerAwardPermitsContinuation(
-                                    this@LicenseService,
-                                    encryptedCid
-                                )
+                                GetCustomerAwardPermitsContinuation(this@LicenseService, encryptedCid).run()
                             }
                     }
                 }

@@ -7,5 +7,5 @@ import retrofit2.http.Url
 
 interface PageApi {
     @GET
-    fun fetchPage(@Url url: String): Call<GetTideDataResponse>
+    fun fetchPage(@Url url: String?): Call<GetTideDataResponse>
 }

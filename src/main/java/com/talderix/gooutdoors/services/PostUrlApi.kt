@@ -9,5 +9,5 @@ interface PostUrlApi
 {
     // Posts to a URL given per call; the reply is read as a KeyDateResponse list.
     @POST
-    fun fetchList(@Url url: String): Call<List<KeyDateResponse>>
+    fun fetchList(@Url url: String?): Call<List<KeyDateResponse>>
 }

@@ -11,10 +11,10 @@ import retrofit2.awaitResponse
  * Returns null on an unsuccessful response or on any exception, so a null result cannot tell an
  * error from an empty body.
  */
-private suspend fun LicenseService.getWaterfowlBlindsAsync(licenseKey: String): List<GetCustomerWaterfowlBlindsResponse>? {
+internal suspend fun LicenseService.getWaterfowlBlindsAsync(licenseKey: String): List<GetCustomerWaterfowlBlindsResponse>? {
 	return try {
 		val requestObject: GetCustomerWaterfowlBlindsRequest = GetCustomerWaterfowlBlindsRequest(licenseKey)
-		var apiService: GameApi = getApiService().createBaseApiService(10L)
+		var apiService: GameApi = apiService.createBaseApiService(10L)
 		val response =
 			apiService.enqueueBusinessTags(
 				requestObject,
