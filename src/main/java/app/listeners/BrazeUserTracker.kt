@@ -5,7 +5,7 @@ import app.model2.CustomerProfile
 import app.model2.KeyDateSignup
 import app.tracking.UserProfileTracker
 import util.HashUtils
-import app.braze.tasks.f_2
+import com.braze.Braze
 
 object BrazeUserTracker {
 
@@ -16,44 +16,43 @@ object BrazeUserTracker {
             // This runs first; if it throws, none of the attributes below are set.
             UserProfileTracker.updateUser(keyDateSignup, isNewUser, primaryUser)
 
-            // Each attribute fetches the object from f_2 again and is skipped when f() returns
-            // null.
-            f_2.b(context).f()?.apply {
-                e("isResident", keyDateSignup.isResident)
+            // Each attribute fetches the current user again and is skipped when there is none.
+            Braze.getInstance(context).currentUser?.apply {
+                setCustomUserAttribute("isResident", keyDateSignup.isResident)
             }
 
             keyDateSignup.isBigGame.let {
-                f_2.b(context).f()?.apply {
-                    e("isBigGame", it)
+                Braze.getInstance(context).currentUser?.apply {
+                    setCustomUserAttribute("isBigGame", it)
                 }
             }
             keyDateSignup.isSmallGame.let {
-                f_2.b(context).f()?.apply {
-                    e("isSmallGame", it)
+                Braze.getInstance(context).currentUser?.apply {
+                    setCustomUserAttribute("isSmallGame", it)
                 }
             }
             keyDateSignup.isPaddlefish.let {
                 // paddlefish
-                f_2.b(context).f()?.apply {
-                    e("isPaddlefish", it)
+                Braze.getInstance(context).currentUser?.apply {
+                    setCustomUserAttribute("isPaddlefish", it)
                 }
             }
             keyDateSignup.isParkReservationOpenings.let {
                 // park reservations
-                f_2.b(context).f()?.apply {
-                    e("isParkReservationOpenings", it)
+                Braze.getInstance(context).currentUser?.apply {
+                    setCustomUserAttribute("isParkReservationOpenings", it)
                 }
             }
             keyDateSignup.isWaterfowl.let {
                 // waterfowl
-                f_2.b(context).f()?.apply {
-                    e("isWaterfowl", it)
+                Braze.getInstance(context).currentUser?.apply {
+                    setCustomUserAttribute("isWaterfowl", it)
                 }
             }
             keyDateSignup.isFurbearer.let {
                 // furbearer
-                f_2.b(context).f()?.apply {
-                    e("isFurbearer", it)
+                Braze.getInstance(context).currentUser?.apply {
+                    setCustomUserAttribute("isFurbearer", it)
                 }
             }
         } catch (exception: Exception) {
