@@ -36,13 +36,13 @@ public class LicenseInfo(internal val coreLicenseInfo: CoreLicenseInfo) :
      */
     private var _unknownJson: MutableDictionaryImpl<String, Any>? = null
     internal val unknownJson: Map<String, Any>
-        get() = _unknownJson ?: coreLicenseInfo.unknownJSON.convertToPublic().also {
+        get() = _unknownJson ?: coreLicenseInfo.unknownJSON.convertToPublic<String, Any>().also {
             _unknownJson = it
         }
 
     private var _unsupportedJson: MutableDictionaryImpl<String, Any>? = null
     internal val unsupportedJson: Map<String, Any>
-        get() = _unsupportedJson ?: coreLicenseInfo.unsupportedJSON.convertToPublic().also {
+        get() = _unsupportedJson ?: coreLicenseInfo.unsupportedJSON.convertToPublic<String, Any>().also {
             _unsupportedJson = it
         }
 

@@ -11,7 +11,7 @@ public class LicenseResult(internal val coreLicenseResult: CoreLicenseResult) {
      */
     private var _extensionsStatus: MutableDictionaryImpl<String, LicenseStatus>? = null
     public val extensionsStatus: Map<String, LicenseStatus>
-        get() = _extensionsStatus ?: coreLicenseResult.extensionsStatus.convertToPublic().also {
+        get() = _extensionsStatus ?: coreLicenseResult.extensionsStatus.convertToPublic<String, LicenseStatus>().also {
             _extensionsStatus = it
         }
 

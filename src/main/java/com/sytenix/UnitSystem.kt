@@ -1,6 +1,7 @@
 package com.sytenix
 
 import com.sytenix.internal.io.SealedClassStringDecoder
+import com.sytenix.internal.io.SealedClassStringSerializer
 import com.sytenix.internal.io.StringEncodable
 import com.sytenix.internal.jni.CoreUnitSystem
 import kotlinx.serialization.Serializable
@@ -47,3 +48,8 @@ public sealed class UnitSystem(internal val coreUnitSystem: CoreUnitSystem, over
             get() = UnitSystem::class.sealedSubclasses.mapNotNull { it.objectInstance }.associateBy { it.encoding }
     }
 }
+
+/**
+ * Writes a [UnitSystem] as its encoding string and reads it back through its decoder.
+ */
+internal object UnitSystemSerializer : SealedClassStringSerializer<UnitSystem>(UnitSystem)

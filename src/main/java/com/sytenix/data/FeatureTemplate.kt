@@ -39,7 +39,7 @@ public class FeatureTemplate internal constructor(
      */
     public val prototypeAttributes: Map<String, Any?>
         get() = _prototypeAttributes
-            ?: coreFeatureTemplate.prototypeAttributes.convertToPublic().also {
+            ?: coreFeatureTemplate.prototypeAttributes.convertToPublic<String, Any>().also {
                 // Only the first read converts. Changes made on the core side afterwards are not
                 // picked up by this property.
                 _prototypeAttributes = it

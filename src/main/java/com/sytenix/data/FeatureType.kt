@@ -22,7 +22,7 @@ public class FeatureType internal constructor(
      */
     public val domains: Map<String, Domain?>
         get() = _domains
-            ?: coreFeatureType.domains.convertToPublic().also {
+            ?: coreFeatureType.domains.convertToPublic<String, Domain>().also {
                 _domains = it
             }
 

@@ -24,7 +24,7 @@ public class StatisticRecord internal constructor(
      * The values of the group-by fields for this record.
      */
     public val group: Map<String, Any>
-        get() = _group ?: coreStatisticRecord.group.convertToPublic().also {
+        get() = _group ?: coreStatisticRecord.group.convertToPublic<String, Any>().also {
             this._group = it
         }
     /**
@@ -35,7 +35,7 @@ public class StatisticRecord internal constructor(
      * The calculated statistic values for a query.
      */
     public val statistics: Map<String, Any>
-        get() = _statistics ?: coreStatisticRecord.statistics.convertToPublic().also {
+        get() = _statistics ?: coreStatisticRecord.statistics.convertToPublic<String, Any>().also {
             this._statistics = it
         }
 

@@ -54,7 +54,7 @@ public class ArcGISHttpClient private constructor(builder: Builder) : Closeable 
         authenticationDispatcher = builder.authenticationDispatcher
         // Clearing the network credential store also drops any network authentication state the
         // HTTP client has cached, so old credentials are not reused.
-        authenticationDispatcher.setOnNetworkCredentialStoreCleared {
+        authenticationDispatcher.onNetworkCredentialStoreCleared = {
             clearNetworkAuthenticationState()
         }
     }

@@ -55,7 +55,7 @@ public abstract class Request(internal var associatedCoreRequest: CoreRequest? =
     /**
      * The request parameters to be added to the request.
      */
-    public open val parameters: List<RequestParameter> = mutableListOf()
+    public open val parameters: MutableList<RequestParameter> = mutableListOf()
 
     /**
      * Adds headers of [Request] from clients [Header]s.
@@ -73,7 +73,7 @@ public abstract class Request(internal var associatedCoreRequest: CoreRequest? =
      *
      * This passes the response data back to the associated [CoreRequest].
      */
-    internal fun handleResponse(result: Result<Response>) {
+    internal open fun handleResponse(result: Result<Response>) {
         // A failed result gives a null response and body. The status code and error then come from
         // the result itself.
         val response = result.getOrNull()

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Represents a portal.
  */
-public class Portal private constructor(
+public class Portal internal constructor(
     internal val corePortal: CorePortal,
     addToCache: Boolean,
     private val portalLoader: PortalLoader = PortalLoader(corePortal)
@@ -119,7 +119,7 @@ public class Portal private constructor(
             // passes false.
             Factory.cache(corePortal, this)
         }
-        portalLoader.setPortal(this)
+        portalLoader.portal = this
         // The callback launches on ArcGISEnvironment.scope and returns at once, so the core
         // request does not wait for the portal info.
         corePortal.setPortalInfoRequestCallback {
@@ -148,7 +148,7 @@ public class Portal private constructor(
         mapItemsFromQueries(
             groupQueryParameters = PortalQueryParameters(basemapGalleryGroupQuery),
             queryParameters = PortalQueryParameters.items(listOf(PortalItemType.WebMap)),
-            Basemap.Companion::fromPortalItem
+            FetchBasemapsBasemapMapper
         )
     }.unwrap()
 
@@ -162,7 +162,7 @@ public class Portal private constructor(
         mapItemsFromQueries(
             groupQueryParameters = PortalQueryParameters(developerBasemapGalleryGroupQuery),
             queryParameters = PortalQueryParameters.items(listOf(PortalItemType.WebMap)),
-            Basemap.Companion::fromPortalItemForDeveloper
+            FetchDeveloperBasemapsBasemapMapper
         )
     }.unwrap()
 
@@ -233,7 +233,7 @@ public class Portal private constructor(
         mapItemsFromQueries(
             groupQueryParameters = PortalQueryParameters(vectorBasemapGalleryGroupQuery),
             queryParameters = PortalQueryParameters.items(listOf(PortalItemType.WebMap)),
-            Basemap.Companion::fromPortalItem
+            FetchVectorBasemapsBasemapMapper
         )
     }.unwrap()
 
@@ -272,15 +272,15 @@ public class Portal private constructor(
     public suspend fun findItems(queryParameters: PortalQueryParameters): Result<PortalQueryResultSet<PortalItem>> =
          load().mapCatchingCancellable {
              val requestWithParameters = PortalItemsSearchRequest(
-                 url = url,
-                 parameters = queryParameters.getRequestParameters()
+                 baseUrl = url,
+                 searchParameters = queryParameters.getRequestParameters()
              )
-             response(requestWithParameters).mapCatchingCancellable { response ->
+             requestWithParameters.response().mapCatchingCancellable { response ->
                  val searchResults = json.decodePortalItemsSearchResults(response, this)
                  PortalQueryResultSet(
                      queryParameters = queryParameters,
                      nextQueryParameters = queryParameters.nextRequestParameters(searchResults.nextStart),
-                     total = searchResults.total,
+                     totalResults = searchResults.total,
                      results = searchResults.results
                  )
              }.getOrThrow()
@@ -321,16 +321,16 @@ public class Portal private constructor(
                 portalInfo?.organizationId.orEmpty()
             }
             val requestParams = queryParameters.getRequestParameters(
-                organizationLevel = false,
+                findItems = false,
                 organizationId = organizationId
             )
 
             val requestWithParams = PortalGroupsSearchRequest(
-                url = url,
-                parameters = requestParams
+                baseUrl = url,
+                searchParameters = requestParams
             )
-            response(requestWithParams).mapCatchingCancellable { response ->
-                val resultSet = json.a(PortalGroupSearchResults.serializer(), response)
+            requestWithParams.response().mapCatchingCancellable { response ->
+                val resultSet = json.decodeFromString(PortalGroupSearchResults.serializer(), response)
                 resultSet.toPortalQueryResultSet(queryParameters, this)
             }.getOrThrow()
         }
@@ -358,14 +358,11 @@ public class Portal private constructor(
     ): Result<List<T>> =
         itemsFromQueries(groupQueryParameters, queryParameters).mapCatchingCancellable { it.map(mapping) }
 
-    internal object Factory : WrapperCachingFactory<CorePortal, Portal>({ Portal(it, false) })
+    internal object Factory : WrapperCachingFactory<CorePortal, Portal>({ corePortal, _ -> Portal(corePortal, false) })
 
     public companion object {
         // Built once and shared by every Portal instance for decoding search responses.
-        private val json: Json = Json {
-            configureSerializersModules()
-            configureCustomListSerializer()
-        }
+        private val json: Json = Json(builderAction = PortalJsonConfigurer)
 
         /**
          * Creates a [Portal] using [Connection], initialized with the ArcGIS Online url (https://www.arcgis.com).
@@ -384,6 +381,15 @@ public class Portal private constructor(
                 ?: message)
         }
     }
+}
+
+/**
+ * Answers the core portal's request for portal info: fetches the info of [portal] and hands it, or
+ * the error, to the core portal.
+ */
+private suspend fun requestPortalInfo(portal: Portal) {
+    val portalInfoResult = portal.fetchPortalInfo()
+    portal.setPortalInfoOrError(portalInfoResult.getOrNull(), portalInfoResult.exceptionOrNull())
 }
 
 /**

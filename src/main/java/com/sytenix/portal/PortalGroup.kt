@@ -1,6 +1,6 @@
 package com.sytenix.portal
 
-import bg.Json
+import kotlinx.serialization.json.Json
 import com.sytenix.LoadStatus
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithData
@@ -34,8 +34,8 @@ public data class PortalGroup internal constructor(
         portal = portal,
         id = groupId,
         loadableData = LoadableImplWithData.createForPortalGroup(
-            url = portal.url,
-            portalGroupId = groupId
+            baseUrl = portal.url,
+            groupId = groupId
         )
     )
 
@@ -59,9 +59,9 @@ public data class PortalGroup internal constructor(
             }
             // create a PortalItemsSearchRequest request
             val requestResult = PortalItemsSearchRequest(
-                portalUrl = portal.url,
-                queryParameters = searchParams.getRequestParameters(orgId),
-                portalGroupId = id
+                baseUrl = portal.url,
+                searchParameters = searchParams.getRequestParameters(orgId),
+                groupId = id
             )
             // getOrThrow turns a failed request into an exception, so the catch below returns it
             // as a failure.
@@ -168,8 +168,8 @@ public data class PortalGroup internal constructor(
         return try {
             // create a PortalGroupUsersRequest request
             val requestResult = PortalGroupUsersRequest(
-                portalUrl = portal.url,
-                portalGroupId = id
+                baseUrl = portal.url,
+                groupId = id
             )
 
             val responseString = requestResult.response().getOrThrow()
@@ -261,9 +261,9 @@ public data class PortalGroup internal constructor(
         /**
          * Convenience property used by portal types for parsing JSON.
          */
-        val json: Json = ag.Json {
-            this.c = true
-            this.a = true
+        val json: Json = Json {
+            this.ignoreUnknownKeys = true
+            this.encodeDefaults = true
         }
 
         /**
@@ -285,3 +285,10 @@ public data class PortalGroup internal constructor(
         }
     }
 }
+
+/**
+ * Builds the group's loadable from this data, as read from the portal, with the [portal] it
+ * belongs to.
+ */
+internal fun PortalGroupLoadableData.toPortalGroup(portal: Portal): PortalGroup =
+    PortalGroup(portal, id, LoadableImplWithData.createWithPortalGroupLoadableData(this, portal))

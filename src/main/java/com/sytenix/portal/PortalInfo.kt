@@ -135,7 +135,7 @@ public data class PortalInfo internal constructor(
     public val readOnlyMessage: String? = null,
     public val showHomePageDescription: Boolean = false,
     public val stylesGroupQuery: String? = null,
-    public val subscriptionInfo: SubscriptionInfo? = null,
+    internal val subscriptionInfo: SubscriptionInfo? = null,
     @SerialName("supportsOAuth")
     public val supportsOauth: Boolean = false,
     public val symbolSetsGroupQuery: String? = null,

@@ -3,11 +3,11 @@ package com.sytenix.portal
 import kotlinx.serialization.json.JsonBuilder
 
 /** Configures the [JsonBuilder] used for portal JSON. */
-private object PortalJsonConfigurer: ((JsonBuilder) -> Unit) {
+internal object PortalJsonConfigurer: ((JsonBuilder) -> Unit) {
   /**
    * Sets one flag on the builder and leaves every other setting at its default.
    */
   override fun invoke(builder: JsonBuilder) {
-    builder.c = true
+    builder.ignoreUnknownKeys = true
   }
 }

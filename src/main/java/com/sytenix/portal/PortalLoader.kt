@@ -93,7 +93,7 @@ internal class PortalLoader(corePortal: CoreLoadable) :
             }
             is LoadStatus.Loading -> {
                 // if already loading, suspend until the load status is in a terminal state
-                loadStatus.takeWhile { !it.isTerminal }.collect()
+                loadStatus.takeWhile { !it.isTerminal() }.collect()
 
                 // takeWhile stops at the first terminal status, so this read is expected to see
                 // Loaded or FailedToLoad.
@@ -180,7 +180,7 @@ internal class PortalLoader(corePortal: CoreLoadable) :
             }
             is LoadStatus.Loading -> {
                 // if already loading, suspend until the load status is in a terminal state
-                loadStatus.takeWhile { !it.isTerminal }.collect()
+                loadStatus.takeWhile { !it.isTerminal() }.collect()
 
                 when (val newStatus = loadStatus.value) {
                     is LoadStatus.FailedToLoad -> Result.failure(newStatus.error)

@@ -2,7 +2,7 @@ package com.sytenix.portal
 
 import com.sytenix.internal.io.SealedClassStringDecoder
 import com.sytenix.internal.io.StringEncodable
-import xf.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Controls the ordering of results returned by queries against a Portal.

@@ -25,27 +25,27 @@ internal suspend fun addPortalItemContent(
     // request. A null folder sends a null folder id.
     val request: PortalUserAddItemRequest = when (contentParameters) {
         is PortalItemFileContentParameters -> PortalUserAddItemWithFileRequest(
-            rootUrl = rootUrl,
-            user = user.username,
+            baseUrl = rootUrl,
+            username = user.username,
             portalItem = portalItem,
             contentParameters = contentParameters,
-            folder = portalFolder?.folderId
+            folderId = portalFolder?.folderId
         )
 
         is PortalItemJsonContentParameters -> PortalUserAddItemWithTextRequest(
-            rootUrl = rootUrl,
-            user = user.username,
+            baseUrl = rootUrl,
+            username = user.username,
             portalItem = portalItem,
             contentParameters = contentParameters,
-            folder = portalFolder?.folderId
+            folderId = portalFolder?.folderId
         )
 
         is PortalItemUrlContentParameters -> PortalUserAddItemWithUrlRequest(
-            rootUrl = rootUrl,
-            user = user.username,
+            baseUrl = rootUrl,
+            username = user.username,
             portalItem = portalItem,
             contentParameters = contentParameters,
-            folder = portalFolder?.folderId
+            folderId = portalFolder?.folderId
         )
     }
 

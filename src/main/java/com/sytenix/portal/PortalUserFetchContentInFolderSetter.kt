@@ -7,6 +7,6 @@ private class PortalUserFetchContentInFolderSetter(private val user: PortalUser)
     (LockableStringSerializer<PortalItem, Portal>) -> Unit {
     override fun invoke(lockableStringSerializer: LockableStringSerializer<PortalItem, Portal>) {
         // As in the plain fetch setter, the user's portal becomes the serializer's resource.
-        lockableStringSerializer.setResource(user.portal)
+        lockableStringSerializer.resource = user.portal
     }
 }

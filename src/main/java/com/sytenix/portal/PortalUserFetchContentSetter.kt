@@ -7,6 +7,6 @@ private class PortalUserFetchContentSetter(private val user: PortalUser) :
     (LockableStringSerializer<PortalItem, Portal>) -> Unit {
     override fun invoke(lockableStringSerializer: LockableStringSerializer<PortalItem, Portal>) {
         // The user's portal becomes the serializer's resource; nothing else is set.
-        lockableStringSerializer.setResource(user.portal)
+        lockableStringSerializer.resource = user.portal
     }
 }

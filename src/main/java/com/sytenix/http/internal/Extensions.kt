@@ -189,14 +189,14 @@ internal fun CoreFileRequest.handleFileDownload(responseBody: ResponseBody) {
             "File download path does not exist: ${destinationFile.parentFile}"
         }
 
-        this.totalBytesToReceive = responseBody.contentLength()
+        this.setTotalBytesToReceive(responseBody.contentLength())
 
         // The temporary file is created beside the destination, so the final renameTo stays within
         // one directory. A destination name shorter than three characters makes createTempFile
         // throw, and that is reported as a non-recoverable failure.
         tempFile = File.createTempFile(destinationFile.name, null, destinationFile.parentFile)
         responseBody.downloadToFile(tempFile) {
-            this.currentBytesReceived = it
+            this.setCurrentBytesReceived(it)
         }
         val renamed = tempFile.renameTo(destinationFile)
         if (!renamed) {

@@ -19,17 +19,17 @@ internal open class RtcRequest(private val coreRequest: CoreRequest) : Request(c
     override val url: String by lazy { coreRequest.uri }
 
     // Parameters for a GET, POST or RawPost request.
-    private val _parameters: List<RequestParameter> = initializeParams()
+    private val _parameters: MutableList<RequestParameter> = initializeParams()
 
     /**
      * Computed eagerly at construction, unlike the lazy properties. Repeated reads return the same
      * list.
      */
-    override val parameters: List<RequestParameter>
+    override val parameters: MutableList<RequestParameter>
         get() = _parameters
 
     // HTTP headers for the request.
-    override val headers: Map<String, String> = coreRequest.headers.convertToPublic()
+    override val headers: MutableMap<String, String> = coreRequest.headers.convertToPublic()
 
     // The HTTP operation type of the request.
     override val httpOperation: HttpOperation by lazy {
@@ -68,7 +68,7 @@ internal open class RtcRequest(private val coreRequest: CoreRequest) : Request(c
         }
     }
 
-    private fun CoreDictionary.convertToRequestParameters(): List<RequestParameter> {
+    private fun CoreDictionary.convertToRequestParameters(): MutableList<RequestParameter> {
         // Map keys are unique, so each key produces exactly one parameter, and the order follows
         // the map's iteration.
         val dict: Map<String, String> = convertToPublic()
@@ -79,7 +79,7 @@ internal open class RtcRequest(private val coreRequest: CoreRequest) : Request(c
         return parameters
     }
 
-    private fun initializeParams(): List<RequestParameter> {
+    private fun initializeParams(): MutableList<RequestParameter> {
         return coreRequest.parameters.convertToRequestParameters()
     }
 

@@ -44,7 +44,7 @@ internal fun CoreRequest.toApiRequest(): Request {
     val context = requestContext
     return if (context != null) {
         (context as Request).also { request ->
-            request.setAssociatedCoreRequest(this)
+            request.associatedCoreRequest = this
             // Update the request parameters
             parameters.at(CoreElement.fromString("token"))?.let {
                 request.applyTokenToParameters(it.valueAsString)

@@ -15,10 +15,10 @@ internal class RtcTileRequest(
      */
     override fun handleResponse(result: Result<Response>) {
         val response = result.getOrNull()
-        if (response != null && response.eTag.isNotEmpty()) {
+        if (response != null && response.eTag.orEmpty().isNotEmpty()) {
             val handledETag = if (coreTileRequest.isNoDataTile) {
                 // Each host keeps one no-data ETag, and a later no-data tile overwrites it.
-                noDataETags[response.host] = response.eTag
+                noDataETags[response.host] = response.eTag.orEmpty()
                 // this is the first occurrence of this no data tile, so we still display it
                 false
             } else {

@@ -111,7 +111,7 @@ public sealed class ArcGISCredential(internal val coreArcGISCredential: CoreArcG
      * instance and any edits made through it stay visible.
      */
     internal val unknownJson: MutableMap<String, Any>
-        get() = _unknownJson ?: coreArcGISCredential.unknownJSON.convertToPublic().also {
+        get() = _unknownJson ?: coreArcGISCredential.unknownJSON.convertToPublic<String, Any>().also {
             _unknownJson = it
         }
 
@@ -125,7 +125,7 @@ public sealed class ArcGISCredential(internal val coreArcGISCredential: CoreArcG
      * is returned every time.
      */
     internal val unsupportedJson: MutableMap<String, Any>
-        get() = _unsupportedJson ?: coreArcGISCredential.unsupportedJSON.convertToPublic().also {
+        get() = _unsupportedJson ?: coreArcGISCredential.unsupportedJSON.convertToPublic<String, Any>().also {
             _unsupportedJson = it
         }
 

@@ -237,7 +237,7 @@ public class ArcGISCredentialStore internal constructor(internal val coreArcGISC
      */
     private val credentialAddedCallbackListener = CoreCredentialAddedCallbackListener { credential, keyValue ->
         val credentialPublic = ArcGISCredential.Factory.convertToPublic(credential)!!
-        val key = createKey(credentialPublic, keyValue)
+        val key = credentialPublic.createKey(keyValue)
         // Core callbacks cannot suspend, so tryEmit is used. With an Int.MAX_VALUE extra buffer
         // and DROP_OLDEST it never fails. While no collector is subscribed, emitted events are
         // dropped rather than kept.
@@ -258,7 +258,7 @@ public class ArcGISCredentialStore internal constructor(internal val coreArcGISC
     private val credentialRemovedCallbackListener =
         CoreCredentialRemovedCallbackListener { credential, keyValue ->
             val credentialPublic = ArcGISCredential.Factory.convertToPublic(credential)!!
-            val key = createKey(credentialPublic, keyValue)
+            val key = credentialPublic.createKey(keyValue)
             _credentialStoreChanged.tryEmit(
                 StoreChangedEvent(
                     action = StoreChangedEvent.Action.CredentialRemoved(
@@ -276,7 +276,7 @@ public class ArcGISCredentialStore internal constructor(internal val coreArcGISC
     private val credentialUpdatedCallbackListener =
         CoreCredentialUpdatedCallbackListener { credential, keyValue ->
             val credentialPublic = ArcGISCredential.Factory.convertToPublic(credential)!!
-            val key = createKey(credentialPublic, keyValue)
+            val key = credentialPublic.createKey(keyValue)
             _credentialStoreChanged.tryEmit(
                 StoreChangedEvent(
                     action = StoreChangedEvent.Action.CredentialUpdated(
@@ -459,17 +459,17 @@ internal suspend fun update(
         is ArcGISCredentialStore.StoreChangedEvent.Action.CredentialAdded -> {
             // Adds and updates both put under the event key, so an existing entry for that key is
             // overwritten.
-            persistentArcGISCredentialStore.put(storeChangedEvent.action.key, storeChangedEvent.action.addedCredential)
+            persistentArcGISCredentialStore.add(PersistentArcGISCredentialStore.Entry(storeChangedEvent.action.key, storeChangedEvent.action.addedCredential))
         }
 
         is ArcGISCredentialStore.StoreChangedEvent.Action.CredentialRemoved -> {
             // Only the entry for this key is removed. Other keys holding the same credential stay
             // persisted.
-            persistentArcGISCredentialStore.remove(storeChangedEvent.action.key)
+            persistentArcGISCredentialStore.remove(PersistentArcGISCredentialStore.Entry(storeChangedEvent.action.key, storeChangedEvent.action.removedCredential))
         }
 
         is ArcGISCredentialStore.StoreChangedEvent.Action.CredentialUpdated -> {
-            persistentArcGISCredentialStore.put(storeChangedEvent.action.key, storeChangedEvent.action.updatedCredential)
+            persistentArcGISCredentialStore.update(PersistentArcGISCredentialStore.Entry(storeChangedEvent.action.key, storeChangedEvent.action.updatedCredential))
         }
     }
 }

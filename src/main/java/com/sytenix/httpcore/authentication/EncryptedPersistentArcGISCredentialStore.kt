@@ -91,3 +91,8 @@ public class EncryptedPersistentArcGISCredentialStore private constructor(): Per
         public fun create(): EncryptedPersistentArcGISCredentialStore  = EncryptedPersistentArcGISCredentialStore()
     }
 }
+
+/**
+ * The file name for the encrypted shared preferences file to store the ArcGIS credentials.
+ */
+private const val SHARED_PREFERENCES_FILE_NAME: String = "com.sytenix.authentication.arcgiscredentials"

@@ -1,7 +1,7 @@
 package com.sytenix.internal.coreextensions
 
 import com.sytenix.httpcore.authentication.OAuthUserCredential
-import com.sytenix.httpcore.authentication.getCoreElementForOAuthUserCredential
+import com.sytenix.httpcore.authentication.coreElementForArcGISCredential
 import com.sytenix.internal.jni.CoreElement
 
 /**
@@ -12,5 +12,5 @@ internal object OAuthUserCredentialToCoreElement : (Any?) -> CoreElement {
      * Requires an OAuthUserCredential or a subtype; null or any other value throws at the cast.
      */
     override fun invoke(p1: Any?): CoreElement =
-        (p1 as OAuthUserCredential).getCoreElementForOAuthUserCredential()
+        (p1 as OAuthUserCredential).coreElementForArcGISCredential
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
 /**
@@ -18,3 +19,11 @@ internal fun createSupervisorScope(
         throw throwable
     }
 ) = CoroutineScope(SupervisorJob() + coroutineDispatcher + exceptionHandler)
+
+/**
+ * Like [createSupervisorScope], but the scope's [SupervisorJob] is a child of [parent], so
+ * cancelling [parent] cancels everything launched in the scope.
+ */
+internal fun createSupervisorScope(parent: Job) = CoroutineScope(
+    SupervisorJob(parent) + Dispatchers.Default + CoroutineExceptionHandler { _, throwable -> throw throwable }
+)

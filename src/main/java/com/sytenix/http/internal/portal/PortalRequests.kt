@@ -59,9 +59,9 @@ internal suspend fun PortalRequest.response(): Result<String> {
         // secured.
         val forceArcGISAuthentication = shouldForceArcGISAuthentication()
         ClientRequestSender.sendRequest(
-            url = this.url,
+            requestUrl = this.url,
             request = this,
-            arcGISAuthenticationMode = if (forceArcGISAuthentication)
+            authenticationMode = if (forceArcGISAuthentication)
                 ArcGISAuthenticationMode.Required else ArcGISAuthenticationMode.Allowed
         )
             .getOrThrow()

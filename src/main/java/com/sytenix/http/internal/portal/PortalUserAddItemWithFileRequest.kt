@@ -23,14 +23,16 @@ internal class PortalUserAddItemWithFileRequest(
     override val httpOperation: HttpOperation
         get() = HttpOperation.MultipartPost
 
-    override fun getFileParts(): List<FilePart> {
+    override val fileParts: List<FilePart>
+        get() {
         // The bytes go under the field name "file" with the caller's file name.
         val filePart = FilePart(
-            fieldName = "file",
-            value = contentParameters.value,
-            filename = contentParameters.fileName
+            name = "file",
+            contentType = null,
+            filename = contentParameters.fileName,
+            data = contentParameters.value
         )
         // The content file part goes first, followed by the base request's parts.
-        return listOf(filePart) + super.getFileParts()
-    }
+        return listOf(filePart) + super.fileParts
+        }
 }

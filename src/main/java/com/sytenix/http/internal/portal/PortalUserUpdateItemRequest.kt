@@ -42,7 +42,6 @@ internal class PortalUserUpdateItemRequest(
     /**
      * No file parts of its own; the multipart body carries only what the base request adds.
      */
-    override fun getFileParts(): List<FilePart> {
-        return super.getFileParts()
-    }
+    override val fileParts: List<FilePart>
+        get() = super.fileParts
 }

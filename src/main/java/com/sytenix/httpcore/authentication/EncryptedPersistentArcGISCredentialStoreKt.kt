@@ -1,6 +1,0 @@
-package com.sytenix.httpcore.authentication
-
-/**
- * The file name for the encrypted shared preferences file to store the ArcGIS credentials.
- */
-private const val SHARED_PREFERENCES_FILE_NAME: String = "com.sytenix.authentication.arcgiscredentials"
