@@ -155,7 +155,7 @@ public class ArcGISMap internal constructor(
    * The offline settings for this map.
    */
   public val offlineSettings: OfflineSettings
-    get() = _offlineSettings ?: coreMap.getOfflineSettings().let(OfflineSettings.Factory::convertToPublic).also {
+    get() = _offlineSettings ?: coreMap.getOfflineSettings().let(OfflineSettings.Factory::convertToPublic)!!.also {
       _offlineSettings = it
     }
 

@@ -21,7 +21,7 @@ public class ArcGISScene internal constructor(
   }
 
   internal object Factory : WrapperCachingFactory<CoreScene, ArcGISScene>(
-    coreToPublic = ::ArcGISScene,
+    ::ArcGISScene,
   )
 
   public companion object {

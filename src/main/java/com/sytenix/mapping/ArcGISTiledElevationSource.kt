@@ -40,7 +40,7 @@ public class ArcGISTiledElevationSource internal constructor(
   }
 
   internal object Factory : WrapperCachingFactory<CoreArcGISTiledElevationSource, ArcGISTiledElevationSource>(
-    coreToPublic = ::ArcGISTiledElevationSource
+    ::ArcGISTiledElevationSource
   )
 
   /**

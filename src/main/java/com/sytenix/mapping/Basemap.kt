@@ -95,7 +95,7 @@ public class Basemap internal constructor(
   }
 
   internal object Factory : WrapperCachingFactory<CoreBasemap, Basemap>(
-    coreToPublic = ::Basemap
+    ::Basemap
   )
 
   /**

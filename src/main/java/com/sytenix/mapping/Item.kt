@@ -61,7 +61,7 @@ public sealed class Item(internal val coreItem: CoreItem) {
             // every read until a date exists.
             return _created ?: run {
                 val coreDateTime = coreItem.getCreated()
-                val instant = coreDateTime?.let { getInstant(it) }
+                val instant = coreDateTime?.let { it.getInstant() }
                 _created = instant
                 instant
             }
@@ -106,7 +106,7 @@ public sealed class Item(internal val coreItem: CoreItem) {
             // As with created, a null date is re-read from coreItem on each access.
             return _modified ?: run {
                 val coreDateTime = coreItem.getModified()
-                val instant = coreDateTime?.let { getInstant(it) }
+                val instant = coreDateTime?.let { it.getInstant() }
                 _modified = instant
                 instant
             }

@@ -26,7 +26,7 @@ public class LoadSettings internal constructor(internal val coreLoadSettings: Co
      * [com.sytenix.data.ServiceFeatureTable].
      */
     public var featureServiceSessionType: FeatureServiceSessionType
-        get() = FeatureServiceSessionType.convertToPublic(coreLoadSettings.featureServiceSessionType)
+        get() = FeatureServiceSessionType.Factory.convertToPublic(coreLoadSettings.featureServiceSessionType)
         set(value) { coreLoadSettings.featureServiceSessionType = value.coreFeatureServiceSessionType }
 
     /**
@@ -35,14 +35,14 @@ public class LoadSettings internal constructor(internal val coreLoadSettings: Co
      * See the [FeatureTilingMode] class for the different modes.
      */
     public var featureTilingMode: FeatureTilingMode
-        get() = FeatureTilingMode.convertToPublic(coreLoadSettings.featureTilingMode)
+        get() = FeatureTilingMode.Factory.convertToPublic(coreLoadSettings.featureTilingMode)
         set(value) { coreLoadSettings.featureTilingMode = value.coreFeatureTilingMode }
 
     /**
      * The preferred rendering mode for a point feature layer.
      */
     public var preferredPointFeatureRenderingMode: FeatureRenderingMode
-        get() = FeatureRenderingMode.convertToPublic(coreLoadSettings.preferredPointFeatureRenderingMode)
+        get() = FeatureRenderingMode.Factory.convertToPublic(coreLoadSettings.preferredPointFeatureRenderingMode)
         set(value) {
             // Each geometry type keeps its own preferred rendering mode, so setting the point mode
             // leaves the polygon and polyline modes unchanged.
@@ -53,7 +53,7 @@ public class LoadSettings internal constructor(internal val coreLoadSettings: Co
      * The preferred rendering mode for a polygon feature layer.
      */
     public var preferredPolygonFeatureRenderingMode: FeatureRenderingMode
-        get() = FeatureRenderingMode.convertToPublic(coreLoadSettings.preferredPolygonFeatureRenderingMode)
+        get() = FeatureRenderingMode.Factory.convertToPublic(coreLoadSettings.preferredPolygonFeatureRenderingMode)
         set(value) {
             coreLoadSettings.preferredPolygonFeatureRenderingMode = value.coreFeatureRenderingMode
         }
@@ -62,7 +62,7 @@ public class LoadSettings internal constructor(internal val coreLoadSettings: Co
      * The preferred rendering mode for a polyline feature layer.
      */
     public var preferredPolylineFeatureRenderingMode: FeatureRenderingMode
-        get() = FeatureRenderingMode.convertToPublic(coreLoadSettings.preferredPolylineFeatureRenderingMode)
+        get() = FeatureRenderingMode.Factory.convertToPublic(coreLoadSettings.preferredPolylineFeatureRenderingMode)
         set(value) {
             coreLoadSettings.preferredPolylineFeatureRenderingMode = value.coreFeatureRenderingMode
         }

@@ -59,7 +59,7 @@ public class MobileMapPackage(internal val coreMobileMapPackage: CoreMobileMapPa
    * Not cached: each access converts the core list again and returns a new list.
    */
   public val maps: List<ArcGISMap>
-    get() = convertToPublic(coreMobileMapPackage.maps)
+    get() = coreMobileMapPackage.maps.convertToPublic()
 
   public val path: String
     get() = coreMobileMapPackage.path

@@ -59,7 +59,7 @@ public class MobileScenePackage(internal val coreMobileScenePackage: CoreMobileS
    * Not cached: each access converts the core list again and returns a new list.
    */
   public val scenes: List<ArcGISScene>
-    get() = convertToPublic(coreMobileScenePackage.scenes)
+    get() = coreMobileScenePackage.scenes.convertToPublic()
 
   public val path: String
     get() = coreMobileScenePackage.path

@@ -30,13 +30,13 @@ public class OfflineSettings(internal val coreOfflineSettings: CoreOfflineSettin
    * Elements are nullable, so callers must handle null entries. Each access builds a new list.
    */
   public val onlineLayers: List<Layer?>
-    get() = convertToPublic(coreOfflineSettings.onlineLayers)
+    get() = coreOfflineSettings.onlineLayers.convertToPublic()
 
   /**
    * Elements are nullable like onlineLayers, and each access builds a new list.
    */
   public val onlineTables: List<ServiceFeatureTable?>
-    get() = convertToPublic(coreOfflineSettings.onlineTables)
+    get() = coreOfflineSettings.onlineTables.convertToPublic()
 
   public val referenceBasemapFilename: String
     get() = coreOfflineSettings.getReferenceBasemapFilename()

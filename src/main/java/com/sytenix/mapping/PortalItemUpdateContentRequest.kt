@@ -83,7 +83,7 @@ internal suspend fun PortalItem.updateContentRequest(
                 throw Portal.createServiceException(
                     message = "Failed to update the PortalItem: ${serviceError.error.message}",
                     code = serviceError.error.code,
-                    details = serviceError.error.details.joinToString()
+                    additionalMsg = serviceError.error.details.joinToString()
                 )
             }
         }

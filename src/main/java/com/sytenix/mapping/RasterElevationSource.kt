@@ -41,7 +41,7 @@ public class RasterElevationSource internal constructor(
      * The full extent of the raster elevation source.
      */
     public val fullExtent: Envelope
-        get() = _fullExtent ?: Envelope.Factory.convertToPublic(coreRasterElevationSource.getFullExtent()).also { _fullExtent = it }
+        get() = _fullExtent ?: Envelope.Factory.convertToPublic(coreRasterElevationSource.getFullExtent())!!.also { _fullExtent = it }
 
     /**
      * The list of file paths for the raster elevation source.

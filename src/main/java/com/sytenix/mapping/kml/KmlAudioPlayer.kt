@@ -89,7 +89,7 @@ public class KmlAudioPlayer(coreKmlAudioPlayer: CoreKMLAudioPlayer) {
 
     private fun loadAudioCueAsync(mediaUrl: String) {
         val arcgisContext = ArcGISEnvironment
-        checkApplicationContext(arcgisContext)
+        arcgisContext.checkApplicationContext()
         val requestedTimeMilliseconds = System.currentTimeMillis().toDouble()
         // Set before prepareAsync so a play request that arrives during preparation is ignored
         // until the prepared listener starts playback.

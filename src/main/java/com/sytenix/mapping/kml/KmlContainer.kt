@@ -38,7 +38,7 @@ public sealed class KmlContainer(
         get() {
             // Read from the core object on every access; nothing is cached on this side.
             val coreListItemType = coreKmlContainer.listItemType
-            return KmlListItemType.convertToPublic(coreListItemType)
+            return KmlListItemType.Factory.convertToPublic(coreListItemType)
         }
         set(value) {
             coreKmlContainer.listItemType = value.coreKmlListItemType

@@ -23,7 +23,7 @@ internal open class KmlContainerFactory : ArcGISFactory<CoreKMLContainer, KmlCon
                 CoreKMLNodeType.KMLFOLDER -> {
                     // a KmlFolder
                     val folder = coreObject as CoreKMLFolder
-                    container = KmlFolder.convertToPublic(folder)!!
+                    container = KmlFolder.Factory.convertToPublic(folder)!!
                 }
                 else -> {}
             }

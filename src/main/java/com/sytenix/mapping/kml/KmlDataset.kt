@@ -76,7 +76,7 @@ public class KmlDataset internal constructor(
         _kmlNetworkLinkMessageReceived.asSharedFlow()
     private val kmlNetworkLinkMessageReceivedCallbackListener =
         CoreOnKMLNetworkLinkMessageReceivedCallbackListener { kmlNetworkLink, message ->
-            val networkLink = KmlNetworkLink.convertToPublic(kmlNetworkLink)
+            val networkLink = KmlNetworkLink.Factory.convertToPublic(kmlNetworkLink)
             // The buffer is unbounded, so tryEmit always succeeds and the native callback never
             // waits. With replay 0, an event emitted while no collector is active is not kept.
             _kmlNetworkLinkMessageReceived.tryEmit(

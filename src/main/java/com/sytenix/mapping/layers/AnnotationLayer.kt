@@ -31,7 +31,7 @@ public class AnnotationLayer : Layer {
             if (table == null) {
                 table = ArcGISFeatureTable.Factory.convertToPublic(
                     coreAnnotationLayer.featureTable
-                )
+                )!!
                 _featureTable = table
             }
             return table

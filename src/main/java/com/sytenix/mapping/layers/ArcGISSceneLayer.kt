@@ -191,7 +191,7 @@ public class ArcGISSceneLayer internal constructor(
     public fun selectFeatures(features: Iterable<Feature>) {
         // Each feature is copied into a core vector of FEATURE elements. An empty iterable passes
         // an empty vector.
-        coreArcGISSceneLayer.selectFeatures(createCoreVector(features, CoreElementType.FEATURE))
+        coreArcGISSceneLayer.selectFeatures(features.createCoreVector(CoreElementType.FEATURE))
     }
 
     /**
@@ -207,7 +207,7 @@ public class ArcGISSceneLayer internal constructor(
     public fun unselectFeatures(features: Iterable<Feature>) {
         // Features that are not selected are passed through as well; the docs above say only
         // selected ones are affected.
-        coreArcGISSceneLayer.unselectFeatures(createCoreVector(features, CoreElementType.FEATURE))
+        coreArcGISSceneLayer.unselectFeatures(features.createCoreVector(CoreElementType.FEATURE))
     }
 
     internal object Factory : WrapperCachingFactory<CoreArcGISSceneLayer, ArcGISSceneLayer>(::ArcGISSceneLayer)

@@ -120,7 +120,7 @@ public sealed class ArcGISSublayer(
                 return it
             }
             // get the sublayers from the core and cache the list
-            val list: MutableListImpl<ArcGISSublayer> = convertToPublic(coreArcGISSublayer.sublayers)
+            val list: MutableListImpl<ArcGISSublayer> = coreArcGISSublayer.sublayers.convertToPublic()
             // Stored before returning so that the next call reuses this list instead of converting
             // the core sublayers again.
             _sublayers = list

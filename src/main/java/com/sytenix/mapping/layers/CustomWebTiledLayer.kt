@@ -15,7 +15,7 @@ public class CustomWebTiledLayer : WebTiledLayer {
     ) : this(
         CoreWebTiledLayer(
             urlTemplate,
-            createCoreVector(subDomains, CoreElementType.STRING),
+            subDomains.createCoreVector(CoreElementType.STRING),
             tileInfo.coreTileInfo,
             fullExtent.coreEnvelope
         ),

@@ -111,7 +111,7 @@ public class DimensionLayer public constructor(
             var table: ArcGISFeatureTable? = _featureTable
             if (table == null) {
                 table =
-                    ArcGISFeatureTable.Factory.convertToPublic(coreDimensionLayer.getFeatureTable())
+                    ArcGISFeatureTable.Factory.convertToPublic(coreDimensionLayer.getFeatureTable())!!
                 _featureTable = table
             }
             return table
@@ -185,10 +185,7 @@ public class DimensionLayer public constructor(
         // The features are passed as a core array with element type FEATURE. An empty iterable
         // gives an empty array.
         coreDimensionLayer.selectFeatures(
-            createCoreArray(
-                features,
-                CoreElementType.FEATURE
-            )
+            features.createCoreArray(CoreElementType.FEATURE)
         )
     }
 
@@ -241,10 +238,7 @@ public class DimensionLayer public constructor(
      */
     public fun setFeaturesVisible(features: Iterable<Feature>, isVisible: Boolean) {
         coreDimensionLayer.setFeaturesVisible(
-            createCoreArray(
-                features,
-                CoreElementType.FEATURE
-            ), isVisible
+            features.createCoreArray(CoreElementType.FEATURE), isVisible
         )
     }
 
@@ -264,10 +258,7 @@ public class DimensionLayer public constructor(
      */
     public fun unselectFeatures(features: Iterable<Feature>) {
         coreDimensionLayer.unselectFeatures(
-            createCoreArray(
-                features,
-                CoreElementType.FEATURE
-            )
+            features.createCoreArray(CoreElementType.FEATURE)
         )
     }
 

@@ -11,15 +11,15 @@ internal class FeatureLayerImpl : FeatureLayer {
      * the source table or item on the layer.
      */
     constructor(featureTable: FeatureTable) : this(CoreFeatureLayer(featureTable.coreFeatureTable), true) {
-        set_featureTable(featureTable)
+        _featureTable = featureTable
     }
 
     constructor(item: Item) : this(CoreFeatureLayer(item.coreItem), true) {
-        set_item(item)
+        _item = item
     }
 
     constructor(item: Item, layerId: Long) : this(CoreFeatureLayer(item.coreItem, layerId), true) {
-        set_item(item)
+        _item = item
     }
 
     constructor(coreFeatureLayer: CoreFeatureLayer, addToCache: Boolean) : super(coreFeatureLayer, addToCache)

@@ -56,7 +56,7 @@ public sealed class ImageTiledLayer(internal val coreImageTiledLayer: CoreImageT
      * Gets the tile information for the tiled layer.
      */
     public val tileInfo: TileInfo
-        get() = _tileInfo ?: TileInfo.Factory.convertToPublic(coreImageTiledLayer.getTileInfo()).also {
+        get() = _tileInfo ?: TileInfo.Factory.convertToPublic(coreImageTiledLayer.getTileInfo())!!.also {
             // The first conversion is cached, so later reads return the same wrapper and never
             // query the core layer again. Internal code can preset `_tileInfo` to skip the core
             // lookup.

@@ -9,6 +9,7 @@ import com.sytenix.mapping.TimeExtent
 import com.sytenix.mapping.TimeValue
 import com.sytenix.mapping.kml.KmlDataset
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 public class KmlLayer : Layer, TimeAware {
 
@@ -70,7 +71,7 @@ public class KmlLayer : Layer, TimeAware {
             return _dataset!!
         }
 
-    override val fullTimeExtent: Flow<TimeExtent?>
+    override val fullTimeExtent: StateFlow<TimeExtent?>
         get() = timeAwareImpl.fullTimeExtent
 
     override val supportsTimeFiltering: Boolean

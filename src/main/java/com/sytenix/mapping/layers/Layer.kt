@@ -10,6 +10,7 @@ import com.sytenix.internal.jni.CoreVisibilityChangedCallbackListener
 import com.sytenix.internal.kotlinextensions.lte
 import com.sytenix.mapping.Item
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -99,7 +100,7 @@ public sealed class Layer(internal val coreLayer: CoreLayer) :
         }
 
     /** The current status of the object load operation. */
-    override val loadStatus: Flow<LoadStatus>
+    override val loadStatus: StateFlow<LoadStatus>
         get() = loadableImpl.loadStatus
 
     /**

@@ -42,7 +42,7 @@ public class OgcFeatureCollectionInfo(
      */
     public val extent: Envelope
         get() = _extent ?: Envelope.Factory
-            .convertToPublic(coreOgcFeatureCollectionInfo.extent)
+            .convertToPublic(coreOgcFeatureCollectionInfo.extent)!!
             .also { _extent = it }
 
     /**

@@ -59,7 +59,7 @@ public class OgcFeatureService(internal val coreOgcFeatureService: CoreOGCFeatur
     public val serviceInfo: OgcFeatureServiceInfo
         get() = _serviceInfo ?: OgcFeatureServiceInfo.Factory.convertToPublic(
             coreOgcFeatureService.serviceInfo
-        ).also {
+        )!!.also {
             _serviceInfo = it
         }
 

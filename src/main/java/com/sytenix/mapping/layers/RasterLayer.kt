@@ -63,7 +63,7 @@ public class RasterLayer internal constructor(
    * the constructor, if one was given.
    */
   public val raster: Raster
-    get() = _raster ?: Raster.Factory.convertToPublic(coreRasterLayer.raster).also { _raster = it }
+    get() = _raster ?: Raster.Factory.convertToPublic(coreRasterLayer.raster)!!.also { _raster = it }
 
 
   /**

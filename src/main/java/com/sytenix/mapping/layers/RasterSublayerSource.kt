@@ -32,7 +32,7 @@ public class RasterSublayerSource internal constructor(internal val coreRasterSu
      * the same list instance.
      */
     internal val fields: List<Field>
-      get() = _fields ?: convertToPublic(coreRasterSublayerSource.fields).also {_fields = it}
+      get() = _fields ?: coreRasterSublayerSource.fields.convertToPublic().also {_fields = it}
 
     /**
      * Unique ID associated with the registered workspace on the server.

@@ -37,7 +37,7 @@ public class ScaleDisplayFilterDefinition public constructor(
       // The first read wraps the core list and stores it, so later reads return the same list
       // instance instead of a new wrapper each time.
       return _filters
-        ?: coreScaleDisplayFilterDefinition.filters.convertToPublic<CoreScaleRangeDisplayFilter, ScaleRangeDisplayFilter>().also {
+        ?: coreScaleDisplayFilterDefinition.filters.convertToPublic<ScaleRangeDisplayFilter>().also {
         _filters = it
       }
     }

@@ -92,7 +92,7 @@ public class PopupAttachment internal constructor(
     public val attachment: Attachment
         get()  = _attachment ?: (Attachment.Factory.convertToPublic(
             corePopupAttachment.attachment
-        )).also {
+        ))!!.also {
             // Stored so that later reads return this same Attachment wrapper.
             _attachment = it
         }

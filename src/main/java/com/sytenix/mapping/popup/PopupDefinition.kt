@@ -95,7 +95,7 @@ public class PopupDefinition internal constructor(
             // list object instead of converting again. The other lists below follow the same rule.
             return _elements ?: run {
                 val elements = corePopupDefinition.elements
-                return convertToPublic(elements).also {
+                return elements.convertToPublic().also {
                     _elements = it
                 }
             }
@@ -109,7 +109,7 @@ public class PopupDefinition internal constructor(
         get() {
             return _expressions ?: run {
                 val expressions = corePopupDefinition.expressions
-                return convertToPublic(expressions).also {
+                return expressions.convertToPublic().also {
                     _expressions = it
                 }
             }
@@ -123,7 +123,7 @@ public class PopupDefinition internal constructor(
         get() {
             return _fields ?: run {
                 val fields = corePopupDefinition.fields
-                return convertToPublic(fields).also {
+                return fields.convertToPublic().also {
                     _fields = it
                 }
             }
@@ -137,7 +137,7 @@ public class PopupDefinition internal constructor(
         get() {
             return _media ?: run {
                 val media = corePopupDefinition.media
-                return convertToPublic(media).also {
+                return media.convertToPublic().also {
                     _media = it
                 }
             }

@@ -63,7 +63,7 @@ public class PopupExpression internal constructor(internal val corePopupExpressi
             corePopupExpression.title = value
         }
     internal object Factory : WrapperCachingFactory<CorePopupExpression, PopupExpression>(
-        constructor = ::PopupExpression
+        ::PopupExpression
     )
 
     /**

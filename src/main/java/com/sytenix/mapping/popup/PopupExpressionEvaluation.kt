@@ -51,6 +51,6 @@ public class PopupExpressionEvaluation internal constructor(
         }
 
     internal object Factory : WrappingFactory<CorePopupExpressionEvaluation, PopupExpressionEvaluation>(
-        constructor = ::PopupExpressionEvaluation
+        ::PopupExpressionEvaluation
     )
 }

@@ -25,7 +25,7 @@ public class ClassBreaksRenderer internal constructor(
         fieldName: String = "",
         classBreaks: Iterable<ClassBreak> = emptyList()
     ) : this(
-        CoreClassBreaksRenderer(fieldName, createCoreVector(classBreaks, CoreElementType.CLASSBREAK)),
+        CoreClassBreaksRenderer(fieldName, classBreaks.createCoreVector(CoreElementType.CLASSBREAK)),
         true
     )
 
@@ -71,7 +71,7 @@ public class ClassBreaksRenderer internal constructor(
      * The class breaks grouping values of the specified attribute field to define a visual characteristic.
      */
     public val classBreaks: List<ClassBreak>
-        get() = _classBreaks ?: convertToPublic(coreClassBreaksRenderer.classBreaks).also {
+        get() = _classBreaks ?: coreClassBreaksRenderer.classBreaks.convertToPublic().also {
             // The list is converted once and then reused, so every read returns the same list
             // object.
             _classBreaks = it

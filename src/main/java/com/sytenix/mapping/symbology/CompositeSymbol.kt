@@ -21,7 +21,7 @@ public class CompositeSymbol internal constructor(
      */
     public constructor(
         symbols: Iterable<Symbol> = ArrayList()
-    ) : this(CoreCompositeSymbol(createCoreVector(symbols, CoreElementType.SYMBOL)), true)
+    ) : this(CoreCompositeSymbol(symbols.createCoreVector(CoreElementType.SYMBOL)), true)
 
     /**
      * This stays null until the first read of symbols converts the core vector.
@@ -44,7 +44,7 @@ public class CompositeSymbol internal constructor(
      * The list of symbols contained in the composite symbol.
      */
     public val symbols: List<Symbol>
-        get() = _symbols ?: convertToPublic(coreCompositeSymbol.symbols).also {
+        get() = _symbols ?: coreCompositeSymbol.symbols.convertToPublic().also {
             // The list is stored on first read, and later reads reuse it instead of converting
             // again.
             _symbols = it

@@ -13,7 +13,7 @@ public class MultilayerPolylineSymbol internal constructor(internal val coreMult
             Factory.cache(coreMultilayerPolylineSymbol, this)
     }
 
-    public constructor(symbolLayers: Iterable<SymbolLayer>, referenceProperties: SymbolReferenceProperties? = null): this(CoreMultilayerPolylineSymbol(createCoreVector(symbolLayers, CoreElementType.SYMBOLLAYER), referenceProperties?.coreSymbolReferenceProperties), true) {
+    public constructor(symbolLayers: Iterable<SymbolLayer>, referenceProperties: SymbolReferenceProperties? = null): this(CoreMultilayerPolylineSymbol(symbolLayers.createCoreVector(CoreElementType.SYMBOLLAYER), referenceProperties?.coreSymbolReferenceProperties), true) {
         // Keep the caller's instance so referenceProperties returns it instead of a new wrapper
         // made from the core value.
         _referenceProperties = referenceProperties

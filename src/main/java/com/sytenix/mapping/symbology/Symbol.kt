@@ -53,14 +53,14 @@ public sealed class Symbol(
                 // dimension is ignored and the default swatch size is used.
                 CoreTaskWrapper.Factory.convertToPublic(
                     coreSymbol.createSwatchWithImageSizeAsync(
-                        width, height, screenScale, backgroundColor.getCoreColor()
+                        width, height, screenScale, backgroundColor.coreColor
                     )
                 )
             } else {
                 // This core call takes the background color before the screen scale, the reverse
                 // of the sized call above.
                 CoreTaskWrapper.Factory.convertToPublic(
-                    coreSymbol.createSwatchAsync(backgroundColor.getCoreColor(), screenScale)
+                    coreSymbol.createSwatchAsync(backgroundColor.coreColor, screenScale)
                 )
             }!!.await { coreElement ->
                 coreElement.valueAsImage.getBitmapDrawable()
@@ -95,7 +95,7 @@ public sealed class Symbol(
             // Width and height are always passed here; this overload has no default-size path.
             CoreTaskWrapper.Factory.convertToPublic(
                 coreSymbol.createSwatchWithGeometryAsync(
-                    width, height, screenScale, backgroundColor.getCoreColor(), geometry.coreGeometry
+                    width, height, screenScale, backgroundColor.coreColor, geometry.coreGeometry
                 )
             )!!.await { coreElement ->
                 coreElement.valueAsImage.getBitmapDrawable()

@@ -4,6 +4,7 @@ import com.sytenix.LoadStatus
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
 import com.sytenix.internal.CoreTaskWrapper
+import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreSymbolStyle
 import com.sytenix.internal.platformextensions.createCoreVector
@@ -142,7 +143,7 @@ public sealed class SymbolStyle protected constructor(
       // this lambda. A null task still ends as a failed Result through "!!".
       CoreTaskWrapper.Factory.convertToPublic(coreSymbolStyle.searchSymbolsAsync(searchParameters.coreSymbolStyleSearchParameters))!!
         .await { coreElement ->
-          coreElement.valueAsSymbolStyleSearchResults}
+          coreElement.valueAsSymbolStyleSearchResults.convertToPublic()}
     }.onFailure { if (it is CancellationException) throw it }
 
   /**

@@ -31,8 +31,8 @@ public class UniqueValue : JsonSerializable {
             description,
             label,
             symbol?.coreSymbol,
-            createCoreVector(values, CoreElementType.VARIANT),
-            createCoreArray(alternateSymbols, CoreElementType.SYMBOL)
+            values.createCoreVector(CoreElementType.VARIANT),
+            alternateSymbols.createCoreArray(CoreElementType.SYMBOL)
         ),
         true
     ) {

@@ -24,8 +24,8 @@ public class UniqueValueRenderer :
         defaultSymbol: Symbol? = null
     ) : this(
         CoreUniqueValueRenderer(
-            createCoreVector(fieldNames, CoreElementType.STRING),
-            createCoreVector(uniqueValues, CoreElementType.UNIQUEVALUE),
+            fieldNames.createCoreVector(CoreElementType.STRING),
+            uniqueValues.createCoreVector(CoreElementType.UNIQUEVALUE),
             defaultLabel,
             defaultSymbol?.coreSymbol
         ),

@@ -22,7 +22,7 @@ public class VectorMarkerSymbolLayer internal constructor(internal val coreVecto
     public constructor(vectorMarkerSymbolElements: Iterable<VectorMarkerSymbolElement> = mutableListOf()) : this(
         coreVectorMarkerSymbolLayer = CoreVectorMarkerSymbolLayer(
             vectorMarkerSymbolElements.createCoreVector(
-                elementType = CoreElementType.VECTORMARKERSYMBOLELEMENT
+                coreElementType = CoreElementType.VECTORMARKERSYMBOLELEMENT
             )
         )
     )

@@ -580,7 +580,7 @@ public sealed class GeoView(
         val result: Result<BitmapDrawable> = runCatching {
             val coreTaskWrapper = CoreTaskWrapper.Factory.convertToPublic(coreGeoView.exportImageAsync())!!
             coreTaskWrapper.await { element ->
-                val byteArray = element.getImage().getEncodedBuffer()
+                val byteArray = element.getValueAsImage().getEncodedBuffer().getByteArray()
                 // Decodes the encoded image bytes from the core and wraps them using system
                 // resources, so the drawable takes the system display density.
                 BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size).toDrawable(Resources.getSystem())
@@ -604,7 +604,7 @@ public sealed class GeoView(
         val result: Result<Boolean> = runCatching {
             val coreTaskWrapper =
                 CoreTaskWrapper.Factory.convertToPublic(coreGeoView.setBookmarkAsync(bookmark.coreBookmark))!!
-            coreTaskWrapper.await { element -> element.getBoolean() }
+            coreTaskWrapper.await { element -> element.getValueAsBool() }
         }
         val exception = result.exceptionOrNull()
         if (exception is CancellationException) {
@@ -620,7 +620,7 @@ public sealed class GeoView(
         val result: Result<Boolean> = runCatching {
             val coreTaskWrapper =
                 CoreTaskWrapper.Factory.convertToPublic(coreGeoView.setViewpointAsync(viewpoint.coreViewpoint))!!
-            coreTaskWrapper.await { element -> element.getBoolean() }
+            coreTaskWrapper.await { element -> element.getValueAsBool() }
         }
         val exception = result.exceptionOrNull()
         if (exception is CancellationException) {
@@ -637,7 +637,7 @@ public sealed class GeoView(
             val coreTaskWrapper = CoreTaskWrapper.Factory.convertToPublic(
                 coreGeoView.setViewpointWithDurationAsync(viewpoint.coreViewpoint, durationSeconds)
             )!!
-            coreTaskWrapper.await { element -> element.getBoolean() }
+            coreTaskWrapper.await { element -> element.getValueAsBool() }
         }
         val exception = result.exceptionOrNull()
         if (exception is CancellationException) {
@@ -665,7 +665,7 @@ public sealed class GeoView(
                 )
             )!!
             coreTaskWrapper.await { element ->
-                IdentifyLayerResult.Factory.convertToPublic(element.getIdentifyLayerResult())!!
+                IdentifyLayerResult.Factory.convertToPublic(element.getValueAsIdentifyLayerResult())!!
             }
         }
         val exception = result.exceptionOrNull()
@@ -696,7 +696,7 @@ public sealed class GeoView(
                 )
             )!!
             coreTaskWrapper.await { element ->
-                IdentifyLayerResult.Factory.convertToPublic(element.getIdentifyLayerResult())!!
+                IdentifyLayerResult.Factory.convertToPublic(element.getValueAsIdentifyLayerResult())!!
             }
         }
         val exception = result.exceptionOrNull()
@@ -773,7 +773,7 @@ public sealed class GeoView(
                 )
             )!!
             coreTaskWrapper.await { element ->
-                IdentifyGraphicsOverlayResult.Factory.convertToPublic(element.getIdentifyGraphicsOverlayResult())!!
+                IdentifyGraphicsOverlayResult.Factory.convertToPublic(element.getValueAsIdentifyGraphicsOverlayResult())!!
             }
         }
         val exception = result.exceptionOrNull()
@@ -804,7 +804,7 @@ public sealed class GeoView(
                 )
             )!!
             coreTaskWrapper.await { element ->
-                IdentifyGraphicsOverlayResult.Factory.convertToPublic(element.getIdentifyGraphicsOverlayResult())!!
+                IdentifyGraphicsOverlayResult.Factory.convertToPublic(element.getValueAsIdentifyGraphicsOverlayResult())!!
             }
         }
         val exception = result.exceptionOrNull()

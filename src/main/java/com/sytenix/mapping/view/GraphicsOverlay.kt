@@ -53,7 +53,7 @@ public class GraphicsOverlay internal constructor(
      * The extent takes into account creation of new graphics, updating graphics coordinates, and changing coordinate values for already existing graphics.
      */
     public val extent: Envelope
-        get() = Envelope.Factory.convertToPublic(coreGraphicsOverlay.extent)
+        get() = Envelope.Factory.convertToPublic(coreGraphicsOverlay.extent)!!
 
     /**
      * The collection of [Graphic]s that belong to the graphics overlay.

@@ -50,11 +50,11 @@ public sealed class Grid(internal val coreGrid: CoreGrid) {
      * Returns the line symbol at the given level.
      */
     public fun getLineSymbol(level: Int): Symbol =
-        Symbol.Factory.convertToPublic(coreGrid.getLineSymbol(level))!!
+        Symbol.Factory.convertToPublic(coreGrid.getLineSymbol(level.toLong()))!!
 
     /** Returns the text symbol at the given level. */
     public fun getTextSymbol(level: Int): Symbol =
-        Symbol.Factory.convertToPublic(coreGrid.getTextSymbol(level))!!
+        Symbol.Factory.convertToPublic(coreGrid.getTextSymbol(level.toLong()))!!
 
     /** the visibility status of the grid. */
     public var isVisible: Boolean
@@ -69,14 +69,14 @@ public sealed class Grid(internal val coreGrid: CoreGrid) {
     public fun setLineSymbol(level: Int, lineSymbol: Symbol) {
         // The symbol is handed to the core grid and not kept in this wrapper, so getLineSymbol
         // reads it back from the core object.
-        coreGrid.setLineSymbol(level, lineSymbol.coreSymbol)
+        coreGrid.setLineSymbol(level.toLong(), lineSymbol.coreSymbol)
     }
 
     /**
      * Sets the text symbol at the given level.
      */
     public fun setTextSymbol(level: Int, textSymbol: Symbol) {
-        coreGrid.setTextSymbol(level, textSymbol.coreSymbol)
+        coreGrid.setTextSymbol(level.toLong(), textSymbol.coreSymbol)
     }
 
     /**

@@ -155,7 +155,7 @@ public class ImageFrame internal constructor(
          * Creates an image frame from an image and an extent.
          */
         public fun createWithImageAndExtent(image: BitmapDrawable, extent: Envelope): ImageFrame =
-            ImageFrame(CoreImageFrame(getCoreImage(image), extent.coreEnvelope)).apply {
+            ImageFrame(CoreImageFrame(image.getCoreImage(), extent.coreEnvelope)).apply {
                 // The caller's bitmap and envelope are cached, so the getters return them without
                 // converting back from the core image.
                 _image = image
@@ -166,7 +166,7 @@ public class ImageFrame internal constructor(
          * Creates an image frame from an image and a quadrilateral.
          */
         public fun createWithImageAndQuadrilateral(image: BitmapDrawable, quadrilateral: Polygon): ImageFrame =
-            ImageFrame(CoreImageFrame(getCoreImage(image), quadrilateral.corePolygon)).apply {
+            ImageFrame(CoreImageFrame(image.getCoreImage(), quadrilateral.corePolygon)).apply {
                 // The caller's bitmap and polygon are cached, so the getters return them without
                 // converting back from the core image.
                 _image = image

@@ -222,7 +222,7 @@ public class LocationDisplay internal constructor(
 
     public val mapLocation: Point
         get() = _mapLocation
-            ?: Point.Factory.convertToPublic(coreLocationDisplay.mapLocation)
+            ?: Point.Factory.convertToPublic(coreLocationDisplay.mapLocation)!!
                 .also { _mapLocation = it }
 
     /**
@@ -319,7 +319,7 @@ public class LocationDisplay internal constructor(
      * }.collect()
      * ```
      */
-    public val location: StateFlow<Location> = _location.asStateFlow()
+    public val location: StateFlow<Location?> = _location.asStateFlow()
 
     /**
      * Must stay after every listener and _location. Initializers run in declaration order, so a

@@ -493,7 +493,7 @@ public class MapView : GeoView {
         get() {
             var result = 0
             if (attributionBarContainer != null) {
-                if (isAttributionBarVisible()) {
+                if (isAttributionBarVisible) {
                     // Pixels are converted to dp and rounded, for example 72 px at density 3.0
                     // gives 24 dp. The height is 0 when the container is absent or the bar is
                     // hidden.
@@ -645,7 +645,7 @@ public class MapView : GeoView {
         return runCatching {
             (CoreTaskWrapper.Factory.convertToPublic(
                 coreMapView.setViewpointWithDurationAndCurveAsync(viewpoint.coreViewpoint, durationSeconds, curve.coreAnimationCurve)
-            )!! as CoreTaskWrapper<Boolean>)
+            )!!)
                 .await { it.valueAsBool }
         }.onFailure { if (it is CancellationException) throw it }
     }
@@ -663,7 +663,7 @@ public class MapView : GeoView {
         return runCatching {
             (CoreTaskWrapper.Factory.convertToPublic(
                 coreMapView.setViewpointCenterWithScaleAsync(center.corePoint, scale)
-            )!! as CoreTaskWrapper<Boolean>)
+            )!!)
                 .await { it.valueAsBool }
         }.onFailure { if (it is CancellationException) throw it }
     }
@@ -678,7 +678,7 @@ public class MapView : GeoView {
      */
     public suspend fun setViewpointCenter(center: Point): Result<Boolean> {
         return runCatching {
-            (CoreTaskWrapper.Factory.convertToPublic(coreMapView.setViewpointCenterAsync(center.corePoint))!! as CoreTaskWrapper<Boolean>)
+            (CoreTaskWrapper.Factory.convertToPublic(coreMapView.setViewpointCenterAsync(center.corePoint))!!)
                 .await { it.valueAsBool }
         }.onFailure { if (it is CancellationException) throw it }
     }
@@ -696,7 +696,7 @@ public class MapView : GeoView {
         return runCatching {
             (CoreTaskWrapper.Factory.convertToPublic(
                 coreMapView.setViewpointGeometryWithPaddingAsync(boundingGeometry.coreGeometry, paddingInDips)
-            )!! as CoreTaskWrapper<Boolean>)
+            )!!)
                 .await { it.valueAsBool }
         }.onFailure { if (it is CancellationException) throw it }
     }
@@ -711,7 +711,7 @@ public class MapView : GeoView {
      */
     public suspend fun setViewpointGeometry(boundingGeometry: Geometry): Result<Boolean> {
         return runCatching {
-            (CoreTaskWrapper.Factory.convertToPublic(coreMapView.setViewpointGeometryAsync(boundingGeometry.coreGeometry))!! as CoreTaskWrapper<Boolean>)
+            (CoreTaskWrapper.Factory.convertToPublic(coreMapView.setViewpointGeometryAsync(boundingGeometry.coreGeometry))!!)
                 .await { it.valueAsBool }
         }.onFailure { if (it is CancellationException) throw it }
     }
@@ -722,7 +722,7 @@ public class MapView : GeoView {
      */
     public suspend fun setViewpointRotation(angleDegrees: Double): Result<Boolean> {
         return runCatching {
-            (CoreTaskWrapper.Factory.convertToPublic(coreMapView.setViewpointRotationAsync(angleDegrees))!! as CoreTaskWrapper<Boolean>)
+            (CoreTaskWrapper.Factory.convertToPublic(coreMapView.setViewpointRotationAsync(angleDegrees))!!)
                 .await { it.valueAsBool }
         }.onFailure { if (it is CancellationException) throw it }
     }
@@ -733,7 +733,7 @@ public class MapView : GeoView {
      */
     public suspend fun setViewpointScale(scale: Double): Result<Boolean> {
         return runCatching {
-            (CoreTaskWrapper.Factory.convertToPublic(coreMapView.setViewpointScaleAsync(scale))!! as CoreTaskWrapper<Boolean>)
+            (CoreTaskWrapper.Factory.convertToPublic(coreMapView.setViewpointScaleAsync(scale))!!)
                 .await { it.valueAsBool }
         }.onFailure { if (it is CancellationException) throw it }
     }

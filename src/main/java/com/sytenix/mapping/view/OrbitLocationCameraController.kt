@@ -182,7 +182,7 @@ public class OrbitLocationCameraController internal constructor(
             return _targetLocation
                 ?: Point.Factory.convertToPublic(
                     coreOrbitLocationCameraController.targetLocation
-                ).also {
+                )!!.also {
                     _targetLocation = it
                 }
         }

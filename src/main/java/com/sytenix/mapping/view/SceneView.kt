@@ -605,7 +605,7 @@ public class SceneView : GeoView {
         // create the new CoreSceneView with zero size and the display density
         coreSceneView = CoreSceneView(
             0, 0,
-            displayMetrics.density.toDouble(),
+            displayMetrics.density,
             CorePulseThread.USERDEFINED
         )
 
@@ -787,6 +787,6 @@ public class SceneView : GeoView {
      */
     public fun locationToScreen(point: Point): LocationToScreenResult {
         // Never returns null; the outcome is carried in the returned LocationToScreenResult.
-        return LocationToScreenResult.Factory.convertToPublic(coreSceneView.locationToScreen(point.corePoint))
+        return LocationToScreenResult.Factory.convertToPublic(coreSceneView.locationToScreen(point.corePoint))!!
     }
 }

@@ -122,10 +122,10 @@ public class TransformationMatrixCameraController(
      * callbacks are registered here.
      */
     init {
-        coreTransformationMatrixCameraController.originCameraChangedCallback =
-            originCameraChangedCallbackListener
-        coreTransformationMatrixCameraController.translationFactorChangedCallback =
-            translationFactorChangedCallbackListener
+        coreTransformationMatrixCameraController.setOriginCameraChangedCallback(
+            originCameraChangedCallbackListener)
+        coreTransformationMatrixCameraController.setTranslationFactorChangedCallback(
+            translationFactorChangedCallbackListener)
     }
 
     internal object Factory : WrappingFactory<

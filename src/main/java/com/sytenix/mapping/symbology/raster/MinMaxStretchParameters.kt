@@ -18,8 +18,8 @@ public class MinMaxStretchParameters internal constructor(
      */
     public constructor(minValues: Iterable<Double>, maxValues: Iterable<Double>) : this(
         CoreMinMaxStretchParameters(
-            createCoreVector(minValues, CoreElementType.FLOAT64),
-            createCoreVector(maxValues, CoreElementType.FLOAT64)
+            minValues.createCoreVector(CoreElementType.FLOAT64),
+            maxValues.createCoreVector(CoreElementType.FLOAT64)
         )
     )
 

@@ -26,8 +26,8 @@ public class RgbRenderer internal constructor(internal val coreRgbRenderer: Core
         gammas: Iterable<Double>,
         estimateStatistics: Boolean) : this(CoreRGBRenderer(
             stretchParameters?.coreStretchParameters,
-            createCoreVector(bandIndexes, CoreElementType.INT32),
-            createCoreVector(gammas, CoreElementType.FLOAT64),
+            bandIndexes.createCoreVector(CoreElementType.INT32),
+            gammas.createCoreVector(CoreElementType.FLOAT64),
             estimateStatistics)) {
         // Keeps the caller's parameters object in the inherited field once the core renderer has
         // been built from it.
@@ -54,12 +54,12 @@ public class RgbRenderer internal constructor(internal val coreRgbRenderer: Core
         panchromaticRaster: Raster?,
         weights: Iterable<Double>,) : this(CoreRGBRenderer(
             stretchParameters?.coreStretchParameters,
-            createCoreVector(bandIndexes, CoreElementType.INT32),
-            createCoreVector(gammas, CoreElementType.FLOAT64),
+            bandIndexes.createCoreVector(CoreElementType.INT32),
+            gammas.createCoreVector(CoreElementType.FLOAT64),
             estimateStatistics,
             pansharpenType.corePansharpenType,
             panchromaticRaster?.coreRaster,
-            createCoreVector(weights, CoreElementType.FLOAT64)
+            weights.createCoreVector(CoreElementType.FLOAT64)
         )) {
         // Both objects are stored as given, so reads return the instances the caller passed in.
         // Gammas, band indexes and weights are only handed to the core renderer.

@@ -28,7 +28,7 @@ public class StretchRenderer internal constructor(internal val coreStretchRender
     ) : this(
         CoreStretchRenderer(
             parameters?.coreStretchParameters,
-            createCoreVector(gammas, CoreElementType.FLOAT64),
+            gammas.createCoreVector(CoreElementType.FLOAT64),
             estimateStatistics,
             colorRamp?.coreColorRamp)) {
         // Only the parameters are kept in the inherited field. Gammas and the colour ramp are
