@@ -229,7 +229,7 @@ public object ArcGISEnvironment {
      * Sets a [LicenseInfo] onto the [ArcGISEnvironment] object to be used by all Runtime classes.
      */
     @JvmStatic
-    public fun setLicense(licenseInfo: LicenseInfo): LicenseResult {
+    public fun setLicense(licenseInfo: LicenseInfo): LicenseResult? {
         return LicenseResult.Factory.convertToPublic(
             CoreArcGISRuntimeEnvironment.setLicenseInfo(licenseInfo.coreLicenseInfo)
         )
@@ -242,7 +242,7 @@ public object ArcGISEnvironment {
     public fun setLicense(
         licenseKey: LicenseKey,
         LicenseExtensions: List<LicenseKey> = emptyList()
-    ): LicenseResult {
+    ): LicenseResult? {
         // Without extensions the plain core setLicense is used. Otherwise the extensions are
         // converted to a core vector and passed together with the key.
         return if (LicenseExtensions.isEmpty()) {

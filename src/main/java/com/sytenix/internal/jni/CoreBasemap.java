@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper over a native basemap. The wrapper owns its handle and releases it once, on
  * dispose, close or finalize.
  */
-public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResource, CoreLoadable {
+public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResource, CoreLoadable, CoreJSONSerializable {
 
   static {
     ArcGISEnvironment.initialize();
@@ -128,10 +128,12 @@ public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResourc
     return CoreArray.createFromHandle(nativeGetReferenceLayers(getHandle()));
   }
 
+  @Override
   public CoreDictionary getUnknownJSON() {
     return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnknownJSON(getHandle()));
   }
 
+  @Override
   public CoreDictionary getUnsupportedJSON() {
     return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnsupportedJSON(getHandle()));
   }
@@ -149,6 +151,12 @@ public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResourc
   @Override
   public void setAPIKey(String apiKey) {
     nativeSetAPIKey(getHandle(), apiKey);
+  }
+
+  @Override
+  public String toJSON() {
+    byte[] bytes = nativeToJSON(getHandle());
+    return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
   }
 
   private void disposeDoneLoadingCallback() {
@@ -297,4 +305,5 @@ public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResourc
   private static native long nativeSetDoneLoadingCallback(long handle, Object callback);
   private static native long nativeSetLoadStatusChangedCallback(long handle, Object callback);
   private static native long nativeSetRequestRequiredCallback(long handle, Object callback);
+  private static native byte[] nativeToJSON(long handle);
 }

@@ -1,9 +1,9 @@
 package com.sytenix.internal.jni;
 
 /**
- * Java wrapper over a native blend renderer, a kind of raster renderer.
+ * Java wrapper over a native blend renderer, a kind of hillshade renderer.
  */
-public class CoreBlendRenderer extends CoreRasterRenderer {
+public class CoreBlendRenderer extends CoreHillshadeRenderer {
 
   public CoreBlendRenderer() {
   }

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreDistanceCompositeSceneSymbol extends CoreSymbol implements CoreInstanceId {
 
   public CoreDistanceCompositeSceneSymbol() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -28,5 +29,6 @@ public class CoreDistanceCompositeSceneSymbol extends CoreSymbol implements Core
     return CoreVector.createCoreVectorFromHandle(nativeGetRanges(getHandle()));
   }
 
+  private static native long nativeCreate();
   private static native long nativeGetRanges(long handle);
 }

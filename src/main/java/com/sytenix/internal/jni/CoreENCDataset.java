@@ -21,6 +21,7 @@ public class CoreENCDataset implements Closeable {
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
   public CoreENCDataset() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -97,6 +98,7 @@ public class CoreENCDataset implements Closeable {
     }
   }
 
+  private static native long nativeCreate();
   public static native void nativeDestroy(long handle);
   private static native boolean nativeGetAuthorized(long handle);
   private static native byte[] nativeGetDescription(long handle);

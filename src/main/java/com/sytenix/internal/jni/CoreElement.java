@@ -20,6 +20,7 @@ public class CoreElement implements Closeable {
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
   public CoreElement() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -102,6 +103,14 @@ public class CoreElement implements Closeable {
     return CoreElement.createCoreElementFromHandle(nativeFromClientResponse(clientResponse != null ? clientResponse.getHandle() : 0));
   }
 
+  public static CoreElement fromClosestFacilityParameters(CoreClosestFacilityParameters closestFacilityParameters) {
+    return CoreElement.createCoreElementFromHandle(nativeFromClosestFacilityParameters(closestFacilityParameters != null ? closestFacilityParameters.getHandle() : 0));
+  }
+
+  public static CoreElement fromClosestFacilityResult(CoreClosestFacilityResult closestFacilityResult) {
+    return CoreElement.createCoreElementFromHandle(nativeFromClosestFacilityResult(closestFacilityResult != null ? closestFacilityResult.getHandle() : 0));
+  }
+
   public static CoreElement fromClosestFacilityRoute(CoreClosestFacilityRoute closestFacilityRoute) {
     return CoreElement.createCoreElementFromHandle(nativeFromClosestFacilityRoute(closestFacilityRoute != null ? closestFacilityRoute.getHandle() : 0));
   }
@@ -144,6 +153,14 @@ public class CoreElement implements Closeable {
 
   public static CoreElement fromDirectionEvent(CoreDirectionEvent directionEvent) {
     return CoreElement.createCoreElementFromHandle(nativeFromDirectionEvent(directionEvent != null ? directionEvent.getHandle() : 0));
+  }
+
+  public static CoreElement fromDirectionManeuver(CoreDirectionManeuver directionManeuver) {
+    return CoreElement.createCoreElementFromHandle(nativeFromDirectionManeuver(directionManeuver != null ? directionManeuver.getHandle() : 0));
+  }
+
+  public static CoreElement fromDirectionMessage(CoreDirectionMessage directionMessage) {
+    return CoreElement.createCoreElementFromHandle(nativeFromDirectionMessage(directionMessage != null ? directionMessage.getHandle() : 0));
   }
 
   public static CoreElement fromDisplayFilter(CoreDisplayFilter displayFilter) {
@@ -726,6 +743,10 @@ public class CoreElement implements Closeable {
     return CoreElement.createCoreElementFromHandle(nativeFromUtilityCategory(utilityCategory != null ? utilityCategory.getHandle() : 0));
   }
 
+  public static CoreElement fromUtilityElement(CoreUtilityElement utilityElement) {
+    return CoreElement.createCoreElementFromHandle(nativeFromUtilityElement(utilityElement != null ? utilityElement.getHandle() : 0));
+  }
+
   public static CoreElement fromUtilityNetwork(CoreUtilityNetwork utilityNetwork) {
     return CoreElement.createCoreElementFromHandle(nativeFromUtilityNetwork(utilityNetwork != null ? utilityNetwork.getHandle() : 0));
   }
@@ -760,6 +781,10 @@ public class CoreElement implements Closeable {
 
   public static CoreElement fromWFSLayerInfo(CoreWFSLayerInfo wfsLayerInfo) {
     return CoreElement.createCoreElementFromHandle(nativeFromWFSLayerInfo(wfsLayerInfo != null ? wfsLayerInfo.getHandle() : 0));
+  }
+
+  public static CoreElement fromWMSFeature(CoreWMSFeature wmsFeature) {
+    return CoreElement.createCoreElementFromHandle(nativeFromWMSFeature(wmsFeature != null ? wmsFeature.getHandle() : 0));
   }
 
   public static CoreElement fromWMSSublayer(CoreWMSSublayer wmsSublayer) {
@@ -1130,6 +1155,10 @@ public class CoreElement implements Closeable {
     return CoreWifiReading.createCoreWifiReadingFromHandle(nativeGetValueAsWifiReading(getHandle()));
   }
 
+  public CoreVector getVector() {
+    return CoreVector.createCoreVectorFromHandle(nativeGetVector(getHandle()));
+  }
+
   @Override
   public void close() {
     dispose();
@@ -1161,6 +1190,7 @@ public class CoreElement implements Closeable {
     }
   }
 
+  private static native long nativeCreate();
   public static native void nativeDestroy(long handle);
   private static native long nativeFromAnalysis(long analysis);
   private static native long nativeFromAnalysisOverlay(long analysisOverlay);
@@ -1177,6 +1207,8 @@ public class CoreElement implements Closeable {
   private static native long nativeFromBool(boolean value);
   private static native long nativeFromClassBreak(long classBreak);
   private static native long nativeFromClientResponse(long clientResponse);
+  private static native long nativeFromClosestFacilityParameters(long closestFacilityParameters);
+  private static native long nativeFromClosestFacilityResult(long closestFacilityResult);
   private static native long nativeFromClosestFacilityRoute(long closestFacilityRoute);
   private static native long nativeFromCodedValue(long codedValue);
   private static native long nativeFromCodedValueDescription(long codedValueDescription);
@@ -1188,6 +1220,8 @@ public class CoreElement implements Closeable {
   private static native long nativeFromDictionary(long value);
   private static native long nativeFromDictionarySymbolStyleConfiguration(long dictionarySymbolStyleConfiguration);
   private static native long nativeFromDirectionEvent(long directionEvent);
+  private static native long nativeFromDirectionManeuver(long directionManeuver);
+  private static native long nativeFromDirectionMessage(long directionMessage);
   private static native long nativeFromDisplayFilter(long displayFilter);
   private static native long nativeFromDistanceSymbolRange(long distanceSymbolRange);
   private static native long nativeFromDomain(long domain);
@@ -1333,6 +1367,7 @@ public class CoreElement implements Closeable {
   private static native long nativeFromUniqueValue(long uniqueValue);
   private static native long nativeFromUtilityAssetType(long utilityAssetType);
   private static native long nativeFromUtilityCategory(long utilityCategory);
+  private static native long nativeFromUtilityElement(long utilityElement);
   private static native long nativeFromUtilityNetwork(long utilityNetwork);
   private static native long nativeFromUtilityPropagator(long utilityPropagator);
   private static native long nativeFromUtilityTraceFunction(long utilityTraceFunction);
@@ -1342,6 +1377,7 @@ public class CoreElement implements Closeable {
   private static native long nativeFromVectorMarkerSymbolElement(long vectorMarkerSymbolElement);
   private static native long nativeFromVectorTileCache(long vectorTileCache);
   private static native long nativeFromWFSLayerInfo(long wfsLayerInfo);
+  private static native long nativeFromWMSFeature(long wmsFeature);
   private static native long nativeFromWMSSublayer(long wmsSublayer);
   private static native long nativeFromWMTSLayerInfo(long wmtsLayerInfo);
   private static native long nativeFromWMTSTileMatrix(long wmtsTileMatrix);
@@ -1434,4 +1470,5 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsWMTSTileMatrix(long handle);
   private static native long nativeGetValueAsWMTSTileMatrixSet(long handle);
   private static native long nativeGetValueAsWifiReading(long handle);
+  private static native long nativeGetVector(long handle);
 }

@@ -7,6 +7,7 @@ package com.sytenix.internal.jni;
 public class CoreFrameCameraAddRastersParameters extends CoreAddRastersParameters {
 
   public CoreFrameCameraAddRastersParameters() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -24,4 +25,6 @@ public class CoreFrameCameraAddRastersParameters extends CoreAddRastersParameter
     }
     return result;
   }
+
+  private static native long nativeCreate();
 }

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreFreehandTool extends CoreGeometryEditorTool {
 
   public CoreFreehandTool() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -32,6 +33,7 @@ public class CoreFreehandTool extends CoreGeometryEditorTool {
     nativeSetConfiguration(getHandle(), interactionConfiguration != null ? interactionConfiguration.getHandle() : 0);
   }
 
+  private static native long nativeCreate();
   private static native long nativeGetConfiguration(long handle);
   private static native void nativeSetConfiguration(long handle, long interactionConfiguration);
 }

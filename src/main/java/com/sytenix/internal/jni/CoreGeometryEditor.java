@@ -41,6 +41,7 @@ public class CoreGeometryEditor implements Closeable {
   private long mSelectedElementChangedCallbackHandle;
 
   public CoreGeometryEditor() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -329,6 +330,7 @@ public class CoreGeometryEditor implements Closeable {
 
   private static native void nativeClearGeometry(long handle);
   private static native void nativeClearSelection(long handle);
+  private static native long nativeCreate();
   private static native void nativeDeleteSelectedElement(long handle);
   public static native void nativeDestroy(long handle);
   private static native void nativeDestroyGeometryEditorCanRedoChangedCallback(long handle, long callbackHandle);

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreGeoprocessingBoolean extends CoreGeoprocessingParameter {
 
   public CoreGeoprocessingBoolean() {
+    mHandle = nativeCreate();
   }
 
   public CoreGeoprocessingBoolean(boolean value) {
@@ -36,6 +37,7 @@ public class CoreGeoprocessingBoolean extends CoreGeoprocessingParameter {
     nativeSetValue(getHandle(), value);
   }
 
+  private static native long nativeCreate();
   private static native long nativeCreateWithValue(boolean value);
   private static native boolean nativeGetValue(long handle);
   private static native void nativeSetValue(long handle, boolean value);

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreGeoprocessingDate extends CoreGeoprocessingParameter {
 
   public CoreGeoprocessingDate() {
+    mHandle = nativeCreate();
   }
 
   public CoreGeoprocessingDate(CoreDateTime dateTime) {
@@ -36,6 +37,7 @@ public class CoreGeoprocessingDate extends CoreGeoprocessingParameter {
     nativeSetValue(getHandle(), value != null ? value.getHandle() : 0);
   }
 
+  private static native long nativeCreate();
   private static native long nativeCreateWithDateTime(long dateTime);
   private static native long nativeGetValue(long handle);
   private static native void nativeSetValue(long handle, long value);

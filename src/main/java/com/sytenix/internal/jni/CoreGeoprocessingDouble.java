@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreGeoprocessingDouble extends CoreGeoprocessingParameter {
 
   public CoreGeoprocessingDouble() {
+    mHandle = nativeCreate();
   }
 
   public CoreGeoprocessingDouble(double value) {
@@ -36,6 +37,7 @@ public class CoreGeoprocessingDouble extends CoreGeoprocessingParameter {
     nativeSetValue(getHandle(), value);
   }
 
+  private static native long nativeCreate();
   private static native long nativeCreateWithValue(double value);
   private static native double nativeGetValue(long handle);
   private static native void nativeSetValue(long handle, double value);

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreGeoprocessingLinearUnit extends CoreGeoprocessingParameter {
 
   public CoreGeoprocessingLinearUnit() {
+    mHandle = nativeCreate();
   }
 
   public CoreGeoprocessingLinearUnit(double distance) {
@@ -60,6 +61,7 @@ public class CoreGeoprocessingLinearUnit extends CoreGeoprocessingParameter {
     nativeSetUnit(getHandle(), unit.getValue());
   }
 
+  private static native long nativeCreate();
   private static native long nativeCreateWithDistance(double distance);
   private static native long nativeCreateWithDistanceAndGeoprocessingLinearUnits(double distance, int geoprocessingLinearUnits);
   private static native long nativeCreateWithDistanceAndLinearUnit(double distance, long linearUnit);

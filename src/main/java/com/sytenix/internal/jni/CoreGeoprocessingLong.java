@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreGeoprocessingLong extends CoreGeoprocessingParameter {
 
   public CoreGeoprocessingLong() {
+    mHandle = nativeCreate();
   }
 
   public CoreGeoprocessingLong(int value) {
@@ -36,6 +37,7 @@ public class CoreGeoprocessingLong extends CoreGeoprocessingParameter {
     nativeSetValue(getHandle(), value);
   }
 
+  private static native long nativeCreate();
   private static native long nativeCreateWithValue(int value);
   private static native int nativeGetValue(long handle);
   private static native void nativeSetValue(long handle, int value);

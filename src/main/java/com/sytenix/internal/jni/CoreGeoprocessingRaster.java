@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 public class CoreGeoprocessingRaster extends CoreGeoprocessingDataFile {
 
   public CoreGeoprocessingRaster() {
+    mHandle = nativeCreate();
   }
 
   public CoreGeoprocessingRaster(String url, String format) {
@@ -39,6 +40,7 @@ public class CoreGeoprocessingRaster extends CoreGeoprocessingDataFile {
     nativeSetFormat(getHandle(), format);
   }
 
+  private static native long nativeCreate();
   private static native long nativeCreateWithUrl(String url, String format);
   private static native byte[] nativeGetFormat(long handle);
   private static native void nativeSetFormat(long handle, String format);

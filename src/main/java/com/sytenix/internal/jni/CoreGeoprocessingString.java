@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 public class CoreGeoprocessingString extends CoreGeoprocessingParameter {
 
   public CoreGeoprocessingString() {
+    mHandle = nativeCreate();
   }
 
   public CoreGeoprocessingString(String text) {
@@ -39,6 +40,7 @@ public class CoreGeoprocessingString extends CoreGeoprocessingParameter {
     nativeSetValue(getHandle(), value);
   }
 
+  private static native long nativeCreate();
   private static native long nativeCreateWithText(String text);
   private static native byte[] nativeGetValue(long handle);
   private static native void nativeSetValue(long handle, String value);

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreGlobeCameraController extends CoreCameraController {
 
   public CoreGlobeCameraController() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -23,4 +24,6 @@ public class CoreGlobeCameraController extends CoreCameraController {
     }
     return result;
   }
+
+  private static native long nativeCreate();
 }

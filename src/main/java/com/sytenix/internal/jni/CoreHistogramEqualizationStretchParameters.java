@@ -7,6 +7,7 @@ package com.sytenix.internal.jni;
 public class CoreHistogramEqualizationStretchParameters extends CoreStretchParameters {
 
   public CoreHistogramEqualizationStretchParameters() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -24,4 +25,6 @@ public class CoreHistogramEqualizationStretchParameters extends CoreStretchParam
     }
     return result;
   }
+
+  private static native long nativeCreate();
 }

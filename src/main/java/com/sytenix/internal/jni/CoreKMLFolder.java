@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreKMLFolder extends CoreKMLContainer implements CoreInstanceId {
 
   public CoreKMLFolder() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -23,4 +24,6 @@ public class CoreKMLFolder extends CoreKMLContainer implements CoreInstanceId {
     }
     return result;
   }
+
+  private static native long nativeCreate();
 }

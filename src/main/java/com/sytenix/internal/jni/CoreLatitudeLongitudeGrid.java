@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreLatitudeLongitudeGrid extends CoreGrid {
 
   public CoreLatitudeLongitudeGrid() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -32,6 +33,7 @@ public class CoreLatitudeLongitudeGrid extends CoreGrid {
     nativeSetLabelFormat(getHandle(), latitudeLongitudeGridLabelFormat.getValue());
   }
 
+  private static native long nativeCreate();
   private static native int nativeGetLabelFormat(long handle);
   private static native void nativeSetLabelFormat(long handle, int latitudeLongitudeGridLabelFormat);
 }

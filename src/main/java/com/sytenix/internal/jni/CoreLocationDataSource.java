@@ -45,6 +45,7 @@ public class CoreLocationDataSource implements Closeable, CoreInstanceId {
   private long mStatusChangedCallbackHandle;
 
   public CoreLocationDataSource() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -329,6 +330,7 @@ public class CoreLocationDataSource implements Closeable, CoreInstanceId {
     }
   }
 
+  private static native long nativeCreate();
   public static native void nativeDestroy(long handle);
   private static native void nativeDestroyLocationDataSourceErrorChangedCallback(long handle, long callbackHandle);
   private static native void nativeDestroyLocationDataSourceHeadingChangedCallback(long handle, long callbackHandle);

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreMGRSGrid extends CoreGrid {
 
   public CoreMGRSGrid() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -32,6 +33,7 @@ public class CoreMGRSGrid extends CoreGrid {
     nativeSetLabelUnit(getHandle(), labelUnit.getValue());
   }
 
+  private static native long nativeCreate();
   private static native int nativeGetLabelUnit(long handle);
   private static native void nativeSetLabelUnit(long handle, int labelUnit);
 }

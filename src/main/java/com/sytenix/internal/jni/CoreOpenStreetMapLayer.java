@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreOpenStreetMapLayer extends CoreWebTiledLayer implements CoreInstanceId {
 
   public CoreOpenStreetMapLayer() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -23,4 +24,6 @@ public class CoreOpenStreetMapLayer extends CoreWebTiledLayer implements CoreIns
     }
     return result;
   }
+
+  private static native long nativeCreate();
 }

@@ -21,6 +21,7 @@ public class CoreRouteParameters implements Closeable {
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
   public CoreRouteParameters() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -273,6 +274,7 @@ public class CoreRouteParameters implements Closeable {
   private static native void nativeClearPolylineBarriers(long handle);
   private static native void nativeClearStops(long handle);
   private static native long nativeClone(long handle);
+  private static native long nativeCreate();
   public static native void nativeDestroy(long handle);
   private static native long nativeGetAccumulateAttributeNames(long handle);
   private static native int nativeGetDirectionsDistanceUnits(long handle);

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreScene extends CoreGeoModel implements CoreInstanceId {
 
   public CoreScene() {
+    mHandle = nativeCreate();
   }
 
   public CoreScene(CoreBasemap basemap) {
@@ -68,6 +69,7 @@ public class CoreScene extends CoreGeoModel implements CoreInstanceId {
     nativeSetBaseSurface(getHandle(), baseSurface != null ? baseSurface.getHandle() : 0);
   }
 
+  private static native long nativeCreate();
   private static native long nativeCreateWithBasemap(long basemap);
   private static native long nativeCreateWithBasemapStyle(int basemapStyle);
   private static native long nativeCreateWithItem(long item);

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreSimulatedLocationDataSource extends CoreLocationDataSource implements CoreInstanceId {
 
   public CoreSimulatedLocationDataSource() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -52,6 +53,7 @@ public class CoreSimulatedLocationDataSource extends CoreLocationDataSource impl
     nativeSetLocationsWithPolylineAndParameters(getHandle(), polyline != null ? polyline.getHandle() : 0, simulationParameters != null ? simulationParameters.getHandle() : 0);
   }
 
+  private static native long nativeCreate();
   private static native int nativeGetCurrentLocationIndex(long handle);
   private static native double nativeGetIterationRate(long handle);
   private static native long nativeGetLocations(long handle);

@@ -1,9 +1,9 @@
 package com.sytenix.internal.jni;
 
 /**
- * Java wrapper over a native text symbol, a kind of symbol.
+ * Java wrapper over a native text symbol, a kind of marker symbol.
  */
-public class CoreTextSymbol extends CoreSymbol {
+public class CoreTextSymbol extends CoreMarkerSymbol {
 
   public CoreTextSymbol() {
   }

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreUSNGGrid extends CoreGrid {
 
   public CoreUSNGGrid() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -32,6 +33,7 @@ public class CoreUSNGGrid extends CoreGrid {
     nativeSetLabelUnit(getHandle(), labelUnit.getValue());
   }
 
+  private static native long nativeCreate();
   private static native int nativeGetLabelUnit(long handle);
   private static native void nativeSetLabelUnit(long handle, int labelUnit);
 }

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreUTMGrid extends CoreGrid {
 
   public CoreUTMGrid() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -23,4 +24,6 @@ public class CoreUTMGrid extends CoreGrid {
     }
     return result;
   }
+
+  private static native long nativeCreate();
 }

@@ -6,6 +6,7 @@ package com.sytenix.internal.jni;
 public class CoreVertexTool extends CoreGeometryEditorTool {
 
   public CoreVertexTool() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -32,6 +33,7 @@ public class CoreVertexTool extends CoreGeometryEditorTool {
     nativeSetConfiguration(getHandle(), configuration != null ? configuration.getHandle() : 0);
   }
 
+  private static native long nativeCreate();
   private static native long nativeGetConfiguration(long handle);
   private static native void nativeSetConfiguration(long handle, long configuration);
 }
