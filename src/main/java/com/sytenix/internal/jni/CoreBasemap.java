@@ -124,6 +124,11 @@ public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResourc
     return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
+  public String getName() {
+    byte[] bytes = nativeGetName(getHandle());
+    return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+  }
+
   public CoreArray getReferenceLayers() {
     return CoreArray.createFromHandle(nativeGetReferenceLayers(getHandle()));
   }
@@ -136,6 +141,11 @@ public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResourc
   @Override
   public CoreDictionary getUnsupportedJSON() {
     return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnsupportedJSON(getHandle()));
+  }
+
+  public String getUri() {
+    byte[] bytes = nativeGetUri(getHandle());
+    return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
   }
 
   @Override
@@ -151,6 +161,10 @@ public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResourc
   @Override
   public void setAPIKey(String apiKey) {
     nativeSetAPIKey(getHandle(), apiKey);
+  }
+
+  public void setName(String name) {
+    nativeSetName(getHandle(), name);
   }
 
   @Override
@@ -296,14 +310,17 @@ public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResourc
   private static native long nativeGetItem(long handle);
   private static native long nativeGetLoadError(long handle);
   private static native int nativeGetLoadStatus(long handle);
+  private static native byte[] nativeGetName(long handle);
   private static native long nativeGetReferenceLayers(long handle);
   private static native long nativeGetUnknownJSON(long handle);
   private static native long nativeGetUnsupportedJSON(long handle);
+  private static native byte[] nativeGetUri(long handle);
   private static native void nativeLoad(long handle);
   private static native void nativeRetryLoad(long handle);
   private static native void nativeSetAPIKey(long handle, String apiKey);
   private static native long nativeSetDoneLoadingCallback(long handle, Object callback);
   private static native long nativeSetLoadStatusChangedCallback(long handle, Object callback);
+  private static native void nativeSetName(long handle, String name);
   private static native long nativeSetRequestRequiredCallback(long handle, Object callback);
   private static native byte[] nativeToJSON(long handle);
 }

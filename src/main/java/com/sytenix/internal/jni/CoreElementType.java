@@ -401,7 +401,11 @@ public enum CoreElementType {
 
   WMTSTILEMATRIX(199),
 
-  WMTSTILEMATRIXSET(200);
+  WMTSTILEMATRIXSET(200),
+
+  GUID(201),
+
+  LOCALFEATUREEDITSRESULT(202);
 
   private final int mValue;
 

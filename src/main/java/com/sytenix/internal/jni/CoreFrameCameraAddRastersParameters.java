@@ -1,5 +1,7 @@
 package com.sytenix.internal.jni;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Java wrapper over a native frame camera add rasters parameters, a kind of add rasters
  * parameters.
@@ -26,5 +28,37 @@ public class CoreFrameCameraAddRastersParameters extends CoreAddRastersParameter
     return result;
   }
 
+  public String getCamerasFile() {
+    byte[] bytes = nativeGetCamerasFile(getHandle());
+    return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+  }
+
+  public String getFramesFile() {
+    byte[] bytes = nativeGetFramesFile(getHandle());
+    return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+  }
+
+  public boolean getShareRasterInfo() {
+    return nativeGetShareRasterInfo(getHandle());
+  }
+
+  public void setCamerasFile(String camerasFile) {
+    nativeSetCamerasFile(getHandle(), camerasFile);
+  }
+
+  public void setFramesFile(String framesFile) {
+    nativeSetFramesFile(getHandle(), framesFile);
+  }
+
+  public void setShareRasterInfo(boolean shareRasterInfo) {
+    nativeSetShareRasterInfo(getHandle(), shareRasterInfo);
+  }
+
   private static native long nativeCreate();
+  private static native byte[] nativeGetCamerasFile(long handle);
+  private static native byte[] nativeGetFramesFile(long handle);
+  private static native boolean nativeGetShareRasterInfo(long handle);
+  private static native void nativeSetCamerasFile(long handle, String camerasFile);
+  private static native void nativeSetFramesFile(long handle, String framesFile);
+  private static native void nativeSetShareRasterInfo(long handle, boolean shareRasterInfo);
 }

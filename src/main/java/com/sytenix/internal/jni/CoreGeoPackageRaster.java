@@ -1,5 +1,7 @@
 package com.sytenix.internal.jni;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Java wrapper over a native geo package raster, a kind of raster.
  */
@@ -24,9 +26,15 @@ public class CoreGeoPackageRaster extends CoreRaster {
     return result;
   }
 
+  public String getDescription() {
+    byte[] bytes = nativeGetDescription(getHandle());
+    return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+  }
+
   public CoreGeoPackage getGeoPackage() {
     return CoreGeoPackage.createCoreGeoPackageFromHandle(nativeGetGeoPackage(getHandle()));
   }
 
+  private static native byte[] nativeGetDescription(long handle);
   private static native long nativeGetGeoPackage(long handle);
 }

@@ -32,6 +32,30 @@ public class CoreMarkerSceneSymbol extends CoreSymbol {
     return CoreColor.createFromHandle(nativeGetColor(getHandle()));
   }
 
+  public double getDepth() {
+    return nativeGetDepth(getHandle());
+  }
+
+  public float getHeading() {
+    return nativeGetHeading(getHandle());
+  }
+
+  public double getHeight() {
+    return nativeGetHeight(getHandle());
+  }
+
+  public float getPitch() {
+    return nativeGetPitch(getHandle());
+  }
+
+  public float getRoll() {
+    return nativeGetRoll(getHandle());
+  }
+
+  public double getWidth() {
+    return nativeGetWidth(getHandle());
+  }
+
   public void setAnchorPosition(CoreSceneSymbolAnchorPosition anchorPosition) {
     nativeSetAnchorPosition(getHandle(), anchorPosition.getValue());
   }
@@ -40,8 +64,44 @@ public class CoreMarkerSceneSymbol extends CoreSymbol {
     nativeSetColor(getHandle(), color != null ? color.getHandle() : 0);
   }
 
+  public void setDepth(double depth) {
+    nativeSetDepth(getHandle(), depth);
+  }
+
+  public void setHeading(float heading) {
+    nativeSetHeading(getHandle(), heading);
+  }
+
+  public void setHeight(double height) {
+    nativeSetHeight(getHandle(), height);
+  }
+
+  public void setPitch(float pitch) {
+    nativeSetPitch(getHandle(), pitch);
+  }
+
+  public void setRoll(float roll) {
+    nativeSetRoll(getHandle(), roll);
+  }
+
+  public void setWidth(double width) {
+    nativeSetWidth(getHandle(), width);
+  }
+
   private static native int nativeGetAnchorPosition(long handle);
   private static native long nativeGetColor(long handle);
+  private static native double nativeGetDepth(long handle);
+  private static native float nativeGetHeading(long handle);
+  private static native double nativeGetHeight(long handle);
+  private static native float nativeGetPitch(long handle);
+  private static native float nativeGetRoll(long handle);
+  private static native double nativeGetWidth(long handle);
   private static native void nativeSetAnchorPosition(long handle, int anchorPosition);
   private static native void nativeSetColor(long handle, long color);
+  private static native void nativeSetDepth(long handle, double depth);
+  private static native void nativeSetHeading(long handle, float heading);
+  private static native void nativeSetHeight(long handle, double height);
+  private static native void nativeSetPitch(long handle, float pitch);
+  private static native void nativeSetRoll(long handle, float roll);
+  private static native void nativeSetWidth(long handle, double width);
 }

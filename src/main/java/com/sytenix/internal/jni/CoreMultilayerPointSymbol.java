@@ -28,15 +28,35 @@ public class CoreMultilayerPointSymbol extends CoreMultilayerSymbol implements C
     return result;
   }
 
+  public float getAngle() {
+    return nativeGetAngle(getHandle());
+  }
+
   public CoreSymbolAngleAlignment getAngleAlignment() {
     return CoreSymbolAngleAlignment.fromValue(nativeGetAngleAlignment(getHandle()));
+  }
+
+  public float getSize() {
+    return nativeGetSize(getHandle());
+  }
+
+  public void setAngle(float angle) {
+    nativeSetAngle(getHandle(), angle);
   }
 
   public void setAngleAlignment(CoreSymbolAngleAlignment angleAlignment) {
     nativeSetAngleAlignment(getHandle(), angleAlignment.getValue());
   }
 
+  public void setSize(float size) {
+    nativeSetSize(getHandle(), size);
+  }
+
   private static native long nativeCreateWithSymbolLayers(long symbolLayers, long symbolReferenceProperties);
+  private static native float nativeGetAngle(long handle);
   private static native int nativeGetAngleAlignment(long handle);
+  private static native float nativeGetSize(long handle);
+  private static native void nativeSetAngle(long handle, float angle);
   private static native void nativeSetAngleAlignment(long handle, int angleAlignment);
+  private static native void nativeSetSize(long handle, float size);
 }

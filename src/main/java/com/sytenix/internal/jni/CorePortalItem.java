@@ -23,8 +23,8 @@ public class CorePortalItem extends CoreItem implements CoreJSONSerializable, Co
   public CorePortalItem() {
   }
 
-  public CorePortalItem(String z, CorePortal portal) {
-    mHandle = nativeCreateWithZ(z, portal != null ? portal.getHandle() : 0);
+  public CorePortalItem(String json, CorePortal portal) {
+    mHandle = nativeCreateWithJson(json, portal != null ? portal.getHandle() : 0);
   }
 
   public CorePortalItem(CorePortal portal, String itemId) {
@@ -218,8 +218,8 @@ public class CorePortalItem extends CoreItem implements CoreJSONSerializable, Co
   }
 
   private static native void nativeCancelLoad(long handle);
+  private static native long nativeCreateWithJson(String json, long portal);
   private static native long nativeCreateWithPortal(long portal, String itemId);
-  private static native long nativeCreateWithZ(String z, long portal);
   private static native void nativeDestroyPortalItemDoneLoadingCallback(long handle, long callbackHandle);
   private static native void nativeDestroyPortalItemLoadStatusChangedCallback(long handle, long callbackHandle);
   private static native void nativeDestroyPortalItemRequestRequiredCallback(long handle, long callbackHandle);
