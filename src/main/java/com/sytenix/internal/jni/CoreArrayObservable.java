@@ -139,6 +139,18 @@ public class CoreArrayObservable extends CoreArray {
     }
 
     /**
+     * The listener registered with setElementAddedCallback, or null. Kotlin callers set it as a
+     * property, which needs this getter.
+     */
+    public CoreElementAddedCallbackListener getElementAddedCallback() {
+        return mElementAddedCallbackListener != null ? mElementAddedCallbackListener.get() : null;
+    }
+
+    public CoreElementRemovedCallbackListener getElementRemovedCallback() {
+        return mElementRemovedCallbackListener != null ? mElementRemovedCallbackListener.get() : null;
+    }
+
+    /**
      * Set callback for when element is added to observable array
      *
      * @param listener listener

@@ -170,6 +170,9 @@ public class CoreClosestFacilityTask implements Closeable, CoreAPIKeyResource, C
 
   private static native long nativeSetRequestRequiredCallback(long handle, Object listener);
 
+  private static native long nativeGetResourceProvider(long handle);
+
+
   private static native void nativeSetResourceProvider(long handle, long resourceProvider);
 
   private static native long nativeSolveClosestFacilityAsync(long handle, long closestFacilityParameters);
@@ -386,6 +389,10 @@ public class CoreClosestFacilityTask implements Closeable, CoreAPIKeyResource, C
   /**
    * The resource provider for the resource.
    */
+  public CoreResourceProvider getResourceProvider() {
+    return CoreResourceProvider.createCoreResourceProviderFromHandle(nativeGetResourceProvider(getHandle()));
+  }
+
   @Override
   public void setResourceProvider(CoreResourceProvider resourceProvider) {
     // A null provider is passed as handle 0.

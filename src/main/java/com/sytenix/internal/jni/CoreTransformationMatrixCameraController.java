@@ -162,6 +162,14 @@ public class CoreTransformationMatrixCameraController extends CoreCameraControll
 	 */
 	private WeakReference<CoreOriginCameraChangedCallbackListener> mOriginCameraChangedCallbackListener;
 
+	/**
+	 * The listener registered with setOriginCameraChangedCallback, or null. Kotlin callers set it
+	 * as a property, which needs this getter.
+	 */
+	public CoreOriginCameraChangedCallbackListener getOriginCameraChangedCallback() {
+		return mOriginCameraChangedCallbackListener != null ? mOriginCameraChangedCallbackListener.get() : null;
+	}
+
 	public void setOriginCameraChangedCallback(CoreOriginCameraChangedCallbackListener listener) {
 		// Any earlier registration is removed first, so at most one native registration exists. A
 		// null listener only clears it.
@@ -188,6 +196,10 @@ public class CoreTransformationMatrixCameraController extends CoreCameraControll
 
 	private long mTranslationFactorChangedCallbackHandle;
 	private WeakReference<CoreTranslationFactorChangedCallbackListener> mTranslationFactorChangedCallbackListener;
+
+	public CoreTranslationFactorChangedCallbackListener getTranslationFactorChangedCallback() {
+		return mTranslationFactorChangedCallbackListener != null ? mTranslationFactorChangedCallbackListener.get() : null;
+	}
 
 	public void setTranslationFactorChangedCallback(CoreTranslationFactorChangedCallbackListener listener) {
 		// Replaces any earlier registration; null only unregisters.

@@ -214,6 +214,14 @@ public class CoreVector implements Closeable {
      * Any earlier registration is dropped first, so a null listener just unregisters. This object,
      * not the listener, is given to native code, so events arrive through onElementAdded.
      */
+    /**
+     * The listener registered with setElementAddedCallback, or null. Kotlin callers set it as a
+     * property, which needs this getter.
+     */
+    public CoreElementAddedCallbackListener getElementAddedCallback() {
+        return mElementAddedCallbackListener != null ? mElementAddedCallbackListener.get() : null;
+    }
+
     public void setElementAddedCallback(
             CoreElementAddedCallbackListener listener) {
         disposeElementAddedCallback();
@@ -251,6 +259,10 @@ public class CoreVector implements Closeable {
             mElementRemovedCallbackHandle = 0;
             mElementRemovedCallbackListener = null;
         }
+    }
+
+    public CoreElementRemovedCallbackListener getElementRemovedCallback() {
+        return mElementRemovedCallbackListener != null ? mElementRemovedCallbackListener.get() : null;
     }
 
     public void setElementRemovedCallback(
