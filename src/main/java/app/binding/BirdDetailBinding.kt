@@ -25,9 +25,9 @@ class BirdDetailBinding private constructor(bindingComponent: DataBindingCompone
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds))
 
     init {
-        mboundView1.setTag(null)
-        mboundView3.setTag(null)
-        mboundView2.setTag(null)
+        secondText.setTag(null)
+        firstText.setTag(null)
+        thirdText.setTag(null)
         (bindings[0] as CardView).setTag(null)
         root.setTag(R.id.dataBinding, this)
         invalidateAll()
@@ -47,13 +47,13 @@ class BirdDetailBinding private constructor(bindingComponent: DataBindingCompone
         if (2 == variableId) {
             // Each variable sets only its own bit. executeBindings checks mask 7, so either bit
             // redraws all three texts.
-            this.mItemPosition = variable as Int?
+            this.itemPosition = variable as Int?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1 }
             notifyPropertyChanged(2)
             requestRebind()
             variableSet = true
         } else if (3 == variableId) {
-            this.mViewModel = variable as StopsViewModel?
+            this.viewModel = variable as StopsViewModel?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2 }
             notifyPropertyChanged(3)
             requestRebind()
@@ -74,9 +74,9 @@ class BirdDetailBinding private constructor(bindingComponent: DataBindingCompone
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val itemPosition: Int? = mItemPosition
+        val itemPosition: Int? = this.itemPosition
         var javaLangObjectNull: Stop? = null
-        val viewModel: StopsViewModel? = mViewModel
+        val viewModel: StopsViewModel? = this.viewModel
         var stopsViewModelStops: List<Stop?>? = null
         var stopsViewModelStopsGetItemPositionGetName: String? = null
         var stopsViewModelStopsGetItemPositionGetBirdCall: String? = null
@@ -98,10 +98,10 @@ class BirdDetailBinding private constructor(bindingComponent: DataBindingCompone
             }
         }
         if (dirtyFlags and 7L != 0L) {
-            // mboundView1 shows birdSpecialties, whatever the local name says.
-            TextViewBindingAdapter.setText(mboundView1, stopsViewModelStopsGetItemPositionGetBirdCall)
-            TextViewBindingAdapter.setText(mboundView3, stopsViewModelStopsGetItemPositionGetName)
-            TextViewBindingAdapter.setText(mboundView2, stopsViewModelStopsGetItemPositionGetShortDescription)
+            // secondText shows birdSpecialties, whatever the local name says.
+            TextViewBindingAdapter.setText(secondText, stopsViewModelStopsGetItemPositionGetBirdCall)
+            TextViewBindingAdapter.setText(firstText, stopsViewModelStopsGetItemPositionGetName)
+            TextViewBindingAdapter.setText(thirdText, stopsViewModelStopsGetItemPositionGetShortDescription)
         }
     }
 

@@ -71,7 +71,7 @@ public final class ConfirmationHistoryBinding2 extends TableLayoutBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Integer index = this.index;
+        Integer index = this.selectedIndex;
         HarvestHistoryViewModel historyViewModel = this.historyViewModel;
         // Bit 1: index changed, bit 2: view model changed, bit 4: full rebind.
         long textDirtyFlags = 7L & dirtyFlags;
@@ -186,7 +186,7 @@ public final class ConfirmationHistoryBinding2 extends TableLayoutBaseBinding {
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         if (2 == variableId) {
-            this.index = (Integer) variable;
+            this.selectedIndex = (Integer) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

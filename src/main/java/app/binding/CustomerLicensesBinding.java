@@ -19,7 +19,7 @@ import com.iotb.gooutdoorsBHS.R;
 
 /**
  * Binds five LiveData text fields of a HarvestHistoryPageViewModel to the customer header and
- * passes the view model to licenseTabView. The bits of pendingFlags follow the flag mapping at the
+ * passes the view model to licenseTab. The bits of pendingFlags follow the flag mapping at the
  * end of the class.
  */
 public final class CustomerLicensesBinding extends LicenseTabBinding {
@@ -40,13 +40,13 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     // J() below replaces this with the invalidate-all bit, 0x40, so the first D() pass refreshes
     // every view.
     pendingFlags = -1L;
-    boaterTextView.setTag(null);
-    hunterTextView.setTag(null);
-    licenseTabView.setTag(null);
+    imageText.setTag(null);
+    titleText.setTag(null);
+    licenseTab.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    nameTextView.setTag(null);
-    birthDateTextView.setTag(null);
-    customerIdTextView.setTag(null);
+    label1.setTag(null);
+    label2.setTag(null);
+    label3.setTag(null);
     // Stores this binding on the root view under R.id.dataBinding so it can be found from the
     // view.
     root.setTag(R.id.dataBinding, this);
@@ -176,7 +176,7 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     mViewModel = viewModel;
     synchronized (this) {
       // Bit 0x20 is part of every mask in D(), so a new view model rereads all five fields and
-      // rebinds licenseTabView.
+      // rebinds licenseTab.
       pendingFlags |= 0x20L;
     }
     notifyPropertyChanged(3);
@@ -311,24 +311,24 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     // Each setter runs only under its own field's mask, so one changed field touches only its own
     // view.
     if ((pendingFlags & 0x68L) != 0) {
-      TextViewBindingAdapter.setText(this.boaterTextView, viewModelBoaterTextGet);
+      TextViewBindingAdapter.setText(this.imageText, viewModelBoaterTextGet);
     }
     if ((pendingFlags & 0x60L) != 0) {
-      this.boaterTextView.setVisibility(viewModelBoaterTextViewboatertextvisibility1);
-      this.hunterTextView.setVisibility(viewModelHunterTextViewhunnertextvisibilityGone1);
-      this.licenseTabView.setViewModel(viewModel);
+      this.imageText.setVisibility(viewModelBoaterTextViewboatertextvisibility1);
+      this.titleText.setVisibility(viewModelHunterTextViewhunnertextvisibilityGone1);
+      this.licenseTab.setViewModel(viewModel);
     }
     if ((pendingFlags & 0x61L) != 0) {
-      TextViewBindingAdapter.setText(this.hunterTextView, viewModelHunterTextGet);
+      TextViewBindingAdapter.setText(this.titleText, viewModelHunterTextGet);
     }
     if ((pendingFlags & 0x62L) != 0) {
-      TextViewBindingAdapter.setText(this.nameTextView, viewModelNameTextGet);
+      TextViewBindingAdapter.setText(this.label1, viewModelNameTextGet);
     }
     if ((pendingFlags & 0x70L) != 0) {
-      TextViewBindingAdapter.setText(this.birthDateTextView, viewModelBirthDateTextGet);
+      TextViewBindingAdapter.setText(this.label2, viewModelBirthDateTextGet);
     }
     if ((pendingFlags & 0x64L) != 0) {
-      TextViewBindingAdapter.setText(this.customerIdTextView, viewModelCustomerIdTextGet);
+      TextViewBindingAdapter.setText(this.label3, viewModelCustomerIdTextGet);
     }
   }
   /* flag mapping

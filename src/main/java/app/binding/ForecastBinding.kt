@@ -18,6 +18,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 class ForecastBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
     CardContentBinding(bindingComponent, root, bindings[1] as TextView, bindings[3] as TextView, bindings[2] as TextView) {
     var mDirtyFlags: Long = -1
+    var boundView: Any? = null
+    var snapShot: Any? = null
 
     /**
      * No viewIdMap is passed, so every view is reached through its tag.

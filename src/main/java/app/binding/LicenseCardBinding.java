@@ -29,6 +29,7 @@ public final class LicenseCardBinding extends CardContentBinding  {
   }
 
   public long dirtyFlags = -1L;
+  public HarvestViewModel mTagValue;
 
   public LicenseCardBinding(DataBindingComponent bindingComponent, View root) {
     // Five slots: the CardView root at 0 and the four ids at 1 to 4.

@@ -40,7 +40,7 @@ public final class LicenseListBinding extends ListBaseBinding2  {
     @Override
     public final void onChange() {
       ListBaseBinding2 binding = LicenseListBinding.this;
-      java.lang.String callbackArg_0 = v0.d_2.a(binding.emptyText);
+      java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(binding.emptyText);
       CustomerViewModel viewModel = binding.viewModel;
       // With no view model or no introMessage, the edit is dropped.
       if (viewModel != null) {
@@ -164,7 +164,7 @@ public final class LicenseListBinding extends ListBaseBinding2  {
     // The edit listener is attached only on a full rebind, so it is set once per invalidateAll
     // rather than on every message change.
     if ((dirtyFlags & 0x4L) != 0) {
-        v0.d_2.c(this.emptyText, emptyTextandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.emptyText, null, null, null, emptyTextandroidTextAttrChanged);
     }
   }
 }

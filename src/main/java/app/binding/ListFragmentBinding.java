@@ -20,7 +20,7 @@ import app.harvest.ListViewModel;
  * Binding for the list fragment. No values are bound from variables, so the base views are set up
  * by the caller.
  */
-public final class ListFragmentBinding extends ListBaseBinding {
+public final class ListFragmentBinding extends RecyclerBaseBinding2 {
 
     /**
      * Maps layout ids to slots in the bindings array. Slot 0 is the root FrameLayout.

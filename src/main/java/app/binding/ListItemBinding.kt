@@ -45,8 +45,8 @@ class ListItemBinding private constructor(
             this.mDirtyFlags = 0L
             flags
         }
-        val boundValue = this.mBoundValue
-        val viewModel = this.mViewModel
+        val boundValue = this.boundValue
+        val viewModel = this.viewModel
         var label: String? = null
         // Mask 7 covers all three bits, so any change re-reads the label.
         if ((dirtyFlags and 7L) != 0L) {
@@ -90,7 +90,7 @@ class ListItemBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Ids 2 and 3 are the bound value and the view model; other ids return false.
         if (2 == variableId) {
-            this.mBoundValue = variable as Int?
+            this.boundValue = variable as Int?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L
             }
@@ -100,7 +100,7 @@ class ListItemBinding private constructor(
             if (3 != variableId) {
                 return false
             }
-            this.mViewModel = variable as FormViewModel2?
+            this.viewModel = variable as FormViewModel2?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 2L
             }

@@ -27,7 +27,7 @@ class RegulationItemBinding private constructor(bindingComponent: DataBindingCom
 
     init {
         cardView.setTag(null)
-        mboundView1.setTag(null)
+        label.setTag(null)
         root.setTag(R.id.dataBinding, this)
         invalidateAll()
     }
@@ -89,7 +89,7 @@ class RegulationItemBinding private constructor(bindingComponent: DataBindingCom
             }
         }
         if (dirtyFlags and 7L != 0L) {
-            TextViewBindingAdapter.setText(mboundView1, javaLangStringRegulationListGetTitle)
+            TextViewBindingAdapter.setText(label, javaLangStringRegulationListGetTitle)
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.harvest.DateViewModel;
 import com.iotb.gooutdoorsBHS.R;
-import resources.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds a DateViewModel to the sun/moon detail layout, switching texts, colours and backgrounds
@@ -61,7 +61,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 		TableLayout tableLayout = (TableLayout) bindings[16];
 		TextView textView12 = (TextView) bindings[17];
 		LinearLayout switchLayout = (LinearLayout) bindings[19];
-		this.layout.setTag(null);
+		this.contentLayout.setTag(null);
 		this.primaryText = (TextView) bindings[3];
 		this.primaryText.setTag(null);
 		this.secondaryText = (TextView) bindings[4];
@@ -71,11 +71,11 @@ public final class SunMoonBinding extends DetailBindingBase{
 		this.quaternaryText = (TextView) bindings[6];
 		this.quaternaryText.setTag(null);
 		this.submitButton.setTag(null);
-		this.submitNoteLayout.setTag(null);
-		this.subtitle.setTag(null);
-		this.unsubitBtn.setTag(null);
-		this.submitText.setTag(null);
-		this.tertiaryTextView.setTag(null);
+		this.buttonRow.setTag(null);
+		this.subtitleText.setTag(null);
+		this.actionButton.setTag(null);
+		this.noteText.setTag(null);
+		this.footerText.setTag(null);
 		root.setTag(R.id.dataBinding, this);
 		// Replaces the initial -1 with 0x200, so the first pass rebinds every view.
 		invalidateAll();
@@ -175,16 +175,16 @@ public final class SunMoonBinding extends DetailBindingBase{
 			// button; night swaps them.
 			if ((computedDirtyFlags & 0x302L) != 0) {
 				if(viewmodelIsDay) {
-					layoutBackground = ContextDrawables.getDrawable(layout.getContext(), R.drawable.bg_sunrise_sunset);
+					layoutBackground = ContextCompat.getDrawable(contentLayout.getContext(), R.drawable.bg_sunrise_sunset);
 				}
 				else {
-					layoutBackground = ContextDrawables.getDrawable(layout.getContext(), R.drawable.bg_moonrise_moonset);
+					layoutBackground = ContextCompat.getDrawable(contentLayout.getContext(), R.drawable.bg_moonrise_moonset);
 				}
 				if(viewmodelIsDay) {
-					unsubmitButtonTextColor = getColorFromResource(unsubitBtn, R.color.colorWhite);
+					unsubmitButtonTextColor = getColorFromResource(actionButton, R.color.colorWhite);
 				}
 				else {
-					unsubmitButtonTextColor = getColorFromResource(unsubitBtn, R.color.colorPrimary);
+					unsubmitButtonTextColor = getColorFromResource(actionButton, R.color.colorPrimary);
 				}
 				if(viewmodelIsDay) {
 					submitButtonTextColor = getColorFromResource(submitButton, R.color.colorPrimary);
@@ -193,16 +193,16 @@ public final class SunMoonBinding extends DetailBindingBase{
 					submitButtonTextColor = getColorFromResource(submitButton, R.color.colorWhite);
 				}
 				if(viewmodelIsDay) {
-					submitButtonBackground = ContextDrawables.getDrawable(submitButton.getContext(), R.drawable.round_white_bg);
+					submitButtonBackground = ContextCompat.getDrawable(submitButton.getContext(), R.drawable.round_white_bg);
 				}
 				else {
-					submitButtonBackground = ContextDrawables.getDrawable(submitButton.getContext(), R.drawable.round_green_bg);
+					submitButtonBackground = ContextCompat.getDrawable(submitButton.getContext(), R.drawable.round_green_bg);
 				}
 				if(viewmodelIsDay) {
-					unsubmitButtonBackground = ContextDrawables.getDrawable(unsubitBtn.getContext(), R.drawable.round_green_bg);
+					unsubmitButtonBackground = ContextCompat.getDrawable(actionButton.getContext(), R.drawable.round_green_bg);
 				}
 				else {
-					unsubmitButtonBackground = ContextDrawables.getDrawable(unsubitBtn.getContext(), R.drawable.round_white_bg);
+					unsubmitButtonBackground = ContextCompat.getDrawable(actionButton.getContext(), R.drawable.round_white_bg);
 				}
 			}
 		}
@@ -354,14 +354,14 @@ public final class SunMoonBinding extends DetailBindingBase{
 		// Views are written only after all values are computed. Each write uses the same mask as
 		// its value, so a group that did not change keeps its current content.
 		if((computedDirtyFlags & 0x302L) != 0) {
-			this.layout.setBackground(layoutBackground);
+			this.contentLayout.setBackground(layoutBackground);
 			TextViewBindingAdapter.setText(this.primaryText, primaryValue);
 			TextViewBindingAdapter.setText(this.secondaryText, secondaryValue);
 			this.submitButton.setBackground(submitButtonBackground);
 			this.submitButton.setTextColor(submitButtonTextColor);
-			this.submitNoteLayout.setVisibility(noteVisibility);
-			this.unsubitBtn.setBackground(unsubmitButtonBackground);
-			this.unsubitBtn.setTextColor(unsubmitButtonTextColor);
+			this.buttonRow.setVisibility(noteVisibility);
+			this.actionButton.setBackground(unsubmitButtonBackground);
+			this.actionButton.setTextColor(unsubmitButtonTextColor);
 		}
 		if((computedDirtyFlags & 0x30bL) != 0) {
 			TextViewBindingAdapter.setText(this.quaternaryText, quaternaryValue);
@@ -370,14 +370,14 @@ public final class SunMoonBinding extends DetailBindingBase{
 			TextViewBindingAdapter.setText(this.tertiaryText, tertiaryValue);
 		}
 		if((computedDirtyFlags & 0x304L) != 0) {
-			TextViewBindingAdapter.setText(this.subtitle, subtitleValue);
+			TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
 		}
 		if((computedDirtyFlags & 0x340L) != 0) {
-			TextViewBindingAdapter.setText(this.submitText, submitNoteValue);
+			TextViewBindingAdapter.setText(this.noteText, submitNoteValue);
 		}
 		if((computedDirtyFlags & 0x320L) != 0) {
-			// The note text goes to tertiaryTextView, which is a separate view from tertiaryText.
-			TextViewBindingAdapter.setText(this.tertiaryTextView, noteValue);
+			// The note text goes to footerText, which is a separate view from tertiaryText.
+			TextViewBindingAdapter.setText(this.footerText, noteValue);
 		}
 	}
 

@@ -29,7 +29,7 @@ public final class TideScreenBinding extends ListPageBaseBinding {
     private TideScreenBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(view, (ConstraintLayout) bindings[0], (RecyclerView) bindings[1], bindingComponent);
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 with bit 2 alone, so hasPendingBindings stays true until the
         // first executeBindings.

@@ -24,6 +24,8 @@ public final class WaypointSearchItemBinding extends CardContentBinding {
   public final TextView mboundView3;
 
   public long dirtyFlags = -1L;
+  public Object thumbnailViewModel;
+  public Object tagValue;
 
   public static final SparseIntArray viewIds = new SparseIntArray();
   static {
