@@ -57,13 +57,13 @@ class ContactMethodBinding private constructor(bindingComponent: DataBindingComp
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (2 == variableId) {
-            this.mPosition = variable as Int?
+            this.position = variable as Int?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1 }
             notifyPropertyChanged(2)
             requestRebind()
             variableSet = true
         } else if (3 == variableId) {
-            this.mViewModel = variable as ReportViolationViewModel?
+            this.viewModel = variable as ReportViolationViewModel?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2 }
             notifyPropertyChanged(3)
             requestRebind()
@@ -84,8 +84,8 @@ class ContactMethodBinding private constructor(bindingComponent: DataBindingComp
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val position: Int? = mPosition
-        val viewModel: ReportViolationViewModel? = mViewModel
+        val position: Int? = this.position
+        val viewModel: ReportViolationViewModel? = this.viewModel
         // 0 is View.VISIBLE. It is kept unless the position is the last one.
         var i = 0
         var titleText: String? = null
@@ -135,8 +135,8 @@ class ContactMethodBinding private constructor(bindingComponent: DataBindingComp
     }
 
     override fun _internalCallbackOnClick() {
-        val position: Int? = mPosition
-        val viewModel: ReportViolationViewModel? = mViewModel
+        val position: Int? = this.position
+        val viewModel: ReportViolationViewModel? = this.viewModel
         if (viewModel != null) {
             // A missing position throws here. executeBindings instead unboxes it to 0.
             val positionInt: Int = position!!

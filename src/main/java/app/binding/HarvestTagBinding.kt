@@ -96,8 +96,8 @@ class HarvestTagBinding private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val boundValue = this.mBoundValue
-        val viewModel = this.mViewModel
+        val boundValue = this.boundValue
+        val viewModel = this.viewModel
         // A null bound value becomes index 0. The index is only needed when the bound value, view
         // model or a full invalidate is pending (mask 0xe).
         val index = if ((dirtyFlags and 0xeL) != 0L) ViewDataBinding.safeUnbox(boundValue) else 0
@@ -374,7 +374,7 @@ class HarvestTagBinding private constructor(
         // Ids 2 and 3 are the bound value and the view model. Any other id returns false to show
         // it was not handled.
         if (2 == variableId) {
-            this.mBoundValue = variable as Int?
+            this.boundValue = variable as Int?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 2L
             }
@@ -384,7 +384,7 @@ class HarvestTagBinding private constructor(
             if (3 != variableId) {
                 return false
             }
-            this.mViewModel = variable as EnotchPageViewModel?
+            this.viewModel = variable as EnotchPageViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 4L
             }

@@ -45,13 +45,13 @@ class ViolationTimeBinding private constructor(bindingComponent: DataBindingComp
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (2 == variableId) {
-            this.mPosition = variable as Int?
+            this.position = variable as Int?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1 }
             notifyPropertyChanged(2)
             requestRebind()
             variableSet = true
         } else if (3 == variableId) {
-            this.mViewModel = variable as ReportViolationViewModel?
+            this.viewModel = variable as ReportViolationViewModel?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2 }
             notifyPropertyChanged(3)
             requestRebind()
@@ -72,8 +72,8 @@ class ViolationTimeBinding private constructor(bindingComponent: DataBindingComp
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val position: Int? = mPosition
-        val viewModel: ReportViolationViewModel? = mViewModel
+        val position: Int? = this.position
+        val viewModel: ReportViolationViewModel? = this.viewModel
         var informationTypeText: SpannableStringBuilder? = null
         if (dirtyFlags and 7L != 0L) {
             val positionInt = ViewDataBinding.safeUnbox(position)
