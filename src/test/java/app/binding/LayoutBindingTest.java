@@ -42,6 +42,12 @@ public class LayoutBindingTest {
         check(R.layout.attachment_entry, "attachment_entry", (c, v) -> new AttachmentBinding(null, v));
         check(R.layout.fragment_harvest_confirmation_page_dialog, "fragment_harvest_confirmation_page_dialog",
                 (c, v) -> new HarvestConfirmationDialogBinding(null, v));
+        check(R.layout.fragment_form, "fragment_form", (c, v) -> new FragmentFormBinding(null, v));
+        check(R.layout.fragment_hunting_regulation, "fragment_hunting_regulation",
+                (c, v) -> new FragmentHuntingRegulationBinding(null, v));
+        check(R.layout.fragment_pdf_preview, "fragment_pdf_preview", (c, v) -> new PdfLayoutBinding(null, v));
+        check(R.layout.fragment_pop_up, "fragment_pop_up", (c, v) -> new PopUpContentBinding(null, v));
+        check(R.layout.item_bird_taxonomy_view, "item_bird_taxonomy_view", (c, v) -> new TaxonomyBinding(null, v));
         check(R.layout.fragment_home_view_pager, "fragment_home_view_pager", (c, v) -> new HomePagerBindingImpl(null, v));
         check(R.layout.hard_hard_recycler_view_item, "hard_hard_recycler_view_item",
                 (c, v) -> new HardcardItemBinding(null, v));
