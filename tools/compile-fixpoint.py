@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Developer aid: which source files compile now? Rewrites build-excluded.txt.
 
-Usage: tools/compile-fixpoint.py [--build-dir DIR] [--keep-out] [PATH_PREFIX ...]
+Usage: tools/compile-fixpoint.py [--build-dir DIR] [--once] [PATH_PREFIX ...]
 
 Starts from every file under src/main/java (or, with PATH_PREFIX, from the files in the build now plus the
 listed files under those prefixes), compiles Kotlin (kotlinc, reading the Java sources) and then Java
@@ -9,6 +9,9 @@ listed files under those prefixes), compiles Kotlin (kotlinc, reading the Java s
 written to build-excluded.txt with the first error each one gave. Runs the compilers directly (not through
 Maven) for speed; it needs one `mvn -q generate-sources -Dbuild.dir=DIR` first (done here when DIR lacks it).
 This only proposes a list: the build itself never drops a file.
+With --once: one kotlinc round over the build plus the listed files under the prefixes, all together (files that
+only compile together, such as a cycle, show their own errors), the error count per file printed and the whole
+output left in DIR/kotlinc.log; build-excluded.txt is not touched.
 """
 import glob, os, re, subprocess, sys
 
@@ -19,6 +22,9 @@ args = sys.argv[1:]
 build = os.path.join(ROOT, "target-fixpoint")
 if "--build-dir" in args:
     i = args.index("--build-dir"); build = os.path.abspath(args[i + 1]); del args[i:i + 2]
+once = "--once" in args
+if once:
+    args.remove("--once")
 prefixes = args
 SRC = os.path.join(ROOT, "src/main/java")
 
@@ -120,6 +126,10 @@ def main():
         rc, errs = kotlinc([os.path.join(SRC, p) for p in files], cp, kout)
         bad = {os.path.relpath(p, SRC): w for p, w in errs.items() if p.startswith(SRC)}
         print(f"round {rnd}: kotlin {len(files)} files, {len(bad)} with errors", flush=True)
+        if once:
+            for p in sorted(bad):
+                print(f"  {p} | {bad[p]}")
+            return
         if "?" in errs and not bad:
             sys.exit("kotlinc failed: " + errs["?"])
         if bad:
