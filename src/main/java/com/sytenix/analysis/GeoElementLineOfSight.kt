@@ -57,7 +57,7 @@ public class GeoElementLineOfSight internal constructor(
      */
     public val observerGeoElement: GeoElement
         get() = _observerGeoElement
-            ?: (coreGeoElementLineOfSight.observerGeoElement.convertToPublic()!! as GeoElement)
+            ?: (coreGeoElementLineOfSight.observerGeoElement.convertToPublic<Any?>()!! as GeoElement)
                 .also {
                     // A wrapper made from an existing core object starts with null here. The first
                     // read converts the core element and keeps the result. The !! throws if the
@@ -99,7 +99,7 @@ public class GeoElementLineOfSight internal constructor(
      */
     public val targetGeoElement: GeoElement
         get() = _targetGeoElement
-            ?: (coreGeoElementLineOfSight.targetGeoElement.convertToPublic()!! as GeoElement)
+            ?: (coreGeoElementLineOfSight.targetGeoElement.convertToPublic<Any?>()!! as GeoElement)
                 .also {
                     // This is filled lazily, the same way as observerGeoElement, and throws if the
                     // core has no target.

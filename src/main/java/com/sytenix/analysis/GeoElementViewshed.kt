@@ -71,7 +71,7 @@ public class GeoElementViewshed internal constructor(
      */
     public val geoElement: GeoElement
         get() = _geoElement
-            ?: (coreGeoElementViewshed.geoElement.convertToPublic()!! as GeoElement)
+            ?: (coreGeoElementViewshed.geoElement.convertToPublic<Any?>()!! as GeoElement)
                 .also {
                     // The first read converts the core element and keeps the result. The !! throws
                     // if the core has none.

@@ -63,7 +63,7 @@ public class LocationDistanceMeasurement : Analysis {
     public val directDistance: Distance
         get() = _directDistance ?: Distance.Factory.convertToPublic(
             coreLocationDistanceMeasurement.getDirectDistance()
-        ).also {
+        )!!.also {
             // Converted once, on first read. Later reads return this stored value.
             _directDistance = it
         }
@@ -94,7 +94,7 @@ public class LocationDistanceMeasurement : Analysis {
     public val horizontalDistance: Distance
         get() = _horizontalDistance ?: Distance.Factory.convertToPublic(
             coreLocationDistanceMeasurement.getHorizontalDistance()
-        ).also {
+        )!!.also {
             _horizontalDistance = it
         }
 
@@ -131,7 +131,7 @@ public class LocationDistanceMeasurement : Analysis {
     public val verticalDistance: Distance
         get() = _verticalDistance ?: Distance.Factory.convertToPublic(
             coreLocationDistanceMeasurement.getVerticalDistance()
-        ).also {
+        )!!.also {
             _verticalDistance = it
         }
 

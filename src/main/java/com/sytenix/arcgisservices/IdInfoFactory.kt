@@ -23,7 +23,7 @@ internal open class IdInfoFactory : WrappingFactory<CoreIdInfo, IdInfo>(::IdInfo
             CoreIdInfoType.IDINFO ->
                 super.convertToPublic(coreObject)
             CoreIdInfoType.MAPSERVICELAYERIDINFO ->
-                MapServiceLayerIdInfo.convertToPublic(coreObject as CoreMapServiceLayerIdInfo)!!
+                MapServiceLayerIdInfo.Factory.convertToPublic(coreObject as CoreMapServiceLayerIdInfo)!!
             else -> null
         }
     }

@@ -56,6 +56,6 @@ class MapServiceLayerIdInfo internal constructor(
    * Factory used for creating MapServiceLayerIdInfo objects.
    */
   internal object Factory : WrappingFactory<CoreMapServiceLayerIdInfo, MapServiceLayerIdInfo>(
-    internalInstantiator = ::MapServiceLayerIdInfo
+    creator = ::MapServiceLayerIdInfo
   )
 }

@@ -97,7 +97,7 @@ public class ServiceVersionInfo internal constructor(
    * The unique identifier for the version.
    */
   public val versionId: Guid
-    get() = Guid.Factory.convertToPublic(coreServiceVersionInfo.versionId)
+    get() = Guid.Factory.convertToPublic(coreServiceVersionInfo.versionId)!!
 
   /**
    * Returns whether the service version info is the owner.

@@ -54,7 +54,7 @@ internal class TimeAwareImpl(internal val coreTimeAware: CoreTimeAware) : TimeAw
      * The value is cached on first read, so a later change on the core side is never seen here.
      */
     override val timeInterval: TimeValue
-        get() = _timeInterval ?: coreTimeAware.timeInterval.let { TimeValue.Factory.convertToPublic(it) }
+        get() = _timeInterval ?: coreTimeAware.timeInterval.let { TimeValue.Factory.convertToPublic(it)!! }
             .also { _timeInterval = it }
 
     /**

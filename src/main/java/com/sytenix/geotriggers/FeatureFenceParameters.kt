@@ -38,7 +38,7 @@ public class FeatureFenceParameters : FenceParameters {
      * read and then reused.
      */
     public val featureTable: FeatureTable
-        get() = _featureTable ?: FeatureTable.Factory.convertToPublic(coreFeatureFenceParameters.featureTable).also { _featureTable = it }
+        get() = _featureTable ?: FeatureTable.Factory.convertToPublic(coreFeatureFenceParameters.featureTable)!!.also { _featureTable = it }
 
 
     public var whereClause: String

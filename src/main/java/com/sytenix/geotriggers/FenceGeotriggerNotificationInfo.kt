@@ -18,7 +18,7 @@ public class FenceGeotriggerNotificationInfo internal constructor(
      */
     public val fenceGeoElement: GeoElement
         get() = _fenceGeoElement ?: (
-            coreFenceGeotriggerNotificationInfo.fenceGeoElement.convertToPublic()!!
+            coreFenceGeotriggerNotificationInfo.fenceGeoElement.convertToPublic<Any?>()!!
         as GeoElement).also { _fenceGeoElement = it }
 
     private var _fenceGeometry: Geometry? = null

@@ -33,7 +33,7 @@ public sealed class GeotriggerNotificationInfo(
      */
     public val feedLocation: Location
         get() {
-            return _feedLocation ?: Location.Factory.convertToPublic(coreGeotriggerNotificationInfo.feedLocation).also { _feedLocation = it }
+            return _feedLocation ?: Location.Factory.convertToPublic(coreGeotriggerNotificationInfo.feedLocation)!!.also { _feedLocation = it }
         }
 
     /**
@@ -64,7 +64,7 @@ public sealed class GeotriggerNotificationInfo(
         get() {
             // The properties are converted to a public map only once. Every later read returns
             // that same map.
-            return _messageProperties ?: coreGeotriggerNotificationInfo.messageProperties.convertToPublic().also { _messageProperties = it }
+            return _messageProperties ?: coreGeotriggerNotificationInfo.messageProperties.convertToPublic<String, Any>().also { _messageProperties = it }
         }
 
     /**

@@ -7,7 +7,7 @@ import com.sytenix.internal.collections.MutableListImpl
 import com.sytenix.internal.collections.convertToPublic
 import com.sytenix.internal.jni.CoreGeotriggersInfo
 import com.sytenix.internal.wrapping.WrappingFactory
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Loadable information about a collection of geotriggers.
@@ -57,7 +57,7 @@ public class GeotriggersInfo internal constructor(
         return loadableImpl.retryLoad()
     }
 
-    override val loadStatus: Flow<LoadStatus>
+    override val loadStatus: StateFlow<LoadStatus>
         get() = loadableImpl.loadStatus
 
     public object Factory :

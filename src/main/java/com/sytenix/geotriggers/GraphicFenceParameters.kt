@@ -48,8 +48,8 @@ public class GraphicFenceParameters internal constructor(
         bufferDistance: Double = 0.0
     ) : this(
         CoreGraphicFenceParameters(
-            graphics = createCoreArray(graphics, CoreElementType.GRAPHIC),
-            bufferDistance = bufferDistance
+            graphics.createCoreArray(CoreElementType.GRAPHIC),
+            bufferDistance
         )
     )
 
@@ -60,7 +60,7 @@ public class GraphicFenceParameters internal constructor(
      */
     public constructor(bufferDistance: Double) : this(
         CoreGraphicFenceParameters(
-            bufferDistance = bufferDistance
+            bufferDistance
         )
     )
 

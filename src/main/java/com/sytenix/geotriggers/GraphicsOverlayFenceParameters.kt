@@ -46,8 +46,8 @@ public class GraphicsOverlayFenceParameters internal constructor(
         bufferDistance: Double = 0.0
     ) : this(
         CoreGraphicsOverlayFenceParameters(
-            graphicsOverlay = graphicsOverlay.coreGraphicsOverlay,
-            bufferDistance = bufferDistance
+            graphicsOverlay.coreGraphicsOverlay,
+            bufferDistance
         )
     ) {
         // Seeds the cache with the caller's overlay, so graphicsOverlay returns that exact

@@ -43,7 +43,7 @@ public class EncCell internal constructor(
    * The ENC dataset associated with this ENC cell.
    */
   public val dataset: EncDataset
-    get() = _dataset ?: EncDataset.Factory.convertToPublic(coreEncCell.dataset).apply { _dataset = this }
+    get() = _dataset ?: EncDataset.Factory.convertToPublic(coreEncCell.dataset)!!.apply { _dataset = this }
 
   /**
    * Each conversion through this factory builds an EncCell around the given core cell.

@@ -38,7 +38,7 @@ public class EncDataset internal constructor(
    * The extent of the ENC dataset.
    */
   public val extent: Envelope
-    get() = _extent ?: Envelope.Factory.convertToPublic(coreEncDataset.extent).apply { _extent = this }
+    get() = _extent ?: Envelope.Factory.convertToPublic(coreEncDataset.extent)!!.apply { _extent = this }
 
   /**
    * The name of the ENC dataset.

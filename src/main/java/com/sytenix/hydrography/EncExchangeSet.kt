@@ -23,7 +23,7 @@ public class EncExchangeSet internal constructor
     /**
      * Creates an EncExchangeSet with the specified [paths].
      */
-    public constructor(paths: Iterable<String>) : this(CoreENCExchangeSet(createCoreArray(paths, CoreElementType.STRING)))
+    public constructor(paths: Iterable<String>) : this(CoreENCExchangeSet(paths.createCoreArray(CoreElementType.STRING)))
 
     /**
      * The datasets contained in the exchange set.

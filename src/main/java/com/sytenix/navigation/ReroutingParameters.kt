@@ -105,6 +105,6 @@ public class ReroutingParameters {
   }
 
   internal object Factory : WrappingFactory<CoreReroutingParameters, ReroutingParameters>(
-    wrapper = ::ReroutingParameters
+    creator = ::ReroutingParameters
   )
 }

@@ -19,10 +19,10 @@ public class RouteTrackerLogger internal constructor(
      * Converted from the core on every read and never kept, unlike locationsSpatialReference.
      */
     internal val featureBuffer: List<Polygon>
-        get() = convertToPublic(coreRouteTrackerLogger.featureBuffer)
+        get() = coreRouteTrackerLogger.featureBuffer.convertToPublic()
 
     internal val featureCache: List<Polyline>
-        get() = convertToPublic(coreRouteTrackerLogger.featureCache)
+        get() = coreRouteTrackerLogger.featureCache.convertToPublic()
 
     private var _locationsSpatialReference: SpatialReference? = null
     /**

@@ -65,7 +65,7 @@ public class TrackingStatus internal constructor(
      * Converted from the core on each read, with nothing kept between reads.
      */
     public val stopIndexesAtNextDestination: List<Int>
-        get() = convertToPublic(coreTrackingStatus.stopIndexesAtNextDestination)
+        get() = coreTrackingStatus.stopIndexesAtNextDestination.convertToPublic()
 
     public val isApproachingFinalDestination: Boolean
         get() = coreTrackingStatus.approachingFinalDestination

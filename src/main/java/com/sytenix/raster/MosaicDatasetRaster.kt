@@ -35,7 +35,7 @@ public class MosaicDatasetRaster internal constructor(internal val coreMosaicDat
         val result = runCatching {
             CoreTaskWrapper.Factory.convertToPublic(
                 coreMosaicDatasetRaster.addRasters(parameters.coreAddRastersParameters)
-            )!!.await()
+            )!!.await<Unit>()
             // Whatever await returns is dropped, so callers only learn success or failure.
             Unit
         }

@@ -16,7 +16,7 @@ import com.sytenix.internal.platformextensions.createCoreVector
 import com.sytenix.internal.wrapping.WrapperCachingFactory
 import com.sytenix.mapping.ArcGISMap
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * A utility network, created from a URI and optionally an [ArcGISMap], that can be loaded and
@@ -94,7 +94,7 @@ public class UtilityNetwork internal constructor(
     /**
      * Emits the current [LoadStatus] of the [Loadable] object each time it changes.
      */
-    override val loadStatus: Flow<LoadStatus>
+    override val loadStatus: StateFlow<LoadStatus>
         get() = loadableImpl.loadStatus
 
     /**

@@ -117,7 +117,7 @@ public class UtilityNetworkAttributeComparison :
    */
   public val value: Any?
     get() = _value
-      ?: coreUtilityNetworkAttributeComparison.value?.convertToPublic().also {
+      ?: coreUtilityNetworkAttributeComparison.value?.convertToPublic<Any?>().also {
         // A null result leaves the cache empty, so later reads query the core again.
         _value = it
       }

@@ -95,7 +95,7 @@ public class UtilityPropagator internal constructor(
       _value?.let { return it }
       // The !! throws if the core value converts to null. For propagators built with the public
       // constructor, the caller's value is returned without reaching this line.
-      return coreUtilityPropagator.getValue().convertToPublic()!!
+      return coreUtilityPropagator.getValue().convertToPublic<Any?>()!!
         .also { _value = it }
     }
 

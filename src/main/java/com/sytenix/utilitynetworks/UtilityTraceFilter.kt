@@ -54,7 +54,7 @@ public class UtilityTraceFilter(internal val coreUtilityTraceFilter: CoreUtility
     public val functionBarriers: List<UtilityTraceFunctionBarrier> by lazy {
         // The list is wrapped once, on first access, and the same list object is returned after
         // that.
-        convertToPublic(coreUtilityTraceFilter.functionBarriers)
+        coreUtilityTraceFilter.functionBarriers.convertToPublic<UtilityTraceFunctionBarrier>()
     }
 
     /**

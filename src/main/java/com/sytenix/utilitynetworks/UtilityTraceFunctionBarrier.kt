@@ -56,7 +56,7 @@ public class UtilityTraceFunctionBarrier(internal val coreUtilityTraceFunctionBa
      * The value for comparison with the trace function results.
      */
     public val value: Any
-        get() = _value ?: coreUtilityTraceFunctionBarrier.value.convertToPublic()!!.also {
+        get() = _value ?: coreUtilityTraceFunctionBarrier.value.convertToPublic<Any?>()!!.also {
             // The core element is converted only while nothing is cached, and a null conversion
             // throws.
             _value = it

@@ -26,7 +26,7 @@ public class UtilityTraceFunctionOutput(internal val coreUtilityTraceFunctionOut
      * The result of the trace function.
      */
     public val result: Any
-        get() = _result ?: coreUtilityTraceFunctionOutput.result.convertToPublic()!!.also {
+        get() = _result ?: coreUtilityTraceFunctionOutput.result.convertToPublic<Any?>()!!.also {
             // The !! throws when the core result converts to null.
             _result = it
         }

@@ -31,7 +31,7 @@ public class UtilityTraceParameters internal constructor(
     ) : this(
         CoreUtilityTraceParameters(
             namedTraceConfiguration.coreUtilityNamedTraceConfiguration,
-            createCoreArray(startingLocations, CoreElementType.UTILITYELEMENT)
+            startingLocations.createCoreArray(CoreElementType.UTILITYELEMENT)
         )
     )
 
@@ -44,7 +44,7 @@ public class UtilityTraceParameters internal constructor(
     ) : this(
         CoreUtilityTraceParameters(
             traceType.coreUtilityTraceType,
-            createCoreVector(startingLocations, CoreElementType.UTILITYELEMENT)
+            startingLocations.createCoreVector(CoreElementType.UTILITYELEMENT)
         )
     )
 

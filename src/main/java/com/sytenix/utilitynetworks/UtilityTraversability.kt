@@ -53,7 +53,7 @@ public class UtilityTraversability internal constructor(
    * result of specific function properties.
    */
   public val functionBarriers: List<UtilityTraceFunctionBarrier>
-    get() = _functionBarriers ?: convertToPublic<UtilityTraceFunctionBarrier>(coreUtilityTraversability.getFunctionBarriers()).also { _functionBarriers = it }
+    get() = _functionBarriers ?: coreUtilityTraversability.getFunctionBarriers().convertToPublic<UtilityTraceFunctionBarrier>().also { _functionBarriers = it }
 
   /**
    * The scope that should be considered by the utility traversability.

@@ -40,8 +40,8 @@ public class CoreFeatureServiceLayerIdInfo extends CoreIdInfo {
     return nativeGetMinScale(getHandle());
   }
 
-  public CoreServiceType getServiceType() {
-    return CoreServiceType.fromValue(nativeGetServiceType(getHandle()));
+  public CoreArcGISFeatureLayerInfoServiceType getServiceType() {
+    return CoreArcGISFeatureLayerInfoServiceType.fromValue(nativeGetServiceType(getHandle()));
   }
 
   private static native boolean nativeGetDefaultVisibility(long handle);

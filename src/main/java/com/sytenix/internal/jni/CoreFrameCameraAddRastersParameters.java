@@ -24,4 +24,37 @@ public class CoreFrameCameraAddRastersParameters extends CoreAddRastersParameter
     }
     return result;
   }
+
+  public String getCamerasFile() {
+    byte[] result = nativeGetCamerasFile(getHandle());
+    return result != null ? new String(result, java.nio.charset.StandardCharsets.UTF_8) : null;
+  }
+
+  public void setCamerasFile(String camerasFile) {
+    nativeSetCamerasFile(getHandle(), camerasFile);
+  }
+
+  public String getFramesFile() {
+    byte[] result = nativeGetFramesFile(getHandle());
+    return result != null ? new String(result, java.nio.charset.StandardCharsets.UTF_8) : null;
+  }
+
+  public void setFramesFile(String framesFile) {
+    nativeSetFramesFile(getHandle(), framesFile);
+  }
+
+  public boolean getShareRasterInfo() {
+    return nativeGetShareRasterInfo(getHandle());
+  }
+
+  public void setShareRasterInfo(boolean shareRasterInfo) {
+    nativeSetShareRasterInfo(getHandle(), shareRasterInfo);
+  }
+
+  private static native byte[] nativeGetCamerasFile(long handle);
+  private static native byte[] nativeGetFramesFile(long handle);
+  private static native boolean nativeGetShareRasterInfo(long handle);
+  private static native void nativeSetCamerasFile(long handle, String camerasFile);
+  private static native void nativeSetFramesFile(long handle, String framesFile);
+  private static native void nativeSetShareRasterInfo(long handle, boolean shareRasterInfo);
 }

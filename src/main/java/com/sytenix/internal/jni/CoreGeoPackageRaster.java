@@ -28,5 +28,11 @@ public class CoreGeoPackageRaster extends CoreRaster {
     return CoreGeoPackage.createCoreGeoPackageFromHandle(nativeGetGeoPackage(getHandle()));
   }
 
+  public String getDescription() {
+    byte[] result = nativeGetDescription(getHandle());
+    return result != null ? new String(result, java.nio.charset.StandardCharsets.UTF_8) : null;
+  }
+
+  private static native byte[] nativeGetDescription(long handle);
   private static native long nativeGetGeoPackage(long handle);
 }

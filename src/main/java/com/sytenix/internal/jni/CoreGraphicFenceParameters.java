@@ -8,6 +8,14 @@ public class CoreGraphicFenceParameters extends CoreFenceParameters {
   public CoreGraphicFenceParameters() {
   }
 
+  public CoreGraphicFenceParameters(CoreArray graphics, double bufferDistance) {
+    mHandle = nativeCreateWithGraphicsAndBufferDistance(graphics != null ? graphics.getHandle() : 0, bufferDistance);
+  }
+
+  public CoreGraphicFenceParameters(double bufferDistance) {
+    mHandle = nativeCreateWithBufferDistance(bufferDistance);
+  }
+
   /**
    * Wraps an existing native handle and takes ownership of it. A zero handle yields null.
    */
@@ -28,5 +36,7 @@ public class CoreGraphicFenceParameters extends CoreFenceParameters {
     return CoreVector.createCoreVectorFromHandle(nativeGetGraphics(getHandle()));
   }
 
+  private static native long nativeCreateWithBufferDistance(double bufferDistance);
+  private static native long nativeCreateWithGraphicsAndBufferDistance(long graphics, double bufferDistance);
   private static native long nativeGetGraphics(long handle);
 }

@@ -8,6 +8,10 @@ public class CoreGraphicsOverlayFenceParameters extends CoreFenceParameters {
   public CoreGraphicsOverlayFenceParameters() {
   }
 
+  public CoreGraphicsOverlayFenceParameters(CoreGraphicsOverlay graphicsOverlay, double bufferDistance) {
+    mHandle = nativeCreateWithGraphicsOverlayAndBufferDistance(graphicsOverlay != null ? graphicsOverlay.getHandle() : 0, bufferDistance);
+  }
+
   /**
    * Wraps an existing native handle and takes ownership of it. A zero handle yields null.
    */
@@ -28,5 +32,6 @@ public class CoreGraphicsOverlayFenceParameters extends CoreFenceParameters {
     return CoreGraphicsOverlay.createCoreGraphicsOverlayFromHandle(nativeGetGraphicsOverlay(getHandle()));
   }
 
+  private static native long nativeCreateWithGraphicsOverlayAndBufferDistance(long graphicsOverlay, double bufferDistance);
   private static native long nativeGetGraphicsOverlay(long handle);
 }

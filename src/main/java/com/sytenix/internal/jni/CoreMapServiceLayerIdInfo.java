@@ -40,8 +40,8 @@ public class CoreMapServiceLayerIdInfo extends CoreIdInfo {
     return nativeGetParentLayerId(getHandle());
   }
 
-  public CoreServiceType getServiceType() {
-    return CoreServiceType.fromValue(nativeGetServiceType(getHandle()));
+  public CoreArcGISMapServiceSublayerType getServiceType() {
+    return CoreArcGISMapServiceSublayerType.fromValue(nativeGetServiceType(getHandle()));
   }
 
   public CoreArray getSublayerIds() {

@@ -63,12 +63,12 @@ public class CoreServiceAreaParameters implements Closeable {
     return CoreServiceAreaParameters.createCoreServiceAreaParametersFromHandle(nativeClone(getHandle()));
   }
 
-  public CoreArray getAccumulateAttributeNames() {
-    return CoreArray.createFromHandle(nativeGetAccumulateAttributeNames(getHandle()));
+  public CoreVector getAccumulateAttributeNames() {
+    return CoreVector.createCoreVectorFromHandle(nativeGetAccumulateAttributeNames(getHandle()));
   }
 
-  public CoreArray getDefaultImpedanceCutoffs() {
-    return CoreArray.createFromHandle(nativeGetDefaultImpedanceCutoffs(getHandle()));
+  public CoreVector getDefaultImpedanceCutoffs() {
+    return CoreVector.createCoreVectorFromHandle(nativeGetDefaultImpedanceCutoffs(getHandle()));
   }
 
   public CoreServiceAreaPolygonCutoffGeometry getGeometryAtCutoff() {

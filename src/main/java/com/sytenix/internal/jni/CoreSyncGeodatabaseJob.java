@@ -28,8 +28,8 @@ public class CoreSyncGeodatabaseJob extends CoreJob implements CoreInstanceId {
     return CoreGeodatabaseDeltaInfo.createCoreGeodatabaseDeltaInfoFromHandle(nativeGetGeodatabaseDeltaInfo(getHandle()));
   }
 
-  public CoreElement getResult() {
-    return CoreElement.createCoreElementFromHandle(nativeGetResult(getHandle()));
+  public CoreArray getResult() {
+    return CoreArray.createFromHandle(nativeGetResult(getHandle()));
   }
 
   private static native long nativeGetGeodatabaseDeltaInfo(long handle);

@@ -55,7 +55,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
                     suggestResult?.coreSuggestResult,
                     parameters?.coreGeocodeParameters
                 )
-            )!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
+            )!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic<GeocodeResult>() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }
@@ -81,7 +81,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
                     searchText,
                     parameters?.coreGeocodeParameters
                 )
-            )!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
+            )!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic<GeocodeResult>() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }
@@ -107,7 +107,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
                     searchValues.createCoreDictionary(CoreElementType.STRING, CoreElementType.STRING),
                     parameters?.coreGeocodeParameters
                 )
-            )!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
+            )!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic<GeocodeResult>() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }
@@ -121,7 +121,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
             // that same instance without calling the core again.
             return _locatorInfo ?: LocatorInfo.Factory.convertToPublic(
                 coreLocatorTask.getLocatorInfo()
-            ).also {
+            )!!.also {
                 // Only this getter sets the cache, and it is never cleared. Until a read succeeds,
                 // every read goes back to the core.
                 _locatorInfo = it
@@ -162,7 +162,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
             } else {
                 // The core call without parameters decides its own defaults here.
                 CoreTaskWrapper.Factory.convertToPublic(coreLocatorTask.reverseGeocode(location.corePoint))
-            }!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
+            }!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic<GeocodeResult>() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }
@@ -191,7 +191,7 @@ public class LocatorTask internal constructor(internal val coreLocatorTask: Core
             } else {
                 // This call uses only the text, and the core call decides its own defaults.
                 CoreTaskWrapper.Factory.convertToPublic(coreLocatorTask.suggest(searchText))
-            }!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic() }
+            }!!.await { coreElement: CoreElement -> coreElement.getArray().convertToPublic<SuggestResult>() }
         }.onFailure { exception ->
             if (exception is CancellationException) throw exception
         }

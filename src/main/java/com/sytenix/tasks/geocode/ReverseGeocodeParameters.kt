@@ -25,7 +25,7 @@ public class ReverseGeocodeParameters(
   public val featureTypes: List<String> get() {
     val accessor = _featureTypes
     if (accessor == null) {
-      return coreReverseGeocodeParameters.featureTypes.convertToPublic().also {
+      return coreReverseGeocodeParameters.featureTypes.convertToPublic<String>().also {
           _featureTypes = it
       }
     } else {
@@ -114,7 +114,7 @@ public class ReverseGeocodeParameters(
   public val resultAttributeNames: List<String> get() {
     val accessor = _resultAttributeNames
     if (accessor == null) {
-      return coreReverseGeocodeParameters.resultAttributeNames.convertToPublic().also {
+      return coreReverseGeocodeParameters.resultAttributeNames.convertToPublic<String>().also {
           _resultAttributeNames = it
       }
     } else {

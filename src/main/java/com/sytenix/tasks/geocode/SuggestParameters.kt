@@ -25,7 +25,7 @@ public class SuggestParameters(
   public val categories: List<String> get() {
     val accessor = _categories
     if (accessor == null) {
-      return coreSuggestParameters.categories.convertToPublic().also {
+      return coreSuggestParameters.categories.convertToPublic<String>().also {
           _categories = it
       }
     } else {

@@ -71,7 +71,7 @@ public class GenerateGeodatabaseParameters internal constructor(
      */
     public val layerOptions: List<GenerateLayerOption>
         get() = _layerOptions
-            ?: coreGenerateGeodatabaseParameters.layerOptions.convertToPublic().also { _layerOptions = it }
+            ?: coreGenerateGeodatabaseParameters.layerOptions.convertToPublic<GenerateLayerOption>().also { _layerOptions = it }
 
     /**
      * Holds the wrapper from the first read or the last set, like _extent. A null result is not

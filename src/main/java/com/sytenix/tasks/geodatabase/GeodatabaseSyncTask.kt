@@ -84,7 +84,7 @@ public class GeodatabaseSyncTask internal constructor(
                         geodatabase.coreGeodatabase,
                         inputPath
                     )
-                )!!.await { coreElement -> coreElement.getVector().convertToPublic() }
+                )!!.await { coreElement -> coreElement.getVector().convertToPublic<SyncLayerResult>() }
             }
             // Cancellation is rethrown instead of being returned as a failure
             val exception = result.exceptionOrNull()

@@ -143,6 +143,6 @@ public class GeoprocessingJob internal constructor(
    * A factory object with methods to instantiate a [GeoprocessingJob] from its internal Core type counterpart.
    */
   internal object Factory : WrapperCachingFactory<CoreGeoprocessingJob, GeoprocessingJob>(
-    applyCore = { coreJob, addToCache -> GeoprocessingJob(coreJob, addToCache) }
+    creator = { coreJob, addToCache -> GeoprocessingJob(coreJob, addToCache) }
   )
 }

@@ -82,7 +82,7 @@ public class ClosestFacilityRoute internal constructor(
    * instead of converting again.
    */
   public val routeGeometry: Polyline
-    get() = _routeGeometry ?: Polyline.Factory.convertToPublic(coreClosestFacilityRoute.routeGeometry).also {
+    get() = _routeGeometry ?: Polyline.Factory.convertToPublic(coreClosestFacilityRoute.routeGeometry)!!.also {
       // This line stores the converted result so the conversion runs at most once per route.
       _routeGeometry = it
     }

@@ -38,11 +38,11 @@ public class ClosestFacilityTask internal constructor(
     /**
      * If this check throws, construction stops before the resource provider is assigned.
      */
-    checkApplicationContext(ArcGISEnvironment)
+    ArcGISEnvironment.checkApplicationContext()
     /**
      * Every task shares the one provider held by ResourceProvider, not a per-task instance.
      */
-    coreClosestFacilityTask.resourceProvider = ResourceProvider.coreResourceProvider
+    coreClosestFacilityTask.setResourceProvider(ResourceProvider.coreResourceProvider)
   }
 
   /**
@@ -97,7 +97,7 @@ public class ClosestFacilityTask internal constructor(
   public val closestFacilityTaskInfo: ClosestFacilityTaskInfo
     get() = _closestFacilityTaskInfo ?: ClosestFacilityTaskInfo.Factory.convertToPublic(
       coreClosestFacilityTask.closestFacilityTaskInfo
-    ).also {
+    )!!.also {
       // This caches the wrapper so the conversion runs only once per task.
       _closestFacilityTaskInfo = it
     }
@@ -112,7 +112,7 @@ public class ClosestFacilityTask internal constructor(
   public val transportationNetworkDataset: TransportationNetworkDataset
     get() = _transportationNetworkDataset ?: TransportationNetworkDataset.Factory.convertToPublic(
       coreClosestFacilityTask.transportationNetworkDataset
-    ).also {
+    )!!.also {
       // Later reads return this stored dataset wrapper instead of converting again.
       _transportationNetworkDataset = it
     }

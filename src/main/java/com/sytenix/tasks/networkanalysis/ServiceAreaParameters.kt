@@ -60,7 +60,7 @@ public class ServiceAreaParameters internal constructor(internal val coreService
         // The wrapped list is cached on first read. Later reads return the same list object
         // instead of wrapping the core list again.
         return _accumulateAttributeNames ?:
-            coreServiceAreaParameters.accumulateAttributeNames.convertToPublic().also {
+            coreServiceAreaParameters.accumulateAttributeNames.convertToPublic<String>().also {
                 _accumulateAttributeNames = it
             }
     }
@@ -74,7 +74,7 @@ public class ServiceAreaParameters internal constructor(internal val coreService
         // Same caching as accumulateAttributeNames. Every read after the first returns the same
         // list wrapper.
         return _defaultImpedanceCutoffs ?:
-            coreServiceAreaParameters.defaultImpedanceCutoffs.convertToPublic().also {
+            coreServiceAreaParameters.defaultImpedanceCutoffs.convertToPublic<Double>().also {
                 _defaultImpedanceCutoffs = it
             }
     }

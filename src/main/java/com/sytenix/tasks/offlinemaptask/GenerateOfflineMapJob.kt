@@ -77,7 +77,7 @@ public class GenerateOfflineMapJob internal constructor(
      * The ArcGIS map used to generate the offline map.
      */
     public val onlineMap: ArcGISMap
-        get() = _onlineMap ?: ArcGISMap.Factory.convertToPublic(coreGenerateOfflineMapJob.onlineMap).also {
+        get() = _onlineMap ?: ArcGISMap.Factory.convertToPublic(coreGenerateOfflineMapJob.onlineMap)!!.also {
             _onlineMap = it
         }
 
@@ -88,7 +88,7 @@ public class GenerateOfflineMapJob internal constructor(
         get() = _parameterOverrides ?: GenerateOfflineMapParameterOverrides.Factory
             .convertToPublic(
                 coreGenerateOfflineMapJob.parameterOverrides
-            ).also {
+            )!!.also {
                 _parameterOverrides = it
             }
 
@@ -132,7 +132,7 @@ public class GenerateOfflineMapJob internal constructor(
      * The source task that created the job.
      */
     internal val task: OfflineMapTask
-        get() = _task ?: OfflineMapTask.Factory.convertToPublic(coreGenerateOfflineMapJob.task).also {
+        get() = _task ?: OfflineMapTask.Factory.convertToPublic(coreGenerateOfflineMapJob.task)!!.also {
             _task = it
         }
 

@@ -46,7 +46,7 @@ public class OfflineMapSyncJob internal constructor(internal val coreOfflineMapS
      * A list of [GeodatabaseDeltaInfo] of this job.
      */
     public val geodatabaseDeltaInfos: Flow<List<GeodatabaseDeltaInfo>>
-        get() = _geodatabaseDeltaInfos ?: ObservableListFlow(coreOfflineMapSyncJob.geodatabaseDeltaInfos).also { _geodatabaseDeltaInfos = it }
+        get() = _geodatabaseDeltaInfos ?: ObservableListFlow<GeodatabaseDeltaInfo>(coreOfflineMapSyncJob.geodatabaseDeltaInfos).also { _geodatabaseDeltaInfos = it }
 
     override val messages: SharedFlow<JobMessage>
         get() = jobImpl.messages
@@ -67,7 +67,7 @@ public class OfflineMapSyncJob internal constructor(internal val coreOfflineMapS
      * The [PortalItem]s of this job.
      */
     internal val portalItems: Flow<List<PortalItem>>
-        get() = _portalItems ?: ObservableListFlow(coreOfflineMapSyncJob.portalItems).also { _portalItems = it }
+        get() = _portalItems ?: ObservableListFlow<PortalItem>(coreOfflineMapSyncJob.portalItems).also { _portalItems = it }
 
     override val progress: StateFlow<Int>
         get() = jobImpl.progress

@@ -27,7 +27,7 @@ public class OfflineMapSyncLayerResult internal constructor(internal val coreOff
      */
     public val error: Throwable?
         get() = _error
-            ?: coreOfflineMapSyncLayerResult.error?.let { convertToPublic(it) }.also {
+            ?: coreOfflineMapSyncLayerResult.error?.let { it.convertToPublic() }.also {
                 // Only a non-null error is kept, so it is converted once. When the core reports no
                 // error, null is stored and the core is asked again on each read.
                 _error = it

@@ -318,7 +318,7 @@ public class OfflineMapTask internal constructor(
             )!!.await {
                 // Each core area is wrapped one by one, so the returned list has the same length
                 // and order as the core collection.
-                it.getVector().convertToPublic()
+                it.getVector().convertToPublic<PreplannedMapArea>()
             }
         }
         val exception = result.exceptionOrNull()

@@ -36,7 +36,7 @@ public class PreplannedMapArea internal constructor(
     get() {
       // Converted on first read and cached; later reads return the same Geometry instance.
       return _areaOfInterest ?: Geometry.Factory
-        .convertToPublic(corePreplannedMapArea.areaOfInterest)
+        .convertToPublic(corePreplannedMapArea.areaOfInterest)!!
         .also { _areaOfInterest = it }
     }
 
@@ -48,7 +48,7 @@ public class PreplannedMapArea internal constructor(
   public val packageItems: Flow<List<PortalItem>>
     get() {
       // The core list is wrapped once, and the same flow is handed out on every later read.
-      return _packageItems ?: ObservableListFlow(corePreplannedMapArea.packageItems)
+      return _packageItems ?: ObservableListFlow<PortalItem>(corePreplannedMapArea.packageItems)
         .also { _packageItems = it }
     }
 
@@ -81,7 +81,7 @@ public class PreplannedMapArea internal constructor(
   public val updateCapabilities: OfflineMapUpdateCapabilities
     get() {
       return _updateCapabilities ?: OfflineMapUpdateCapabilities.Factory
-        .convertToPublic(corePreplannedMapArea.updateCapabilities)
+        .convertToPublic(corePreplannedMapArea.updateCapabilities)!!
         .also { _updateCapabilities = it }
     }
 

@@ -76,6 +76,6 @@ public class ExportTileCacheParameters internal constructor(
      * The level IDs of the tiles to export.
      */
     public val levelIds: MutableList<Int>
-        get() = _levelIds ?: coreExportTileCacheParameters.levelIds.convertToPublic()
+        get() = _levelIds ?: coreExportTileCacheParameters.levelIds.convertToPublic<Int>()
             .also { _levelIds = it }
 }

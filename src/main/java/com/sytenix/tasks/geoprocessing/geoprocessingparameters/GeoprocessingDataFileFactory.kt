@@ -22,6 +22,7 @@ public open class GeoprocessingDataFileFactory :
         // throws if the raster factory returns null.
         CoreGeoprocessingParameterType.GEOPROCESSINGRASTER ->
           result = GeoprocessingRaster.Factory.convertToPublic(coreObject as CoreGeoprocessingRaster)!!
+        else -> {}
       }
     }
     return result

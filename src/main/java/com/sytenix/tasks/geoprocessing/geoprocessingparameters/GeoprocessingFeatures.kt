@@ -45,7 +45,7 @@ internal constructor(internal val coreGeoprocessingFeatures: CoreGeoprocessingFe
     // Any failure is captured in the Result, including the NullPointerException from `!!` if the
     // converted task is null; the check below then rethrows only cancellation.
     val result = runCatching {
-      CoreTaskWrapper.Factory.convertToPublic(coreGeoprocessingFeatures.fetchOutputFeaturesAsync())!!.await()
+      CoreTaskWrapper.Factory.convertToPublic(coreGeoprocessingFeatures.fetchOutputFeaturesAsync())!!.await<Unit>()
     }
     // cancellation is propagated instead of being returned as a failure
     result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
