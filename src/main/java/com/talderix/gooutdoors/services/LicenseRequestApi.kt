@@ -3,9 +3,9 @@ package com.talderix.gooutdoors.services
 import app.model2.CustomerWmaEventsResponse
 import app.model2.GetWMAEventsRequest
 import app.model2.GetWMAEventsResponse
-import models.LicenseRequest
-import app.model2.SaveWmaEventRequest
-import app.model2.SaveWmaEventResponse
+import model.EncryptedCustomerIdRequest
+import app.model2.SaveWMAEventRequest
+import app.model2.SaveWMAEventResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -13,17 +13,17 @@ import retrofit2.http.Url
 interface LicenseRequestApi {
     @POST
     suspend fun postLicenseRequest(
-        @Url url: String,
-        @Body request: LicenseRequest
+        @Url url: String?,
+        @Body request: EncryptedCustomerIdRequest
     ): CustomerWmaEventsResponse
     @POST
     suspend fun postWmaEvent(
-        @Url url: String,
-        @Body request: SaveWmaEventRequest
-    ): SaveWmaEventResponse
+        @Url url: String?,
+        @Body request: SaveWMAEventRequest
+    ): SaveWMAEventResponse
     @POST
     suspend fun postCustomerRequest(
-        @Url url: String,
+        @Url url: String?,
         @Body request: GetWMAEventsRequest
     ): GetWMAEventsResponse
 }
