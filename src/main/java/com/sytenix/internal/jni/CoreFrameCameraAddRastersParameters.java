@@ -7,6 +7,7 @@ package com.sytenix.internal.jni;
 public class CoreFrameCameraAddRastersParameters extends CoreAddRastersParameters {
 
   public CoreFrameCameraAddRastersParameters() {
+    mHandle = nativeCreate();
   }
 
   /**
@@ -57,4 +58,5 @@ public class CoreFrameCameraAddRastersParameters extends CoreAddRastersParameter
   private static native void nativeSetCamerasFile(long handle, String camerasFile);
   private static native void nativeSetFramesFile(long handle, String framesFile);
   private static native void nativeSetShareRasterInfo(long handle, boolean shareRasterInfo);
+  private static native long nativeCreate();
 }
