@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import okhttp3.ResponseBody
 
 /**
  * Saves the handbook and its cover image under externalCacheDir/regulations/<title with spaces as
@@ -30,17 +31,17 @@ class DownloadPdfCoroutine(
         // Each async is awaited at once, so the two downloads run one after the other, not in
         // parallel.
         val result = CoroutineScope(Dispatchers.IO).async {
-            service.downloadFile(fileName)
+            DownloadPdfFileSuspend(service, fileName, null).invokeSuspend(Unit) as ResponseBody?
         }.await()
 
         // regulationsData must be loaded and index in range; this runs outside any try.
-        val coverImage = viewModel.regulationsData.value!![index].coverImage
+        val coverImage = viewModel.regulationsData.value!![index].CoverImage
         val coverImageResult = CoroutineScope(Dispatchers.IO).async {
-            service.downloadFile(coverImage)
+            DownloadPdfFileSuspend(service, coverImage, null).invokeSuspend(Unit) as ResponseBody?
         }.await()
 
         val context = viewModel.context
-        val tag2 = viewModel.regulationsData.value!![index].title
+        val tag2 = viewModel.regulationsData.value!![index].Title
 
         // Set only by the handbook write; a failed cover image does not change the toast shown.
         var write_success = false
@@ -65,8 +66,8 @@ class DownloadPdfCoroutine(
                 var count: Int
                 var total: Long = 0
                 // May be -1 when the length is unknown; it is only logged.
-                val fileSize = result.contentLength()
-                input_default = result.byteStream()
+                val fileSize = result?.contentLength()
+                input_default = result?.byteStream() ?: throw IOException("No handbook received")
                 output = FileOutputStream(file)
                 while (input_default.read(data).also { count = it } != -1) {
                     output.write(data, 0, count)
@@ -99,8 +100,8 @@ class DownloadPdfCoroutine(
                 val cover_data = ByteArray(4096)
                 var cover_count: Int
                 var cover_total: Long = 0
-                val fileSize = coverImageResult.contentLength()
-                input_cover_image = coverImageResult.byteStream()
+                val fileSize = coverImageResult?.contentLength()
+                input_cover_image = coverImageResult?.byteStream() ?: throw IOException("No cover image received")
                 cover_output = FileOutputStream(coverImageFile)
                 while (input_cover_image.read(cover_data).also { cover_count = it } != -1) {
                     cover_output.write(cover_data, 0, cover_count)

@@ -1,5 +1,6 @@
 package app.harvest
 
+import app.model2.RegulationList
 import com.talderix.gooutdoors.services.FileDownloadApi
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ class HuntingRegulationsFetchCoroutine(
         // The IO download is awaited first, so loadingState.setValue(false) runs only after
         // regulationsData.setValue has received its result.
         viewModel.regulationsData.setValue(CoroutineScope(Dispatchers.IO).async {
-            downloadRegulationData(tideService, urlPathRef.element, viewModel)
+            RegulationSyncSuspend(tideService, urlPathRef.element, viewModel, null).invokeSuspend(Unit) as RegulationList?
         }.await())
         viewModel.loadingState.setValue(false)
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import util.HashUtils
 import app.model2.Config
+import app.model2.RegulationList
 import app.ui.HuntingRegulationAdapter
 
 class HuntingRegulationsViewModel(
@@ -13,7 +14,7 @@ class HuntingRegulationsViewModel(
 ) : ViewModel() {
 
     var loadingFlag: Boolean? = false
-    val regulationsData = HashUtils.liveData(null)
+    val regulationsData = HashUtils.liveData<RegulationList?>(null)
     val loadingState: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Runs after the properties above, so loadingState starts from loadingFlag's false.

@@ -3,6 +3,7 @@ package app.harvest
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.coroutines.DispatcherFactory
+import app.model2.KeyDateItem
 import app.model2.KeyDateSignup
 import app.ui.KeyDateAdapter
 import com.talderix.gooutdoors.services.DataManager
@@ -14,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class KeyDatesViewModel(val accountService: DataManager, val settingsService : ServiceSession, val allowEdit : Boolean) : ViewModel() {
     val scope = DispatcherFactory.createScope(Dispatchers.Default)
-    var items = ArrayList<String>()
+    var items: MutableList<KeyDateItem> = ArrayList()
     val message = MutableLiveData("")
     val loading = MutableLiveData<Boolean>().apply { value = false }
     var adapter : KeyDateAdapter? = null

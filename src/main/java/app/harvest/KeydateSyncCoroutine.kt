@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.util.Pair
 import app.model2.KeyDateItem
 import app.model2.KeyDateResponse
-import com.talderix.gooutdoors.services.KeyDatesCoroutine
+import com.talderix.gooutdoors.services.keyDatesCoroutine
 import com.google.gson.Gson
 import harvest.Analytics
 import harvest.Utilities
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun KeyDatesViewModel.syncKeydates(stateIds: List<Int>, clearCache: Boolean, utilities: Utilities) {
     val kdRespArray: List<KeyDateResponse> = withContext(Dispatchers.IO){
-        withContext(Dispatchers.IO) { KeyDatesCoroutine(stateIds, this@syncKeydates.settingsService, clearCache) }
+        withContext(Dispatchers.IO) { this@syncKeydates.settingsService.keyDatesCoroutine(stateIds, clearCache) }
     }
 
     var idx = 0
@@ -32,7 +32,7 @@ suspend fun KeyDatesViewModel.syncKeydates(stateIds: List<Int>, clearCache: Bool
             idx = 0
             if (tempItems.size > 1) {
                 val sorter = compareBy<KeyDateItem> {
-                    utilities.convertDateFormat(it.date)
+                    Utilities.convertDateFormat(it.date)
                 }
                 tempItems.sortWith(sorter)
             }
@@ -62,7 +62,7 @@ suspend fun KeyDatesViewModel.syncKeydates(stateIds: List<Int>, clearCache: Bool
         Analytics.logger.logEvent("keydates_synced", this.accountService.context, Pair("success", "success"))
         if (tempItems.size > 1) {
             val sorter = compareBy<KeyDateItem> {
-                utilities.convertDateFormat(it.date)
+                Utilities.convertDateFormat(it.date)
             }
             tempItems.sortWith(sorter)
         }

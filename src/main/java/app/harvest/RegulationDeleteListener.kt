@@ -15,7 +15,7 @@ class RegulationDeleteListener(
         try {
             // Spaces become underscores to match the saved folder name. An out-of-range position
             // or a missing list ends the handler here.
-            filename = regs.value!![position].title.replace(" ", "_")
+            filename = regs.value!![position].Title.replace(" ", "_")
         } catch (e: Exception) {
             println(e)
             return

@@ -166,7 +166,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
             7 -> {
                 val fragment = target as KeyDatesFragment;
-                fragment.viewModel.loading.value = true;
+                fragment.viewModel.resident.value = true;
             }
 
             8 -> {

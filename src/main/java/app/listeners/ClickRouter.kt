@@ -172,7 +172,7 @@ class ClickRouter(
             }
             9 -> {
                 val owner = target as KeyDatesFragment
-                owner.viewModel().isExpanded.setValue(false)
+                owner.viewModel.resident.setValue(false)
             }
             10 -> {
                 // The activity is read from the ref at click time, not when the listener was

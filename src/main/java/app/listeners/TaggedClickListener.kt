@@ -72,9 +72,9 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                 e()
             }
             8 -> with(target as WmaFilterDialog) {
-                binding.search.text.clear()
-                binding.search.clearFocus()
-                viewModel.clearSearch()
+                binding.autoCompleteTextView.text.clear()
+                binding.autoCompleteTextView.clearFocus()
+                viewModel.resetFilters()
             }
             7 -> with(target as UpdateMessageFragment) {
                 try {

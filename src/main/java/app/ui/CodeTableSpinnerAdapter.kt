@@ -46,10 +46,7 @@ class CodeTableSpinnerAdapter(
      * Starts at 0, which is the disabled entry when firstItemDisabled is true, until a select call
      * matches.
      */
-    private var selectedPosition = 0
-
-    /** Returns the currently selected position (zero-based index into [items]). */
-    fun getSelectedPosition(): Int = selectedPosition
+    var selectedPosition = 0
 
     /** Returns the selected item's ID, or an empty string if there is none. */
     fun getSelectedId(): String = this.items.getOrNull(selectedPosition)?.id.orEmpty()

@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
-import androidx.navigation.findNavController
+import android.os.Bundle
+import app.model2.Page
+import app.ui2.PdfPreviewFragment
+import com.talderix.gooutdoors.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchItemBinding
 import app.harvest.HuntingRegulationsViewModel
@@ -51,14 +54,14 @@ class HuntingRegulationAdapter(
             val caption = "https://gfp.sd.gov/userdocs/nav/"
             // coverImage is appended to the base URL as a relative path, so it must not begin with
             // a scheme.
-            val imageUrl = caption + item.coverImage
+            val imageUrl = caption + item.CoverImage
 
             Glide.with(root_view)
                 .asBitmap()
                 .load(imageUrl)
                 .into(coverImage)
 
-            val title = images.value!![position].title
+            val title = images.value!![position].Title
             // Spaces become underscores to form the cache folder name, e.g. "Big Game" maps to
             // regulations/Big_Game.
             val regulationTitle = title.replace(" ", "_")
@@ -75,7 +78,7 @@ class HuntingRegulationAdapter(
 
         } else { //pulling storage resource
             //just using simple glide since it's already downloaded but still could be absent
-            val relPath = images.value!![position].coverImage
+            val relPath = images.value!![position].CoverImage
             val absPath = File(relPath)
 
             Glide.with(binding.getRoot() )
@@ -90,7 +93,7 @@ class HuntingRegulationAdapter(
 
         // Listeners are set again on every bind because holders are reused for other positions.
         statePg.setOnClickListener(RegulationClickListener(position, 0, viewModel))
-        nationPg.setOnClickListener(PositionClickListener(position, 2, viewModel))
+        nationPg.setOnClickListener(ClickHandler(position, 2, viewModel))
 
         binding.setVariable(2, position)
         binding.executePendingBindings()
@@ -98,11 +101,12 @@ class HuntingRegulationAdapter(
         // The list is read when the row is tapped, so position must still be in range at that
         // moment.
         holder.itemView.setOnClickListener { view ->
-            val action = HuntingRegulationsFragmentDirections.regulationFragmentToRegulationDetail(
-                viewModel.regulationsData.value?.get(position)!!
-            )
-
-            view.findNavController().navigate(action)
+            // The app has no navigation graph: the PDF page opens through changePage, like the
+            // regulation detail page does. Downloaded rows hold the local PDF path.
+            val item = viewModel.regulationsData.value?.get(position)!!
+            val page = Page("PdfDetailPage", item.Title).apply { name = "PdfDetailPage"; type = 2 }
+            val fragment = PdfPreviewFragment().apply { arguments = Bundle().apply { putString("path", if (viewModel.loadingFlag == false) view.context.getString(R.string.regulationDocsUrl) + item.FileName else item.FileName) } }
+            (view.context as MainActivity).changePage(page, fragment)
         }
     }
 

@@ -67,7 +67,7 @@ class LayoutListAdapter(private val layout_id: Int, private val viewModel: FormV
         binding.setVariable(2, position)
         binding.executePendingBindings()
 
-        holder.itemView.setOnClickListener(ListItemClickHandler(position, this, 1))
+        holder.itemView.setOnClickListener(ClickHandler(position, this, 1))
         // Every bind restarts a one-second fade from alpha 0 to 1, including rebinds of reused
         // rows.
         val fadeIn: Animation = AlphaAnimation(0f, 1f)

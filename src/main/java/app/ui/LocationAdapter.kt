@@ -12,7 +12,7 @@ import com.iotb.gooutdoorsBHS.R
 
 class LocationAdapter(eventsList: List<WMAParentEvent>, val viewModel: CheckInViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 {
-    private val rootEvent = WMAParentEvent(null, eventsList, 0, "root", 0, eventsList.size)
+    val rootEvent = WMAParentEvent(null, eventsList, 0, "root", 0, eventsList.size)
     /**
      * Each visible event is one spinner row. The event after it, if any, is that row's chosen
      * child.

@@ -5,6 +5,8 @@ import android.view.View
 import app.harvest.DownloadPdfCoroutine
 import app.harvest.HuntingRegulationsViewModel
 import com.talderix.gooutdoors.services.ApiClientFactory
+import com.talderix.gooutdoors.services.FileDownloadApi
+import com.iotb.gooutdoorsBHS.R
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -24,11 +26,11 @@ class RegulationClickListener(val position: Int, val step : Int, val param2 : An
                 regulationsViewModel.loadingState.value = true
                 val factory = ApiClientFactory()
                 try {
-                    val fileName = Ref.ObjectRef<String?>()
+                    val fileName = Ref.ObjectRef<String>()
                     // Throws when regulationsData is unset or position is out of range, and the
                     // catch then clears loading.
-                    fileName.element = regulationsViewModel.regulationsData.value!![position].fileName
-                    val apiService = factory.createServiceAt("https://docs.example/userdocs/nav/")
+                    fileName.element = regulationsViewModel.regulationsData.value!![position].FileName
+                    val apiService = factory.createRetrofitInstance(regulationsViewModel.context.getString(R.string.regulationDocsUrl)).create(FileDownloadApi::class.java)
                     val directory = File(regulationsViewModel.context?.externalCacheDir, "regulations")
                     if (!directory.exists()) {
                         // mkdir creates only the last directory level.
@@ -36,7 +38,7 @@ class RegulationClickListener(val position: Int, val step : Int, val param2 : An
                     }
                     // GlobalScope on the main dispatcher: the download is not tied to the view
                     // model's lifetime.
-                    GlobalScope.launch(Dispatchers.Main, block = DownloadPdfCoroutine(regulationsViewModel, apiService, fileName, position))
+                    GlobalScope.launch(Dispatchers.Main) { DownloadPdfCoroutine(regulationsViewModel, apiService, fileName, position).run() }
                 } catch (e: Exception) {
                     Log.w("TidesPageViewModel", "Exception caught on getTideData(): $e")
                     regulationsViewModel.loadingState.value = false

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
  * @param fragment
  * The [Fragment] whose state is updated when the button changes.
  * @param kind
- * 0 for a [ParkReservationFragment], any other value for a [WmaFilterDialog].
+ * 0 for a [KeyDatesFragment], any other value for a [WmaFilterDialog].
  */
 class CheckedChangeDispatcher(private val fragment: Fragment, private val kind: Int) : CompoundButton.OnCheckedChangeListener {
 
@@ -17,12 +17,12 @@ class CheckedChangeDispatcher(private val fragment: Fragment, private val kind: 
         // Any kind but 0 requires a WmaFilterDialog, or the cast throws ClassCastException.
         when(kind) {
             0 -> {
-                val casted = fragment as ParkReservationFragment
-                casted.currentSettings().checked.value = isChecked
+                val casted = fragment as KeyDatesFragment
+                casted.viewModel.paddlefish.value = isChecked
                 // The stored state and mode are set before applySetting runs with the selected
                 // item.
-                casted.mode = "PaddleFish"
-                casted.applySetting(casted.selectedItem(), isChecked)
+                casted.name = "PaddleFish"
+                casted.trackSetupChange(casted.name, isChecked)
             }
             else -> {
                 (fragment as WmaFilterDialog).viewModel.run {

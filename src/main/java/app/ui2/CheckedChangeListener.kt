@@ -9,13 +9,12 @@ internal class CheckedChangeListener(val fragment: KeyDatesFragment) : CompoundB
      * state.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        KeyDatesFragment.INITIAL_INDEX
         val v = fragment
 
-        v.viewModel.filterChecked.value = isChecked
-        v.filterType = "ParkReservation"
+        v.viewModel.parkReservationOpenings.value = isChecked
+        v.name = "ParkReservation"
 
-        v.applyFilter(v.binding, isChecked)
+        v.trackSetupChange(v.name, isChecked)
     }
 
 }

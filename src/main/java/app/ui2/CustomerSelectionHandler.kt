@@ -9,15 +9,15 @@ class CustomerSelectionHandler(private val owner: WmaListFragment): (String?)->U
             return
         }
         val model=owner.viewModel
-        val dry=owner.dataService
+        val dry=owner.getService()
         // toInt throws NumberFormatException for a non-numeric id.
         val customerId=cid.toInt()
-        model.checkIns=dry.customerWmaEvents.filter { it.customerId== customerId }
+        model.customerEvents=dry.customerWmaEvents.filter { it.customerId== customerId }
         // offline submissions store the customer id encrypted
         val cryptoService= EncryptionService(dry.context)
         // The decrypted id is compared with the raw string, not the parsed int. So "07" matches
         // check-ins for customer 7 but only submissions whose id decrypts to "07".
-        model.events=dry.offlineWmaSubmissions.filter { cid==cryptoService.decryptCid(it.encryptedCid) }
-        model.searchEnabled.setValue(true)
+        model.pendingRequests=dry.offlineWmaSubmissions.filter { cid==cryptoService.decryptCid(it.encryptedCid) }
+        model.defaultRange.setValue(true)
     }
 }

@@ -51,6 +51,6 @@ internal class DateSetListener3(
         editText.clearFocus()
 
         // dateData already holds the new date when dateChanged gets true.
-        owner.viewModel.dateChanged.setValue(true)
+        owner.viewModel.defaultRange.setValue(true)
     }
 }

@@ -8,7 +8,7 @@ import com.talderix.gooutdoors.services.BiometricPromptHelper
 import harvest.Analytics
 
 /**
- * kind must match frag's type: 0 for HomePageFragment, 1 for ParkReservationFragment, anything
+ * kind must match frag's type: 0 for HomePageFragment, 1 for KeyDatesFragment, anything
  * else for LicenseResponse. A mismatch throws ClassCastException.
  */
 class DialogClickListener4(val frag: Fragment, val kind: Int) : DialogInterface.OnClickListener {
@@ -24,7 +24,7 @@ class DialogClickListener4(val frag: Fragment, val kind: Int) : DialogInterface.
                     .authenticate(callback, "Enable biometrics to quickly log into your Go Outdoors account next time!")
             }
             1 -> {
-                val fragment = frag as ParkReservationFragment
+                val fragment = frag as KeyDatesFragment
                 Analytics.logEvent(
                     "keydates_setup_prompt",
                     fragment.dataManager.context,

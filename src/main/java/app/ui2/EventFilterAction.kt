@@ -14,16 +14,16 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
 
         var eventStream: List<WMAEvent>
 
-        eventStream = collectEvents(fragment.viewModel.eventItems)
+        eventStream = collectEvents(fragment.viewModel.parentEvents)
 
         // A non-empty status other than "root" narrows the list to the first item with events
         // under that parent name, or to nothing if no item has any.
-        if (fragment.viewModel.statusText.value != null && fragment.viewModel.statusText.value!!.length > 0 && fragment.viewModel.statusText.value!! != "root") {
-            val parentName = fragment.viewModel.statusText.value!!
+        if (fragment.viewModel.filterLabel.value != null && fragment.viewModel.filterLabel.value!!.length > 0 && fragment.viewModel.filterLabel.value!! != "root") {
+            val parentName = fragment.viewModel.filterLabel.value!!
 
             run loop@ {
 
-                fragment.viewModel.eventItems.forEach { value ->
+                fragment.viewModel.parentEvents.forEach { value ->
 
                     val events = value.findEventsFromParentName(parentName)
                     if (events.isNotEmpty()) {
@@ -39,8 +39,8 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
         }
 
         // While loading is true, only events that have a check-in with no checkOutDate are kept.
-        if (fragment.viewModel.loading.value == true) {
-            val checkIns = fragment.viewModel.checkIns
+        if (fragment.viewModel.filtersActive.value == true) {
+            val checkIns = fragment.viewModel.customerEvents
 
             val pastCheckIns = checkIns.filter { it.checkOutDate == null }.toMutableList()
 
@@ -60,11 +60,11 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
         // Date filtering starts from the events before the text query is applied
         var availableEvents: List<WMAEvent> = eventStream
 
-        if (fragment.viewModel.lastQuery.length > 0) {
+        if (fragment.viewModel.selectedFilter.length > 0) {
             val finalEvents: MutableList<WMAEvent> = mutableListOf()
 
             eventStream.forEach { event ->
-                if (event.displayName.contains(fragment.viewModel.lastQuery, true)) {
+                if (event.displayName.contains(fragment.viewModel.selectedFilter, true)) {
                     finalEvents.add(event)
                 }
 
@@ -73,12 +73,12 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
             eventStream = finalEvents
         }
 
-        if (fragment.viewModel.fromDate.value != null && fragment.viewModel.toDate.value != null) {
+        if (fragment.viewModel.startDate.value != null && fragment.viewModel.endDate.value != null) {
             val finalEvents: MutableList<WMAEvent> = mutableListOf()
 
             availableEvents.forEach { event ->
 
-                if (event.isAvailable(fragment.viewModel.fromDate.value!!, fragment.viewModel.toDate.value!!))
+                if (event.isAvailable(fragment.viewModel.startDate.value!!, fragment.viewModel.endDate.value!!))
                     finalEvents.add(event)
 
             }
@@ -88,9 +88,9 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
 
         // An event must pass both the text query and the date range. For example, with A, B and C,
         // a query matching A and C and dates allowing B and C leave only C.
-        fragment.viewModel.eventList.value = eventStream.intersect(availableEvents.toSet()).toList()
+        fragment.viewModel.events.value = eventStream.intersect(availableEvents.toSet()).toList()
 
-        fragment.viewModel.searchEnabled.value = false
+        fragment.viewModel.defaultRange.value = false
 
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * Launched from [EventSelectionHandler.invoke] when the event's form is not stored locally.
  */
-class EventSelectionCoroutine(private val fragment: WMAListFragment, private val eventId: Int, private val event: WMAEvent, private val selection: BirdRecord) {
+class EventSelectionCoroutine(private val fragment: WmaListFragment, private val eventId: Int, private val event: WMAEvent, private val selection: WMAInfo) {
 
     /**
      * Busy is shown before the fetch and cleared after it on every normal path, including when the
@@ -26,11 +26,11 @@ class EventSelectionCoroutine(private val fragment: WMAListFragment, private val
 
         val service = GameCheckService(
             ApiClientFactory(fragment.config, fragment.config.authToken, fragment.config.urls),
-            fragment.dataManager.context
+            fragment.getService().context
         )
 
         val result = withContext(Dispatchers.IO) {
-            FormConfigTask(service, eventId).invoke()
+            FormConfigTask(service, eventId).execute() as GetFormConfigurationResponse?
         }
 
         if(result != null) {
@@ -45,23 +45,23 @@ class EventSelectionCoroutine(private val fragment: WMAListFragment, private val
         }
     }
 
-    class ShowLoadingCoroutine(private val fragment: WMAListFragment) {
+    class ShowLoadingCoroutine(private val fragment: WmaListFragment) {
 
         suspend fun run() {
-            fragment.viewModel.busy.value = true
+            fragment.viewModel.isLoading.value = true
         }
 
     }
 
-    class HideLoadingCoroutine(private val fragment: WMAListFragment) {
+    class HideLoadingCoroutine(private val fragment: WmaListFragment) {
 
         suspend fun run() {
-            fragment.viewModel.busy.value = false
+            fragment.viewModel.isLoading.value = false
         }
 
     }
 
-    class SaveFormCoroutine(private val fragment: WMAListFragment, private val form: GetFormConfigurationResponse, private val event: WMAEvent, private val selection: BirdRecord) {
+    class SaveFormCoroutine(private val fragment: WmaListFragment, private val form: GetFormConfigurationResponse, private val event: WMAEvent, private val selection: WMAInfo) {
 
         fun GetFormConfigurationResponse.formIdOf(): Int?
             = this.formInformation?.formType?.formID
@@ -71,8 +71,8 @@ class EventSelectionCoroutine(private val fragment: WMAListFragment, private val
          * report opens straight away with this form.
          */
         suspend fun run() {
-            if(fragment.config.wmaEventsSettings?.offlineSignInEnabled == true) {
-                val list = fragment.dataManager.gameCheckForms
+            if(fragment.config.WMAEventsSettings?.offlineSignInEnabled == true) {
+                val list = fragment.getService().gameCheckForms
                 val mutable = list.toMutableList()
 
                 try {
@@ -86,7 +86,7 @@ class EventSelectionCoroutine(private val fragment: WMAListFragment, private val
                     else
                         mutable[pos] = form
 
-                    fragment.dataManager.saveGameCheckForms(mutable)
+                    fragment.getService().saveGameCheckForms(mutable)
                 } catch (ex: Exception) {
                     HashUtils.logException("Exception caught on AddOrUpdateGameCheckForm: ", ex, "DataManager")
                 }
@@ -97,8 +97,8 @@ class EventSelectionCoroutine(private val fragment: WMAListFragment, private val
             else {
                 // The static customerId changes only when a query value exists. Otherwise the
                 // earlier value stays.
-                fragment.viewModel.query.value?.let { HarvestReportFragment.customerId = it }
-                (fragment.activity as MainActivity).changeFragment(HarvestReportFragment(form, birdRecord = selection))
+                fragment.viewModel.searchText.value?.let { HarvestReportFragment.customerId = it }
+                (fragment.activity as MainActivity).changeFragment(HarvestReportFragment(form, null, false, null, selection))
             }
         }
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * A handler for events that involve [WMAListFragment].
+ * A handler for events that involve [WmaListFragment].
  */
-class EventSelectionHandler(private val fragment: WMAListFragment) : Function1<WMAEvent?, Unit> {
+class EventSelectionHandler(private val fragment: WmaListFragment) : Function1<WMAEvent?, Unit> {
 
     /**
      * A null event does nothing. A missing query gives customer 0, and a non-numeric one makes
@@ -19,8 +19,8 @@ class EventSelectionHandler(private val fragment: WMAListFragment) : Function1<W
         val event = p1
         if(event != null) {
             val status = fragment.viewModel.getCheckInStatus(event.eventId)
-            val checkIn = fragment.viewModel.checkIns.firstOrNull { it.eventId == event.eventId && it.checkOutDate == null }
-            val record = BirdRecord(fragment.viewModel.query.value?.toInt() ?: 0, status, event.eventId, checkIn?.id, event.displayName)
+            val checkIn = fragment.viewModel.customerEvents.firstOrNull { it.eventId == event.eventId && it.checkOutDate == null }
+            val record = WMAInfo(customerId = fragment.viewModel.searchText.value?.toInt() ?: 0, eventState = status, WMAEventID = event.eventId, WMASignInID = checkIn?.id, displayName = event.displayName)
             // CheckOut status uses the event form, and any other status uses the pre-event form.
             val formId = when(status) {
                 CheckInStatus.CheckOut -> event.eventFormId
@@ -28,10 +28,10 @@ class EventSelectionHandler(private val fragment: WMAListFragment) : Function1<W
             }
             // A locally stored form opens at once. Otherwise the form is fetched in the background
             // if an ID exists.
-            val form = fragment.dataManager.findGameCheckForm(formId)
+            val form = fragment.getService().findGameCheckForm(formId)
             if(form != null) {
-                fragment.viewModel.query.value?.let { HarvestReportFragment.customerId = it }
-                (fragment.activity as MainActivity).changeFragment(HarvestReportFragment(form, birdRecord = record))
+                fragment.viewModel.searchText.value?.let { HarvestReportFragment.customerId = it }
+                (fragment.activity as MainActivity).changeFragment(HarvestReportFragment(form, null, false, null, record))
             }
             else if(formId != null)
                 CoroutineScope(Dispatchers.IO).launch { EventSelectionCoroutine(fragment, formId, event, record).run() }

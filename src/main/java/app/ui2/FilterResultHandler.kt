@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.ui.WMAFilterRecyclerViewAdapter
+import app.ui.LocationAdapter
 
 /**
  * Runs with the search text; null leaves the list untouched.
@@ -8,16 +8,16 @@ import app.ui.WMAFilterRecyclerViewAdapter
 class FilterResultHandler(val filterFragment: WmaFilterDialog) : (String?) -> Unit {
     override operator fun invoke(s: String?) {
         s?.let {
-            val adapter = filterFragment.binding.wmaFilterRecyclerView.adapter as WMAFilterRecyclerViewAdapter
+            val adapter = filterFragment.binding.resultsRecyclerView.adapter as LocationAdapter
             val r = filterFragment.viewModel
-            val items = WmaFilterDialog.findFirstPath(s, r.eventItems)
+            val items = WmaFilterDialog.findPathByParentName(s, r.parentEvents)
             val newItems = adapter.visibleEvents
             // Rebuilds the adapter's list in place: the root event first, then the matches.
             newItems.clear()
             newItems.add(adapter.rootEvent)
             newItems.addAll(items)
             adapter.notifyDataSetChanged()
-            r.searchEnabled.value = true
+            r.defaultRange.value = true
         }
     }
 }

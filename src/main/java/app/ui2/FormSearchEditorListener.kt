@@ -15,7 +15,7 @@ class FormSearchEditorListener(val owner: WmaFilterDialog, val dropdownView: Aut
      */
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            owner.viewModel.searchSubmitted.setValue(true)
+            owner.viewModel.defaultRange.setValue(true)
             MutableLiveData<Boolean>().setValue(false)
             val imm =
                 view.context.getSystemService(

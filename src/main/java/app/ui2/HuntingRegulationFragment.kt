@@ -10,12 +10,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.ListBindingBase
+import app.harvest.HuntingRegulationsFetchCoroutine
 import app.harvest.HuntingRegulationsViewModel
 import app.model2.Config
 import app.model2.HuntingRegulationsResponseItem
 import app.model2.RegulationList
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
+import com.talderix.gooutdoors.services.FileDownloadApi
+import kotlin.jvm.internal.Ref
 import com.iotb.gooutdoorsBHS.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +35,7 @@ class HuntingRegulationFragment(config: Config) : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appConfigData: Config = (activity as MainActivity).getAppConfigData()
-        viewModel = HuntingRegulationsViewModel(appConfigData, context)
+        viewModel = HuntingRegulationsViewModel(appConfigData, requireContext())
 
     }
 
@@ -53,13 +56,13 @@ class HuntingRegulationFragment(config: Config) : Fragment() {
             regulationsLoading.setValue(true)
             val client = ApiClientFactory()
             try {
-                val apiUrl = "https://regulations.example/"
+                val apiUrl = getString(R.string.regulationsHost)
                 val url = "appapi/getregulations/YOUR_APP_ID/"
 
-                val tideApiService = client.createServiceAt(apiUrl)
+                val tideApiService = client.createRetrofitInstance(apiUrl).create(FileDownloadApi::class.java)
                 // GlobalScope work is not cancelled when this fragment goes away.
                 GlobalScope.launch(Dispatchers.Main) {
-                    viewModel.getTideData(tideApiService, url)
+                    HuntingRegulationsFetchCoroutine(viewModel, tideApiService, Ref.ObjectRef<String>().apply { element = url }).run()
                 }
             } catch (e: Exception) {
                 Log.e("TidesPageViewModel", "Exception caught on getTideData(): " + e.localizedMessage)

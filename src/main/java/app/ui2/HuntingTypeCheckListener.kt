@@ -7,16 +7,16 @@ class HuntingTypeCheckListener(private val owner: KeyDatesFragment, private val 
         // Kind 0 is big game. Every other value, not only 1, is treated as furbearer.
         when(kind){
             0->{
-                owner.viewModel.bigGameChecked.setValue(checked)
-                owner.type="bigGame"
+                owner.viewModel.bigGame.setValue(checked)
+                owner.name="bigGame"
                 // The list is rebuilt with the new checked state after the flag and type are
                 // assigned.
-                owner.updateList(owner.listItems(),checked)
+                owner.trackSetupChange(owner.name,checked)
             }
             else->{
-                owner.viewModel.furbearerChecked.setValue(checked)
-                owner.type="Furbearer"
-                owner.updateList(owner.listItems(),checked)
+                owner.viewModel.furbearer.setValue(checked)
+                owner.name="Furbearer"
+                owner.trackSetupChange(owner.name,checked)
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ButtonListBaseBinding
 import app.harvest.KeyDatesViewModel
-import app.harvest.KeydateSyncCoroutine
+import app.harvest.syncKeydates
 import com.google.gson.Gson
 import app.listeners.ClickHandler
 import app.model2.KeyDateItem
@@ -32,13 +32,13 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dataManager = (activity as MainActivity).dataManager
-        val config = (activity as MainActivity).appConfigData
+        val config = (activity as MainActivity).getAppConfigData()
         // A null urls block also passes this check, so ServiceSession is then built with a null
         // URL. Only an empty URL skips creating the view model.
         if (config.urls?.keyDateUrl != "") {
             SDService = ServiceSession(config.urls?.keyDateUrl, config)
             viewModel =
-                KeyDatesViewModel(dataManager, SDService, (activity as MainActivity).isNetworkAvailable)
+                KeyDatesViewModel(dataManager, SDService, (activity as MainActivity).isNetworkAvailable())
         }
     }
 
@@ -61,7 +61,7 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
         // The list adapter is attached only once loading ends, and only if the view model has one
         // by then.
         viewModel.loading.observe(viewLifecycleOwner, MapListObserver(3) {
-            if (it) {
+            if (it == true) {
                 (activity as MainActivity).showLoadingDialog()
             } else {
                 if (viewModel.adapter != null) {
@@ -84,16 +84,16 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
             MutableLiveData<Boolean>().setValue(false)
             viewModel.items.clear()
             val settings = viewModel.accountService.keyDatePreferences
-            viewModel.keyDateSettings = settings
-            val categories = viewModel.keyDateSettings.categories
+            viewModel.keydateSettings = settings
+            val categories = viewModel.keydateSettings.categories
             // Editable accounts sync in a coroutine with loading switched on. All other accounts
             // read cached JSON from the "SD" preferences under "KeyDateData".
             if (viewModel.allowEdit) {
-                val isResident = viewModel.keyDateSettings.isResident
+                val isResident = viewModel.keydateSettings.isResident
                 viewModel.loading.setValue(true)
                 val utilities = Utilities()
                 viewModel.scope.launch(Dispatchers.Main) {
-                    KeydateSyncCoroutine(viewModel, categories, isResident, utilities)
+                    viewModel.syncKeydates(categories, isResident, utilities)
                 }
             } else {
                 val gson = Gson()
@@ -123,8 +123,8 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
                 vmMessage.setValue("")
                 // Throws if the fragment is no longer attached when a message arrives.
                 val builder = AlertDialog.Builder(context!!, R.style.styleAlert)
-                builder.setMessage(it).setCancelable(false)
-                    .setPositiveButton("Ok", AlertDialogClickListener(2))
+                builder.setMessage(it as String).setCancelable(false)
+                    .setPositiveButton("Ok", DialogClickListener5(2))
                 val alert = builder.create()
                 alert.setTitle("Alert")
                 alert.show()

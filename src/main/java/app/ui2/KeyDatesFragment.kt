@@ -16,12 +16,12 @@ import com.talderix.gooutdoors.services.DataManager
 import com.iotb.gooutdoorsBHS.R
 import harvest.Analytics
 import app.listeners.BrazeUserTracker
-import app.listeners.FragmentClickListener
-import app.listeners.IndexedClickListener
+import app.listeners.ClickHandler
+import app.listeners.ClickRouter
 import com.google.gson.Gson
 
 class KeyDatesFragment : Fragment() {
-    private lateinit var dataManager: DataManager
+    lateinit var dataManager: DataManager
     private lateinit var binding: SwitchSettingsBinding
     lateinit var viewModel : LicenseTypesViewModel
     lateinit var name: String
@@ -39,16 +39,16 @@ class KeyDatesFragment : Fragment() {
         binding.viewModel=viewModel
         // Without a lifecycle owner, LiveData-bound switches would not refresh.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.cancelButton.setOnClickListener(IndexedClickListener(7, this))
-        binding.saveButton.setOnClickListener(FragmentClickListener(9, this))
+        binding.cancelButton.setOnClickListener(ClickHandler(7, this))
+        binding.saveButton.setOnClickListener(ClickRouter(9, this))
         // The notify and sound switches share a listener type; the second argument (0 or 1) tells
         // them apart.
-        binding.notifySwitch.setOnCheckedChangeListener(KeyDateToggleListener(this, 0))
-        binding.darkSwitch.setOnCheckedChangeListener(SwitchToggleListener(this))
-        binding.vibrateSwitch.setOnCheckedChangeListener(CheckedToggleListener(this, 0))
-        binding.autoSwitch.setOnCheckedChangeListener(SettingToggleListener(this))
-        binding.locationSwitch.setOnCheckedChangeListener(OptionToggleListener(0, this))
-        binding.soundSwitch.setOnCheckedChangeListener(KeyDateToggleListener(this, 1))
+        binding.notifySwitch.setOnCheckedChangeListener(HuntingTypeCheckListener(this, 0))
+        binding.darkSwitch.setOnCheckedChangeListener(SmallGameToggleListener(this))
+        binding.vibrateSwitch.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 0))
+        binding.autoSwitch.setOnCheckedChangeListener(CheckedChangeListener(this))
+        binding.locationSwitch.setOnCheckedChangeListener(ToggleListener(0, this))
+        binding.soundSwitch.setOnCheckedChangeListener(HuntingTypeCheckListener(this, 1))
         return binding.root
     }
 

@@ -10,7 +10,7 @@ class SmallGameToggleListener(
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // set new state
-        viewModel.viewModel.smallGameEnabled.value = isChecked
+        viewModel.viewModel.smallGame.value = isChecked
         // name must be set first because trackSetupChange is passed this field.
         viewModel.name = "SmallGame"
         viewModel.trackSetupChange(

@@ -19,7 +19,7 @@ class SuggestionClickListener(
         id: Long
     ) {
         // Set before the view check, so it still happens when no item view is passed.
-        filterSheet.viewModel.searchEnabled.value = true
+        filterSheet.viewModel.defaultRange.value = true
         // Only when a list item view was tapped
         view?.let {
             MutableLiveData<Boolean>().value = false

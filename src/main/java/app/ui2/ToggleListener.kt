@@ -12,16 +12,15 @@ class ToggleListener(private val kind: Int, private val x: Any) : CompoundButton
             0 -> {
                 // Waterfowl toggle
                 val fragment = x as KeyDatesFragment
-                val index = KeyDatesFragment.index
-                fragment.viewModel.getwaterfowl().setChecked(isChecked)
-                fragment.selectedType = "Waterfowl"
-                fragment.updateSelection(fragment.currentSelection(), isChecked)
+                fragment.viewModel.waterfowl.setValue(isChecked)
+                fragment.name = "Waterfowl"
+                fragment.trackSetupChange(fragment.name, isChecked)
             }
             else -> {
                 // Other kinds require x to be a Chip and pass the event on only when its j is
                 // non-null.
                 val s = x as Chip
-                val listener = s.j
+                val listener = Chip::class.java.getDeclaredField("onCheckedChangeListenerInternal").apply { isAccessible = true }.get(s) as CompoundButton.OnCheckedChangeListener?
                 if (listener != null) {
                     listener.onCheckedChanged(buttonView, isChecked)
                 }

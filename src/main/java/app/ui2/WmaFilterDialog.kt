@@ -30,12 +30,12 @@ class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragme
      * cast throws.
      */
     private val configProvider: Lazy<Config> = lazy {
-        (activity as MainActivity).appConfigData
+        (activity as MainActivity).getAppConfigData()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        bottomSheetDialog.setOnShowListener(WmaFilterShowListener())
+        bottomSheetDialog.setOnShowListener(BottomSheetShowListener())
         return bottomSheetDialog
     }
 
@@ -61,16 +61,16 @@ class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragme
         binding = WmaFilterBinding.inflate(inflater, container, false)
         with(binding) {
             searchButton.setOnClickListener(WmaFilterDismissListener(this@WmaFilterDialog))
-            clearFilterButton.setOnClickListener(TaggedClickListener(this@WmaFilterDialog))
+            clearFilterButton.setOnClickListener(TaggedClickListener(8, this@WmaFilterDialog))
             autoCompleteTextView.apply {
 
-                val eventNamesToShow = EventSorter.sortAllEvents(viewModel.eventItems).map {
+                val eventNamesToShow = viewModel.parentEvents.sortAllEvents().map {
                     it.displayName
                 }
                 // Names are re-sorted alphabetically, so the EventSorter order never reaches the
                 // dropdown; duplicate names are kept.
                 val sortedEventNames = eventNamesToShow.sorted()
-                val query = viewModel.lastQuery
+                val query = viewModel.selectedFilter
                 autoCompleteTextView.setText(query)
                 threshold = 1 //Start working from first character
                 setAdapter(
@@ -87,35 +87,35 @@ class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragme
                 )
                 setOnEditorActionListener(FormSearchEditorListener(this@WmaFilterDialog, this))
             }
-            startDatePicker.setText(viewModel.fromDateText.value)
+            startDatePicker.setText(viewModel.startDateText.value)
             with(startDatePicker) {
                 onFocusChangeListener =
-                    DateFocusListener(this, viewModel.fromDate, this@WmaFilterDialog, true)
+                    DateFocusListener(this, viewModel.startDate, this@WmaFilterDialog, true)
             }
 
-            endDatePicker.setText(viewModel.toDateText.value)
+            endDatePicker.setText(viewModel.endDateText.value)
 
             with(endDatePicker) {
                 onFocusChangeListener = DateFocusListener(
-                    this, viewModel.toDate, this@WmaFilterDialog, false
+                    this, viewModel.endDate, this@WmaFilterDialog, false
                 )
             }
 
             viewModel.apply {
-                fromDateText.observe(viewLifecycleOwner, FromDateObserver(this@WmaFilterDialog))
-                toDateText.observe(viewLifecycleOwner, ToDateObserver(this@WmaFilterDialog))
+                startDateText.observe(viewLifecycleOwner, ObserverAdapter(0, TitleTextSetter(this@WmaFilterDialog)))
+                endDateText.observe(viewLifecycleOwner, ObserverAdapter(1, SubtitleTextSetter(this@WmaFilterDialog)))
             }
             resultsRecyclerView.apply {
-                val rootEvent = viewModel.eventItems
+                val rootEvent = viewModel.parentEvents
 
                 adapter = LocationAdapter(rootEvent, viewModel).apply {
                     // statusText must already hold a value when the view is created; the !! throws
                     // otherwise.
-                    val events = findPathByParentName(viewModel.statusText.value!!, rootEvent)
+                    val events = findPathByParentName(viewModel.filterLabel.value!!, rootEvent)
                     // The adapter list is rebuilt so rootItem always comes first, followed by the
                     // matched path in order.
                     visibleEvents.clear()
-                    visibleEvents.add(rootItem)
+                    visibleEvents.add(rootEvent)
                     visibleEvents.addAll(events)
                     notifyDataSetChanged()
                 }
@@ -125,40 +125,40 @@ class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragme
                 }
             }
 
-            viewModel.statusText.observe(
-                viewLifecycleOwner, SearchResultTextObserver(
+            viewModel.filterLabel.observe(
+                viewLifecycleOwner, ObserverAdapter(2, FilterResultHandler(
                     this@WmaFilterDialog
-                )
+                ))
             )
 
             currentEventsCheckBox.let {
                 // Shown only when the setting is exactly true; missing settings or a null flag
                 // hide it.
-                val viewVisibility = if (configProvider.value.wMAEventsSettings?.wMACheckOutEnabled
+                val viewVisibility = if (configProvider.value.WMAEventsSettings?.WMACheckOutEnabled
                     == true) VISIBLE
                 else GONE
                 it.visibility = viewVisibility
                 // The starting checked state copies isLoading, treating null as unchecked.
-                it.isChecked = viewModel.isLoading.value == true
-                it.setOnCheckedChangeListener(CheckedStateListener(this@WmaFilterDialog))
+                it.isChecked = viewModel.filtersActive.value == true
+                it.setOnCheckedChangeListener(CheckedChangeDispatcher(this@WmaFilterDialog, 1))
             }
 
-            viewModel.isLoading.observe(viewLifecycleOwner, CheckboxStateObserver(this@WmaFilterDialog))
+            viewModel.filtersActive.observe(viewLifecycleOwner, CheckboxStateObserver(this@WmaFilterDialog))
 
             filtersLayout.visibility =
-                if (configProvider.value.wMAEventsSettings?.wMAParentZonesEnabled == true) VISIBLE
+                if (configProvider.value.WMAEventsSettings?.WMAParentZonesEnabled == true) VISIBLE
                 else GONE
 
             autoCompleteFilterLayout.visibility =
-                if (configProvider.value.wMAEventsSettings?.wMASearchEnabled == true) VISIBLE
+                if (configProvider.value.WMAEventsSettings?.WMASearchEnabled == true) VISIBLE
                 else GONE
 
-            filterViewModel = viewModel
+            setFilterViewModel(viewModel)
 
             // Null emissions leave the results text unchanged.
-            viewModel.eventList.observe(viewLifecycleOwner) {
+            viewModel.events.observe(viewLifecycleOwner) {
                 it?.let {
-                    this.resultsText.text = viewModel.resultsText
+                    this.resultsText.text = viewModel.getResultsText()
                 }
             }
 
@@ -168,7 +168,7 @@ class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragme
     }
 
 
-    private companion object {
+    companion object {
 
         const val INITIAL_VALUE = 0
         /**
@@ -178,10 +178,10 @@ class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragme
         fun findPathByParentName(
             parentName: String,
             rootEvent: List<WMAParentEvent>
-        ): List<String> {
+        ): List<WMAParentEvent> {
 
             rootEvent.forEach {
-                val parentPath: List<String>? = it.getPathFromParentName(parentName)
+                val parentPath: List<WMAParentEvent>? = it.getPathFromParentName(parentName)
                 if (parentPath?.isNotEmpty() == true) return parentPath
             }
 

@@ -9,13 +9,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.WmaBaseBinding
 import app.harvest.CheckInViewModel
 import app.ui.CodeTableSpinnerAdapter
 import app.ui.DividerItemDecoration
-import app.ui.EventListAdapter
+import app.ui.WmaEventAdapter
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.DataManager
 import com.iotb.gooutdoorsBHS.R
@@ -24,11 +23,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WMAListFragment : Fragment() {
+class WmaListFragment : Fragment() {
     lateinit var viewModel : CheckInViewModel
     lateinit var binding : WmaBaseBinding
     companion object {
-        const val DEFAULT_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 
     /**
@@ -38,7 +37,7 @@ class WMAListFragment : Fragment() {
     private val serviceLazy by lazy {
         DataManager(requireContext(), activity as MainActivity)
     }
-    private val appConfigData by lazy {
+    val config by lazy {
         (activity as MainActivity).getAppConfigData()
     }
 
@@ -56,43 +55,43 @@ class WMAListFragment : Fragment() {
         // The body runs after this method returns, so the observer below is already registered
         // when the list is published. The busy flag drives the loading dialog until the last step.
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.busy.value = true
+            viewModel.isLoading.value = true
             // The refresh must finish before getWmaEvents runs, so that the read sees the
             // refreshed data.
             withContext(Dispatchers.IO) {
-                WmaRefreshDataCoroutine(this@WMAListFragment)
+                WmaRefreshDataCoroutine(this@WmaListFragment)
             }
 
             withContext(Dispatchers.IO) {
-                viewModel.eventItems = getService().wmaEvents
+                viewModel.parentEvents = getService().wmaEvents
             }
             // The adapter is attached before eventList is set, because the observer skips the
             // update while the recycler has no adapter.
-            val eventListAdapter = EventListAdapter(viewModel)
+            val eventListAdapter = WmaEventAdapter(viewModel)
 
             binding.eventRecycler.adapter = eventListAdapter
 
             // Only the sorted copy is published; eventItems keeps the order the service returned.
-            viewModel.eventList.value = EventSorter.sortAllEvents(viewModel.eventItems)
-            viewModel.searchEnabled.value = true
+            viewModel.events.value = viewModel.parentEvents.sortAllEvents()
+            viewModel.defaultRange.value = true
             val context = requireContext()
             binding.eventRecycler.addItemDecoration(
                 DividerItemDecoration(context)
             )
             binding.eventRecycler.layoutManager = LinearLayoutManager(requireContext())
-            viewModel.busy.value = false
+            viewModel.isLoading.value = false
         }
 
 
 
-        viewModel.eventList.observe(viewLifecycleOwner) { events ->
+        viewModel.events.observe(viewLifecycleOwner) { events ->
             events?.let{
                 val recycler = binding.eventRecycler
                 // This is null until the coroutine above attaches an adapter, so an early emission
                 // only updates the results text.
-                val adapter = recycler.adapter as EventListAdapter?
+                val adapter = recycler.adapter as WmaEventAdapter?
                 if (adapter != null) {
-                    adapter.setItems(events)
+                    adapter.events = events
                     adapter.notifyDataSetChanged()
                 }
 
@@ -106,7 +105,7 @@ class WMAListFragment : Fragment() {
         // This must come before setUpEventsRecycler and onStart, which both read the lateinit
         // viewModel.
         viewModel = ViewModelProvider(this).get(CheckInViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
 
         // Spinner set up
@@ -128,17 +127,9 @@ class WMAListFragment : Fragment() {
         spinner.setSelection(preSelectIndex)
         val item = customerItems.toListCodeTable()
 
-        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View,
-                                        position: Int, id: Long) {
-                spinner.performClick()
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>) {
-                // Do nothing
-            }
-        }
-        viewModel.query.observe(viewLifecycleOwner) {
+        spinner.onItemSelectedListener = SpinnerSelectionListener(spinnerAdapter, this)
+        viewModel.searchText.observe(viewLifecycleOwner) {
+            CustomerSelectionHandler(this)(it)
             binding.resultsText.text = viewModel.getResultsText()
         }
 
@@ -146,21 +137,21 @@ class WMAListFragment : Fragment() {
 
         // Every emission navigates to the check-in screen, whatever the value.
         viewModel.selectedEvent.observe(viewLifecycleOwner) {
-            val directions = WMA_Fragment_Navigation.actionNavWmaListToNavWmaCheckIn(getString(R.string.wba_event_check_in))
-            findNavController().navigate(directions)
+            EventSelectionHandler(this)(it)
         }
 
-        viewModel.busy.observe(viewLifecycleOwner) {busy ->
+        viewModel.isLoading.observe(viewLifecycleOwner) {busy ->
             if (busy) (activity as MainActivity).showLoadingDialog() else (activity as MainActivity).hideLoadingDialog()
         }
         // This keeps the text fields in yyyy-MM-dd form, in step with the chosen dates.
-        viewModel.fromDate.observe(viewLifecycleOwner) {date ->
-            viewModel.fromDateText.value = DateFormats.format(date, "yyyy-MM-dd")
+        viewModel.startDate.observe(viewLifecycleOwner) {date ->
+            viewModel.startDateText.value = DateFormats.format(date, "yyyy-MM-dd")
         }
-        viewModel.toDate.observe(viewLifecycleOwner) {date ->
-            viewModel.toDateText.value = DateFormats.format(date, "yyyy-MM-dd")
+        viewModel.endDate.observe(viewLifecycleOwner) {date ->
+            viewModel.endDateText.value = DateFormats.format(date, "yyyy-MM-dd")
         }
-        viewModel.searchEnabled.observe(viewLifecycleOwner) {
+        viewModel.defaultRange.observe(viewLifecycleOwner) {
+            EventFilterAction(this)(it)
         }
 
         binding.refreshButton.setOnClickListener {
@@ -178,7 +169,7 @@ class WMAListFragment : Fragment() {
         super.onStart()
         val mainActivity = activity as MainActivity
         mainActivity.setNavVisible(false)
-        val filterText = mainActivity.findViewById<TextView>(R.id.toolbarFilter)
+        val filterText = mainActivity.findViewById<TextView>(R.id.toolbarFilter)!!
         filterText.visibility = TextView.VISIBLE
         filterText.setOnClickListener {
             val dialog = WmaFilterDialog(viewModel)
@@ -190,7 +181,7 @@ class WMAListFragment : Fragment() {
         super.onStop()
 
         val mainActivity = activity as MainActivity
-        val filterText = mainActivity.findViewById<TextView>(R.id.toolbarFilter)
+        val filterText = mainActivity.findViewById<TextView>(R.id.toolbarFilter)!!
         filterText.visibility = TextView.GONE
         // The listener is replaced so that a tap after stop no longer opens a dialog bound to this
         // fragment.
