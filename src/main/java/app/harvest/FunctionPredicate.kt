@@ -1,13 +1,16 @@
 package app.harvest
 
+import app.model2.GetFormConfigurationResponse
 import java.util.function.Predicate
 
 /**
- * Lets a Kotlin function serve as a java.util.function.Predicate. test returns the function's
- * result for any value, including null.
+ * Lets a Kotlin function serve as a java.util.function.Predicate, for removeIf. test returns the
+ * function's result.
  */
-class FunctionPredicate(val log: (Any?) -> Boolean) : Predicate<Any?> {
-    override fun test(t: Any?): Boolean {
-        return log(t)
+internal class FunctionPredicate(private val function: (GetFormConfigurationResponse) -> Boolean) :
+    Predicate<GetFormConfigurationResponse> {
+    override fun test(t: GetFormConfigurationResponse): Boolean {
+        return function.invoke(t)
     }
+
 }
