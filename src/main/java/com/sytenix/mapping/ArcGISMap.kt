@@ -142,7 +142,7 @@ public class ArcGISMap internal constructor(
     CoreTaskWrapper.Factory.convertToPublic(
       coreMap.getNamedTraceConfigurationsFromUtilityNetworkAsync(utilityNetwork.coreUtilityNetwork)
     )!!.await { coreElement ->
-      coreElement.getVector().convertToPublic()
+      coreElement.getVector().convertToPublic<UtilityNamedTraceConfiguration>()
     }
   }.onFailure {
     // cancellation is passed on to the caller instead of being wrapped in the result
@@ -180,7 +180,7 @@ public class ArcGISMap internal constructor(
    * A dictionary containing optional unknown JSON properties.
    */
   public val unknownJson: Map<String, Any>
-    get() = _unknownJson ?: coreMap.unknownJSON.convertToPublic().also { _unknownJson = it }
+    get() = _unknownJson ?: coreMap.unknownJSON.convertToPublic<String, Any>().also { _unknownJson = it }
 
   private var _unsupportedJson: MutableDictionaryImpl<String, Any>? = null
 
@@ -188,7 +188,7 @@ public class ArcGISMap internal constructor(
    * Any unsupported properties from the JSON used to create this map.
    */
   public val unsupportedJson: Map<String, Any>
-    get() = _unsupportedJson ?: coreMap.unsupportedJSON.convertToPublic().also { _unsupportedJson = it }
+    get() = _unsupportedJson ?: coreMap.unsupportedJSON.convertToPublic<String, Any>().also { _unsupportedJson = it }
 
   /**
    * The URI from which the map was loaded, if any.
@@ -202,7 +202,7 @@ public class ArcGISMap internal constructor(
    * The utility networks of the map.
    */
   public val utilityNetworks: List<UtilityNetwork>
-    get() = _utilityNetworks ?: coreMap.utilityNetworks.convertToPublic().also { _utilityNetworks = it }
+    get() = _utilityNetworks ?: coreMap.utilityNetworks.convertToPublic<UtilityNetwork>().also { _utilityNetworks = it }
 
   /**
    * The Factory for [ArcGISMap] objects.

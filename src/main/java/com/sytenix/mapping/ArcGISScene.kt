@@ -73,12 +73,12 @@ public class ArcGISScene internal constructor(
   private var _unknownJson: MutableDictionaryImpl<String, Any>? = null
   internal val unknownJson: Map<String, Any>
     get() = _unknownJson ?: coreScene.unknownJSON.let { coreObject ->
-      coreObject.convertToPublic().also { _unknownJson = it }
+      coreObject.convertToPublic<String, Any>().also { _unknownJson = it }
     }
 
   private var _unsupportedJson: MutableDictionaryImpl<String, Any>? = null
   internal val unsupportedJson: Map<String, Any>
     get() = _unsupportedJson ?: coreScene.unsupportedJSON.let { coreObject ->
-      coreObject.convertToPublic().also { _unsupportedJson = it }
+      coreObject.convertToPublic<String, Any>().also { _unsupportedJson = it }
     }
 }

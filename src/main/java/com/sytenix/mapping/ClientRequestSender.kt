@@ -33,7 +33,7 @@ public class ClientRequestSender internal constructor(
         )!!
         // Suspends until the core task completes. The file is written by the core, so only Unit is
         // returned.
-        task.await()
+        task.await<Unit>()
         Unit
       }
       // Cancellation is propagated rather than returned as a failure.

@@ -147,7 +147,7 @@ public sealed class Item(internal val coreItem: CoreItem) {
         get() {
             // The list is converted once, and every later read returns that same instance.
             return (_tags ?: run {
-                val mutableList = coreItem.getTags().convertToPublic()
+                val mutableList = coreItem.getTags().convertToPublic<String>()
                 _tags = mutableList
                 mutableList
             })
@@ -184,7 +184,7 @@ public sealed class Item(internal val coreItem: CoreItem) {
     public val typeKeywords: List<String>
         get() {
             return (_typeKeywords ?: run {
-                val mutableList = coreItem.getTypeKeywords().convertToPublic()
+                val mutableList = coreItem.getTypeKeywords().convertToPublic<String>()
                 _typeKeywords = mutableList
                 mutableList
             })

@@ -68,7 +68,7 @@ public class LocalItem internal constructor(
         // into a failed Result. await suspends until the core task finishes.
         CoreTaskWrapper.Factory.convertToPublic(
             coreLocalItem.updateItemPropertiesAsync()
-        )!!.await()
+        )!!.await<Unit>()
     }.onFailure {
         // cancellation is propagated instead of being returned as a failure
         if (it is CancellationException) throw it

@@ -120,7 +120,7 @@ public class MobileMapPackage(internal val coreMobileMapPackage: CoreMobileMapPa
     public suspend fun unpack(mobileMapPackageFilePath: String, outputDirectory: String): Result<Unit> = runCatching {
       CoreTaskWrapper.Factory.convertToPublic(
         CoreMobileMapPackage.unpackAsync(mobileMapPackageFilePath, outputDirectory)
-      )!!.await()
+      )!!.await<Unit>()
     }.onFailure {
       // cancellation is propagated instead of being returned as a failure
       if (it is CancellationException) throw it

@@ -120,7 +120,7 @@ public class MobileScenePackage(internal val coreMobileScenePackage: CoreMobileS
     public suspend fun unpack(mobileScenePackageFilePath: String, outputDirectory: String): Result<Unit> = runCatching {
       CoreTaskWrapper.Factory.convertToPublic(
         CoreMobileScenePackage.unpackAsync(mobileScenePackageFilePath, outputDirectory)
-      )!!.await()
+      )!!.await<Unit>()
     }.onFailure {
       // cancellation is propagated instead of being returned as a failure
       if (it is CancellationException) throw it

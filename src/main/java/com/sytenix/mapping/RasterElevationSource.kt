@@ -47,7 +47,7 @@ public class RasterElevationSource internal constructor(
      * The list of file paths for the raster elevation source.
      */
     public val filePaths: MutableList<String>
-        get() = _filePaths ?: coreRasterElevationSource.getFilePaths().convertToPublic().also { _filePaths = it }
+        get() = _filePaths ?: coreRasterElevationSource.getFilePaths().convertToPublic<String>().also { _filePaths = it }
 
     /**
      * Adds this wrapper object to the cache if [addToCache] is true.

@@ -51,7 +51,7 @@ public class SiteLayerDefinition(coreSiteLayerDefinition: CoreSiteLayerDefinitio
     private var _unknownJson: MutableDictionaryImpl<String, Any>? = null
     internal val unknownJson: Map<String, Any>
         get() = _unknownJson
-            ?: coreSiteLayerDefinition.unknownJSON.convertToPublic().also { _unknownJson = it }
+            ?: coreSiteLayerDefinition.unknownJSON.convertToPublic<String, Any>().also { _unknownJson = it }
 
     /**
      * Same lazy caching as unknownJson; the core map is converted once and then reused.
@@ -59,7 +59,7 @@ public class SiteLayerDefinition(coreSiteLayerDefinition: CoreSiteLayerDefinitio
     private var _unsupportedJson: MutableDictionaryImpl<String, Any>? = null
     internal val unsupportedJson: Map<String, Any>
         get() = _unsupportedJson
-            ?: coreSiteLayerDefinition.unsupportedJSON.convertToPublic().also {
+            ?: coreSiteLayerDefinition.unsupportedJSON.convertToPublic<String, Any>().also {
                 _unsupportedJson = it
             }
 

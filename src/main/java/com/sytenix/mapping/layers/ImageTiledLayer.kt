@@ -153,7 +153,7 @@ public sealed class ImageTiledLayer(internal val coreImageTiledLayer: CoreImageT
         /** The default tile information, in Web Mercator. */
         public val defaultTileInfo: TileInfo = TileInfo(
             dpi = 96,
-            imageFormat = TileImageFormat.Png,
+            format = TileImageFormat.Png,
             levelsOfDetail = listOf(
                 LevelOfDetail(0, 156543.03392800014, 591657527.591555),
                 LevelOfDetail(1, 78271.51696399994, 295828763.795777),

@@ -23,7 +23,7 @@ internal class LayerContentImpl constructor(internal val coreLayerContent: CoreL
             // The !! asserts that the core returned a task. Each core element is converted to a
             // public element as the task result is awaited.
             CoreTaskWrapper.Factory.convertToPublic(coreLayerContent.fetchLegendInfos())!!.await { coreElement ->
-                coreElement.getVector().convertToPublic()
+                coreElement.getVector().convertToPublic<LegendInfo>()
             }
         }.onFailure { when(it) {
             is CancellationException -> throw it

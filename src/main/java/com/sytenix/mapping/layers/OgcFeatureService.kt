@@ -40,7 +40,7 @@ public class OgcFeatureService(internal val coreOgcFeatureService: CoreOGCFeatur
      * Supplemental parameters that will be sent directly to the service.
      */
     public val customParameters: MutableMap<String, String>
-        get() = _customParameters ?: coreOgcFeatureService.customParameters.convertToPublic().also {
+        get() = _customParameters ?: coreOgcFeatureService.customParameters.convertToPublic<String, String>().also {
                 _customParameters = it
             }
 

@@ -26,13 +26,13 @@ public class RasterSublayerSource internal constructor(internal val coreRasterSu
     public val dataSourceName: String
       get() = coreRasterSublayerSource.dataSourceName
 
-    private var _fields: MutableListImpl<Field>? = null
+    private var _fields: List<Field>? = null
     /**
      * Built from the core fields on first read and reused afterwards, so every later read returns
      * the same list instance.
      */
     internal val fields: List<Field>
-      get() = _fields ?: coreRasterSublayerSource.fields.convertToPublic().also {_fields = it}
+      get() = _fields ?: coreRasterSublayerSource.fields.convertToPublic<Field>().also {_fields = it}
 
     /**
      * Unique ID associated with the registered workspace on the server.

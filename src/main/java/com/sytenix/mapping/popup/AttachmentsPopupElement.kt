@@ -29,7 +29,7 @@ public class AttachmentsPopupElement internal constructor(
     val wrapper = CoreTaskWrapper.Factory.convertToPublic(coreAttachmentsPopupElement.fetchAttachmentsAsync())!!
     // Suspends until the core task finishes. A failure of the task is caught by runCatching and
     // returned as a failure.
-    wrapper.await()
+    wrapper.await<Unit>()
     // Ends the block with Unit so the result stays Result<Unit> whatever await yields.
     Unit
   }.onFailure {

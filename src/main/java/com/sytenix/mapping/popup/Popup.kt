@@ -51,7 +51,7 @@ public class Popup(internal val corePopup: CorePopup) {
      */
     public val geoElement: GeoElement
         get() = if (::_geoElement.isInitialized) _geoElement
-        else (corePopup.geoElement.convertToPublic()!! as GeoElement).also {
+        else (corePopup.geoElement.convertToPublic<Any?>()!! as GeoElement).also {
             // Stored so that later reads skip the conversion and return the same instance.
             _geoElement = it
         }

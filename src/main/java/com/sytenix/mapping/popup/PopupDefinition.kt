@@ -95,7 +95,7 @@ public class PopupDefinition internal constructor(
             // list object instead of converting again. The other lists below follow the same rule.
             return _elements ?: run {
                 val elements = corePopupDefinition.elements
-                return elements.convertToPublic().also {
+                return elements.convertToPublic<PopupElement>().also {
                     _elements = it
                 }
             }
@@ -109,7 +109,7 @@ public class PopupDefinition internal constructor(
         get() {
             return _expressions ?: run {
                 val expressions = corePopupDefinition.expressions
-                return expressions.convertToPublic().also {
+                return expressions.convertToPublic<PopupExpression>().also {
                     _expressions = it
                 }
             }
@@ -123,7 +123,7 @@ public class PopupDefinition internal constructor(
         get() {
             return _fields ?: run {
                 val fields = corePopupDefinition.fields
-                return fields.convertToPublic().also {
+                return fields.convertToPublic<PopupField>().also {
                     _fields = it
                 }
             }
@@ -137,7 +137,7 @@ public class PopupDefinition internal constructor(
         get() {
             return _media ?: run {
                 val media = corePopupDefinition.media
-                return media.convertToPublic().also {
+                return media.convertToPublic<PopupMedia>().also {
                     _media = it
                 }
             }

@@ -39,12 +39,12 @@ public sealed class PopupElement(internal val corePopupElement: CorePopupElement
      * Json that a client application may include when saving popup element configuration information to Json. Supports the round-trip
      * reading and writing of Json without loss of data.
      */
-    internal val unknownJson: Map<String, Any?> get() = (_unknownJson ?: corePopupElement.unknownJSON.convertToPublic().also { _unknownJson = it })
+    internal val unknownJson: Map<String, Any?> get() = (_unknownJson ?: corePopupElement.unknownJSON.convertToPublic<String, Any?>().also { _unknownJson = it })
 
     /**
      * Json that informs the client application that this type or parts of this object within the structure are not supported by the current client API.
      */
-    internal val unsupportedJson: Map<String, Any?> get() = (_unsupportedJson ?: corePopupElement.unsupportedJSON.convertToPublic().also { _unsupportedJson = it })
+    internal val unsupportedJson: Map<String, Any?> get() = (_unsupportedJson ?: corePopupElement.unsupportedJSON.convertToPublic<String, Any?>().also { _unsupportedJson = it })
 
     /**
      * Flag indicating whether the popup element has been evaluated to display results.

@@ -47,7 +47,7 @@ public class PopupExpressionEvaluation internal constructor(
     public val result: Any?
         get() {
             // As with error, a null result is not cached and is re-read from the core each time.
-            return _result ?: corePopupExpressionEvaluation.result?.convertToPublic().also { _result = it }
+            return _result ?: corePopupExpressionEvaluation.result?.convertToPublic<Any?>().also { _result = it }
         }
 
     internal object Factory : WrappingFactory<CorePopupExpressionEvaluation, PopupExpressionEvaluation>(

@@ -26,7 +26,7 @@ public class PopupMediaValue internal constructor(internal val corePopupMediaVal
      * labels are not cached and convert a new list on each read.
      */
     public val fieldNames: List<String>
-        get() = _fieldNames ?: corePopupMediaValue.getFieldNames().convertToPublic().also{_fieldNames = it}
+        get() = _fieldNames ?: corePopupMediaValue.getFieldNames().convertToPublic<String>().also{_fieldNames = it}
 
     /** The human-readable field names (for use in legends, etc. purposes). */
     public val labels: List<String> get() = corePopupMediaValue.getLabels().convertToPublic()

@@ -28,7 +28,7 @@ public class PopupRelatedFeaturesDefinition internal constructor(internal val co
      * List, and every read returns that same list.
      */
     public val sortOrder: List<PopupRelatedFeaturesSortOrder>
-        get() = _sortOrder ?: corePopupRelatedFeaturesDefinition.getSortOrder().convertToPublic().also{ _sortOrder = it }
+        get() = _sortOrder ?: corePopupRelatedFeaturesDefinition.getSortOrder().convertToPublic<PopupRelatedFeaturesSortOrder>().also{ _sortOrder = it }
 
     /**
      * Builds a public PopupRelatedFeaturesDefinition around an existing core definition.

@@ -41,13 +41,13 @@ public class RelationshipPopupElement(
     /**
      * Caches the converted list so every read of orderByFields returns the same list object.
      */
-    private var _orderByFields: MutableListImpl<OrderBy>? = null;
+    private var _orderByFields: List<OrderBy>? = null;
 
     /**
      * The order by for the relationship popup element.
      */
     public val orderByFields: List<OrderBy>
-        get() = _orderByFields ?: coreRelationshipPopupElement.orderByFields.convertToPublic().also {
+        get() = _orderByFields ?: coreRelationshipPopupElement.orderByFields.convertToPublic<OrderBy>().also {
             // Conversion runs only on the first read. Later reads reuse this list even if the core
             // list changes.
             _orderByFields = it

@@ -92,7 +92,7 @@ public class ClassBreak internal constructor(
      * The alternate symbols used for the class break.
      */
     public val alternateSymbols: List<Symbol>
-        get() = _alternateSymbols ?: coreClassBreak.alternateSymbols.convertToPublic().also {
+        get() = _alternateSymbols ?: coreClassBreak.alternateSymbols.convertToPublic<Symbol>().also {
             // The converted list is stored on first read, and later reads return that same list.
             _alternateSymbols = it
         }
@@ -152,7 +152,7 @@ public class ClassBreak internal constructor(
      * Used for preserving information in the class break JSON that the SDK did not recognize.
      */
     internal val unknownJson: Map<String, Any?>
-        get() = _unknownJson ?: coreClassBreak.unknownJSON.convertToPublic().also {
+        get() = _unknownJson ?: coreClassBreak.unknownJSON.convertToPublic<String, Any?>().also {
             _unknownJson = it
         }
 
@@ -160,7 +160,7 @@ public class ClassBreak internal constructor(
      * Used for preserving information in the class break JSON that the SDK does not support.
      */
     internal val unsupportedJson: Map<String, Any?>
-        get() = _unsupportedJson ?: coreClassBreak.unsupportedJSON.convertToPublic().also {
+        get() = _unsupportedJson ?: coreClassBreak.unsupportedJSON.convertToPublic<String, Any?>().also {
             _unsupportedJson = it
         }
 

@@ -29,7 +29,7 @@ public class ClassBreaksRenderer internal constructor(
         true
     )
 
-    private var _classBreaks: MutableListImpl<ClassBreak>? = null
+    private var _classBreaks: List<ClassBreak>? = null
 
     private var _defaultSymbol: Symbol? = null
 
@@ -71,7 +71,7 @@ public class ClassBreaksRenderer internal constructor(
      * The class breaks grouping values of the specified attribute field to define a visual characteristic.
      */
     public val classBreaks: List<ClassBreak>
-        get() = _classBreaks ?: coreClassBreaksRenderer.classBreaks.convertToPublic().also {
+        get() = _classBreaks ?: coreClassBreaksRenderer.classBreaks.convertToPublic<ClassBreak>().also {
             // The list is converted once and then reused, so every read returns the same list
             // object.
             _classBreaks = it

@@ -26,7 +26,7 @@ public class CompositeSymbol internal constructor(
     /**
      * This stays null until the first read of symbols converts the core vector.
      */
-    private var _symbols: MutableListImpl<Symbol>? = null
+    private var _symbols: List<Symbol>? = null
 
     init {
         if (addToCache) {
@@ -44,7 +44,7 @@ public class CompositeSymbol internal constructor(
      * The list of symbols contained in the composite symbol.
      */
     public val symbols: List<Symbol>
-        get() = _symbols ?: coreCompositeSymbol.symbols.convertToPublic().also {
+        get() = _symbols ?: coreCompositeSymbol.symbols.convertToPublic<Symbol>().also {
             // The list is stored on first read, and later reads reuse it instead of converting
             // again.
             _symbols = it

@@ -36,7 +36,7 @@ public class DictionarySymbolStyleConfiguration internal constructor(internal va
      */
     public var value: Any
         get() = if (this::_value.isInitialized) _value else
-            coreDictionarySymbolStyleConfiguration.value.convertToPublic()!!.also { _value = it }
+            coreDictionarySymbolStyleConfiguration.value.convertToPublic<Any?>()!!.also { _value = it }
         set(value) {
             // Cached first, so later reads return this same object instead of a fresh conversion
             // of the core value.

@@ -121,7 +121,7 @@ public sealed class Symbol(
      * changes to the core symbol's unknown JSON.
      */
     internal val unknownJson: Map<String, Any?>
-        get() = _unknownJson ?: coreSymbol.unknownJSON.convertToPublic().also {
+        get() = _unknownJson ?: coreSymbol.unknownJSON.convertToPublic<String, Any?>().also {
             _unknownJson = it
         }
 
@@ -133,7 +133,7 @@ public sealed class Symbol(
      * Cached the same way as unknownJson, so the first read fixes the returned map.
      */
     internal val unsupportedJson: Map<String, Any?>
-        get() = _unsupportedJson ?: coreSymbol.unsupportedJSON.convertToPublic().also {
+        get() = _unsupportedJson ?: coreSymbol.unsupportedJSON.convertToPublic<String, Any?>().also {
             _unsupportedJson = it
         }
 

@@ -143,7 +143,7 @@ public sealed class SymbolStyle protected constructor(
       // this lambda. A null task still ends as a failed Result through "!!".
       CoreTaskWrapper.Factory.convertToPublic(coreSymbolStyle.searchSymbolsAsync(searchParameters.coreSymbolStyleSearchParameters))!!
         .await { coreElement ->
-          coreElement.valueAsSymbolStyleSearchResults.convertToPublic()}
+          coreElement.valueAsSymbolStyleSearchResults.convertToPublic<SymbolStyleSearchResult>()}
     }.onFailure { if (it is CancellationException) throw it }
 
   /**

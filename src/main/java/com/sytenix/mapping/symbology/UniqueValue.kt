@@ -60,7 +60,7 @@ public class UniqueValue : JsonSerializable {
      */
     public val alternateSymbols: List<Symbol> by lazy {
         // Converted on first access only; later reads return that same list.
-        coreUniqueValue.alternateSymbols.convertToPublic() as List<Symbol>
+        coreUniqueValue.alternateSymbols.convertToPublic<Symbol>() as List<Symbol>
     }
 
     /** The description of the unique value. */
@@ -100,7 +100,7 @@ public class UniqueValue : JsonSerializable {
      * JSON of the unique value that the API doesn't recognize.
      */
     private val _unknownJson: MutableDictionaryImpl<String, Any> by lazy {
-        coreUniqueValue.unknownJSON.convertToPublic() as MutableDictionaryImpl<String, Any>
+        coreUniqueValue.unknownJSON.convertToPublic<String, Any>() as MutableDictionaryImpl<String, Any>
     }
 
     internal val unknownJson: Map<String, Any>
@@ -110,7 +110,7 @@ public class UniqueValue : JsonSerializable {
      * JSON of the unique value that the API doesn't support.
      */
     private val _unsupportedJson: MutableDictionaryImpl<String, Any> by lazy {
-        coreUniqueValue.unsupportedJSON.convertToPublic() as MutableDictionaryImpl<String, Any>
+        coreUniqueValue.unsupportedJSON.convertToPublic<String, Any>() as MutableDictionaryImpl<String, Any>
     }
 
     internal val unsupportedJson: Map<String, Any>
@@ -118,7 +118,7 @@ public class UniqueValue : JsonSerializable {
 
     /** The values of the unique value. */
     public val values: List<Any> by lazy {
-        coreUniqueValue.values.convertToPublic()  as List<Any>
+        coreUniqueValue.values.convertToPublic<Any>()  as List<Any>
     }
 
     /**

@@ -79,7 +79,7 @@ public class UniqueValueRenderer :
         get() {
             // Converted on the first read only; afterwards the same list is returned.
             if (_fieldNames == null) {
-                _fieldNames = coreUniqueValueRenderer.fieldNames.convertToPublic() as MutableListImpl<String>
+                _fieldNames = coreUniqueValueRenderer.fieldNames.convertToPublic<String>() as MutableListImpl<String>
             }
             return _fieldNames!!
         }
@@ -91,7 +91,7 @@ public class UniqueValueRenderer :
             // Converted on the first read only; afterwards the same list of UniqueValue wrappers
             // is returned.
             if (_uniqueValues == null) {
-                _uniqueValues = coreUniqueValueRenderer.uniqueValues.convertToPublic() as MutableListImpl<UniqueValue>
+                _uniqueValues = coreUniqueValueRenderer.uniqueValues.convertToPublic<UniqueValue>() as MutableListImpl<UniqueValue>
             }
             return _uniqueValues!!
         }

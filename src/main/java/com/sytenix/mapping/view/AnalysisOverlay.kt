@@ -51,7 +51,7 @@ public class AnalysisOverlay(coreAnalysisOverlay: CoreAnalysisOverlay, addToCach
      * The list of [Analysis] to be rendered in the overlay.
      */
     public val analyses: MutableList<Analysis>
-        get() = _analyses ?: coreAnalysisOverlay.analyses.convertToPublic().also { _analyses = it }
+        get() = _analyses ?: coreAnalysisOverlay.analyses.convertToPublic<Analysis>().also { _analyses = it }
 
     /**
      * The visibility of the analysis overlay.

@@ -48,7 +48,7 @@ public class IdentifyLayerResult internal constructor(internal val coreIdentifyL
                 // The conversion returns a nullable value. Null fails at the double-bang with
                 // NullPointerException, and a value that is not a LayerContent fails the cast with
                 // ClassCastException. Either way nothing is cached, so the next read tries again.
-                _layerContent = coreIdentifyLayerResult.layerContent.convertToPublic()!! as LayerContent
+                _layerContent = coreIdentifyLayerResult.layerContent.convertToPublic<Any?>()!! as LayerContent
             }
             return _layerContent
         }

@@ -170,7 +170,7 @@ constructor(
         // the cast throws if the result is not a GeoElement.
         return _targetGeoElement ?: run {
             val coreReturnValue = coreOrbitGeoElementCameraController.targetGeoElement
-            val publicReturnValue: GeoElement = (coreReturnValue.convertToPublic()!! as GeoElement)
+            val publicReturnValue: GeoElement = (coreReturnValue.convertToPublic<Any?>()!! as GeoElement)
             _targetGeoElement = publicReturnValue
             publicReturnValue
         }

@@ -40,7 +40,7 @@ public class FeatureCollectionLayer(
    * The collection of feature layers in this feature collection layer.
    */
   public val layers: Flow<List<FeatureLayer>>
-        get() = _layers ?: ObservableListFlow(coreFeatureCollectionLayer.layers).also {
+        get() = _layers ?: ObservableListFlow<FeatureLayer>(coreFeatureCollectionLayer.layers).also {
             _layers = it
         }
 
