@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper over a native arc gis sublayer. The wrapper owns its handle and releases it once,
  * on dispose, close or finalize.
  */
-public class CoreArcGISSublayer implements Closeable, CoreLayerContent, CoreLoadable, CorePopupSource, CoreInstanceId {
+public class CoreArcGISSublayer implements Closeable, CoreLayerContent, CoreInstanceId, CoreLoadable, CorePopupSource {
 
   static {
     ArcGISEnvironment.initialize();

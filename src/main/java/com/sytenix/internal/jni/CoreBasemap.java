@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper over a native basemap. The wrapper owns its handle and releases it once, on
  * dispose, close or finalize.
  */
-public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResource, CoreLoadable, CoreJSONSerializable {
+public class CoreBasemap implements Closeable, CoreInstanceId, CoreAPIKeyResource, CoreJSONSerializable, CoreLoadable {
 
   static {
     ArcGISEnvironment.initialize();

@@ -10,8 +10,8 @@ public class CoreClassBreaksRenderer extends CoreRenderer implements CoreInstanc
   public CoreClassBreaksRenderer() {
   }
 
-  public CoreClassBreaksRenderer(String fieldName, CoreVector value) {
-    mHandle = nativeCreateWithFieldName(fieldName, value != null ? value.getHandle() : 0);
+  public CoreClassBreaksRenderer(String fieldName, CoreVector classBreaks) {
+    mHandle = nativeCreateWithFieldName(fieldName, classBreaks != null ? classBreaks.getHandle() : 0);
   }
 
   /**
@@ -105,7 +105,7 @@ public class CoreClassBreaksRenderer extends CoreRenderer implements CoreInstanc
     nativeSetNormalizationType(getHandle(), normalizationType.getValue());
   }
 
-  private static native long nativeCreateWithFieldName(String fieldName, long value);
+  private static native long nativeCreateWithFieldName(String fieldName, long classBreaks);
   private static native long nativeGetBackgroundFillSymbol(long handle);
   private static native long nativeGetClassBreaks(long handle);
   private static native int nativeGetClassificationMethod(long handle);

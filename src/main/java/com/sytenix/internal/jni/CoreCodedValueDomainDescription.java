@@ -8,8 +8,8 @@ public class CoreCodedValueDomainDescription extends CoreDomainDescription {
   public CoreCodedValueDomainDescription() {
   }
 
-  public CoreCodedValueDomainDescription(String name, CoreFieldType fieldType, CoreArray value) {
-    mHandle = nativeCreateWithName(name, fieldType.getValue(), value != null ? value.getHandle() : 0);
+  public CoreCodedValueDomainDescription(String name, CoreFieldType fieldType, CoreArray values) {
+    mHandle = nativeCreateWithName(name, fieldType.getValue(), values != null ? values.getHandle() : 0);
   }
 
   /**
@@ -32,6 +32,6 @@ public class CoreCodedValueDomainDescription extends CoreDomainDescription {
     return CoreVector.createCoreVectorFromHandle(nativeGetValues(getHandle()));
   }
 
-  private static native long nativeCreateWithName(String name, int fieldType, long value);
+  private static native long nativeCreateWithName(String name, int fieldType, long values);
   private static native long nativeGetValues(long handle);
 }

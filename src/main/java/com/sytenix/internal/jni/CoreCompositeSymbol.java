@@ -8,8 +8,8 @@ public class CoreCompositeSymbol extends CoreSymbol implements CoreInstanceId {
   public CoreCompositeSymbol() {
   }
 
-  public CoreCompositeSymbol(CoreVector value) {
-    mHandle = nativeCreateWithValue(value != null ? value.getHandle() : 0);
+  public CoreCompositeSymbol(CoreVector symbols) {
+    mHandle = nativeCreateWithSymbols(symbols != null ? symbols.getHandle() : 0);
   }
 
   /**
@@ -32,6 +32,6 @@ public class CoreCompositeSymbol extends CoreSymbol implements CoreInstanceId {
     return CoreArray.createFromHandle(nativeGetSymbols(getHandle()));
   }
 
-  private static native long nativeCreateWithValue(long value);
+  private static native long nativeCreateWithSymbols(long symbols);
   private static native long nativeGetSymbols(long handle);
 }

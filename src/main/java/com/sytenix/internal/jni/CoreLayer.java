@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper over a native layer. The wrapper owns its handle and releases it once, on dispose,
  * close or finalize.
  */
-public class CoreLayer implements Closeable, CoreLayerContent, CoreLoadable, CoreInstanceId {
+public class CoreLayer implements Closeable, CoreLayerContent, CoreInstanceId, CoreLoadable {
 
   static {
     ArcGISEnvironment.initialize();

@@ -8,8 +8,8 @@ public class CoreMinMaxStretchParameters extends CoreStretchParameters {
   public CoreMinMaxStretchParameters() {
   }
 
-  public CoreMinMaxStretchParameters(CoreVector value, CoreVector value2) {
-    mHandle = nativeCreateWithValue(value != null ? value.getHandle() : 0, value2 != null ? value2.getHandle() : 0);
+  public CoreMinMaxStretchParameters(CoreVector minValues, CoreVector maxValues) {
+    mHandle = nativeCreateWithMinValues(minValues != null ? minValues.getHandle() : 0, maxValues != null ? maxValues.getHandle() : 0);
   }
 
   /**
@@ -36,7 +36,7 @@ public class CoreMinMaxStretchParameters extends CoreStretchParameters {
     return CoreArray.createFromHandle(nativeGetMinValues(getHandle()));
   }
 
-  private static native long nativeCreateWithValue(long value, long value2);
+  private static native long nativeCreateWithMinValues(long minValues, long maxValues);
   private static native long nativeGetMaxValues(long handle);
   private static native long nativeGetMinValues(long handle);
 }

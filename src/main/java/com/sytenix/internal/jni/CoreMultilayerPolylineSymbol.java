@@ -8,8 +8,8 @@ public class CoreMultilayerPolylineSymbol extends CoreMultilayerSymbol implement
   public CoreMultilayerPolylineSymbol() {
   }
 
-  public CoreMultilayerPolylineSymbol(CoreVector value, CoreSymbolReferenceProperties symbolReferenceProperties) {
-    mHandle = nativeCreateWithValue(value != null ? value.getHandle() : 0, symbolReferenceProperties != null ? symbolReferenceProperties.getHandle() : 0);
+  public CoreMultilayerPolylineSymbol(CoreVector symbolLayers, CoreSymbolReferenceProperties symbolReferenceProperties) {
+    mHandle = nativeCreateWithSymbolLayers(symbolLayers != null ? symbolLayers.getHandle() : 0, symbolReferenceProperties != null ? symbolReferenceProperties.getHandle() : 0);
   }
 
   /**
@@ -36,7 +36,7 @@ public class CoreMultilayerPolylineSymbol extends CoreMultilayerSymbol implement
     nativeSetWidth(getHandle(), value);
   }
 
-  private static native long nativeCreateWithValue(long value, long symbolReferenceProperties);
+  private static native long nativeCreateWithSymbolLayers(long symbolLayers, long symbolReferenceProperties);
   private static native float nativeGetWidth(long handle);
   private static native void nativeSetWidth(long handle, float value);
 }

@@ -23,12 +23,12 @@ public class CorePortalItem extends CoreItem implements CoreJSONSerializable, Co
   public CorePortalItem() {
   }
 
-  public CorePortalItem(String json, CorePortal portal) {
-    mHandle = nativeCreateWithJson(json, portal != null ? portal.getHandle() : 0);
-  }
-
   public CorePortalItem(CorePortal portal, String itemId) {
     mHandle = nativeCreateWithPortal(portal != null ? portal.getHandle() : 0, itemId);
+  }
+
+  public CorePortalItem(String json, CorePortal portal) {
+    mHandle = nativeCreateWithJson(json, portal != null ? portal.getHandle() : 0);
   }
 
   /**

@@ -8,12 +8,12 @@ public class CoreRGBRenderer extends CoreRasterRenderer {
   public CoreRGBRenderer() {
   }
 
-  public CoreRGBRenderer(CoreStretchParameters stretchParameters, CoreVector value, CoreVector value2, boolean estimateStatistics) {
-    mHandle = nativeCreateWithStretchParametersAndValueAndValue2AndEstimateStatistics(stretchParameters != null ? stretchParameters.getHandle() : 0, value != null ? value.getHandle() : 0, value2 != null ? value2.getHandle() : 0, estimateStatistics);
+  public CoreRGBRenderer(CoreStretchParameters stretchParameters, CoreVector bandIndexes, CoreVector gammas, boolean estimateStatistics) {
+    mHandle = nativeCreateWithStretchParametersAndBandIndexesAndGammasAndEstimateStatistics(stretchParameters != null ? stretchParameters.getHandle() : 0, bandIndexes != null ? bandIndexes.getHandle() : 0, gammas != null ? gammas.getHandle() : 0, estimateStatistics);
   }
 
-  public CoreRGBRenderer(CoreStretchParameters stretchParameters, CoreVector value, CoreVector value2, boolean estimateStatistics, CorePansharpenType pansharpenType, CoreRaster raster, CoreVector value3) {
-    mHandle = nativeCreateWithStretchParametersAndValueAndValue2AndEstimateStatisticsAndPansharpenType(stretchParameters != null ? stretchParameters.getHandle() : 0, value != null ? value.getHandle() : 0, value2 != null ? value2.getHandle() : 0, estimateStatistics, pansharpenType.getValue(), raster != null ? raster.getHandle() : 0, value3 != null ? value3.getHandle() : 0);
+  public CoreRGBRenderer(CoreStretchParameters stretchParameters, CoreVector bandIndexes, CoreVector gammas, boolean estimateStatistics, CorePansharpenType pansharpenType, CoreRaster raster, CoreVector weights) {
+    mHandle = nativeCreateWithStretchParametersAndBandIndexesAndGammasAndEstimateStatisticsAndPansharpenType(stretchParameters != null ? stretchParameters.getHandle() : 0, bandIndexes != null ? bandIndexes.getHandle() : 0, gammas != null ? gammas.getHandle() : 0, estimateStatistics, pansharpenType.getValue(), raster != null ? raster.getHandle() : 0, weights != null ? weights.getHandle() : 0);
   }
 
   /**
@@ -48,8 +48,8 @@ public class CoreRGBRenderer extends CoreRasterRenderer {
     return CoreArray.createFromHandle(nativeGetWeights(getHandle()));
   }
 
-  private static native long nativeCreateWithStretchParametersAndValueAndValue2AndEstimateStatistics(long stretchParameters, long value, long value2, boolean estimateStatistics);
-  private static native long nativeCreateWithStretchParametersAndValueAndValue2AndEstimateStatisticsAndPansharpenType(long stretchParameters, long value, long value2, boolean estimateStatistics, int pansharpenType, long raster, long value3);
+  private static native long nativeCreateWithStretchParametersAndBandIndexesAndGammasAndEstimateStatistics(long stretchParameters, long bandIndexes, long gammas, boolean estimateStatistics);
+  private static native long nativeCreateWithStretchParametersAndBandIndexesAndGammasAndEstimateStatisticsAndPansharpenType(long stretchParameters, long bandIndexes, long gammas, boolean estimateStatistics, int pansharpenType, long raster, long weights);
   private static native long nativeGetBandIndexes(long handle);
   private static native long nativeGetPanchromaticRaster(long handle);
   private static native int nativeGetPansharpenType(long handle);

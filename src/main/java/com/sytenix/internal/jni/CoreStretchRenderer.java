@@ -8,8 +8,8 @@ public class CoreStretchRenderer extends CoreRasterRenderer {
   public CoreStretchRenderer() {
   }
 
-  public CoreStretchRenderer(CoreStretchParameters stretchParameters, CoreVector value, boolean estimateStatistics, CoreColorRamp colorRamp) {
-    mHandle = nativeCreateWithStretchParameters(stretchParameters != null ? stretchParameters.getHandle() : 0, value != null ? value.getHandle() : 0, estimateStatistics, colorRamp != null ? colorRamp.getHandle() : 0);
+  public CoreStretchRenderer(CoreStretchParameters stretchParameters, CoreVector gammas, boolean estimateStatistics, CoreColorRamp colorRamp) {
+    mHandle = nativeCreateWithStretchParameters(stretchParameters != null ? stretchParameters.getHandle() : 0, gammas != null ? gammas.getHandle() : 0, estimateStatistics, colorRamp != null ? colorRamp.getHandle() : 0);
   }
 
   /**
@@ -28,5 +28,5 @@ public class CoreStretchRenderer extends CoreRasterRenderer {
     return result;
   }
 
-  private static native long nativeCreateWithStretchParameters(long stretchParameters, long value, boolean estimateStatistics, long colorRamp);
+  private static native long nativeCreateWithStretchParameters(long stretchParameters, long gammas, boolean estimateStatistics, long colorRamp);
 }

@@ -10,8 +10,8 @@ public class CoreUniqueValueRenderer extends CoreRenderer implements CoreInstanc
   public CoreUniqueValueRenderer() {
   }
 
-  public CoreUniqueValueRenderer(CoreVector value, CoreVector value2, String defaultLabel, CoreSymbol symbol) {
-    mHandle = nativeCreateWithValue(value != null ? value.getHandle() : 0, value2 != null ? value2.getHandle() : 0, defaultLabel, symbol != null ? symbol.getHandle() : 0);
+  public CoreUniqueValueRenderer(CoreVector fieldNames, CoreVector uniqueValues, String defaultLabel, CoreSymbol symbol) {
+    mHandle = nativeCreateWithFieldNames(fieldNames != null ? fieldNames.getHandle() : 0, uniqueValues != null ? uniqueValues.getHandle() : 0, defaultLabel, symbol != null ? symbol.getHandle() : 0);
   }
 
   /**
@@ -55,7 +55,7 @@ public class CoreUniqueValueRenderer extends CoreRenderer implements CoreInstanc
     nativeSetDefaultSymbol(getHandle(), defaultSymbol != null ? defaultSymbol.getHandle() : 0);
   }
 
-  private static native long nativeCreateWithValue(long value, long value2, String defaultLabel, long symbol);
+  private static native long nativeCreateWithFieldNames(long fieldNames, long uniqueValues, String defaultLabel, long symbol);
   private static native byte[] nativeGetDefaultLabel(long handle);
   private static native long nativeGetDefaultSymbol(long handle);
   private static native long nativeGetFieldNames(long handle);
