@@ -37,7 +37,7 @@ public object ResourceProvider {
                     getStringResourceByName(
                         resourceKey,
                         preferredLanguage,
-                        formatArgs.convertToPublic()
+                        *formatArgs.convertToPublic<Any?>().toTypedArray()
                     )
                 )
                 // Errors from getString, such as format arguments that do not match the

@@ -106,7 +106,7 @@ public class ArcadeEvaluator internal constructor(
       
       // As in evaluate, a null task wrapper is reported as a failed Result.
       CoreTaskWrapper.Factory.convertToPublic(coreTask)!!.await { coreElement ->
-        coreElement.convertToPublic()
+        coreElement.convertToPublic<List<String>>()
       }
     }.onFailure {
       // cancellation is rethrown instead of being returned as a failure
@@ -135,7 +135,7 @@ public class ArcadeEvaluator internal constructor(
       
       // Same flow as the FeatureTable overload, but the source is the GeoElement's core element.
       CoreTaskWrapper.Factory.convertToPublic(coreTask)!!.await { coreElement ->
-        coreElement.convertToPublic()
+        coreElement.convertToPublic<List<String>>()
       }
     }.onFailure {
       // cancellation is rethrown instead of being returned as a failure

@@ -6,6 +6,7 @@ import com.sytenix.LoadableImplWithCore
 import com.sytenix.arcgisservices.RelationshipInfo
 import com.sytenix.internal.CoreTaskWrapper
 import com.sytenix.internal.jni.CoreArcGISFeature
+import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.platformextensions.createCoreVector
 import com.sytenix.internal.wrapping.WrapperCachingFactory
@@ -96,7 +97,7 @@ public class ArcGISFeature internal constructor(
         val result = runCatching {
             CoreTaskWrapper.Factory.convertToPublic(coreArcGISFeature.fetchAttachments())!!
                 .await { coreElement: CoreElement ->
-                    coreElement.convertToPublic()
+                    coreElement.convertToPublic<List<Attachment>>()
                 }
         }
         // Cancellation is rethrown rather than returned as a failure.

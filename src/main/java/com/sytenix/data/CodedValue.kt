@@ -24,7 +24,7 @@ public class CodedValue internal constructor(
 
   /** The stored value of the coded value. */
   public val code: Any?
-    get() = _code ?: coreCodedValue.code?.convertToPublic().also { _code = it }
+    get() = _code ?: coreCodedValue.code?.convertToPublic<Any?>().also { _code = it }
 
   /**
    * Factory that builds a CodedValue from a CoreCodedValue.

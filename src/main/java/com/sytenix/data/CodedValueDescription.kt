@@ -44,7 +44,7 @@ public class CodedValueDescription internal constructor(
    */
   public var value: Any
     get() = if (::_value.isInitialized) _value
-    else coreCodedValueDescription.value.convertToPublic()!!.also { _value = it }
+    else coreCodedValueDescription.value.convertToPublic<Any?>()!!.also { _value = it }
     set(value) {
       // The cache and the core element are updated together so the getter always matches what the
       // core holds.

@@ -28,7 +28,7 @@ public class CodedValueDomainDescription internal constructor(
     CoreCodedValueDomainDescription(
       name,
       fieldType.coreFieldType,
-      createCoreArray(values, CoreElementType.CODEDVALUEDESCRIPTION)
+      values.createCoreArray(CoreElementType.CODEDVALUEDESCRIPTION)
     )
   )
 

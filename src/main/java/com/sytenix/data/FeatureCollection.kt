@@ -33,8 +33,7 @@ public class FeatureCollection(internal val coreFeatureCollection: CoreFeatureCo
 
     public constructor(featureCollectionTables: Iterable<FeatureCollectionTable>) : this(
         CoreFeatureCollection(
-            createCoreVector(
-                featureCollectionTables,
+            featureCollectionTables.createCoreVector(
                 CoreElementType.FEATURECOLLECTIONTABLE
             )
         )

@@ -37,7 +37,7 @@ public class FeatureCollectionTable
         hasM: Boolean = false
     ) : this(
         CoreFeatureCollectionTable(
-            createCoreVector(fields, CoreElementType.FIELD),
+            fields.createCoreVector(CoreElementType.FIELD),
             geometryType.coreGeometryType,
             spatialReference?.coreSpatialReference,
             hasZ,
@@ -48,8 +48,8 @@ public class FeatureCollectionTable
 
     public constructor(geoElements: Iterable<GeoElement>, fields: Iterable<Field>) : this(
         CoreFeatureCollectionTable(
-            createCoreVector(geoElements),
-            createCoreVector(fields, CoreElementType.FIELD)
+            geoElements.createCoreVector(),
+            fields.createCoreVector(CoreElementType.FIELD)
         ),
         true
     )

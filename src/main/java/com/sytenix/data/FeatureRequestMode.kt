@@ -27,7 +27,7 @@ public sealed class FeatureRequestMode(internal val coreFeatureRequestMode: Core
      */
     public object ManualCache : FeatureRequestMode(CoreFeatureRequestMode.MANUALCACHE)
 
-    internal companion object {
+    internal companion object Factory {
         /**
          * The public mode for [coreFeatureRequestMode].
          */

@@ -23,3 +23,4 @@ public interface FeatureSet : Iterable<Feature> {
      */
     public val spatialReference: SpatialReference?
 }
+

@@ -36,7 +36,7 @@ public class FeatureType internal constructor(
      */
     public val id: Any
         get() = _id
-            ?: coreFeatureType.id.convertToPublic()!!.also {
+            ?: coreFeatureType.id.convertToPublic<Any?>()!!.also {
                 _id = it
             }
 

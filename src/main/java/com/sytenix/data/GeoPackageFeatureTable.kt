@@ -30,7 +30,7 @@ public class GeoPackageFeatureTable(internal val coreGeoPackageFeatureTable: Cor
      * instance.
      */
     public val geoPackage: GeoPackage
-        get() = _geoPackage ?: GeoPackage.Factory.convertToPublic(coreGeoPackageFeatureTable.geoPackage).also { _geoPackage = it }
+        get() = _geoPackage ?: GeoPackage.Factory.convertToPublic(coreGeoPackageFeatureTable.geoPackage)!!.also { _geoPackage = it }
     
     /**
      * The base FeatureTable is given false, so this factory is the only place a

@@ -103,7 +103,7 @@ public class Geodatabase internal constructor(
      * Geodatabase's unique identifier.
      */
     public val syncId: Guid
-        get() = Guid.Factory.convertToPublic(coreGeodatabase.syncId)
+        get() = Guid.Factory.convertToPublic(coreGeodatabase.syncId)!!
 
     /**
      * Gets how the source data is replicated into the local geodatabase.

@@ -19,5 +19,5 @@ internal class GeodatabaseDatasetImpl(
      */
     override val geodatabase: Geodatabase
         get() = _geodatabase
-            ?: Geodatabase.Factory.convertToPublic(coreGeodatabaseDataset.geodatabase).also { _geodatabase = it }
+            ?: Geodatabase.Factory.convertToPublic(coreGeodatabaseDataset.geodatabase)!!.also { _geodatabase = it }
 }

@@ -37,7 +37,7 @@ public class GeodatabaseFeatureTable internal constructor(
      */
     public val geodatabase: Geodatabase
         get() = _geodatabase
-            ?: Geodatabase.Factory.convertToPublic(coreGeodatabaseFeatureTable.geodatabase).also { _geodatabase = it }
+            ?: Geodatabase.Factory.convertToPublic(coreGeodatabaseFeatureTable.geodatabase)!!.also { _geodatabase = it }
     private var _geodatabase: Geodatabase? = null
 
     public fun hasLocalEditsSince(date: Instant): Boolean =

@@ -63,7 +63,7 @@ public class OgcFeatureCollectionTable internal constructor(
      */
     public val featureCollectionInfo: OgcFeatureCollectionInfo
         get() = _featureCollectionInfo
-            ?: OgcFeatureCollectionInfo.Factory.convertToPublic(coreOgcFeatureCollectionTable.featureCollectionInfo)
+            ?: OgcFeatureCollectionInfo.Factory.convertToPublic(coreOgcFeatureCollectionTable.featureCollectionInfo)!!
                 .also { featureCollectionInfo -> _featureCollectionInfo = featureCollectionInfo }
 
     /**

@@ -64,7 +64,7 @@ public class QueryParameters(internal val coreQueryParameters: CoreQueryParamete
     /**
      * Gets the IDs of the features for which you want to query.
      */
-    public val objectIds: List<Long> get() = _objectIds ?: convertToPublic(coreQueryParameters.getObjectIds()).also {
+    public val objectIds: List<Long> get() = _objectIds ?: coreQueryParameters.getObjectIds().convertToPublic<Long>().also {
         // There is no setter; the wrapper is built once from the core list and reused on every
         // read.
         _objectIds = it
@@ -73,14 +73,14 @@ public class QueryParameters(internal val coreQueryParameters: CoreQueryParamete
     /**
      * Gets the ordering of the fields of the returned dataset (result rows).
      */
-    public val orderByFields: List<OrderBy> get() = _orderByFields ?: convertToPublic(coreQueryParameters.getOrderByFields()).also {
+    public val orderByFields: List<OrderBy> get() = _orderByFields ?: coreQueryParameters.getOrderByFields().convertToPublic<OrderBy>().also {
         _orderByFields = it
     }
 
     /**
      * Gets the output fields of the returned dataset (result rows).
      */
-    internal val outFields: List<String> get() = _outFields ?: convertToPublic(coreQueryParameters.getOutFields()).also {
+    internal val outFields: List<String> get() = _outFields ?: coreQueryParameters.getOutFields().convertToPublic<String>().also {
         // Internal only, but cached the same way as the public lists.
         _outFields = it
     }
@@ -139,7 +139,7 @@ public class QueryParameters(internal val coreQueryParameters: CoreQueryParamete
      * are not picked up.
      */
     internal val urlParameters: Map<String, String>
-        get() = _urlParameters ?: convertToPublic(coreQueryParameters.getURLParameters()).also {
+        get() = _urlParameters ?: coreQueryParameters.getURLParameters().convertToPublic<String, String>().also {
             _urlParameters = it
         }
 
@@ -155,6 +155,6 @@ public class QueryParameters(internal val coreQueryParameters: CoreQueryParamete
      * each first read pulls from that core object.
      */
     public object Factory : WrappingFactory<CoreQueryParameters, QueryParameters>(
-        instantiate = ::QueryParameters
+        creator = ::QueryParameters
     )
 }

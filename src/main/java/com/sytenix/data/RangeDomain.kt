@@ -21,7 +21,7 @@ public class RangeDomain internal constructor(
     /**
      * The upper boundary of this range.
      */
-    public val maxValue: Any? get() = _maxValue ?: coreRangeDomain.getMaxValue()?.convertToPublic().also {
+    public val maxValue: Any? get() = _maxValue ?: coreRangeDomain.getMaxValue()?.convertToPublic<Any?>().also {
         // A null from the core domain is returned as is, without conversion.
         _maxValue = it
     }
@@ -29,11 +29,11 @@ public class RangeDomain internal constructor(
     /**
      * The lower boundary of this range.
      */
-    public val minValue: Any? get() = _minValue ?: coreRangeDomain.getMinValue()?.convertToPublic().also {
+    public val minValue: Any? get() = _minValue ?: coreRangeDomain.getMinValue()?.convertToPublic<Any?>().also {
         _minValue = it
     }
 
     public object Factory : WrappingFactory<CoreRangeDomain, RangeDomain>(
-        instantiate = ::RangeDomain
+        creator = ::RangeDomain
     )
 }

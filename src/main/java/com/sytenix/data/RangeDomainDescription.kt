@@ -49,7 +49,7 @@ public class RangeDomainDescription(
             // The property is non-null, so a missing value in the core description or a failed
             // conversion throws here instead of returning null.
             coreRangeDomainDescription.getMaxValue()
-                .convertToPublic()!!
+                .convertToPublic<Any?>()!!
         }.also { _maxValue = it }
         set(value) {
             // Replaces the cached object and the core value together; both getter and core then
@@ -64,7 +64,7 @@ public class RangeDomainDescription(
     public var minValue: Any
         get() = _minValue ?: run {
             coreRangeDomainDescription.getMinValue()
-                .convertToPublic()!!
+                .convertToPublic<Any?>()!!
         }.also { _minValue = it }
         set(value) {
             _minValue = value
@@ -72,6 +72,6 @@ public class RangeDomainDescription(
         }
 
     public object Factory : WrappingFactory<CoreRangeDomainDescription, RangeDomainDescription>(
-        instantiate = ::RangeDomainDescription
+        creator = ::RangeDomainDescription
     )
 }

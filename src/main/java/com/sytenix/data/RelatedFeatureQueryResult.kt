@@ -26,7 +26,7 @@ public class RelatedFeatureQueryResult(
         get() {
             // The first call converts the core feature and caches it; later calls skip the
             // conversion.
-            return _feature ?: ArcGISFeature.Factory.convertToPublic(coreRelatedFeatureQueryResult.getFeature()).also {
+            return _feature ?: ArcGISFeature.Factory.convertToPublic(coreRelatedFeatureQueryResult.getFeature())!!.also {
                 _feature = it
             }
         }
@@ -37,7 +37,7 @@ public class RelatedFeatureQueryResult(
     public val relatedTable: ArcGISFeatureTable
         get() {
             // Cached like the feature, so identity checks on the returned table hold across reads.
-            return _relatedTable ?: ArcGISFeatureTable.Factory.convertToPublic(coreRelatedFeatureQueryResult.getRelatedTable()).also {
+            return _relatedTable ?: ArcGISFeatureTable.Factory.convertToPublic(coreRelatedFeatureQueryResult.getRelatedTable())!!.also {
                 _relatedTable = it
             }
         }
@@ -48,7 +48,7 @@ public class RelatedFeatureQueryResult(
     public val relationshipInfo: RelationshipInfo
         get() {
             // Same first-read caching as the other two properties.
-            return _relationshipInfo ?: RelationshipInfo.Factory.convertToPublic(coreRelatedFeatureQueryResult.getRelationshipInfo()).also {
+            return _relationshipInfo ?: RelationshipInfo.Factory.convertToPublic(coreRelatedFeatureQueryResult.getRelationshipInfo())!!.also {
                 _relationshipInfo = it
             }
         }
@@ -63,7 +63,7 @@ public class RelatedFeatureQueryResult(
      * Wraps an existing core result through the primary constructor; the caches start empty.
      */
     public object Factory : WrappingFactory<CoreRelatedFeatureQueryResult, RelatedFeatureQueryResult>(
-        instantiate = ::RelatedFeatureQueryResult
+        creator = ::RelatedFeatureQueryResult
     )
 
 }

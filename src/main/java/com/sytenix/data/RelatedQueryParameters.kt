@@ -36,7 +36,7 @@ public class RelatedQueryParameters {
      * The order by fields for the query.
      */
     public val orderByFields: List<OrderBy>
-        get() = _orderByFields ?: convertToPublic(coreRelatedQueryParameters.orderByFields).also {
+        get() = _orderByFields ?: coreRelatedQueryParameters.orderByFields.convertToPublic<OrderBy>().also {
             _orderByFields = it
         }
 

@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.coreextensions.convertToPublic
 import com.sytenix.ApiKeyResource
 import com.sytenix.ApiKeyResourceImpl
 import com.sytenix.arcgisservices.RelationshipInfo
@@ -19,7 +20,7 @@ public class ServiceFeatureTable internal constructor(
     internal val coreServiceFeatureTable: CoreServiceFeatureTable,
     addToCache: Boolean,
 ) :
-    ArcGISFeatureTable(coreServiceFeatureTable, null), ApiKeyResource by ApiKeyResourceImpl(
+    ArcGISFeatureTable(coreServiceFeatureTable), ApiKeyResource by ApiKeyResourceImpl(
     coreServiceFeatureTable
 ) {
 
@@ -164,7 +165,7 @@ public class ServiceFeatureTable internal constructor(
         // A null task from convertToPublic makes the !! throw inside runCatching, so the caller
         // gets a failed Result rather than an uncaught exception.
         CoreTaskWrapper.Factory.convertToPublic(coreServiceFeatureTable.applyEdits())!!.await { coreElement ->
-            coreElement.map { FeatureEditResult.fromCore(it) }
+            coreElement.convertToPublic<List<FeatureEditResult>>()
         }
     }.onFailure {
         // cancellation is passed on instead of being returned as a failure
@@ -191,7 +192,7 @@ public class ServiceFeatureTable internal constructor(
                 queryFeatureFields.coreQueryFeatureFields
             )
         )!!.await { coreElement ->
-            coreElement.map { RelatedFeatureQueryResult.fromCore(it) }
+            coreElement.convertToPublic<List<RelatedFeatureQueryResult>>()
         }
     }.onFailure {
         // runCatching also catches CancellationException. Rethrowing it lets the calling

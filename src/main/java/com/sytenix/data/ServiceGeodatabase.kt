@@ -1,5 +1,6 @@
 package com.sytenix.data
 
+import com.sytenix.internal.coreextensions.convertToPublic
 import com.sytenix.LoadStatus
 import com.sytenix.Loadable
 import com.sytenix.LoadableImplWithCore
@@ -107,7 +108,7 @@ public class ServiceGeodatabase internal constructor(
             // A null task wrapper throws NullPointerException inside runCatching, so it comes back
             // as a failed Result rather than escaping.
             CoreTaskWrapper.Factory.convertToPublic(coreServiceGeodatabase.applyEditsAsync())!!.await { result ->
-                result.asList()
+                result.convertToPublic<List<FeatureTableEditResult>>()
             }
         }.onFailure { if (it is CancellationException) throw it }
     }
@@ -150,7 +151,7 @@ public class ServiceGeodatabase internal constructor(
     public suspend fun fetchVersions(): Result<List<ServiceVersionInfo>> {
         return runCatching {
             CoreTaskWrapper.Factory.convertToPublic(coreServiceGeodatabase.fetchVersionsAsync())!!.await { result ->
-                result.asList()
+                result.convertToPublic<List<ServiceVersionInfo>>()
             }
         }.onFailure { if (it is CancellationException) throw it }
     }
@@ -159,7 +160,7 @@ public class ServiceGeodatabase internal constructor(
      * The list of tables in the geodatabase.
      */
     public val connectedTables: Flow<List<ServiceFeatureTable>>
-        get() = _connectedTables ?: ObservableListFlow(coreServiceGeodatabase.connectedTables).also {
+        get() = _connectedTables ?: ObservableListFlow<ServiceFeatureTable>(coreServiceGeodatabase.connectedTables).also {
             _connectedTables = it
         }
     private var _connectedTables : Flow<List<ServiceFeatureTable>>? = null

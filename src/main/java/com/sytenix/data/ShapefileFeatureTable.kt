@@ -40,7 +40,7 @@ public class ShapefileFeatureTable internal constructor(
     /**
      * Returns the [ShapefileInfo] object containing the shapefile's properties.
      */
-    public val info: ShapefileInfo get() = _info ?: ShapefileInfo.Factory.convertToPublic(coreShapefileFeatureTable.getInfo()).also { _info = it }
+    public val info: ShapefileInfo get() = _info ?: ShapefileInfo.Factory.convertToPublic(coreShapefileFeatureTable.getInfo())!!.also { _info = it }
 
     /**
      * The local file path to the shapefile.

@@ -56,7 +56,7 @@ public class StatisticsQueryParameters internal constructor(
      * List of layer fields to group the statistics query results by.
      */
     public val groupByFieldNames: List<String>
-        get() = _groupByFieldNames ?: coreStatisticsQueryParameters.groupByFieldNames.convertToPublic().also{
+        get() = _groupByFieldNames ?: coreStatisticsQueryParameters.groupByFieldNames.convertToPublic<String>().also{
             this._groupByFieldNames = it
         }
 
@@ -68,7 +68,7 @@ public class StatisticsQueryParameters internal constructor(
      * List of ordering options for the returned statistics query result.
      */
     public val orderByFields: List<OrderBy>
-        get() = _orderByFields ?: coreStatisticsQueryParameters.orderByFields.convertToPublic().also {
+        get() = _orderByFields ?: coreStatisticsQueryParameters.orderByFields.convertToPublic<OrderBy>().also {
             this._orderByFields = it
         }
 
@@ -88,7 +88,7 @@ public class StatisticsQueryParameters internal constructor(
      * List of statistics to be calculated.
      */
     public val statisticDefinitions: List<StatisticDefinition>
-        get() = _statisticDefinitions ?: coreStatisticsQueryParameters.statisticDefinitions.convertToPublic().also {
+        get() = _statisticDefinitions ?: coreStatisticsQueryParameters.statisticDefinitions.convertToPublic<StatisticDefinition>().also {
             this._statisticDefinitions = it
         }
     /**

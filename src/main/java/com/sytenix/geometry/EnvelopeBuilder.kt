@@ -38,8 +38,8 @@ public class EnvelopeBuilder internal constructor(
     }
 
     /** Replaces the geometry of this builder with [geometry]. */
-    public override fun replaceGeometry(geometry: Envelope) {
-        coreEnvelopeBuilder.replaceGeometry(geometry.coreEnvelope)
+    public override fun replaceGeometry(geometry: Envelope?) {
+        coreEnvelopeBuilder.replaceGeometry(geometry?.coreEnvelope)
     }
 
     /** Returns the envelope built so far. */

@@ -100,7 +100,7 @@ public sealed class GeometryBuilder<T: Geometry>(internal val coreGeometryBuilde
     /**
      * Replace the geometry in the builder.
      */
-    public abstract fun replaceGeometry(geometry: T)
+    public abstract fun replaceGeometry(geometry: T?)
 
     /**
      * Returns a [Geometry] object created from the [GeometryBuilder]

@@ -27,8 +27,7 @@ public class HorizontalVerticalTransformation internal constructor(
      */
     public constructor(steps: Iterable<HorizontalVerticalTransformationStep>) :
         this(
-            CoreHorizontalVerticalTransformation(createCoreArray(
-                steps,
+            CoreHorizontalVerticalTransformation(steps.createCoreArray(
                 CoreElementType.HORIZONTALVERTICALTRANSFORMATIONSTEP)))
 
     /**

@@ -83,7 +83,7 @@ public class LinearUnit internal constructor(internal val coreLinearUnit: CoreLi
      * The ID of this linear unit.
      */
     public val linearUnitId: LinearUnitId
-        get() = LinearUnitId.Factory.convertToPublic(coreLinearUnit.linearUnitId)
+        get() = LinearUnitId.Factory.convertToPublic(coreLinearUnit.linearUnitId)!!
 
     /**
      * Converts the provided value from this unit's measurement unit to meters.

@@ -21,7 +21,7 @@ public class MultipointBuilder internal constructor(
    */
   public constructor(multipoint: Multipoint?, block: MultipointBuilder.() -> Unit = {}) : this(
     CoreMultipointBuilder(
-      coreMultipoint = multipoint?.coreMultipoint
+      multipoint?.coreMultipoint
     )
   ) {
     // The block runs only after the core builder exists, so it can read and change this builder's
@@ -35,7 +35,7 @@ public class MultipointBuilder internal constructor(
    */
   public constructor(spatialReference: SpatialReference? = null, block: MultipointBuilder.() -> Unit = {}) : this(
     CoreMultipointBuilder(
-      coreSpatialReference = spatialReference?.coreSpatialReference
+      spatialReference?.coreSpatialReference
     )
   ) {
     block.invoke(this)
@@ -52,7 +52,7 @@ public class MultipointBuilder internal constructor(
     block: MultipointBuilder.() -> Unit = {}
   ) : this(
     CoreMultipointBuilder(
-      coreSpatialReference = spatialReference?.coreSpatialReference
+      spatialReference?.coreSpatialReference
         ?: points.firstOrNull()?.spatialReference?.coreSpatialReference
     )
   ) {

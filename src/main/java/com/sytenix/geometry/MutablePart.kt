@@ -14,7 +14,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
    */
   public constructor(spatialReference: SpatialReference? = null) : this(
     CoreMutablePart(
-      coreSpatialReference = spatialReference?.coreSpatialReference
+      spatialReference?.coreSpatialReference
     )
   ) {
     // Caching the given spatial reference lets the getter skip a core lookup.

@@ -16,7 +16,7 @@ public class MutablePartCollection internal constructor(
    */
   public constructor(spatialReference: SpatialReference? = null) : this(
     CoreMutablePartCollection(
-      coreSpatialReference = spatialReference?.coreSpatialReference
+      spatialReference?.coreSpatialReference
     )
   ) {
     // cache the given spatial reference

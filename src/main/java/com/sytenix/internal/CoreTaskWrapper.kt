@@ -84,6 +84,11 @@ internal class CoreTaskWrapper(
         }
 
     /**
+     * Waits for the task to complete, for tasks whose result is not used.
+     */
+    suspend fun await(): Unit = await { Unit }
+
+    /**
      * Factory class containing cache and creation utilities.
      */
     internal object Factory :

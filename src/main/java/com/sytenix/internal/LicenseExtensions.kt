@@ -51,7 +51,9 @@ suspend fun <T> License.runIfEditingAllowed(
                 CoreErrorType.LICENSINGUNLICENSEDFEATURE.value,
                 "Attempt to use functionality that is not supported with the current " +
                         "license level. Editing portal content is not allowed with " +
-                        "license level $level"
+                        "license level $level",
+                null,
+                null
             )
         )
     }

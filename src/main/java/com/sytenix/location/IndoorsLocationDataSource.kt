@@ -365,7 +365,7 @@ public class IndoorsLocationDataSource internal constructor(
                 data?.let {
                     // The name scanFinishedTimestamp is taken from the provider data, and each
                     // reading is routed by its Android sensor type.
-                    pushSensorData(it.type, it.scanFinishedTimestamp, it.x, it.y, it.z)
+                    pushSensorData(it.type, it.scanFinishedTimestamp, it.x.toDouble(), it.y.toDouble(), it.z.toDouble())
                 }
             }.launchIn(ArcGISEnvironment.scope)
         }

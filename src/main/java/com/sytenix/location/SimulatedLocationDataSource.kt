@@ -78,7 +78,7 @@ public class SimulatedLocationDataSource : LocationDataSource {
      * A list of [Location]s to be used in the simulation.
      */
     public val locations: List<Location> get() = _locations
-        ?: coreSimulatedLocationDataSource.getLocations().convertToPublic()
+        ?: coreSimulatedLocationDataSource.getLocations().convertToPublic<Location>()
             .also { _locations = it }
 
     /**

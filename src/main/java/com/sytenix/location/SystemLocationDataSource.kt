@@ -51,7 +51,7 @@ public class SystemLocationDataSource(
         minimumUpdateTimeMs: Long = 100,
         minimumUpdateDistance: Float = 0f,
     ) : this(
-        checkApplicationContext(ArcGISEnvironment),
+        ArcGISEnvironment.checkApplicationContext(),
         criteria,
         userProvider,
         minimumUpdateTimeMs,
@@ -194,7 +194,7 @@ public class SystemLocationDataSource(
                     // Example with tolerance 7.5: from 10° to 20°, delta is 10 and the heading
                     // updates. From 358° to 3°, delta is 355, which is not below 352.5, so the 5°
                     // turn across north is ignored.
-                    updateHeading(lastHeading)
+                    updateHeading(lastHeading.toDouble())
                 }
             }
         }

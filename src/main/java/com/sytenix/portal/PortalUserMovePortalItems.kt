@@ -14,9 +14,10 @@ internal suspend fun PortalUser.movePortalItemsContent(
     val rootUrl = portal.url
 
     val request = PortalUserMoveItemsRequest(
-        rootUrl = rootUrl,
-        items = itemsParam,
-        folderId = destinationFolder?.folderId ?: "/"
+        baseUrl = rootUrl,
+        username = username,
+        itemIds = itemsParam,
+        toFolderId = destinationFolder?.folderId ?: "/"
     )
 
     val encodedResult = request.response().getOrThrow()

@@ -3,6 +3,7 @@ package com.sytenix.internal.coreextensions
 import com.sytenix.Color
 import com.sytenix.data.Attachment
 import com.sytenix.data.Feature
+import com.sytenix.data.FeatureEditResult
 import com.sytenix.data.FeatureTable
 import com.sytenix.data.Field
 import com.sytenix.geometry.Geometry
@@ -55,6 +56,7 @@ private fun toPublicLambda(type: CoreElementType): (CoreElement) -> Any? = when 
     CoreElementType.FEATURETABLE -> { element -> FeatureTable.Factory.convertToPublic(element.valueAsFeatureTable) }
     CoreElementType.FIELD -> { element -> Field.Factory.convertToPublic(element.valueAsField) }
     CoreElementType.ATTACHMENT -> { element -> Attachment.Factory.convertToPublic(element.valueAsAttachment) }
+    CoreElementType.FEATUREEDITRESULT -> { element -> FeatureEditResult.Factory.convertToPublic(element.valueAsFeatureEditResult) }
     CoreElementType.GRAPHIC -> coreElementToGraphic
     CoreElementType.GRAPHICSOVERLAY -> coreElementToGraphicsOverlay
     CoreElementType.ANNOTATIONSUBLAYER -> CoreElementToPublicLambda3

@@ -1,7 +1,7 @@
 package com.sytenix.internal.coreextensions
 
 import com.sytenix.data.WfsFeatureTable
-import com.sytenix.data.getCoreElementForWfsFeatureTable
+import com.sytenix.data.coreElementForWfsFeatureTable
 import com.sytenix.internal.jni.CoreElement
 
 internal object WfsFeatureTableToCoreElement : (Any?) -> CoreElement {
@@ -9,5 +9,5 @@ internal object WfsFeatureTableToCoreElement : (Any?) -> CoreElement {
     /**
      * Callers must pass a WfsFeatureTable; null or other input throws on the cast.
      */
-    override operator fun invoke(wfsFeatureTable: Any?): CoreElement = getCoreElementForWfsFeatureTable(wfsFeatureTable as WfsFeatureTable)
+    override operator fun invoke(wfsFeatureTable: Any?): CoreElement = (wfsFeatureTable as WfsFeatureTable).coreElementForWfsFeatureTable
 }

@@ -1161,6 +1161,200 @@ public class CoreElement implements Closeable {
     }
   }
 
+  public CoreVector getValueAsVector() {
+    return CoreVector.createCoreVectorFromHandle(nativeGetValueAsVector(getHandle()));
+  }
+
+  public CoreDictionary getValueAsDictionary() {
+    return CoreDictionary.createCoreDictionaryFromHandle(nativeGetValueAsDictionary(getHandle()));
+  }
+
+  public CoreSpatialReference getValueAsSpatialReference() {
+    return CoreSpatialReference.createCoreSpatialReferenceFromHandle(nativeGetValueAsSpatialReference(getHandle()));
+  }
+
+  public CoreLayer getValueAsLayer() {
+    return CoreLayer.createFromHandle(nativeGetValueAsLayer(getHandle()));
+  }
+
+  public CoreLegendInfo getValueAsLegendInfo() {
+    return CoreLegendInfo.createCoreLegendInfoFromHandle(nativeGetValueAsLegendInfo(getHandle()));
+  }
+
+  public CoreFeature getValueAsFeature() {
+    return CoreFeature.createFromHandle(nativeGetValueAsFeature(getHandle()));
+  }
+
+  public CoreFeatureTable getValueAsFeatureTable() {
+    return CoreFeatureTable.createFromHandle(nativeGetValueAsFeatureTable(getHandle()));
+  }
+
+  public CoreField getValueAsField() {
+    return CoreField.createCoreFieldFromHandle(nativeGetValueAsField(getHandle()));
+  }
+
+  public CoreArcGISSublayer getValueAsArcGISSublayer() {
+    return CoreArcGISSublayer.createFromHandle(nativeGetValueAsArcGISSublayer(getHandle()));
+  }
+
+  public CoreGeoprocessingParameterInfo getValueAsGeoprocessingParameterInfo() {
+    return CoreGeoprocessingParameterInfo.createCoreGeoprocessingParameterInfoFromHandle(nativeGetValueAsGeoprocessingParameterInfo(getHandle()));
+  }
+
+  public CoreGeotrigger getValueAsGeotrigger() {
+    return CoreGeotrigger.createFromHandle(nativeGetValueAsGeotrigger(getHandle()));
+  }
+
+  public CoreGraphic getValueAsGraphic() {
+    return CoreGraphic.createCoreGraphicFromHandle(nativeGetValueAsGraphic(getHandle()));
+  }
+
+  public CoreGraphicsOverlay getValueAsGraphicsOverlay() {
+    return CoreGraphicsOverlay.createCoreGraphicsOverlayFromHandle(nativeGetValueAsGraphicsOverlay(getHandle()));
+  }
+
+  public CoreGUID getValueAsGUID() {
+    return CoreGUID.createCoreGUIDFromHandle(nativeGetValueAsGUID(getHandle()));
+  }
+
+  public CoreHorizontalVerticalTransformationStep getValueAsHorizontalVerticalTransformationStep() {
+    return CoreHorizontalVerticalTransformationStep.createCoreHorizontalVerticalTransformationStepFromHandle(nativeGetValueAsHorizontalVerticalTransformationStep(getHandle()));
+  }
+
+  public CoreIdInfo getValueAsIdInfo() {
+    return CoreIdInfo.createFromHandle(nativeGetValueAsIdInfo(getHandle()));
+  }
+
+  public CoreImageFrame getValueAsImageFrame() {
+    return CoreImageFrame.createCoreImageFrameFromHandle(nativeGetValueAsImageFrame(getHandle()));
+  }
+
+  public CoreImageOverlay getValueAsImageOverlay() {
+    return CoreImageOverlay.createCoreImageOverlayFromHandle(nativeGetValueAsImageOverlay(getHandle()));
+  }
+
+  public CoreIncident getValueAsIncident() {
+    return CoreIncident.createCoreIncidentFromHandle(nativeGetValueAsIncident(getHandle()));
+  }
+
+  public CoreItemResourceCache getValueAsItemResourceCache() {
+    return CoreItemResourceCache.createCoreItemResourceCacheFromHandle(nativeGetValueAsItemResourceCache(getHandle()));
+  }
+
+  public CoreJobMessage getValueAsJobMessage() {
+    return CoreJobMessage.createCoreJobMessageFromHandle(nativeGetValueAsJobMessage(getHandle()));
+  }
+
+  public CoreKMLGeometry getValueAsKMLGeometry() {
+    return CoreKMLGeometry.createCoreKMLGeometryFromHandle(nativeGetValueAsKMLGeometry(getHandle()));
+  }
+
+  public CoreKMLNode getValueAsKMLNode() {
+    return CoreKMLNode.createFromHandle(nativeGetValueAsKMLNode(getHandle()));
+  }
+
+  public CoreDomain getValueAsDomain() {
+    return CoreDomain.createFromHandle(nativeGetValueAsDomain(getHandle()));
+  }
+
+  public CoreGeodatabaseFeatureTable getValueAsGeodatabaseFeatureTable() {
+    return CoreGeodatabaseFeatureTable.createCoreGeodatabaseFeatureTableFromHandle(nativeGetValueAsGeodatabaseFeatureTable(getHandle()));
+  }
+
+  public CoreGeodatabase getValueAsGeodatabase() {
+    return CoreGeodatabase.createCoreGeodatabaseFromHandle(nativeGetValueAsGeodatabase(getHandle()));
+  }
+
+  public CoreServiceVersionInfo getValueAsServiceVersionInfo() {
+    return CoreServiceVersionInfo.createCoreServiceVersionInfoFromHandle(nativeGetValueAsServiceVersionInfo(getHandle()));
+  }
+
+  public CoreLocalFeatureEditsResult getValueAsLocalFeatureEditsResult() {
+    return CoreLocalFeatureEditsResult.createCoreLocalFeatureEditsResultFromHandle(nativeGetValueAsLocalFeatureEditsResult(getHandle()));
+  }
+
+  public short getValueAsInt16() {
+    return nativeGetValueAsInt16(getHandle());
+  }
+
+  public int getValueAsInt32() {
+    return nativeGetValueAsInt32(getHandle());
+  }
+
+  public long getValueAsInt64() {
+    return nativeGetValueAsInt64(getHandle());
+  }
+
+  public float getValueAsFloat32() {
+    return nativeGetValueAsFloat32(getHandle());
+  }
+
+  public String getValueAsString() {
+    byte[] nativeData = nativeGetValueAsString(getHandle());
+    return (nativeData != null) ? new String(nativeData, java.nio.charset.StandardCharsets.UTF_8) : null;
+  }
+
+  public static CoreElement fromDateTime(CoreDateTime dateTime) {
+    return CoreElement.createCoreElementFromHandle(nativeFromDateTime(dateTime != null ? dateTime.getHandle() : 0));
+  }
+
+  public static CoreElement fromColor(CoreColor color) {
+    return CoreElement.createCoreElementFromHandle(nativeFromColor(color != null ? color.getHandle() : 0));
+  }
+
+  public static CoreElement fromTransportationNetworkDataset(CoreTransportationNetworkDataset transportationNetworkDataset) {
+    return CoreElement.createCoreElementFromHandle(nativeFromTransportationNetworkDataset(transportationNetworkDataset != null ? transportationNetworkDataset.getHandle() : 0));
+  }
+
+  private static native long nativeGetValueAsVector(long handle);
+  private static native long nativeGetValueAsDictionary(long handle);
+  private static native long nativeGetValueAsSpatialReference(long handle);
+  private static native long nativeGetValueAsLayer(long handle);
+  private static native long nativeGetValueAsLegendInfo(long handle);
+  private static native long nativeGetValueAsFeature(long handle);
+  private static native long nativeGetValueAsFeatureTable(long handle);
+  private static native long nativeGetValueAsField(long handle);
+  private static native long nativeGetValueAsArcGISSublayer(long handle);
+  private static native long nativeGetValueAsGeoprocessingParameterInfo(long handle);
+  private static native long nativeGetValueAsGeotrigger(long handle);
+  private static native long nativeGetValueAsGraphic(long handle);
+  private static native long nativeGetValueAsGraphicsOverlay(long handle);
+  private static native long nativeGetValueAsGUID(long handle);
+  private static native long nativeGetValueAsHorizontalVerticalTransformationStep(long handle);
+  private static native long nativeGetValueAsIdInfo(long handle);
+  private static native long nativeGetValueAsImageFrame(long handle);
+  private static native long nativeGetValueAsImageOverlay(long handle);
+  private static native long nativeGetValueAsIncident(long handle);
+  private static native long nativeGetValueAsItemResourceCache(long handle);
+  private static native long nativeGetValueAsJobMessage(long handle);
+  private static native long nativeGetValueAsKMLGeometry(long handle);
+  private static native long nativeGetValueAsKMLNode(long handle);
+  private static native long nativeGetValueAsDomain(long handle);
+  private static native long nativeGetValueAsGeodatabaseFeatureTable(long handle);
+  private static native long nativeGetValueAsGeodatabase(long handle);
+  private static native long nativeGetValueAsServiceVersionInfo(long handle);
+  private static native long nativeGetValueAsLocalFeatureEditsResult(long handle);
+  private static native short nativeGetValueAsInt16(long handle);
+  private static native int nativeGetValueAsInt32(long handle);
+  private static native long nativeGetValueAsInt64(long handle);
+  private static native float nativeGetValueAsFloat32(long handle);
+  private static native byte[] nativeGetValueAsString(long handle);
+  private static native long nativeFromDateTime(long dateTime);
+  private static native long nativeFromColor(long color);
+  private static native long nativeFromTransportationNetworkDataset(long transportationNetworkDataset);
+
+  public CoreFeatureEditResult getValueAsFeatureEditResult() {
+    return CoreFeatureEditResult.createCoreFeatureEditResultFromHandle(nativeGetValueAsFeatureEditResult(getHandle()));
+  }
+
+  private static native long nativeGetValueAsFeatureEditResult(long handle);
+
+  public static CoreElement fromWMSLayerInfo(CoreWMSLayerInfo wmsLayerInfo) {
+    return CoreElement.createCoreElementFromHandle(nativeFromWMSLayerInfo(wmsLayerInfo != null ? wmsLayerInfo.getHandle() : 0));
+  }
+
+  private static native long nativeFromWMSLayerInfo(long wmsLayerInfo);
+
   public static native void nativeDestroy(long handle);
   private static native long nativeFromAnalysis(long analysis);
   private static native long nativeFromAnalysisOverlay(long analysisOverlay);

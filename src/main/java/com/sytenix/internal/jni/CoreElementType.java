@@ -401,7 +401,13 @@ public enum CoreElementType {
 
   WMTSTILEMATRIX(199),
 
-  WMTSTILEMATRIXSET(200);
+  WMTSTILEMATRIXSET(200),
+
+  GUID(201),
+
+  COLOR(202),
+
+  OAUTHUSERCREDENTIAL(203);
 
   private final int mValue;
 

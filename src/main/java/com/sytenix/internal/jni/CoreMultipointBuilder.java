@@ -8,6 +8,18 @@ public class CoreMultipointBuilder extends CoreGeometryBuilder {
   public CoreMultipointBuilder() {
   }
 
+  public CoreMultipointBuilder(CoreMultipoint multipoint) {
+    mHandle = nativeCreateWithMultipoint(multipoint != null ? multipoint.getHandle() : 0);
+  }
+
+  public CoreMultipointBuilder(CoreSpatialReference spatialReference) {
+    mHandle = nativeCreateWithSpatialReference(spatialReference != null ? spatialReference.getHandle() : 0);
+  }
+
+  private static native long nativeCreateWithMultipoint(long multipoint);
+
+  private static native long nativeCreateWithSpatialReference(long spatialReference);
+
   /**
    * Wraps an existing native handle and takes ownership of it. A zero handle yields null.
    */

@@ -32,8 +32,8 @@ public class CoreSimulatedLocationDataSource extends CoreLocationDataSource impl
     return nativeGetIterationRate(getHandle());
   }
 
-  public CoreArray getLocations() {
-    return CoreArray.createFromHandle(nativeGetLocations(getHandle()));
+  public CoreVector getLocations() {
+    return CoreVector.createCoreVectorFromHandle(nativeGetLocations(getHandle()));
   }
 
   public void setCurrentLocationIndex(int currentLocationIndex) {

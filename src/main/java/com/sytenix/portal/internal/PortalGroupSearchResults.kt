@@ -32,9 +32,9 @@ internal data class PortalGroupSearchResults(
         // response omits it. totalCount takes the response's total, not the number of groups in
         // this page.
         return PortalQueryResultSet(
-            query = queryParameters,
+            queryParameters = queryParameters,
             nextQueryParameters = queryParameters.nextRequestParameters(nextStart),
-            totalCount = total,
+            totalResults = total,
             results = groups
         )
     }

@@ -91,7 +91,7 @@ internal class RadioProvider : ScanCallback() {
      */
     @SuppressLint("MissingPermission")
     fun start(): Result<Unit> {
-        checkPermissions(CoreSensorType.IBEACON, ArcGISEnvironment.applicationContext)
+        CoreSensorType.IBEACON.checkPermissions(ArcGISEnvironment.applicationContext)
             .onFailure { return Result.failure(it) }
         /**
          * The permission check comes first so a missing permission is reported before adapter

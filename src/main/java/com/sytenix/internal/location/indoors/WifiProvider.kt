@@ -153,7 +153,7 @@ internal class WifiProvider(
         val wifiManager = wifiManager
             ?: return Result.failure(IllegalStateException("WiFi service is not available."))
 
-        checkPermissions(CoreSensorType.WIFI, ArcGISEnvironment.applicationContext)
+        CoreSensorType.WIFI.checkPermissions(ArcGISEnvironment.applicationContext)
             .onFailure { return Result.failure(it) }
 
         return if (wifiManager.isWifiEnabled) {
