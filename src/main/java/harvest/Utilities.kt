@@ -321,7 +321,7 @@ class Utilities {
                     // The stored token is encrypted and must be decrypted before it is sent.
                     val decryptedCustomerToken = customerToken.let { encryptService.decryptBiometricToken(it) }
                     val response = licenseService.fetchLicenseWithReferrer(customerId, decryptedCustomerToken, url)
-                    val loginResponse: GetLoginTokenResponse = response.await()
+                    val loginResponse: GetLoginTokenResponse = response.await()!!
 
                     // All three conditions must hold for an auto-login URL. Otherwise the plain
                     // URL opens without a session.

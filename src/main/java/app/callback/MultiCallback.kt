@@ -41,7 +41,7 @@ import app.ui2.BirdTrailLocationFragment
 import fragment.FormFragment
 import app.ui2.MapPageFragment
 import app.ui2.PdfPreviewFragment
-import fragment.TideStationFragment
+import app.ui2.TideFragment
 import app.ui2.WebPageFragment
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -334,7 +334,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
             val matchStation = found
             if (matchStation != null) {
                 val activity = fragment.activity as MainActivity
-                activity.changeFragment(TideStationFragment(matchStation))
+                activity.changeFragment(TideFragment(matchStation))
             }
             return
         }
@@ -363,7 +363,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
                 // gives "data?id=42". If urls or seaDataUrl is null, a null url is passed on.
                 val url = seaDataUrl?.replace("{0}", matchStation.id)
                 val activity = fragment.activity as MainActivity
-                activity.changeFragment(WebPageFragment(url = url))
+                activity.changeFragment(WebPageFragment(initialUrl = url))
             }
             return
         }

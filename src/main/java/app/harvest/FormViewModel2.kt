@@ -16,7 +16,7 @@ class FormViewModel2(page: Page, configuration: Config, mode: Int): ViewModel(){
     val form = page
     val configuration = configuration
     val formData = HashUtils.liveData<Page?>(null)
-    var labels= mutableListOf<String>()
+    var labels= mutableListOf<String?>()
     var typeface: Typeface?= null
     val adapter = LayoutListAdapter(mode,this)
     init {

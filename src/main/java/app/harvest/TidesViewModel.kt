@@ -29,7 +29,7 @@ class TidesViewModel(private val settings: Config) {
         return predictions.value!!.predictions[position]
     }
 
-    private val tideAdapter = TideListAdapter(this)
+    val tideAdapter = TideListAdapter(this)
 
     fun loadTideData(mapPin: Landmark, date: String) {
         loading.value = true
@@ -48,9 +48,9 @@ class TidesViewModel(private val settings: Config) {
             val retrofitApiPageClient =
                 clientFactory.createRetrofitInstance(mBaseUrl).create(PageApi::class.java)
             val utility = Utilities()
-            val currentDate = utility.todayAtMidnight()
+            val currentDate = Utilities.todayAtMidnight()
             // Shows today's date, not the date that was requested.
-            tideData.value = utility.formatDate(currentDate, true)
+            tideData.value = Utilities.formatDate(currentDate, true)
             pinName.value = mapPin.name
 
             // Both {0} and {1} take the given date, and {2} takes the pin id.
@@ -78,7 +78,7 @@ class TidesViewModel(private val settings: Config) {
     // Requests the tide predictions on a separate IO scope.
     private fun fetchTideData(tideInterface: PageApi, urlPath: String) =
         CoroutineScope(Dispatchers.IO).async {
-            TidesApiSuspend(tideInterface, urlPath)
+            TidesApiSuspend(tideInterface, urlPath, null).invokeSuspend(Unit) as GetTideDataResponse?
         }
 
 

@@ -191,7 +191,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
             10 -> {
                 val fragment = target as MapPageFragment;
-                fragment.googleMap?.setMode(1);
+                fragment.googleMap?.setMapType(1);
             }
 
             11 -> {

@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
 data class ReservationModal(
 
     @SerializedName("FacilityName")
-    var FacilityName:String = "No facility name",
+    var facilityName:String = "No facility name",
     @SerializedName("CheckInDate")
-    var CheckInDate:String = "No check-in date",
+    var checkInDate:String = "No check-in date",
     @SerializedName("CheckOutDate")
-    var CheckOutDate:String = "No check-out date",
+    var checkOutDate:String = "No check-out date",
     @SerializedName("SiteNumber")
-    var SiteNumber:String = "No site number"
+    var siteNumber:String = "No site number"
 )

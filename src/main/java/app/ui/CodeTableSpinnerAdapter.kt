@@ -35,7 +35,7 @@ import com.iotb.gooutdoorsBHS.R
  */
 class CodeTableSpinnerAdapter(
     private val context: Context,
-    private val items: MutableList<CodeTableValue> = ArrayList<CodeTableValue>(),
+    val items: MutableList<CodeTableValue> = ArrayList<CodeTableValue>(),
     private val inflater: LayoutInflater = LayoutInflater.from(context),
     private val firstItemDisabled: Boolean = false
 ) : BaseAdapter() {

@@ -19,7 +19,7 @@ import harvest.Utilities
  * One adapter serves several row layouts; layout_id selects the inflated layout and which extra
  * styling is applied.
  */
-class LayoutListAdapter(private val layout_id: Int, private val viewModel: FormViewModel2) :
+class LayoutListAdapter(private val layout_id: Int, val viewModel: FormViewModel2) :
     RecyclerView.Adapter<LayoutListAdapter.LayoutListHolder>() {
     private val animationDuration: Long = 1000
     class LayoutListHolder(

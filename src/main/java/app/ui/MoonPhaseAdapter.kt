@@ -36,7 +36,7 @@ class MoonPhaseAdapter(private val viewModel: FeedingPageViewModel) : RecyclerVi
         val iconImage = binding.iconImage
         // Every item must be a SolarLunarDayResponse, or this cast throws ClassCastException.
         val solarLunarDayResponse: SolarLunarDayResponse = ((viewModel.feedingItems.value)!![position] as SolarLunarDayResponse)
-        val moonPhasePercent = solarLunarDayResponse.moonPhasePercentage
+        val moonPhasePercent = solarLunarDayResponse.MoonPhasePercentage
         // Five bands of 20 points with inclusive upper bounds: 20 gives 0, 21 gives 1, and
         // anything above 80 gives 4. getImageResources must return at least five ids.
         val phaseImageIndex: Int = when {
@@ -58,7 +58,7 @@ class MoonPhaseAdapter(private val viewModel: FeedingPageViewModel) : RecyclerVi
         }
 
         val activityFeedingViewModel = viewModel
-        val images = activityFeedingViewModel.getImageResources()
+        val images = activityFeedingViewModel.imageResources
         val imageId = images[phaseImageIndex]
 
         iconImage.setImageResource(imageId)

@@ -9,7 +9,7 @@ import app.harvest.RegulationsViewModel
 import com.iotb.gooutdoorsBHS.R
 
 class RegulationAdapter(
-    private val viewModel: RegulationsViewModel
+    val viewModel: RegulationsViewModel
 ) : RecyclerView.Adapter<RegulationAdapter.RegulationHolder>() {
     class RegulationHolder(
         val binding: ViewDataBinding

@@ -47,7 +47,7 @@ class RegulationClickListener(val position: Int, val step : Int, val param2 : An
             else -> {
                 val adapter = param2 as RegulationAdapter
                 // Observers of regulationIndex react to the selected position.
-                adapter.viewModel.regulationIndex.value = position
+                adapter.viewModel.selectedPosition.value = position
             }
         }
     }

@@ -37,7 +37,7 @@ class SocialListAdapter(val viewModel: ItemListViewModel) : RecyclerView.Adapter
 
 		val viewModel = this.viewModel
 
-		viewModel.getListItem(index = position)
+		viewModel.getListItem(position)
 
 		with(holder.binding) {
 
@@ -54,7 +54,7 @@ class SocialListAdapter(val viewModel: ItemListViewModel) : RecyclerView.Adapter
 
         val itemView = holder.itemView
         // A new listener is made on each bind, so it carries this row's current position.
-        val listener = SyteNixFragment(position = position, adapter = this)
+        val listener = ListItemClickListener(this, position)
 
 		itemView.setOnClickListener(listener)
 	}

@@ -28,8 +28,8 @@ class CheckedChangeDispatcher(private val fragment: Fragment, private val kind: 
                 (fragment as WmaFilterDialog).viewModel.run {
                     // Loading mirrors the switch, and search is enabled whether it turned on or
                     // off.
-                    loading.value = isChecked
-                    searchEnabled.value = true
+                    filtersActive.value = isChecked
+                    defaultRange.value = true
                 }
             }
         }

@@ -14,7 +14,7 @@ class EventFilterAction(private val fragment: WmaListFragment) : Function1<Any?,
 
         var eventStream: List<WMAEvent>
 
-        eventStream = collectEvents(fragment.viewModel.parentEvents)
+        eventStream = fragment.viewModel.parentEvents.sortAllEvents()
 
         // A non-empty status other than "root" narrows the list to the first item with events
         // under that parent name, or to nothing if no item has any.

@@ -13,7 +13,7 @@ import app.binding.RecyclerButtonBinding
 import app.harvest.FeedingPageViewModel
 import app.listeners.ClickRouter
 import app.model2.Config
-import app.ui.ListDividerDecoration
+import app.ui.DividerItemDecoration
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
 import com.talderix.gooutdoors.services.SolarLunarService
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 class FeedingPageFragment : Fragment() {
 
-    private lateinit var viewModel: FeedingPageViewModel
+    lateinit var viewModel: FeedingPageViewModel
     lateinit var binding: RecyclerButtonBinding
     private val scope = CoroutineScope(Dispatchers.Default)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class FeedingPageFragment : Fragment() {
                 viewModel.locating.setValue(true)
                 // loadData runs on the IO dispatcher, off the main thread.
                 scope.launch(Dispatchers.IO) {
-                    viewModel.loadData()
+                    FeedingLoadDataCoroutine(this@FeedingPageFragment)
                 }
 
             } catch (e: Exception) {
@@ -97,7 +97,7 @@ class FeedingPageFragment : Fragment() {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = viewModel.helper
 
-        val dividerItemDecoration = ListDividerDecoration(requireContext())
+        val dividerItemDecoration = DividerItemDecoration(requireContext())
         binding.recyclerView.addItemDecoration(dividerItemDecoration)
 
         // A true value from loading is treated as the service being unavailable and triggers the

@@ -85,7 +85,7 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
             viewModel.items.clear()
             val settings = viewModel.accountService.keyDatePreferences
             viewModel.keydateSettings = settings
-            val categories = viewModel.keydateSettings.categories
+            val categories = viewModel.keydateSettings.getCategories()
             // Editable accounts sync in a coroutine with loading switched on. All other accounts
             // read cached JSON from the "SD" preferences under "KeyDateData".
             if (viewModel.allowEdit) {

@@ -12,9 +12,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerBaseBinding2
 import app.harvest.FormViewModel2
+import app.model2.ListItem
 import app.model2.Page
 import app.ui.ButtonClickListener
-import app.util.stackTraceText
 import com.talderix.gooutdoors.MainActivity
 import com.bumptech.glide.Glide
 import com.iotb.gooutdoorsBHS.R
@@ -51,7 +51,7 @@ class ListViewFragment : Fragment() {
                 }
             }
             if (page == null) {
-                binding.listViewButtonFragment.visibility = View.GONE
+                binding.actionButton.visibility = View.GONE
                 Log.e("ListViewFrag", "Page is Null, page name supposed to be $pageName")
             }
             //set background image
@@ -73,12 +73,12 @@ class ListViewFragment : Fragment() {
             }
             // Toolbox pages show their title as text in place of the action button.
             if (page?.pageClass != "GoOutdoorsToolboxPage") {
-                binding.listViewButtonFragment.text = page?.buttonLabel
-                binding.listViewButtonFragment.setOnClickListener(ButtonClickListener(pages, this, m, 1))
+                binding.actionButton.text = page?.buttonLabel
+                binding.actionButton.setOnClickListener(ButtonClickListener(pages, this, m, 1))
             } else {
-                binding.listViewButtonFragment.visibility = View.GONE
-                binding.toolboxTextView.visibility = View.VISIBLE
-                binding.toolboxTextView.text = page?.title
+                binding.actionButton.visibility = View.GONE
+                binding.emptyView.visibility = View.VISIBLE
+                binding.emptyView.text = page?.title
             }
             // see if the back button will let them go back to the home page
             val appConfig = m.getAppConfigData()
@@ -105,7 +105,7 @@ class ListViewFragment : Fragment() {
             val labels: ArrayList<String?> = arrayListOf()
 
             // A page without list items gives empty icon and label lists.
-            for (item: Page.ListItem in page?.listItems ?: listOf()) {
+            for (item: ListItem in page?.listItems ?: listOf()) {
                 if (item.icon != null) {
                     icons.add(m.getDrawableResId(item.icon))
                 }
@@ -117,7 +117,7 @@ class ListViewFragment : Fragment() {
             viewModel = FormViewModel2(page!!, appConfig, layoutRes)
             viewModel.typeface = fa_typeface
             viewModel.labels = labels
-            viewModel.filterListItems(m.getDataManager())
+            viewModel.filterListItems(m.dataManager)
             binding.recyclerView.layoutManager = LinearLayoutManager(context)
             binding.recyclerView.adapter = viewModel.adapter
             // Only a non-null page triggers navigation. Null is handed to j before changePage, and
@@ -130,7 +130,7 @@ class ListViewFragment : Fragment() {
             })
 
         } catch (e: Exception) {
-            Log.e("ListViewFragment", "Error in OnCreate :\n ${e.stackTraceText()}")
+            Log.e("ListViewFragment", "Error in OnCreate :\n ${e.stackTraceToString()}")
         }
 
         return binding.root

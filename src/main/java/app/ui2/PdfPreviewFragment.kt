@@ -53,7 +53,7 @@ class PdfPreviewFragment(val showSaveButton: Boolean = false) : Fragment() {
         // The save button belongs to the activity layout; it is shown only while this fragment is
         // started, and onStop hides it again.
         if(showSaveButton){
-            val saveButton = (activity as MainActivity).findViewById<ImageView>(R.id.saveFileButton)!!
+            val saveButton = (activity as MainActivity).findViewById<ImageView>(R.id.saveFileButton)
             saveButton.visibility = View.VISIBLE
             saveButton.setOnClickListener { saveFile() }
         }
@@ -61,7 +61,7 @@ class PdfPreviewFragment(val showSaveButton: Boolean = false) : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        val saveButton = (activity as MainActivity).findViewById<ImageView>(R.id.saveFileButton)!!
+        val saveButton = (activity as MainActivity).findViewById<ImageView>(R.id.saveFileButton)
         saveButton.visibility = View.GONE
         // Replacing the listener stops a later click from calling saveFile on a stopped fragment.
         saveButton.setOnClickListener { }

@@ -4,9 +4,9 @@ import android.util.Log
 import android.util.Pair
 import harvest.Analytics
 import app.model2.GetCustomerReservationRequest
-import app.state.Globals
+import config.ConfigHolder
 
-class ReservationSyncCoroutine(private val id: String, private val fragment: ReservationFragment) {
+class ReservationSyncCoroutine(private val id: String, private val fragment: MyReservationsFragment) {
 
     /**
      * This returns the response body, or null if the call throws. Every outcome logs a
@@ -16,7 +16,7 @@ class ReservationSyncCoroutine(private val id: String, private val fragment: Res
         val response = fragment.apiService.createBaseApiService(10L).run {
             // The request uses the trimmed id, while the analytics cid uses it untrimmed.
             val request = GetCustomerReservationRequest(id.trim())
-            enqueueNotificationSettings(request, Globals.config?.urls?.myreservations).execute()
+            enqueueNotificationSettings(request, ConfigHolder.config?.urls?.myreservations).execute()
         }
         val body = response.body()
         if(response.isSuccessful)

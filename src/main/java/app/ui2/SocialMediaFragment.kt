@@ -26,7 +26,7 @@ class SocialMediaFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val config  = (activity as MainActivity).appConfigData
+        val config  = (activity as MainActivity).getAppConfigData()
         // Both currentPage and its listItems must be non-null, or the !! throws.
         val currentPage = (activity as MainActivity).currentPage!!
 
@@ -45,9 +45,9 @@ class SocialMediaFragment : Fragment() {
         binding.socialList.setLayoutManager(layoutManager)
         binding.socialList.setAdapter(viewModel.itemHelper)
 
-        viewModel.getSelectedItem().observe(
+        viewModel.selectedItem.observe(
             viewLifecycleOwner,
-            MapListObserver(8, ::setupAdapter)
+            MapListObserver(8) { setupAdapter(it as Page?) }
         )
     }
 

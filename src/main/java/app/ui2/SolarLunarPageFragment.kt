@@ -30,7 +30,7 @@ class SolarLunarPageFragment : Fragment() {
 
     private lateinit var binding: DetailBindingBase
     private lateinit var apiService: ApiClientFactory
-    private lateinit var viewModel: DateViewModel
+    lateinit var viewModel: DateViewModel
     private lateinit var selectedDate: TextView
     private lateinit var moonPhaseImage: ImageView
 
@@ -63,7 +63,7 @@ class SolarLunarPageFragment : Fragment() {
         }
     }
 
-    private fun openDatePicker() {
+    fun openDatePicker() {
         Log.i("SolarLunarPageFragment", "Open Date Picker")
         val cal = Calendar.getInstance()
         var year = cal.get(Calendar.YEAR)
@@ -82,7 +82,7 @@ class SolarLunarPageFragment : Fragment() {
         dialog.show()
     }
 
-    private fun updateData() {
+    fun updateData() {
         if ((activity as MainActivity).isNetworkAvailable()) {
             (activity as MainActivity).showLoadingDialog()
             scope.launch(Dispatchers.IO) {

@@ -26,7 +26,7 @@ internal class TideFragment( val args: Landmark?) : Fragment(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Assumes the host is MainActivity. The cast throws if it is not.
-        val config = (activity as MainActivity).config
+        val config = (activity as MainActivity).getAppConfigData()
         viewModel = TidesViewModel(config)
     }
 
@@ -54,7 +54,7 @@ internal class TideFragment( val args: Landmark?) : Fragment(){
         }
         // Without a network the alert is shown and the fragment backs out straight away. The view
         // is still returned below.
-        if (!(activity as MainActivity).isNetworkAvailable) {
+        if (!(activity as MainActivity).isNetworkAvailable()) {
             (activity as MainActivity).showAlertAndMaybeGoBack(
                 "No internet connection",
                 "Internet connection is required for this feature to work.",
@@ -70,7 +70,7 @@ internal class TideFragment( val args: Landmark?) : Fragment(){
         MutableLiveData<Boolean>().setValue(false)
         // Runs on every start, so tide data reloads each time the fragment becomes visible.
         val date = Utilities.todayAtMidnight()
-        val iso = date.toISO()
+        val iso = date
         // Keeps the date text before the midnight time part. If "T00" is absent, split returns the
         // whole string as the only element.
         val dateArray = iso.split("T00")
@@ -78,7 +78,7 @@ internal class TideFragment( val args: Landmark?) : Fragment(){
         // Removing the dashes turns YYYY-MM-DD into YYYYMMDD.
         var datestr = datePart.replace("-", "")
         // args may be null and is passed through unchanged.
-        viewModel.loadTideData(args,datestr)
+        viewModel.loadTideData(args!!,datestr)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

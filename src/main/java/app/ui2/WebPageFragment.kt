@@ -49,19 +49,21 @@ class WebPageFragment(
     val initialUrl: String? = null,
     private val extraHeaders: HashMap<String, String>? = null,
     var licenseHomeRedirect: Boolean = false,
-    var vesselRenewUrl: String? = null,
-    var vesselRenewPending: Boolean = false
+    var referrerUrl: String? = null,
+    var showToolbar: Boolean = false
 ) : Fragment()  {
+    var vesselRenewUrl: String? = null
+    var vesselRenewPending: Boolean = false
 
     private var pageError: Boolean = false
     private lateinit var pageForward: TextView
     private lateinit var pageBackward: TextView
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private val tag = WebPageFragment::class.java.simpleName
-    private var reloadPending = false
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var reloadPending = false
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
 
-    private lateinit var webView:  WebView
+    lateinit var webView:  WebView
     private val scope = CoroutineScope(Dispatchers.IO)
 
     // Modern file picker launcher
@@ -132,13 +134,13 @@ class WebPageFragment(
         val currentPage = pg
         connectivity = context?.let { BiometricPromptHelper(it, activity as MainActivity) }
 
-        config = (activity as MainActivity).appConfigData
+        config = (activity as MainActivity).getAppConfigData()
         lookupRunning = false
         val apiClient = ApiClientFactory(config, config.authToken, config.urls)
 
         licenseService = LicenseService(
-            apiClient = apiClient,
-            context = requireContext()
+            apiClient,
+            requireContext()
         )
 
         if(initialUrl == null)
@@ -171,9 +173,9 @@ class WebPageFragment(
         pageForward.setTextColor(if (enabled) Color.WHITE else Color.GRAY)
     }
 
-    private var lookupRunning: Boolean = false
+    var lookupRunning: Boolean = false
     private lateinit var config: Config
-    private lateinit var licenseService: LicenseService
+    lateinit var licenseService: LicenseService
 @SuppressLint("SetJavaScriptEnabled")
     private fun loadPage(url: String) {
 
@@ -271,7 +273,7 @@ class WebPageFragment(
                                                 )
                                                 builder.setNegativeButton(
                                                     "No",
-                                                    DialogDismissListener(
+                                                    DialogClickListener5(
                                                         5
                                                     )
                                                 )
@@ -295,7 +297,7 @@ class WebPageFragment(
                             if (primaryCustomer != null) {
                                 // user profile with token exists
                                 if (primaryCustomer.token != null) {
-                                    if (connectivity != null && connectivity!!.isBiometricAvailable && !lookupRunning) {
+                                    if (connectivity != null && connectivity!!.isBiometricAvailable() && !lookupRunning) {
                                         if (checkUrl.contains("vessel/customerlookup.aspx")) {
                                             vesselRenewPending = true
                                             vesselRenewUrl = ConfigHolder.config?.urls?.vesselRenewPage
@@ -396,7 +398,7 @@ class WebPageFragment(
         }
     }
 
-    private var connectivity: BiometricPromptHelper? = null
+    var connectivity: BiometricPromptHelper? = null
 
 
     var userSession: CustomerProfile? = null

@@ -25,7 +25,7 @@ class WildlifeViolationFragment: Fragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appConfig=(activity as MainActivity).appConfigData
+        val appConfig=(activity as MainActivity).getAppConfigData()
         viewModel = ReportViolationViewModel(appConfig)
 
     }
@@ -35,7 +35,7 @@ class WildlifeViolationFragment: Fragment() {
             inflater, R.layout.fragment_report_wildlife_violation, container,
             false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         viewModel.message.observe(viewLifecycleOwner, Observer { domain ->
             if(domain.isNullOrEmpty()){

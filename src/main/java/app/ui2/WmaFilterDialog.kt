@@ -115,7 +115,7 @@ class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragme
                     // The adapter list is rebuilt so rootItem always comes first, followed by the
                     // matched path in order.
                     visibleEvents.clear()
-                    visibleEvents.add(rootEvent)
+                    visibleEvents.add(this.rootEvent)
                     visibleEvents.addAll(events)
                     notifyDataSetChanged()
                 }

@@ -169,7 +169,7 @@ class WmaListFragment : Fragment() {
         super.onStart()
         val mainActivity = activity as MainActivity
         mainActivity.setNavVisible(false)
-        val filterText = mainActivity.findViewById<TextView>(R.id.toolbarFilter)!!
+        val filterText = mainActivity.findViewById<TextView>(R.id.toolbarFilter)
         filterText.visibility = TextView.VISIBLE
         filterText.setOnClickListener {
             val dialog = WmaFilterDialog(viewModel)
@@ -181,7 +181,7 @@ class WmaListFragment : Fragment() {
         super.onStop()
 
         val mainActivity = activity as MainActivity
-        val filterText = mainActivity.findViewById<TextView>(R.id.toolbarFilter)!!
+        val filterText = mainActivity.findViewById<TextView>(R.id.toolbarFilter)
         filterText.visibility = TextView.GONE
         // The listener is replaced so that a tap after stop no longer opens a dialog bound to this
         // fragment.

@@ -130,7 +130,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
             }
             6 -> target.let { target ->
                 (target as MapPageFragment).let { fragment ->
-                    fragment.googleMap?.selectPin(2)
+                    fragment.googleMap?.setMapType(2)
                 }
             }
             7 -> target.let { target ->

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.AppConfig
 import app.model2.Config
 import app.model2.CustomerProfile
-import app.model2.CustomerReservationList
+import app.model2.GetCustomerReservationResponse
 import app.model2.ReservationModal
 import app.ui.ReservationAdapter
 import com.talderix.gooutdoors.MainActivity
@@ -31,7 +31,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.angmarch.views.NiceSpinner
 
-class ReservationFragment : Fragment() {
+class MyReservationsFragment : Fragment() {
 
     companion object {
         const val defaultIndex = 0
@@ -65,15 +65,15 @@ class ReservationFragment : Fragment() {
         myNoData.visibility = View.GONE
         GlobalScope.launch(Dispatchers.Main) {
             Log.d("TAG", "encryptedCid: $s")
-            val deferredReservations: Deferred<CustomerReservationList?> =
+            val deferredReservations: Deferred<GetCustomerReservationResponse?> =
                 CoroutineScope(Dispatchers.IO).async {
                     ReservationSyncCoroutine(
                         s,
-                        this@ReservationFragment
+                        this@MyReservationsFragment
                     ).run()
                 }
 
-            val returnedGetReservations: CustomerReservationList? =
+            val returnedGetReservations: GetCustomerReservationResponse? =
                 deferredReservations.await()
 
             // True when the response is null, its list is null, or its list is empty.
@@ -207,7 +207,7 @@ class ReservationFragment : Fragment() {
             // An appConfig already set on this instance is kept; otherwise it is taken from
             // dataManager.onlineConf.
             if (!::appConfig.isInitialized) {
-                appConfig = dataManager.onlineConf
+                appConfig = dataManager.getOnlineConf()
             }
             // config!! throws if it is absent; the catch below then skips the client setup and the
             // initial load.
