@@ -408,14 +408,14 @@ class MultiCallback(val kind: Int, val target: Any?) :
                     // LiveData redelivers its latest value to an observer that attaches again.
                     // Resetting the index to null stops a stale click from relaunching the stop
                     // screen.
-                    fragment.viewModel.selectedStopIndex.value = null
-                    val stops = fragment.viewModel.trail.stops
+                    fragment.viewModel.selectedPosition.value = null
+                    val stops = fragment.viewModel.trails.stops
                     // The index must fall within stops. A null list or null entry throws
                     // NullPointerException.
-                    BirdTrialInfoActivity.trailStop = stops?.get(it)!!
+                    BirdTrialInfoActivity.stopData = stops?.get(it)!!
                     // The stop and trail reach the activity through its static fields, not through
                     // Intent extras.
-                    BirdTrialInfoActivity.trail = fragment.viewModel.trail
+                    BirdTrialInfoActivity.birdsTrialDatas = fragment.viewModel.trails
                     val activity = fragment.activity as MainActivity
                     fragment.startActivity(Intent(activity, BirdTrialInfoActivity::class.java))
                 }

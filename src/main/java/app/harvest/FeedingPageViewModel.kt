@@ -127,7 +127,7 @@ class FeedingPageViewModel(val service: SolarLunarService, val geocoder : Geocod
                 location?.longitude = addressPoint.longitude
                 // Runs on IO; the name below is set only after it returns.
                 withContext(Dispatchers.IO) {
-                    FeedingPageDataCoroutine(this@FeedingPageViewModel)
+                    FeedingPageDataCoroutine(this@FeedingPageViewModel).getData()
                 }
 
                 viewModelScope.launch(Dispatchers.Main) { locating.value = false }

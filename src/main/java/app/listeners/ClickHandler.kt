@@ -214,7 +214,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                         // typed.
                         setNegativeButton(
                             "Change",
-                            DialogClickListener3(1, input, fragment)
+                            DialogClickListener3(1, kotlin.jvm.internal.Ref.ObjectRef<EditText>().also { it.element = input }, fragment)
                         )
                         setPositiveButton("Cancel", DialogClickListener(4));
                     }).also {

@@ -63,15 +63,15 @@ class ActionClickListener(val step : Int, val param : Any?, val param2 : Any?, v
                         // keyed by the common name.
                         if (!it.isChecked) {
                             it.setChecked(true)
-                            bird.setChecked(true)
+                            bird.isChecked = true
                             val utilities = Utilities()
                             val checkItem = RenriRixItem(adapter.birdGuideUrl.toString(), bird.comName.toString())
-                            RenriRixTask(kotlin.jvm.internal.Ref.IntRef(), adapter.context, checkItem, utilities).execute()
+                            RenriRixTask(kotlin.jvm.internal.Ref.IntRef(), adapter.context!!, checkItem, utilities).execute()
                         } else {
                             it.setChecked(false)
-                            bird.setChecked(false)
+                            bird.isChecked = false
                             MutableLiveData<Boolean>().value = false
-                            TokenStoreTask(adapter.context, bird.comName.toString()).execute()
+                            TokenStoreTask(adapter.context!!, bird.comName.toString()).execute()
                         }
 
                 }

@@ -57,8 +57,8 @@ class BirdListAdapter(val context: Context, val birds: List<Bird>?, val checkLis
 		// state.
 		holder.checkbox.isChecked = isInCheckList
 
-		val actionClick = ActionClickListener(int = 2, holder = holder, bird = bird, adapter = adapter)
-		val viewClick = ViewClickHandler(int = 1, bird = bird, adapter = adapter)
+		val actionClick = ActionClickListener(2, holder, bird, adapter)
+		val viewClick = ViewClickHandler(1, bird, adapter)
 
 		holder.checkboxView.setOnClickListener(actionClick)
 		holder.icon.setOnClickListener(viewClick)

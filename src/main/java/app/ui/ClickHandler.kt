@@ -44,7 +44,7 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
      */
     override fun onClick(v: View) {
         when (action) {
-            0 -> (owner as StopListAdapter).viewModel.checkIns.postValue(i)
+            0 -> (owner as StopListAdapter).viewModel.selectedPosition.postValue(i)
             1 -> (owner as HarvestFormAdapter).viewModel.run {
                     selectedForm.setValue(this.forms[i])
                 }

@@ -22,7 +22,7 @@ class StopListAdapter(val viewModel: StopsViewModel) : RecyclerView.Adapter<Recy
     /**
      * A null stops list gives zero rows instead of throwing.
      */
-    override fun getItemCount(): Int = viewModel.repository.stops?.size ?: 0
+    override fun getItemCount(): Int = viewModel.trails.stops?.size ?: 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) 
     {
@@ -37,7 +37,7 @@ class StopListAdapter(val viewModel: StopsViewModel) : RecyclerView.Adapter<Recy
         
         // A new listener is set on every bind, so the captured position matches the row this
         // recycled holder now shows.
-        viewHolder.itemView.setOnClickListener(ItemClickListener(position, 0, this))
+        viewHolder.itemView.setOnClickListener(ClickHandler(position, 0, this))
     }
 
     class StopViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)

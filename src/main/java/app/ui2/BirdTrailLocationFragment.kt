@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import kotlin.jvm.internal.Ref
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -48,7 +49,7 @@ class BirdTrailLocationFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         val layoutManager = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = viewModel.listener
+        binding.recyclerView.adapter = viewModel.adapter
         val divItemDec = DividerItemDecoration(context!!)
         binding.recyclerView.addItemDecoration(divItemDec)
     }
@@ -113,7 +114,7 @@ class BirdTrailLocationFragment : Fragment() {
 
         // Using viewLifecycleOwner ties LiveData updates to the view's lifetime rather than the
         // fragment's.
-        binding.viewModel = viewModel
+        binding.setVariable(3, viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // The child map fragment is found by info_mapView, the same id whose FrameLayout is hidden
@@ -133,16 +134,16 @@ class BirdTrailLocationFragment : Fragment() {
 
         // Click listeners for the buttons.
         binding.primaryButton.setOnClickListener(
-            LicenseClickListener(2, this, root)
+            LicenseClickListener(2, this, Ref.ObjectRef<View>().also { it.element = root })
         )
 
         binding.secondaryButton.setOnClickListener(
-            CardClickListener(3,  this, root)
+            CardClickListener(3,  this, Ref.ObjectRef<View>().also { it.element = root })
         )
 
         // The observer is removed when the view is destroyed, so recreating the view does not
         // stack observers.
-        viewModel.selectedStop.observe(viewLifecycleOwner, MultiCallback(2, this))
+        viewModel.selectedPosition.observe(viewLifecycleOwner, MultiCallback(2, this))
 
         // The callback runs once the map is ready, which can be after this method has returned.
         mapFragment.getMapAsync(StopsMapReadyCallback( this))

@@ -20,7 +20,7 @@ class DateSetListener internal constructor(private val kind: Int, private val ta
             val yrb = year.toString()
             // DatePicker months run 0 to 11; the display adds one, but month below stays
             // zero-based, so March is stored as "2".
-            fragment.viewModel.dateDisplay.setValue("${monthOfYear+1}/$day/$yrb")
+            fragment.viewModel.date.setValue("${monthOfYear+1}/$day/$yrb")
             fragment.viewModel.month = month
             fragment.viewModel.day = day
             fragment.viewModel.year = yrb

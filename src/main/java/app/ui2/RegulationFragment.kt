@@ -26,14 +26,14 @@ class RegulationFragment(var config: Config): Fragment()  {
         super.onCreate(savedInstanceState)
         // The constructor's config is replaced by the activity's appConfigData here, and the cast
         // throws if the host is not MainActivity.
-        config=(activity as MainActivity).appConfigData
+        config=(activity as MainActivity).getAppConfigData()
         viewModel = RegulationsViewModel(config)
 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_regulation, container, false)
-        binding.viewModel = viewModel
+        binding.setVariable(3, viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         // LiveData only delivers once the view lifecycle is started, which is after onViewCreated
         // has set the adapter that the !! relies on.

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.DetailBindingBase
+import app.listeners.ClickHandler
 import app.harvest.DateViewModel
 import app.harvest.SolarLunarDataCoroutine
 import com.talderix.gooutdoors.MainActivity
@@ -87,7 +88,7 @@ class SolarLunarPageFragment : Fragment() {
             (activity as MainActivity).showLoadingDialog()
             scope.launch(Dispatchers.IO) {
                 // This step must finish before the Main block reads moonPhase.
-                withContext(Dispatchers.IO, SolarLunarDataCoroutine(viewModel, null))
+                withContext(Dispatchers.IO) { SolarLunarDataCoroutine(viewModel).run() }
                 // Views and the loading dialog may only be touched on the main thread.
                 withContext(Dispatchers.Main)
                 {
@@ -117,7 +118,7 @@ class SolarLunarPageFragment : Fragment() {
         viewModel = DateViewModel(appConfigData)
         viewModel.geocoder = Geocoder((activity as MainActivity))
         viewModel.solarLunarService = SolarLunarService(apiService, (activity as MainActivity))
-        viewModel.lastKnownLocation = (activity as MainActivity).getLastKnownLocation()
+        viewModel.location = (activity as MainActivity).getLastKnownLocation()
 
         val currentDate = Calendar.getInstance()
         val year = currentDate.get(Calendar.YEAR)
@@ -148,7 +149,7 @@ class SolarLunarPageFragment : Fragment() {
         }
         viewModel.start()
 
-        selectedDate = binding.selectedDate
+        selectedDate = binding.titleText
         viewModel.date.observe(viewLifecycleOwner) { value ->
             val oldDateInputFormat = SimpleDateFormat("MM/dd/yyyy")
             val dateString = "${viewModel.date.value}"
@@ -184,13 +185,11 @@ class SolarLunarPageFragment : Fragment() {
 
         binding.submitButton.setOnClickListener { openDatePicker() }
 
-        binding.cancelButton.setOnClickListener {
-            (activity as MainActivity).switchToMapScreen(viewModel.date)
-        }
+        binding.cancelButton.setOnClickListener(ClickHandler(11, this))
 
-        moonPhaseImage = binding.moonPhaseImage
+        moonPhaseImage = binding.iconImage
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // The lifecycle owner lets the layout's bindings observe the LiveData.
         binding.lifecycleOwner = viewLifecycleOwner
 

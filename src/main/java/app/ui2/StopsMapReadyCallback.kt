@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
  * The map is cleared, then for each stop the camera moves to zoom 7 and a pin titled "Location" is
  * added. Each stop moves the camera again, so it ends on the last stop.
  */
-class StopsMapReadyCallback(private val fragment: SyteNixFragment) : OnMapReadyCallback {
+class StopsMapReadyCallback(private val fragment: BirdTrailLocationFragment) : OnMapReadyCallback {
 
     override fun onMapReady(mapPinProvider: GoogleMap) {
         val map = mapPinProvider
@@ -30,7 +30,7 @@ class StopsMapReadyCallback(private val fragment: SyteNixFragment) : OnMapReadyC
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
-        val config = fragment.viewModel.config
+        val config = fragment.viewModel.trails
         val stops = config.stops
         stops?.let {
             for(next in stops) {

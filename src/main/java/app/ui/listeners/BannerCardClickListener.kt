@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import adapters.CalendarAdapter
+import app.ui.WmaEventAdapter
 import app.ui.FormAdapter
 import app.ui.PermitAdapter
 import android.util.Log
@@ -34,7 +34,8 @@ class BannerCardClickListener(val action: Int, val target: @JvmSuppressWildcards
 
 			0 -> {
 
-				BannerImageCardView.c((target as BannerImageCardView), (payload as BannerImageCard), view)
+				// The served card view handles its own click (its listener calls handleCardClick for the card).
+				(target as BannerImageCardView).performClick()
 			}
 			
 			1 -> {
@@ -63,7 +64,7 @@ class BannerCardClickListener(val action: Int, val target: @JvmSuppressWildcards
 			
 			3 -> {
 
-				(target as CalendarAdapter).viewModel.selectedEvent.setValue((payload as WMAEvent))
+				(target as WmaEventAdapter).viewModel.selectedEvent.setValue((payload as WMAEvent))
 			}
 			
 			else -> {

@@ -38,7 +38,8 @@ class CardClickListener(val action: Int, val target: @JvmSuppressWildcards Any, 
 
 			0 -> {
 
-				ShortNewsCardView.c((target as ShortNewsCardView), (payload as ShortNewsCard), view)
+				// The served card view handles its own click (its listener calls handleCardClick for the card).
+				(target as ShortNewsCardView).performClick()
 			}
 			
 			1 -> {
@@ -69,21 +70,21 @@ class CardClickListener(val action: Int, val target: @JvmSuppressWildcards Any, 
 				val rootView = payload as Ref.ObjectRef<*>
 				
 				// show the map, hide the location list
-				fragment.binding.mapButton.setBackgroundResource(R.color.colorPrimary)
+				fragment.binding.secondaryButton.setBackgroundResource(R.color.colorPrimary)
 				
 				val mapBinding = fragment.binding
 				
 				val color: Int = fragment.resources.getColor(R.color.headerTextColor)
 				
-				mapBinding.mapButton.setTextColor(color)
+				mapBinding.secondaryButton.setTextColor(color)
 				
-				fragment.binding.listButton.setBackgroundResource(R.color.headerTextColor)
+				fragment.binding.primaryButton.setBackgroundResource(R.color.headerTextColor)
 				
 				val listBinding = fragment.binding
 				
 				val color1: Int = fragment.resources.getColor(R.color.colorPrimary)
 				
-				listBinding.listButton.setTextColor(color1)
+				listBinding.primaryButton.setTextColor(color1)
 				
 				(rootView.element as View).findViewById<RecyclerView>(R.id.bird_trail_location_recycler).setVisibility(8)
 				

@@ -69,21 +69,21 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 				val rootView = payload as Ref.ObjectRef<*>
 				
 				// show the location list, hide the map
-				fragment.binding.listButton.setBackgroundResource(R.color.colorPrimary)
+				fragment.binding.primaryButton.setBackgroundResource(R.color.colorPrimary)
 				
 				val listBinding = fragment.binding
 				
 				val color: Int = fragment.resources.getColor(R.color.headerTextColor)
 				
-				listBinding.listButton.setTextColor(color)
+				listBinding.primaryButton.setTextColor(color)
 				
-				fragment.binding.mapButton.setBackgroundResource(R.color.headerTextColor)
+				fragment.binding.secondaryButton.setBackgroundResource(R.color.headerTextColor)
 				
 				val mapBinding = fragment.binding
 				
 				val color1: Int = fragment.resources.getColor(R.color.colorPrimary)
 				
-				mapBinding.mapButton.setTextColor(color1)
+				mapBinding.secondaryButton.setTextColor(color1)
 				
 				(rootView.element as View).findViewById<RecyclerView>(R.id.bird_trail_location_recycler).setVisibility(0)
 				

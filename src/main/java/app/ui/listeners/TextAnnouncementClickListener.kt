@@ -28,7 +28,8 @@ class TextAnnouncementClickListener(val action: Int, val target: @JvmSuppressWil
 
 			0 -> {
 
-				TextAnnouncementCardView.c((target as TextAnnouncementCardView), (payload as TextAnnouncementCard), view)
+				// The served card view handles its own click (its listener calls handleCardClick for the card).
+				(target as TextAnnouncementCardView).performClick()
 			}
 			
 			1 -> {

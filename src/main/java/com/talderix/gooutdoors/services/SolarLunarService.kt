@@ -4,7 +4,7 @@ import app.model2.SolarLunarResponse
 import util.HashUtils
 import com.talderix.gooutdoors.MainActivity
 
-class SolarLunarService(private var apiService: ApiClientFactory,private val activity: MainActivity) {
+class SolarLunarService(private var apiService: ApiClientFactory,val activity: MainActivity) {
     lateinit var url: String
     lateinit var token: String
     init {

@@ -25,14 +25,14 @@ import app.model2.Taxonomy
 import app.ui.BirdTrialAdapter
 import app.ui.TaxonomyAdapter
 import com.talderix.gooutdoors.services.ApiClientFactory
-import com.talderix.gooutdoors.services.ConfigRepository
+import com.talderix.gooutdoors.services.ConfigService
 import com.talderix.gooutdoors.services.DataManager
 import com.talderix.gooutdoors.services.EBirdApi
 import com.google.gson.Gson
 import com.iotb.gooutdoorsBHS.R
 import java.io.InputStream
 import kotlinx.coroutines.runBlocking
-import renririx.RenriRixDatabase
+import renririx.TrialDatabaseHolder
 import renririx.RenriRixItem
 
 class BirdTrialInfoActivity : AppCompatActivity() {
@@ -110,7 +110,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
         setContentView(R.layout.activity_bird_trial_info)
 
         apiService = ApiClientFactory(null)
-        apiUrl= "https://api.ebird.org/v2/data/obs/geo/recent/"
+        apiUrl= getString(R.string.eBirdHost)
         apiKey="YOUR_EBIRD_API_KEY"
 
         scrollView = findViewById(R.id.scrollView)
@@ -160,7 +160,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
         titleText.text = StopDataHolder.getStopData().name
         locationText.text = StopDataHolder.getStopData().locName
         logDescriptionText.text = StopDataHolder.getStopData().longDescription
-        specialsText.text = StopDataHolder.getStopData().birdSpecialties
+        specialsText.text = StopDataHolder.getStopData().getBirdSpecialties()
         birdingSeasonText.text = StopDataHolder.getStopData().bestBirdingSeasons
         tipsText.text = StopDataHolder.getStopData().tips
         otherWildlifeText.text = StopDataHolder.getStopData().wildlifeHighlights
@@ -206,7 +206,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
         // Blocks until the request finishes, so recentBirds is filled before it is copied below.
         // An unsuccessful response or a null body leaves recentBirds empty.
         runBlocking {
-            val response = api.getBirdsInfo(latitude, longitude, apiKey)
+            val response = api.getNearbyObservations(apiUrl, apiKey, latitude, longitude).execute()
             if (response.isSuccessful) {
                 response.body()?.let { recentBirds.addAll(it) }
             }
@@ -225,16 +225,16 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                 // the name "Loon" matches "Common Loon, Osprey". A null name is skipped here but
                 // still goes into the alphabetical list below as the text "null".
                 if (species.name != null
-                    && StopDataHolder.getStopData().birdSpecialties.contains(species.name, ignoreCase = true)) {
+                    && StopDataHolder.getStopData().getBirdSpecialties().contains(species.name, ignoreCase = true)) {
                     // Only name and audubonLink carry data. Every observation field is blank, so
                     // these entries have no date or location.
                     specialtyBirds.add(
                         E_BirdResponse(
                             locId = "",
                             obsDt = "",
-                            name = species.name.toString(),
-                            audubonLink = species.audubonLink.toString(),
-                            comName = "",
+                            comName = species.name.toString(),
+                            url = species.audubonLink.toString(),
+                            howMany = "",
                             locName = "",
                             sciName = "",
                             speciesCode = "",
@@ -254,9 +254,9 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                     E_BirdResponse(
                         locId = "",
                         obsDt = "",
-                        name = species.name.toString(),
-                        audubonLink = species.audubonLink.toString(),
-                        comName = "",
+                        comName = species.name.toString(),
+                        url = species.audubonLink.toString(),
+                        howMany = "",
                         locName = "",
                         sciName = "",
                         speciesCode = "",
@@ -282,7 +282,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
         var renriRixItems: List<RenriRixItem>? = null
         object : AsyncTask<Void, Void, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
-                renriRixItems = RenriRixDatabase.getDatabase(this@BirdTrialInfoActivity).renriRixDao().getAll()
+                renriRixItems = TrialDatabaseHolder.getInstance(this@BirdTrialInfoActivity).database.dao.getAll()
                 return null
             }
         }.execute()
@@ -295,9 +295,9 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                     E_BirdResponse(
                         locId = "",
                         obsDt = "",
-                        name = item.name.toString(),
-                        audubonLink = item.url.toString(),
-                        comName = "",
+                        comName = item.name.toString(),
+                        url = item.url.toString(),
+                        howMany = "",
                         locName = "",
                         sciName = "",
                         speciesCode = "",
@@ -324,7 +324,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
 
 
 
-        val configService = ConfigRepository(ApiClientFactory(null, ""),applicationContext)
+        val configService = ConfigService(applicationContext)
         val dataManageer = DataManager(applicationContext, null)
         // taxonomy data is read from the bundled JSON asset
         val taxonomyClass = BirdTrailData::class
@@ -386,7 +386,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                     var renriRixItems: List<RenriRixItem>? = null
                     object : AsyncTask<Void, Void, Void?>() {
                         override fun doInBackground(vararg params: Void?): Void? {
-                            renriRixItems = RenriRixDatabase.getDatabase(this@BirdTrialInfoActivity).renriRixDao().getAll()
+                            renriRixItems = TrialDatabaseHolder.getInstance(this@BirdTrialInfoActivity).database.dao.getAll()
                             return null
                         }
                     }.execute()
@@ -396,17 +396,17 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                     if (sortOptions[position].equals("Recently Spotted")) { taxonomyRecyclerView.visibility = View.GONE;speciesRecyclerView.visibility = View.VISIBLE
                         displayedBirds.clear()
                         checklistMode = false
-                        val sortOptions = recentBirds.sortedBy { it.name }
+                        val sortOptions = recentBirds.sortedBy { it.comName }
                         displayedBirds.addAll(sortOptions)
                     } else if (sortOptions[position].equals("Site Specialties")) { taxonomyRecyclerView.visibility = View.GONE;speciesRecyclerView.visibility = View.VISIBLE
                         displayedBirds.clear()
                         checklistMode = false
                         if (specialtyBirds.isNotEmpty()) {
-                            val sortOptions = specialtyBirds.sortedBy { it.name }
+                            val sortOptions = specialtyBirds.sortedBy { it.comName }
 
                             displayedBirds.addAll(sortOptions)
                         } else {
-                            val sortOptions = recentBirds.sortedBy { it.name }
+                            val sortOptions = recentBirds.sortedBy { it.comName }
                             displayedBirds.addAll(sortOptions)
                         }
 
@@ -415,7 +415,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                     ) { taxonomyRecyclerView.visibility = View.GONE;speciesRecyclerView.visibility = View.VISIBLE
                         displayedBirds.clear()
                         checklistMode = false
-                        val sortOptions = alphabeticalBirds.sortedBy { it.name }
+                        val sortOptions = alphabeticalBirds.sortedBy { it.comName }
                         displayedBirds.addAll(sortOptions)
                     } else if (sortOptions.get(position).equals("My Trail Checklist", ignoreCase = true)
                     ) { taxonomyRecyclerView.visibility = View.GONE;speciesRecyclerView.visibility = View.VISIBLE
@@ -423,7 +423,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                         // This shared flag is set only here. The other list options reset it to
                         // false, and the Taxonomical option leaves it unchanged.
                         checklistMode = true
-                        val sortOptions = checklistBirds.sortedBy { it.name }
+                        val sortOptions = checklistBirds.sortedBy { it.comName }
                         displayedBirds.addAll(sortOptions)
                     return
                     } else if (sortOptions.get(position).equals("Taxonomical", ignoreCase = true)) { taxonomyRecyclerView.visibility = View.VISIBLE; speciesRecyclerView.visibility = View.GONE

@@ -1,0 +1,66 @@
+package app.harvest
+
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.model2.Config
+import com.talderix.gooutdoors.services.SolarLunarService
+
+/**
+ * Sunrise/sunset and moon page state: the chosen date (M/d/yyyy, month below zero-based as the
+ * date picker gives it), the place, and the sun (day) or moon (night) times for that date.
+ */
+class DateViewModel(val config: Config) : ViewModel() {
+    val date = MutableLiveData<String>()
+    var year = ""
+    var month = ""
+    var day = ""
+
+    var geocoder: Geocoder? = null
+    var solarLunarService: SolarLunarService? = null
+    var location: Location? = null
+    val locationName = MutableLiveData("")
+
+    val moonPhase = MutableLiveData<String?>()
+    val serviceUnavailable = MutableLiveData(false)
+    val loading = MutableLiveData(false)
+    val isShowing = MutableLiveData(false)
+
+    // The layout shows the sun times (day) or the moon times (night): labels, then values.
+    val isDay = MutableLiveData(true)
+    var dayPrimaryText = "Sunrise"
+    var daySecondaryText = "Sunset"
+    var nightPrimaryText = "Moonrise"
+    var nightSecondaryText = "Moonset"
+    val dayTertiaryText = MutableLiveData("")
+    val dayQuaternaryText = MutableLiveData("")
+    val nightTertiaryText = MutableLiveData("")
+    val nightQuaternaryText = MutableLiveData("")
+    var dayNoteVisibility = View.VISIBLE
+    val subtitle = MutableLiveData("")
+    val note = MutableLiveData("")
+    val submitNote = MutableLiveData("")
+
+    /** Starts on the sun times; the place defaults to the configured one when there is no fix. */
+    fun start() {
+        isDay.value = true
+        if (location == null) {
+            location = Location("config").apply {
+                latitude = config.generalSettings.latitude.toDoubleOrNull() ?: 0.0
+                longitude = config.generalSettings.longitude.toDoubleOrNull() ?: 0.0
+            }
+        }
+        subtitle.value = locationName.value
+    }
+
+    /** The first place matching a zip code or "City, State", or null. */
+    fun geocode(text: String): Address? = geocoder?.getFromLocationName(text, 1)?.firstOrNull()
+
+    /** "City, State" when both are known, else the place's own name, else "". */
+    fun formatAddress(address: Address): String =
+        if (address.locality != null && address.adminArea != null) "${address.locality}, ${address.adminArea}"
+        else address.featureName ?: ""
+}
