@@ -8,7 +8,7 @@ import app.model2.ListItem
 import app.model2.Page
 import app.ui.SocialListAdapter
 
-class ItemListViewModel(val listHolder: Page, val configuration: Config, val selectedFormIds: MutableList<Int> , private val context: Context?) : ViewModel() {
+class ItemListViewModel(val listHolder: Page, val configuration: Config, val selectedFormIds: MutableList<Int> , val context: Context?) : ViewModel() {
     val selectedItem = HashUtils.liveData<Page?>(null)
 
     val itemHelper = SocialListAdapter(this)
@@ -18,8 +18,5 @@ class ItemListViewModel(val listHolder: Page, val configuration: Config, val sel
         // Throws if listItems is null or storeInd is out of range.
         return listHolder.listItems!![storeInd]
     }
-
-    /** The page a row redirects to, or null when no page has that name. */
-    fun getItem(index: Int): Page? = configuration.pages?.firstOrNull { it.name == getListItem(index).redirect }
 
 }

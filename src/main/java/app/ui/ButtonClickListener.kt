@@ -60,7 +60,7 @@ internal class ButtonClickListener : View.OnClickListener {
 				val eventListener = callback as MainActivity
 
 				// If no page's name matches buttonRedirect, the click does nothing.
-				val page:Page? = pages?.find { it.name == listViewFragment?.currentPage?.buttonRedirect }
+				val page:Page? = pages?.find { it.name == listViewFragment?.page?.buttonRedirect }
 
 				if (page != null) {
 

@@ -22,9 +22,9 @@ import com.iotb.gooutdoorsBHS.R
 class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickListener {
 
     /**
-     * InternshipAdapter owners always use action 3.
+     * SocialListAdapter owners always use action 3.
      */
-    constructor(i: Int, objectId: InternshipAdapter) : this(i, 3, objectId)
+    constructor(i: Int, objectId: SocialListAdapter) : this(i, 3, objectId)
 
     /**
      * id selects the caller type: 0 is the customer list, 1 the layout list, and anything else the
@@ -61,7 +61,7 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
                     )
                     builder.create().show()
                 }
-            3 -> (owner as InternshipAdapter).viewModel.run {
+            3 -> (owner as SocialListAdapter).viewModel.run {
                     Log.i(
                         "ListViewAdapter",
                         "clicked: ${i}"

@@ -20,7 +20,7 @@ internal class ListItemClickListener : View.OnClickListener {
 		this.target = adapter
     }
 
-	constructor(adapter: SocialListAdapter, position: Int) {
+	constructor(adapter: SelectionListAdapter, position: Int) {
 
 		this.mode = 1
 		this.position = position
@@ -46,7 +46,7 @@ internal class ListItemClickListener : View.OnClickListener {
 
 			else -> {
 
-				val adapter = target as SocialListAdapter
+				val adapter = target as SelectionListAdapter
 				val viewModel = adapter.viewModel
 				// position is fixed at bind time, so it is the index this row had when it was last
 				// bound.

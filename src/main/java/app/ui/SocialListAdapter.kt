@@ -54,7 +54,7 @@ class SocialListAdapter(val viewModel: ItemListViewModel) : RecyclerView.Adapter
 
         val itemView = holder.itemView
         // A new listener is made on each bind, so it carries this row's current position.
-        val listener = ListItemClickListener(this, position)
+        val listener = ClickHandler(position, this)
 
 		itemView.setOnClickListener(listener)
 	}

@@ -22,7 +22,7 @@ import com.iotb.gooutdoorsBHS.R
 class ListViewFragment : Fragment() {
     private lateinit var viewModel: FormViewModel2
     private lateinit var binding: RecyclerBaseBinding2
-    private var page: Page? = null
+    var page: Page? = null
     private var layoutRes = R.layout.item_list_view
     private var pageName: String? = ""
     override fun onCreateView(
@@ -74,7 +74,7 @@ class ListViewFragment : Fragment() {
             // Toolbox pages show their title as text in place of the action button.
             if (page?.pageClass != "GoOutdoorsToolboxPage") {
                 binding.actionButton.text = page?.buttonLabel
-                binding.actionButton.setOnClickListener(ButtonClickListener(pages, this, m, 1))
+                binding.actionButton.setOnClickListener(ButtonClickListener(pages, this, m))
             } else {
                 binding.actionButton.visibility = View.GONE
                 binding.emptyView.visibility = View.VISIBLE

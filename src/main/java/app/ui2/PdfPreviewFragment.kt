@@ -38,7 +38,7 @@ class PdfPreviewFragment(val showSaveButton: Boolean = false) : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as MainActivity).setNavVisible(false)
+        (activity as MainActivity).collapse(false)
         // Result launchers must be registered before the fragment is started, so this cannot move
         // to a click handler.
         saveLauncher = registerForActivityResult(
