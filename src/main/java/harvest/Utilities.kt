@@ -255,8 +255,10 @@ class Utilities {
                         WebPageFragment(
                             false,
                             url,
-                            referrerUrl = url,
-                            showToolbar = (!showAsFrame)
+                            null,
+                            false,
+                            url,
+                            !showAsFrame
                         )
                     )
                     var isUrlSame : Boolean = false
@@ -295,8 +297,10 @@ class Utilities {
                         WebPageFragment(
                             false,
                             defaultPage,
-                            referrerUrl = url,
-                            showToolbar = (!showAsFrame)
+                            null,
+                            false,
+                            url,
+                            !showAsFrame
                         )
                     )
                     if(!showAsFrame)
@@ -321,11 +325,11 @@ class Utilities {
                     // The stored token is encrypted and must be decrypted before it is sent.
                     val decryptedCustomerToken = customerToken.let { encryptService.decryptBiometricToken(it) }
                     val response = licenseService.fetchLicenseWithReferrer(customerId, decryptedCustomerToken, url)
-                    val loginResponse: GetLoginTokenResponse = response.await()
+                    val loginResponse: GetLoginTokenResponse? = response.await()
 
                     // All three conditions must hold for an auto-login URL. Otherwise the plain
                     // URL opens without a session.
-                    if(loginResponse.isSuccess && loginResponse.customerId > 0 && loginResponse.loginToken != "") {
+                    if(loginResponse != null && loginResponse.isSuccess && loginResponse.customerId > 0 && loginResponse.loginToken != "") {
                         val headers: HashMap<String, String> = HashMap<String, String>()
                         // The original URL travels as a "UrlReferrer" request header.
                         headers.put("UrlReferrer", url)
@@ -371,8 +375,10 @@ class Utilities {
                                 WebPageFragment(
                                     false,
                                     url,
-                                    referrerUrl = url,
-                                    showToolbar = !showAsFrame
+                                    null,
+                                    false,
+                                    url,
+                                    !showAsFrame
                                 )
                             )
                             if (!showAsFrame) {

@@ -5,9 +5,9 @@ import androidx.lifecycle.lifecycleScope
 import config.ConfigHolder
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
-import com.talderix.gooutdoors.services.GetConfigContinuation
+import com.talderix.gooutdoors.services.getConfigContinuation
 import com.talderix.gooutdoors.services.LicenseService
-import com.talderix.gooutdoors.services.SyncAllLicensesCoroutine
+import com.talderix.gooutdoors.services.syncAllLicensesCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,10 +24,9 @@ fun MainActivity.flipMode(isTestMode: Boolean) {
                 .putBoolean("Test", isTestMode).commit()
 
             // Reload the config for the selected mode
-            appConfig = withContext(
-                Dispatchers.IO,
-                GetConfigContinuation(configService, true, isTestMode)
-            )
+            appConfig = withContext(Dispatchers.IO) {
+                configService.getConfigContinuation(true, isTestMode)!!
+            }
             val config = appConfig.config
             // The holder must be set here because the factory below reads its URLs from
             // ConfigHolder.
@@ -36,14 +35,13 @@ fun MainActivity.flipMode(isTestMode: Boolean) {
                 ApiClientFactory(config, config?.authToken, ConfigHolder.config?.urls)
             val licenseService = LicenseService(apiClientFactory, this@flipMode)
             // Licenses sync first, then forms data, and both finish before any UI changes.
-            withContext(
-                Dispatchers.IO,
-                SyncAllLicensesCoroutine(
+            withContext(Dispatchers.IO) {
+                syncAllLicensesCoroutine(
                     this@flipMode,
                     licenseService
                 )
-            )
-            withContext(Dispatchers.IO, FormsDataCoroutine(this@flipMode, this@flipMode))
+            }
+            withContext(Dispatchers.IO) { FormsDataCoroutine(this@flipMode, this@flipMode).getFormsData() }
 
             withContext(Dispatchers.Main) {
                 testModeBanner?.visibility =
@@ -59,11 +57,11 @@ fun MainActivity.flipMode(isTestMode: Boolean) {
                     appConfig.config?.tabItems?.forEach { tabNames.add(it.toString()) }
                     val homePage = getHomeViewPager()
                     val tabList = tabNames.toList()
-                    val viewPager = homePage.viewPager
-                    viewPager.tabTitles.clear()
-                    viewPager.tabTitles.addAll(tabList)
+                    val viewPager = homePage.viewPager!!
+                    viewPager.tabNames.clear()
+                    viewPager.tabNames.addAll(tabList)
                     // A fresh adapter makes the pager rebuild its tabs from the replaced titles.
-                    viewPager.pager.adapter = viewPager.TabsAdapter()
+                    viewPager.viewPager.adapter = viewPager.PagerAdapter()
 
                     // Show the home page
                     changePage(homePageConfig)

@@ -3,15 +3,15 @@ package app.listeners
 import android.content.Context
 import android.util.Log
 import app.coroutines.DispatcherFactory
-import app.model2.CustomerAccountItem
+import app.model2.CustomerProfile
 import app.model2.GetCustomerHarvestTagsResponse
 import app.model2.GetFormConfigurationResponse
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
 import com.talderix.gooutdoors.services.EncryptionService
 import com.talderix.gooutdoors.services.GameCheckService
-import com.talderix.gooutdoors.services.formConfigTask
-import com.talderix.gooutdoors.services.harvestTagsTask
+import com.talderix.gooutdoors.services.FormConfigTask
+import com.talderix.gooutdoors.services.HarvestTagsTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -25,16 +25,16 @@ class FormsDataCoroutine (private val activity: MainActivity, private val contex
         try {
             // Without availableFormIds the whole method returns, so harvest tags are not fetched
             // either.
-            if (activity.appConfig.getConfig()?.goOutdoorsGameCheckSettings?.availableFormIds == null) {
+            if (activity.appConfig.config?.goOutdoorsGameCheckSettings?.availableFormIds == null) {
                 Log.e(activity.TAG, "Error, no available forms")
                 return
             }
 
-            val configuration = activity.appConfig.getConfig()!!
+            val configuration = activity.appConfig.config!!
             val apiFactory = ApiClientFactory(
                 config = configuration,
-                authToken = activity.appConfig.getConfig()!!.authToken,
-                urls = activity.appConfig.getConfig()!!.urls
+                authToken = activity.appConfig.config!!.authToken,
+                urls = activity.appConfig.config!!.urls
             )
             val gameCheckService = GameCheckService(apiFactory, activity)
 
@@ -44,17 +44,17 @@ class FormsDataCoroutine (private val activity: MainActivity, private val contex
             // Get forms' config
             scope.launch {
                 val ids: MutableList<Int>? =
-                    activity.appConfig.getConfig()?.goOutdoorsGameCheckSettings?.availableFormIds?.toMutableList()
+                    activity.appConfig.config?.goOutdoorsGameCheckSettings?.availableFormIds?.toMutableList()
                 if (ids != null) {
-                    activity.appConfig.getConfig()?.goOutdoorsGameCheckSettings?.feralSwineTransportFormID?.let { formId ->
+                    activity.appConfig.config?.goOutdoorsGameCheckSettings?.feralSwineTransportFormID?.let { formId ->
                         if (formId != -1) {
                             ids.add(formId)
                         }
                     }
-                    activity.appConfig.getConfig()?.goOutdoorsGameCheckSettings?.cdMapFormId?.let {
+                    activity.appConfig.config?.goOutdoorsGameCheckSettings?.cdMapFormId?.let {
                         ids.add(it)
                     }
-                    activity.appConfig.getConfig()?.goOutdoorsGameCheckSettings?.exemptHunterReport?.exemptHunterFormList?.let {
+                    activity.appConfig.config?.goOutdoorsGameCheckSettings?.exemptHunterReport?.exemptHunterFormList?.let {
                         ids.addAll(it)
                     }
 
@@ -64,7 +64,7 @@ class FormsDataCoroutine (private val activity: MainActivity, private val contex
                         async(Dispatchers.IO) {
                             val formConfigResponse =
                                 withContext(Dispatchers.IO) {
-                                    formConfigTask(gameCheckService, id)
+                                    FormConfigTask(gameCheckService, id).execute()
                                 }
                             // results arrive from several IO threads
                             formConfigResponse?.let { synchronized(list) { list.add(it) } }
@@ -73,17 +73,17 @@ class FormsDataCoroutine (private val activity: MainActivity, private val contex
                     jobs.awaitAll()
                 }
                 // This runs even when nothing was fetched, passing an empty list.
-                activity.dataManager.addOrUpdateGameCheckForms(forms = list)
+                activity.dataManager.addOrUpdateGameCheckForms(dgcForms = list)
             }.join()
 
             // Get harvest tags for the user accounts
             scope.launch {
-                val accounts: List<CustomerAccountItem> =
+                val accounts: List<CustomerProfile> =
                     activity.dataManager.customerAccounts.customerList
 
                 val encryption = EncryptionService(context)
                 // A missing or empty tags URL skips only the tag step; forms are already saved.
-                if (activity.appConfig.getConfig()?.urls?.getHarvestTags == null || activity.appConfig.getConfig()?.urls!!.getHarvestTags.isEmpty()) {
+                if (activity.appConfig.config?.urls?.getHarvestTags == null || activity.appConfig.config?.urls!!.getHarvestTags.isEmpty()) {
                     Log.e(activity.TAG, "Error, no url specified for getting harvest tags")
                     return@launch
                 }
@@ -98,10 +98,10 @@ class FormsDataCoroutine (private val activity: MainActivity, private val contex
 
                         val ioScope = DispatcherFactory.scopeFor(Dispatchers.IO)
                         val httpResponse: GetCustomerHarvestTagsResponse? = ioScope.async {
-                            harvestTagsTask(
-                                encryptedCustomerId = cipherText,
-                                gameCheckService = gameCheckService
-                            )
+                            HarvestTagsTask(
+                                customerId = cipherText,
+                                service = gameCheckService
+                            ).execute()
                         }.await()
 
                         // A null response skips storing tags for this account only.

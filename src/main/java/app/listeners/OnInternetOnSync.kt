@@ -27,7 +27,7 @@ class OnInternetOnSync(private var activity: MainActivity) {
                 // A missing config or settings block counts as disabled.
                 if (appConfig.config?.wmaEventsSettings?.offlineSignInEnabled == true){
                     this@launch.launch{
-                        WMAService(this@apply).handleOfflineWmaSubmission()
+                        WMAService(this@apply).handleOfflineWMASubmission()
                     }
                 }
             }

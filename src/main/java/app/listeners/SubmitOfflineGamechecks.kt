@@ -44,8 +44,8 @@ class SubmitOfflineGamechecks(private var activity: MainActivity) {
                 val formId = data.response["FormId"] as String?
                 formId?.let {
                     // A FormId that is not a number is passed on as null.
-                    val form = activity.dataManager.findGameCheckForm(it.toLongOrNull())
-                    val imageQuestions = form?.getAllQuestionsWithType(QuestionType.DocumentUploader)?.map { it.getAlias() }
+                    val form = activity.dataManager.findGameCheckForm(it.toIntOrNull())
+                    val imageQuestions = form?.getAllQuestionsWithType(QuestionType.DocumentUploader)?.mapNotNull { it.alias }
                     imageQuestions?.let {
                         for (question in imageQuestions)
                             // Images for every document-uploader question are sent before the form
@@ -63,17 +63,17 @@ class SubmitOfflineGamechecks(private var activity: MainActivity) {
                     // Success needs a non-empty confirmation number and tagUnavailable exactly
                     // false. A null tagUnavailable is neither success nor rejection, so the entry
                     // stays queued.
-                    if(saveHarvestRecordResponse!=null && saveHarvestRecordResponse!!.getConfirmationNumber()!=null&&saveHarvestRecordResponse!!.getConfirmationNumber()!=""&&
-                        saveHarvestRecordResponse!!.getTagUnavailable() == false){
+                    if(saveHarvestRecordResponse!=null && saveHarvestRecordResponse!!.confirmationNumber!=null&&saveHarvestRecordResponse!!.confirmationNumber!=""&&
+                        saveHarvestRecordResponse!!.tagUnavailable == false){
                         data.submitted = true
-                        confirmationNumberList.add(saveHarvestRecordResponse!!.getConfirmationNumber()!!)
+                        confirmationNumberList.add(saveHarvestRecordResponse!!.confirmationNumber!!)
                         val customerId: String? = data.response["CustomerID"] as String?
                         if(data.response.containsKey("CustomerID") && customerId != null){
 
                             customerIdList.add(customerId)
                         }
-                    } else if (saveHarvestRecordResponse != null && saveHarvestRecordResponse!!.getTagUnavailable()!= null
-                        && saveHarvestRecordResponse!!.getTagUnavailable() == true) {
+                    } else if (saveHarvestRecordResponse != null && saveHarvestRecordResponse!!.tagUnavailable!= null
+                        && saveHarvestRecordResponse!!.tagUnavailable == true) {
                         // A rejected tag drops the entry from the queue without further attempts.
                         data.alreadySubmitted = true
                         withContext(Dispatchers.Main.immediate) {

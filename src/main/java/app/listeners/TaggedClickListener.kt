@@ -13,6 +13,7 @@ import com.talderix.gooutdoors.maps.fragment.PopUpFragment
 import com.talderix.gooutdoors.services.EncryptionService
 import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
 import com.iotb.gooutdoorsBHS.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.attachment.SyteNixFragment
 import app.ui2.ConfigDialogFragment
 import app.ui2.EnotchFragment
@@ -25,7 +26,6 @@ import app.ui2.WaypointBottomSheet
 import app.ui2.WaypointDetailsBottomSheet
 import app.ui2.WaypointMapFragment
 import app.ui2.WmaFilterDialog
-import coroutines.runCoroutine
 import harvest.Analytics
 import harvest.Utilities
 import messagemanagers.ButtonClickedLogMessage
@@ -56,11 +56,11 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
             }
             11 -> with(target as SyteNixFragment) {
                 val bottomSheet = sheetHost().bottomSheet()
-                bottomSheet.E(6)
+                bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
             }
             10 -> with(target as WaypointMapFragment) {
                 val waypointBottomSheet = WaypointBottomSheet(viewModel)
-                waypointBottomSheet.j(
+                waypointBottomSheet.show(
                     (activity as MainActivity).supportFragmentManager,
                     "dialog"
                 )
@@ -69,7 +69,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                 (activity as MainActivity).changeFragment(
                     NewWaypointFragment(waypoint)
                 )
-                e()
+                dismiss()
             }
             8 -> with(target as WmaFilterDialog) {
                 binding.search.text.clear()
@@ -95,7 +95,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                 }
             }
             6 -> with(target as SolarLunarPageFragment) {
-                viewModel.loading.j(true)
+                viewModel.loading.setValue(true)
             }
             5 -> with(target as NewWaypointFragment) {
                 (activity as MainActivity).onBackPressed()
@@ -104,9 +104,9 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                 val autoRenewSettings =
                     config.urls?.autoRenewSettings
 
-                viewModel.customer.d()?.let {
-                    val loading = androidx.lifecycle.v_2<Boolean>()
-                    loading.j(false)
+                viewModel.customer.getValue()?.let {
+                    val loading = androidx.lifecycle.MutableLiveData<Boolean>()
+                    loading.setValue(false)
                     Utilities.openWebpageFromButton(
                         autoRenewSettings,
                         it,
@@ -158,9 +158,9 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                         )
                         alertDialogBuilder.show()
                     } else {
-                        mDrawer.c()
+                        mDrawer.closeDrawers()
                         showLoadingDialog()
-                        runCoroutine(FlipModeCoroutine(this, null, false))
+                        flipMode(false)
                         hideLoadingDialog()
                     }
                 }

@@ -9,7 +9,6 @@ import app.ui2.AppConstants
 import app.ui2.FeedingPageFragment
 import app.ui2.WebPageFragment
 import com.talderix.gooutdoors.MainActivity
-import coroutines.runCoroutine
 import harvest.Analytics
 import java.util.Calendar
 
@@ -57,13 +56,7 @@ class TaggedDialogClickListener(private val kind: Int, private val first: Any, p
                         stringDate
                     }
                     if (time == formattedMonth + formattedDate) {
-                        runCoroutine(
-                            FlipModeCoroutine(
-                                this,
-                                null,
-                                !dataManager.broadcastTestMode()
-                            )
-                        )
+                        flipMode(!dataManager.broadcastTestMode())
                     }
                 }
             }

@@ -8,19 +8,18 @@ import app.model2.Page
 import app.ui.BirdListAdapter
 import app.ui2.SignupFragment
 import com.talderix.gooutdoors.MainActivity
-import kotlin.jvm.internal.Ref.ObjectRef
 
 class ViewClickHandler(val type: Int, val target: Any?, val data: Any?) :
     View.OnClickListener {
     override fun onClick(view: View) {
         // Type 0 expects a MainActivity and an Int? position, type 1 a Bird and a BirdListAdapter,
-        // and any other type a SignupFragment and an ObjectRef.
+        // and any other type a Page? and a SignupFragment.
         when (type) {
             0 -> {
                 val mainActivity = target as MainActivity
                 val position = data as Int?
                 MainActivity.defaultFlag
-                MainActivity.setHardCardMode(mainActivity, position, 1)
+                MainActivity.setHardCardMode(mainActivity, position, true)
             }
 
             1 -> {
@@ -41,15 +40,13 @@ class ViewClickHandler(val type: Int, val target: Any?, val data: Any?) :
             }
 
             else -> {
-                data as ObjectRef<*>
-                target as SignupFragment
-                val objectRef = data as ObjectRef<*>
+                data as SignupFragment
                 SignupFragment.INITIAL
-                // When element is null, the click does nothing.
-                val page2 = objectRef.element as Page?
+                // When the page is null, the click does nothing.
+                val page2 = target as Page?
                 if (page2 != null) {
-                    val mainActivity2 = target.activity as MainActivity
-                    MainActivity.changePage(mainActivity2, page2, null, 6)
+                    val mainActivity2 = data.activity as MainActivity
+                    MainActivity.changePage(mainActivity2, page2)
                 }
                 return
             }

@@ -15,7 +15,7 @@ data class Config(
     @SerializedName("Sidebar")                      val sideItems: List<MenuItem2>?  = null,
     @SerializedName("Pages")                        val pages: List<Page>?          = null,
     @SerializedName("GoOutdoorsHomePage")           val goOutdoorsHomePage: GoOutdoorsHomePage? = null,
-    @SerializedName("WMAEventsSettings")            val WMAEventsSettings: WMAEventsSettings? = null,
+    @SerializedName("WMAEventsSettings")            val wmaEventsSettings: WMAEventsSettings? = null,
     @SerializedName("GoOutdoorsGISMapSettings")     val goOutdoorsGISMapSettings: MapSettings? = null,
     @SerializedName("GoOutdoorsLicenseSettings")    val goOutdoorsLicenseSettings: GoOutdoorsLicenseSettings? = null,
     @SerializedName("GoOutdoorsGameCheckSettings")  val goOutdoorsGameCheckSettings: GoOutdoorsGameCheckSettings? = null,

@@ -34,7 +34,7 @@ data class Coordinates(
         fun newInstance(activity: MainActivity?, getNewCoords: Boolean = true): Coordinates {
             return activity?.takeIf { getNewCoords }?.run {
                 // A missing location still yields a value, built from the null coordinates
-                val location = lastKnownLocation
+                val location = getLastKnownLocation()
                 // A null location becomes the text "null" in both fields, which isEmpty() does not
                 // count as empty.
                 Coordinates(

@@ -7,8 +7,11 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import app.harvest.CustomerViewModel
 import app.harvest.HuntingRegulationsViewModel
 import app.harvest.RegulationDeleteListener
+import app.harvest.WaypointViewModel
 import app.legend.BasemapGalleryAdapter
 import app.ui2.DialogClickListener5
 import app.ui2.HomePageFragment
@@ -24,7 +27,19 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
     constructor(i: Int, objectId: InternshipAdapter) : this(i, 3, objectId)
 
     /**
-     * owner must be the type its action expects, or the cast throws. Any action other than 0–4
+     * id selects the caller type: 0 is the customer list, 1 the layout list, and anything else the
+     * waypoint buttons (actions 5, 6 and 7). If caller does not match id, the cast in onClick throws
+     * ClassCastException.
+     */
+    constructor(position: Int, caller: RecyclerView.Adapter<*>, id: Int) : this(position, if (id == 0 || id == 1) 5 + id else 7, caller)
+
+    /**
+     * Waypoint buttons always pass id 2, which reaches the waypoint branch.
+     */
+    constructor(caller: WaypointButtonAdapter, position: Int) : this(position, caller, 2)
+
+    /**
+     * owner must be the type its action expects, or the cast throws. Any action other than 0–7
      * treats owner as a BasemapGalleryAdapter.
      */
     override fun onClick(v: View) {
@@ -87,6 +102,37 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
                     if (page != null)
                         (this.activity as MainActivity).changePage(page)
                 }
+            5 -> {
+                val customerListAdapter = owner as CustomerListAdapter
+                Log.i("CustomerListAdapter","Clicked position $i customer name: ${customerListAdapter.items[i].customerId}")
+                val viewModel: CustomerViewModel = customerListAdapter.viewModel
+                val cust = viewModel.getCustomerAt(i)
+                // A null customer at this position leaves the current selection unchanged.
+                if(cust != null)
+                    viewModel.selectedCustomer.value = cust
+            }
+            6 -> {
+                val layoutListAdapter = owner as LayoutListAdapter
+                Log.i("ListViewAdapter", "clicked: $i")
+                val viewModel = layoutListAdapter.viewModel
+                val item = viewModel.form.listItems?.get(i)
+                // If no page name matches the item's redirect, formData is set to null.
+                val newLayout = viewModel.configuration.pages!!.find { it.name == item!!.redirect }
+                viewModel.formData.value = newLayout
+            }
+            7 -> {
+                val waypointAdapter = owner as WaypointButtonAdapter
+                val targetType = waypointAdapter.filterType
+                val viewModel: WaypointViewModel = waypointAdapter.viewModel
+                // Unknown filter types are ignored; for a known type, the clicked position becomes
+                // the selected index.
+                when (targetType) {
+                    "category" -> viewModel.selectedCategory
+                    "subcategory" -> viewModel.selectedSubcategory
+                    "color" -> viewModel.selectedColor
+                    else -> null
+                }?.value = i
+            }
             else -> (owner as BasemapGalleryAdapter).run {
                     // i indexes the basemaps list.
                     this.viewModel.basemap.setValue(this.viewModel.basemaps[i])

@@ -19,7 +19,7 @@ import harvest.Utilities
  * One adapter serves several row layouts; layout_id selects the inflated layout and which extra
  * styling is applied.
  */
-class LayoutListAdapter(private val layout_id: Int, private val viewModel: FormViewModel2) :
+class LayoutListAdapter(private val layout_id: Int, val viewModel: FormViewModel2) :
     RecyclerView.Adapter<LayoutListAdapter.LayoutListHolder>() {
     private val animationDuration: Long = 1000
     class LayoutListHolder(
@@ -67,7 +67,7 @@ class LayoutListAdapter(private val layout_id: Int, private val viewModel: FormV
         binding.setVariable(2, position)
         binding.executePendingBindings()
 
-        holder.itemView.setOnClickListener(ListItemClickHandler(position, this, 1))
+        holder.itemView.setOnClickListener(ClickHandler(position, this, 1))
         // Every bind restarts a one-second fade from alpha 0 to 1, including rebinds of reused
         // rows.
         val fadeIn: Animation = AlphaAnimation(0f, 1f)

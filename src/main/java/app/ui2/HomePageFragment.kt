@@ -22,7 +22,7 @@ import app.harvest.HomeTilesViewModel
 import app.listeners.TaggedClickListener
 import app.model2.Config
 import app.model2.VisibilityRule
-import app.tiles.IndexedClickListener
+import app.ui.ClickHandler
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.DataManager
 import com.bumptech.glide.Glide
@@ -58,18 +58,18 @@ class HomePageFragment : Fragment() {
         val factory = DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
         val typeface = Typeface.createFromAsset(requireContext().assets, "fa_light.ttf")
 
-        config = (activity as MainActivity).getConfig()
+        config = (activity as MainActivity).getAppConfigData()
 
         // Determine background image based on config
         val mainActivity = activity as MainActivity
         val backgroundImage = config.pages?.find {
             it.pageClass?.lowercase() == "gooutdoorshomepage"
         }?.backgroundImage
-        var image = mainActivity.getDrawableId(backgroundImage)
+        var image = mainActivity.getDrawableResId(backgroundImage)
 
         // A missing or unknown page background falls back to bg_home.
         if (image == 0) {
-            image = (activity as MainActivity).getDrawableId("bg_home")
+            image = (activity as MainActivity).getDrawableResId("bg_home")
         }
 
         // Load Background
@@ -147,7 +147,7 @@ class HomePageFragment : Fragment() {
                     view1.layoutParams.width = (displayMetrics.widthPixels / 2.5).toInt()
                 }
                 view1.visibility = View.VISIBLE
-                view1.setOnClickListener(IndexedClickListener(loopIndex, 4, this))
+                view1.setOnClickListener(ClickHandler(loopIndex, 4, this))
                 t.text = config.goOutdoorsHomePage!!.tiles?.get(loopIndex)!!.label
                 // A non-empty icon label is a font glyph drawn with fa_light.ttf. Otherwise the
                 // tile image is loaded as a drawable, and a null image name throws into the catch
@@ -164,7 +164,7 @@ class HomePageFragment : Fragment() {
                     ic.visibility = View.GONE
                     val mactivity = activity as MainActivity
                     Glide.with(mactivity).load(
-                        (activity as MainActivity).getDrawableId(config.goOutdoorsHomePage!!.tiles!![loopIndex].image!!)
+                        (activity as MainActivity).getDrawableResId(config.goOutdoorsHomePage!!.tiles!![loopIndex].image!!)
                     )
                         .transition(DrawableTransitionOptions.withCrossFade(factory))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(l)
@@ -186,7 +186,7 @@ class HomePageFragment : Fragment() {
         (activity as MainActivity?)!!.setHomePageActive(true)
 
         // This replaces the DataManager that the tile loop in onCreateView assigned.
-        dataManager = (activity as MainActivity).getDataManager()
+        dataManager = (activity as MainActivity).dataManager
         val migrationTest = try {
             // Migration is skipped when no stored license migration value exists or an earlier run
             // already set isMigrated; a failed preference read counts as not migrated.
@@ -199,14 +199,14 @@ class HomePageFragment : Fragment() {
             val license = (activity as MainActivity?)!!.hasStoredLicenses()
             if (license) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val migration = (activity as MainActivity?)!!.migrateLicenses()
+                    val migration = (activity as MainActivity?)!!.migrateXamarinData()
                     // This runs on the IO dispatcher, so the synchronous commit does not block the
                     // UI thread. A failure stores false, and the next visit tries again.
                     dataManager.getPreferences("").edit().putBoolean("isMigrated", migration).commit()
                     if (!migration) {
                         // The message touches the UI, so it is shown on the main thread.
                         withContext(Dispatchers.Main) {
-                            (activity as MainActivity?)!!.showMessage("Failed to load and update licenses")
+                            (activity as MainActivity?)!!.showAlert("Failed to load and update licenses")
                         }
                         // The counter defaults to 1, so the first failure stores 2 and the second
                         // stores 3. This allows two failed runs before giving up.
@@ -221,7 +221,7 @@ class HomePageFragment : Fragment() {
                 }
             } else {
                 val context = requireContext()
-                val config = (activity as MainActivity?)!!.getConfig()
+                val config = (activity as MainActivity?)!!.getAppConfigData()
                 config.authToken
                 config.urls
 

@@ -23,7 +23,7 @@ class UpdateMessageFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // config is lateinit and only assigned here, so reading it before onCreateView throws.
-        config = (activity as MainActivity).appConfigData
+        config = (activity as MainActivity).getAppConfigData()
         (activity as MainActivity?)!!.setNavVisible(false)
 
         val v: View = inflater.inflate(R.layout.fragment_update_message_page, container, false)

@@ -14,13 +14,13 @@ import app.model2.Page
  * Click listener shared by several views; [action] picks the handler that runs
  * for the given [target] and [payload].
  */
-class TextAnnouncementClickListener(val action: Int, val target: @JvmSuppressWildcards Any, val payload: @JvmSuppressWildcards Any) : View.OnClickListener {
+class TextAnnouncementClickListener(val action: Int, val target: @JvmSuppressWildcards Any?, val payload: @JvmSuppressWildcards Any) : View.OnClickListener {
 
 	override fun onClick(view: View) {
 
 		val action:Int = action
 		
-		val target:Any = target
+		val target:Any? = target
 		
 		val payload:Any = payload
 		
@@ -52,7 +52,7 @@ class TextAnnouncementClickListener(val action: Int, val target: @JvmSuppressWil
 				
 				// If no customer matches customerId, the nulls go into the template and the name
 				// shows as "null null".
-				mainActivity.showFragment(
+				mainActivity.changeFragment(
 					QrPageFragment((cid.element as String), "${customer?.firstName} ${customer?.lastName}"),
 					page
 				)
@@ -60,14 +60,14 @@ class TextAnnouncementClickListener(val action: Int, val target: @JvmSuppressWil
 			
 			else -> {
 
-				val homepage = target as Ref.ObjectRef<*>
+				val homepage = target as Page?
 				
 				val fragment = payload as SignupFragment
 				
-				// A click before element is set does nothing.
-				if (homepage.element != null) {
+				// Without a home page the click does nothing.
+				if (homepage != null) {
 
-					(fragment.activity as MainActivity).openPage((homepage.element as Page))
+					(fragment.activity as MainActivity).changePage(homepage)
 				}
 			}
 		}

@@ -12,6 +12,6 @@ class DataSourceCoroutine (private val apiClientFactory: ApiClientFactory, priva
         val dataManager = activity.dataManager
         // The image sync always runs on the IO dispatcher, and invoke suspends until it finishes,
         // whatever dispatcher the caller uses.
-        withContext(Dispatchers.IO) { SyncHardCardImagesCoroutine(dataManager, licenseService, activity).invoke() }
+        withContext(Dispatchers.IO) { SyncHardCardImagesCoroutine(dataManager, licenseService, activity).invoke(this) }
     }
 }

@@ -53,11 +53,11 @@ import com.talderix.gooutdoors.services.ConfigService
 import com.talderix.gooutdoors.services.DataManager
 import com.talderix.gooutdoors.services.EncryptionService
 import com.talderix.gooutdoors.services.GameCheckService
-import com.talderix.gooutdoors.services.GetConfigContinuation
+import com.talderix.gooutdoors.services.getConfigContinuation
 import com.talderix.gooutdoors.services.GetCustomerDemographicsContinuation
 import com.talderix.gooutdoors.services.GetCustomerLicensesContinuation
 import com.talderix.gooutdoors.services.LicenseService
-import com.talderix.gooutdoors.services.UploadImageCoroutine
+import com.talderix.gooutdoors.services.uploadImageCoroutine
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -78,9 +78,9 @@ import app.ui2.BirdTrailSelectionFragment
 import app.ui2.EnotchFragment
 import app.ui2.ExemptReportFragment
 import app.ui2.FeedingPageFragment
-import app.ui2.FormTypeFragment
+import app.ui2.HardCardFragment
 import app.ui2.FullScreenPageFragment
-import app.ui2.GoOutdoorsGISMapFragment
+import app.ui2.MapFragment
 import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.HarvestListFragment
 import app.ui2.HarvestReportFragment
@@ -93,9 +93,9 @@ import app.ui2.LicenseLookupFragment
 import app.ui2.LicenseResponse
 import app.ui2.ListViewFragment
 import app.ui2.MapPageFragment
-import app.ui2.MyReservationsFragment
+import app.ui2.ReservationFragment
 import app.ui2.NavigationRequest
-import app.ui2.PortalItemsFragment
+import app.ui2.MapCategoriesFragment
 import app.ui2.RegulationFragment
 import app.ui2.SignupFragment
 import app.ui2.SocialMediaFragment
@@ -106,11 +106,12 @@ import app.ui2.WebPageFragment
 import app.ui2.WildlifeViolationFragment
 import app.ui2.WmaListFragment
 import app.attachment.SyteNixFragment
+import app.listeners.TaggedClickListener
 import app.model2.AppConfig
 import app.model2.Config
 import app.model2.CustomerLicenseData
 import app.model2.CustomerProfile
-import app.model2.OfflineSubmission
+import app.model2.HarvestResponseConverter
 import app.model2.Page
 import app.model2.StoredLicense
 
@@ -147,6 +148,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
     companion object {
+        const val defaultFlag = 0
 
 
         /**
@@ -163,7 +165,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 p.pageClass = "GoOutdoorsHardCardView"
                 // Type 2 is the value changeFragment checks to hide the bottom nav bar.
                 p.type = 2
-                changeFragment(activity, FormTypeFragment(formID), p)
+                changeFragment(activity, HardCardFragment(formID), p)
                 activity.sideMenu.visibility = View.GONE
                 activity.supportActionBar?.hide()
                 val params = activity.frameLayout.layoutParams as? ViewGroup.MarginLayoutParams
@@ -244,7 +246,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         }
                         "GoOutdoorsTagLookupPage" -> return HarvestTagLookupFragment()
                         "GoOutdoorsHarvestRegistrationPage" -> return HarvestTagLookupFragment()
-                        "GoSdPortalItems" -> return PortalItemsFragment()
+                        "GoSdPortalItems" -> return MapCategoriesFragment()
                         "GoOutdoorsHunterReportingPage" -> {
                             if (!activity.isNetworkAvailable()) {
                                 activity.showAlertAndMaybeGoBack("No Internet Connection", "This feature is only available when in Service", false)
@@ -278,9 +280,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             }
                             return WmaListFragment()
                         }
-                        "GoOutdoorsMyReservationsPage" -> return MyReservationsFragment()
+                        "GoOutdoorsMyReservationsPage" -> return ReservationFragment()
                         "GoOutdoorsFeedingTimesPage" -> return FeedingPageFragment()
-                        "GoOutdoorsGISMapPage" -> return GoOutdoorsGISMapFragment()
+                        "GoOutdoorsGISMapPage" -> return MapFragment()
                         "GoOutdoorsMapPage" -> return WaypointMapFragment()
                         "GoOutdoorsSunriseSunsetPage" -> return SolarLunarPageFragment()
                         "GoOutdoorsExemptReportingFlow" -> {
@@ -380,7 +382,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // When reached through changePage, currentPage is already the page being opened,
                 // because pageToFragment set it. Direct calls still see the previous page. A null
                 // currentPage leaves the nav bar's visibility unchanged.
-                if (it.type == 2 || f is GoOutdoorsLicenseViewFragment || f is FullScreenPageFragment || f is ListViewFragment || f is FormTypeFragment || f is LicenseResponse) {
+                if (it.type == 2 || f is GoOutdoorsLicenseViewFragment || f is FullScreenPageFragment || f is ListViewFragment || f is HardCardFragment || f is LicenseResponse) {
                     activity.navView.visibility = View.GONE
                 } else {
                     activity.navView.visibility = View.VISIBLE
@@ -477,7 +479,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
          * the name from response[field + "FileName"]; for field "photo" that is "photoFileName".
          * On a non-empty result the field's value is replaced with the returned string.
          */
-        suspend fun uploadHarvestImage(activity: MainActivity, harvestCheck: OfflineSubmission, field: String) {
+        suspend fun uploadHarvestImage(activity: MainActivity, harvestCheck: HarvestResponseConverter, field: String) {
             if (!harvestCheck.response.containsKey(field)) {
                 return
             }
@@ -493,7 +495,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 val uploadUrlApi = appConfig.urls?.baseApiUrl + appConfig.urls?.saveImageUpload
 
                 val baseString64 = withContext(Dispatchers.IO) {
-                    UploadImageCoroutine(imageFieldName, imageFileName, gameCheckService, uploadUrlApi, authToken)
+                    gameCheckService.uploadImageCoroutine(imageFieldName, imageFileName, uploadUrlApi, authToken)
                 }
 
                 // All double quotes are removed, so a returned "\"abc\"" is stored as abc.
@@ -571,7 +573,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             try {
                 appConfig =
                     withContext(Dispatchers.IO) {
-                        GetConfigContinuation(configService, true, developmentModeEnabled)
+                        configService.getConfigContinuation(true, developmentModeEnabled)!!
                     }
 
                 if (appConfig.config == null) {
@@ -622,9 +624,9 @@ try {
     }
 
     // On the home view pager, go back to the first tab before leaving the app
-    if (getHomeViewPager().isVisible && getHomeViewPager().getCurrentTabIndex() > 0) {
+    if (getHomeViewPager().isVisible && getHomeViewPager().getCurrentPage() > 0) {
         getHomeViewPager().scrollToPage(0, true)
-    } else if (getHomeViewPager().isVisible && getHomeViewPager().getCurrentTabIndex() == 0) {
+    } else if (getHomeViewPager().isVisible && getHomeViewPager().getCurrentPage() == 0) {
         finish()
 
     } else if ((currentFragment == null) || pageStack.isEmpty() || (currentFragment is UpdateMessageFragment)) {
@@ -632,7 +634,7 @@ try {
 
     } else {
 
-        if (currentFragment is FormTypeFragment) {
+        if (currentFragment is HardCardFragment) {
             // Leaving a hard card form restores portrait and the chrome (enabled defaults to
             // false). Handling then continues below.
             setHardCardMode(this, null)
@@ -704,7 +706,7 @@ try {
             // fragment itself always goes home.
             if ((currentPage?.pageClass == "GoOutdoorsGISMapPage") || (currentPage?.pageClass == "GoSdPortalItems")) {
                 currentPage = popPageStack()
-                if (currentPage != null && (currentFragment !is GoOutdoorsGISMapFragment)) {
+                if (currentPage != null && (currentFragment !is MapFragment)) {
                     changePage(this, currentPage!!, addPageToStack = false)
                 } else {
                     // If the popped page is null, then we've reached the end of the stack
@@ -890,7 +892,7 @@ try {
 
         if (::homeViewPagerFrag.isInitialized) {
             // The tab is saved here and restored in onStart.
-            savedMenuIndex = getHomeViewPager().getCurrentTabIndex()
+            savedMenuIndex = getHomeViewPager().getCurrentPage()
         }
     }
 
@@ -924,6 +926,9 @@ try {
             changeFragment(this, getHomeViewPager())
         }
 
+        // Tapping the title eight times opens the hidden test/production mode switch
+        findViewById<TextView>(R.id.AppTitle).setOnClickListener(TaggedClickListener(0, this))
+
         toolbar = findViewById(R.id.toolbar)
 
         //  This is for color of titlebar
@@ -933,7 +938,7 @@ try {
         }
 
         mDrawer = findViewById(R.id.drawer_layout)
-        drawerToggle = ActionBarDrawerToggle(this, mDrawer, toolbar)
+        drawerToggle = ActionBarDrawerToggle(this, mDrawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         mDrawer.addDrawerListener(drawerToggle)
         drawerToggle.isDrawerIndicatorEnabled = true
         setSupportActionBar(toolbar)
@@ -1057,9 +1062,9 @@ try {
                         try {
                             // A non-numeric customerId throws here. The catch below absorbs it, so
                             // that entry is skipped and the result is false.
-                            cProfile.saveCustomerId(stored.customerId?.toInt())
+                            cProfile.saveCustomerId(stored.customerId!!.toInt())
                         val demographicsResponse = CoroutineScope(Dispatchers.IO).async {
-                            GetCustomerDemographicsContinuation(licenseService, cid)
+                            GetCustomerDemographicsContinuation(licenseService, cid).run()
                         }.await()
 
                         //Only save demographics and license if returned without any issues
@@ -1068,7 +1073,7 @@ try {
                             cProfile.saveCustomerDemographics(demographicsResponse)
 
                             val customerLicenseResponse = CoroutineScope(Dispatchers.IO).async {
-                                GetCustomerLicensesContinuation(licenseService, cid)
+                                GetCustomerLicensesContinuation(licenseService, cid).run()
                             }.await()
 
                             if (((customerLicenseResponse != null && customerLicenseResponse.errorCode == null)) || customerLicenseResponse?.errorCode != "-1") {
@@ -1284,7 +1289,7 @@ try {
                 var hardCardCount = 0
 
                 customerHardCardResponses.forEach { response ->
-                    response.allHardCards.let {
+                    response.getAllHardCards().let {
                         hardCardCount += it.size
                     }
                 }
@@ -1294,7 +1299,7 @@ try {
                     if (formID != null) {
 
                         val isFormValid = dataManager.findHardCardByCustomerId(formID)?.let { hardCards ->
-                            hardCards.allHardCards?.let {
+                            hardCards.getAllHardCards()?.let {
                                 return@let it.isNotEmpty()
                             }
                         } ?: false
@@ -1388,6 +1393,45 @@ try {
      */
     fun getHomeViewPager(): HomeViewPagerFragment {
         return homeViewPagerFrag
+    }
+
+    fun changeFragment(f: Fragment, bottomNavBarPage: Page? = null, addPageToStack: Boolean = true, shouldPopBackStack: Boolean = true) {
+        changeFragment(this, f, bottomNavBarPage, addPageToStack, shouldPopBackStack)
+    }
+
+    fun changePage(page: Page, fragment: Fragment? = null, addPageToStack: Boolean = true) {
+        changePage(this, page, fragment, addPageToStack)
+    }
+
+    /**
+     * Pages that fill the screen collapse the bottom tab bar; the home pager expands it again.
+     */
+    fun collapse(animate: Boolean) {
+        if (animate) navView.animate().alpha(0f).withEndAction { setNavVisible(false) } else setNavVisible(false)
+    }
+
+    fun expand(animate: Boolean) {
+        setNavVisible(true)
+        if (animate) navView.animate().alpha(1f) else navView.alpha = 1f
+    }
+
+    /**
+     * The hard card button belongs to the home page: it is checked for while the home page shows.
+     */
+    fun setHomePageActive(active: Boolean) {
+        updateHardCardButton(null, active)
+    }
+
+    /**
+     * Whether the old app left licences on the device for migrateXamarinData to take over.
+     */
+    fun hasStoredLicenses(): Boolean {
+        val storedLicenses = getSharedPreferences(packageName + "_preferences", 0).getString("StoredLicenseMigration", "")
+        return try {
+            JSONArray(storedLicenses!!.replace("&quot;", "\"")).length() > 0
+        } catch (e: Exception) {
+            false
+        }
     }
 
     @SuppressLint("DiscouragedApi")

@@ -5,7 +5,7 @@ import com.talderix.gooutdoors.services.WMAService
 class ServiceRunCoroutine (private val wmaService: WMAService) {
     suspend operator fun invoke() {
         // Forms sync starts only after event sync returns without throwing.
-        wmaService.syncWmaEvents()
-        wmaService.syncWmaForms()
+        wmaService.syncWMAEvents()
+        wmaService.syncWMAForms()
     }
 }

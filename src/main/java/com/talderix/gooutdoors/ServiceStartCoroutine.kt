@@ -8,6 +8,6 @@ import com.talderix.gooutdoors.services.WMAService
  */
 class ServiceStartCoroutine (private val wmaService: WMAService) {
     suspend operator fun invoke() {
-        wmaService.syncAllCustomerWmaEvents()
+        wmaService.syncAllCustomerWMAEvents()
     }
 }

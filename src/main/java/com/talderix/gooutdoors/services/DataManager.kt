@@ -24,7 +24,7 @@ import app.model2.GetFormConfigurationResponse
 import app.model2.HardCardImage
 import app.model2.HarvestRecord
 import app.model2.KeyDateSignup
-import app.model2.OfflineSubmission
+import app.model2.HarvestResponseConverter
 import app.model2.SaveWMAEventRequest
 import app.model2.ValueVector
 import app.model2.Vessel
@@ -250,14 +250,14 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             }
         }
 
-    val offlineFormSubmissions: List<OfflineSubmission>
+    val offlineFormSubmissions: List<HarvestResponseConverter>
         get() {
             val mJsonHelper = Gson()
             val json = getPreferences("gamecheck").getString("OfflineFormSubmission", "")
             return if (json == "") {
                 emptyList()
             } else {
-                mJsonHelper.fromJson(json, Array<OfflineSubmission>::class.java).toList()
+                mJsonHelper.fromJson(json, Array<HarvestResponseConverter>::class.java).toList()
             }
         }
 
@@ -309,7 +309,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
         return getPreferences("gamecheck").edit().putString("GameCheckForms", Gson().toJson(gameCheckFormList)).commit()
     }
 
-    fun saveOfflineFormSubmissions(formList: List<OfflineSubmission>): Boolean {
+    fun saveOfflineFormSubmissions(formList: List<HarvestResponseConverter>): Boolean {
         return getPreferences("gamecheck").edit().putString("OfflineFormSubmission", Gson().toJson(formList)).commit()
     }
 
@@ -613,7 +613,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
         val forms = offlineFormSubmissions.toMutableList()
         // Appended at the end, so submissions keep the order in which they were added.
         forms.add(
-            OfflineSubmission(formObject)
+            HarvestResponseConverter(formObject)
         )
         saveOfflineFormSubmissions(forms)
     }

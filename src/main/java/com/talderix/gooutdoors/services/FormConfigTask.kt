@@ -2,13 +2,14 @@ package com.talderix.gooutdoors.services
 
 import android.util.Log
 import android.util.Pair
+import app.model2.GetFormConfigurationResponse
 import harvest.Analytics
 
 class FormConfigTask(
     private val service: GameCheckService,
     private val formId: Int,
 ) {
-    suspend fun execute(): Any? {
+    suspend fun execute(): GetFormConfigurationResponse? {
         try{
             // The URL is read from apiService's config rather than from ConfigHolder.
             val configUrl = service.apiService.config?.urls?.getFormConfiguration

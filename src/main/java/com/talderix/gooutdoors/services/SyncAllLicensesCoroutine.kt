@@ -11,7 +11,6 @@ suspend fun syncAllLicensesCoroutine(activity: MainActivity, licenseService: Lic
     coroutineScope {
         // Load all customer accounts
         val mDataManager = DataManager(activity, activity)
-        mDataManager.setCallback(SyncCallback.DEFAULT)
         // join keeps this function suspended until every per-customer sync has finished.
         launch {
             val customerAccounts = mDataManager.customerAccounts

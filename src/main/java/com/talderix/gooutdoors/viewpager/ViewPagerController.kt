@@ -17,10 +17,10 @@ import pager.PagerLayoutListener
 /**
  * Controller for the home screen's ViewPager
  */
-class HomeViewPager(viewPager: ViewPager2, parentFragment: Fragment) {
+class ViewPagerController(viewPager: ViewPager2, parentFragment: Fragment) {
 
   private val activity = parentFragment.activity as MainActivity
-  private val viewPager = viewPager
+  val viewPager = viewPager
   private val tabBar = activity.findViewById<View>(R.id.nav_view) as customBallTab
 
   /**
@@ -36,7 +36,7 @@ class HomeViewPager(viewPager: ViewPager2, parentFragment: Fragment) {
     override fun onPageSelected(position: Int) {
       // Positions come from the adapter, whose count is tabNames.size, so indexing here stays in
       // range.
-      Log.i("HomeViewPager", "Position $position was selected : ${tabNames[position]}")
+      Log.i("ViewPagerController", "Position $position was selected : ${tabNames[position]}")
       val page = findPageByName(position)
       // The title is null when no pages are configured or none has this tab's name.
       val name = page?.title
@@ -58,12 +58,12 @@ class HomeViewPager(viewPager: ViewPager2, parentFragment: Fragment) {
 
   private fun findPageByName(position: Int) : Page? {
     val name = tabNames[position]
-    val pages = activity.appConfigData.pages ?: return null
+    val pages = activity.getAppConfigData().pages ?: return null
     return pages.find { it.name == name }
   }
 
-  private val tabNames = ArrayList<String>().apply {
-    val items = activity.appConfigData.tabItems
+  val tabNames = ArrayList<String>().apply {
+    val items = activity.getAppConfigData().tabItems
     items?.forEach { add(it.toString()) }
   }
 
@@ -133,8 +133,19 @@ class HomeViewPager(viewPager: ViewPager2, parentFragment: Fragment) {
 
   }
 
-  private inner class PagerAdapter: FragmentStateAdapter(activity) {
+  inner class PagerAdapter: FragmentStateAdapter(activity) {
     override fun getItemCount(): Int = tabNames.size
+
+    /**
+     * Each tab shows the fragment its page maps to; the home page gets its own HomePageFragment
+     * rather than this pager. The activity's current page is left as it was.
+     */
+    override fun createFragment(position: Int): Fragment {
+      val currentPage = activity.currentPage
+      val fragment = MainActivity.pageToFragment(activity, findPageByName(position), null, true)
+      activity.currentPage = currentPage
+      return fragment ?: Fragment()
+    }
   }
 
   /**
@@ -148,10 +159,10 @@ class HomeViewPager(viewPager: ViewPager2, parentFragment: Fragment) {
       onPageSelected(parentFragment.viewLifecycleOwner,
                      this,
                      pageChangeCallback)
-      viewTreeObserver.addOnGlobalLayoutListener(PagerLayoutListener(parentFragment, this@HomeViewPager))
+      viewTreeObserver.addOnGlobalLayoutListener(PagerLayoutListener(parentFragment, this@ViewPagerController))
       // Keeps up to five pages on each side of the current one alive.
       offscreenPageLimit = 5
-      isUserInputEnabled = activity.appConfigData.generalSettings.swipeGesturesEnabled
+      isUserInputEnabled = activity.getAppConfigData().generalSettings.swipeGesturesEnabled
     }
   }
 
