@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.harvest.CustomerViewModel
+import app.harvest.WaypointViewModel
 import app.harvest.HuntingRegulationsViewModel
 import app.harvest.RegulationDeleteListener
-import app.harvest.WaypointViewModel
 import app.legend.BasemapGalleryAdapter
 import app.ui2.DialogClickListener5
 import app.ui2.HomePageFragment
@@ -28,10 +28,10 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
 
     /**
      * id selects the caller type: 0 is the customer list, 1 the layout list, and anything else the
-     * waypoint buttons (actions 5, 6 and 7). If caller does not match id, the cast in onClick throws
-     * ClassCastException.
+     * waypoint buttons (actions -1, -2 and -3). If caller does not match id, the cast in onClick
+     * throws ClassCastException.
      */
-    constructor(position: Int, caller: RecyclerView.Adapter<*>, id: Int) : this(position, if (id == 0 || id == 1) 5 + id else 7, caller)
+    constructor(position: Int, caller: RecyclerView.Adapter<*>, id: Int) : this(position, if (id == 0) -1 else if (id == 1) -2 else -3, caller)
 
     /**
      * Waypoint buttons always pass id 2, which reaches the waypoint branch.
@@ -39,7 +39,7 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
     constructor(caller: WaypointButtonAdapter, position: Int) : this(position, caller, 2)
 
     /**
-     * owner must be the type its action expects, or the cast throws. Any action other than 0–7
+     * owner must be the type its action expects, or the cast throws. Any action other than 0–4
      * treats owner as a BasemapGalleryAdapter.
      */
     override fun onClick(v: View) {
@@ -102,7 +102,7 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
                     if (page != null)
                         (this.activity as MainActivity).changePage(page)
                 }
-            5 -> {
+            -1 -> {
                 val customerListAdapter = owner as CustomerListAdapter
                 Log.i("CustomerListAdapter","Clicked position $i customer name: ${customerListAdapter.items[i].customerId}")
                 val viewModel: CustomerViewModel = customerListAdapter.viewModel
@@ -111,7 +111,7 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
                 if(cust != null)
                     viewModel.selectedCustomer.value = cust
             }
-            6 -> {
+            -2 -> {
                 val layoutListAdapter = owner as LayoutListAdapter
                 Log.i("ListViewAdapter", "clicked: $i")
                 val viewModel = layoutListAdapter.viewModel
@@ -120,7 +120,7 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
                 val newLayout = viewModel.configuration.pages!!.find { it.name == item!!.redirect }
                 viewModel.formData.value = newLayout
             }
-            7 -> {
+            -3 -> {
                 val waypointAdapter = owner as WaypointButtonAdapter
                 val targetType = waypointAdapter.filterType
                 val viewModel: WaypointViewModel = waypointAdapter.viewModel
