@@ -48,7 +48,7 @@ import java.io.File
 
 class SyteNixFragment : Fragment() {
     private lateinit var viewModel: SyteNixViewModel
-    private lateinit var binding : MapFragmentBinding
+    lateinit var binding : MapFragmentBinding
     private lateinit var itemId: String
     private lateinit var offlineMapPath: String
     private lateinit var mainActivity: MainActivity

@@ -35,7 +35,7 @@ import java.util.LinkedHashMap
  */
 class FormViewModel(
     private val form: FormInformation?,
-    private val formFragment: FormFragment,
+    val formFragment: FormFragment,
     private val config: Config
 ) : ViewModel(), com.google.android.gms.maps.OnMapReadyCallback {
     companion object {

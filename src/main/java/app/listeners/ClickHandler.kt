@@ -14,13 +14,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attachment.SyteNixFragment
 import app.attachment.AttachmentReadyHandler
-import app.inappmessage.InAppMessageView
-import manager.ClickLogMessage
-import manager.FallbackClickLogMessage
-import manager.InAppMessageManager
-import model.InAppMessageWithButtons
-import logging.BreakSignal
-import logging.Logger
+import com.braze.models.inappmessage.IInAppMessageImmersive
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import password.PasswordToggle
 import app.ui.BirdTrialAdapter
 import app.ui.DividerItemDecoration
@@ -308,42 +303,27 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
             19 -> {
                 //Capture and process default click behvhior.
-                val inAppMessageView = target as InAppMessageView
+                val inAppMessageView = target as DefaultInAppMessageViewWrapper
                 val message = inAppMessageView.inAppMessage
                 // Only messages with no buttons are handled here; a message with at least one
                 // button does nothing when its body is clicked.
-                if (message !is InAppMessageWithButtons ||
-                    message.buttons().isEmpty()
+                if (message !is IInAppMessageImmersive ||
+                    message.messageButtons.isEmpty()
                 ) {
-
-                    val displayer = inAppMessageView.manager as InAppMessageManager
-                    val closer = inAppMessageView.closer
-
-                    // The click is logged and recorded on the message before the click action
-                    // runs.
-                    Logger.log(displayer, message = ClickLogMessage)
-                    message.logClick()
-                    // The throw is caught at once, so whenever this block is reached the logged
-                    // fallback and handleClick always run.
-                    try {
-                        // No custom click handling is available, so fall back to the default click action.
-                        throw BreakSignal
-                    } catch (signal: BreakSignal) {
-                        Logger.log(displayer, message = FallbackClickLogMessage)
-                        displayer.handleClick(
-                            message.clickUri(),
-                            message,
-                            closer,
-                            message.clickAction(),
-                            message.getOpenUriInWebView()
-                        )
-                    }
+                    // The lifecycle listener logs and records the click on the message, then runs
+                    // the custom click handling or, without one, the default click action.
+                    inAppMessageView.inAppMessageViewLifecycleListener.onClicked(
+                        inAppMessageView.inAppMessageCloser,
+                        inAppMessageView.inAppMessageView,
+                        message
+                    )
                 }
             }
             20 -> {
                 val message = target as InAppMessageFullView;
 
-                InAppMessageFullView.c(message, view);
+                // A click on the message's background counts as a click on its clickable view.
+                message.messageClickableView?.performClick();
             }
 
             else -> {

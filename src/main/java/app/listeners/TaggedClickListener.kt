@@ -28,13 +28,9 @@ import app.ui2.WaypointMapFragment
 import app.ui2.WmaFilterDialog
 import harvest.Analytics
 import harvest.Utilities
-import messagemanagers.ButtonClickedLogMessage
-import messagemanagers.InAppMessageManager
-import messagemodels.ButtonedInAppMessage
-import messagemodels.MessageButton
-import app.inappmessage.InAppMessageView
-import support.Logger
-import support.UnhandledClickException
+import com.braze.models.inappmessage.IInAppMessageImmersive
+import com.braze.support.BrazeLogger.brazelog
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 
 class TaggedClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -165,16 +161,16 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                     }
                 }
             }
-            else -> with(target as InAppMessageView) {
-                val inAppMessage = inAppMessage as ButtonedInAppMessage
-                if (inAppMessage.messageButtons().isEmpty()) {
-                    Logger.logWithTag(
-                        InAppMessageView.TAG,
+            else -> with(target as DefaultInAppMessageViewWrapper) {
+                val inAppMessage = inAppMessage as IInAppMessageImmersive
+                if (inAppMessage.messageButtons.isEmpty()) {
+                    brazelog {
                         "Cannot create button click listener since this in-app message does not have message buttons."
-                    )
+                    }
                     return@with
                 }
                 var buttonIndex = -1
+                val buttonViews = buttonViews.orEmpty()
                 for (i in buttonViews.indices) {
                     if (v.id == buttonViews[i].id) {
                         buttonIndex = i
@@ -184,31 +180,14 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                 if (buttonIndex == -1) {
                     return@with
                 }
-                val messageButton = inAppMessage.messageButtons()[buttonIndex] as MessageButton
-                val inAppMessageManager = manager as InAppMessageManager
-                val inAppMessageDismissMethod = inAppMessageCloser
-                Logger.log(
-                    Logger.INSTANCE,
-                    inAppMessageManager,
-                    0,
-                    null,
-                    ButtonClickedLogMessage.INSTANCE,
-                    7
+                val messageButton = inAppMessage.messageButtons[buttonIndex]
+                // The lifecycle listener logs and records the button click, then runs the custom
+                // button handling or, without one, the button's click action.
+                inAppMessageViewLifecycleListener.onButtonClicked(
+                    inAppMessageCloser,
+                    messageButton,
+                    inAppMessage
                 )
-                inAppMessage.recordButtonClick(messageButton)
-                try {
-                    InAppMessageManager.getInstance().listener!!
-                    throw UnhandledClickException.INSTANCE
-                } catch (e: UnhandledClickException) {
-                    InAppMessageManager.getInstance().listener!!
-                    inAppMessageManager.handleButtonClick(
-                        messageButton.clickAction,
-                        inAppMessage,
-                        inAppMessageDismissMethod,
-                        messageButton.clickTarget,
-                        messageButton.clickOption
-                    )
-                }
             }
         }
     }

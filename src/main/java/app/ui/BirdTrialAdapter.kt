@@ -15,8 +15,8 @@ import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
 import com.iotb.gooutdoorsBHS.R
 import java.util.ArrayList
 
-class BirdTrialAdapter(private val context: Context?, private val ebird: ArrayList<E_BirdResponse>, checkList: ArrayList<E_BirdResponse>) : RecyclerView.Adapter<BirdTrialAdapter.BirdTrialHolder?>() {
-    private val birdGuideUrl = "https://www.audubon.org/bird-guide"
+class BirdTrialAdapter(val context: Context?, private val ebird: ArrayList<E_BirdResponse>, checkList: ArrayList<E_BirdResponse>) : RecyclerView.Adapter<BirdTrialAdapter.BirdTrialHolder?>() {
+    val birdGuideUrl = "https://www.audubon.org/bird-guide"
 
     override fun getItemCount(): Int {
         return if (ebird == null) 0 else ebird.size

@@ -27,8 +27,8 @@ import com.iotb.gooutdoorsBHS.R
  *   which data set is displayed.
  */
 class WaypointButtonAdapter(
-    private val viewModel: ReportOptionsViewModel,
-    private val filterType: String
+    val viewModel: ReportOptionsViewModel,
+    val filterType: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** Index of the highlighted item; -1 means no item is highlighted. */

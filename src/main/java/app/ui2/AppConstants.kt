@@ -53,7 +53,7 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
     }
 
     private lateinit var binding: ListBaseBinding2
-    private lateinit var viewModel: CustomerViewModel
+    lateinit var viewModel: CustomerViewModel
     private var pendingUser: CustomerProfile? = null
     private val scope = CoroutineScope(Dispatchers.Default)
 

@@ -38,10 +38,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ConfigDialogFragment : Fragment() {
-    private lateinit var binding: LicenseTabBinding
-    private lateinit var viewModel: HarvestHistoryPageViewModel
+    lateinit var binding: LicenseTabBinding
+    lateinit var viewModel: HarvestHistoryPageViewModel
     private lateinit var dataManager: DataManager
-    private lateinit var config: Config
+    lateinit var config: Config
     private var customerId: Int = DEFAULT_VALUE
     private val mainActivity by lazy { activity as MainActivity? }
 

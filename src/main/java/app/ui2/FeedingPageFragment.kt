@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 class FeedingPageFragment : Fragment() {
 
-    private lateinit var viewModel: FeedingPageViewModel
+    lateinit var viewModel: FeedingPageViewModel
     lateinit var binding: RecyclerButtonBinding
     private val scope = CoroutineScope(Dispatchers.Default)
     override fun onCreate(savedInstanceState: Bundle?) {

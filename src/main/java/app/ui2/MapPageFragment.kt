@@ -33,7 +33,7 @@ class MapPageFragment(val pageName: String) : Fragment(), OnMapReadyCallback {
     lateinit var config: Config
     private var stations: List<Landmark>? = listOf()
 
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {

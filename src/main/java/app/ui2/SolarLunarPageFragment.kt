@@ -30,7 +30,7 @@ class SolarLunarPageFragment : Fragment() {
 
     private lateinit var binding: DetailBindingBase
     private lateinit var apiService: ApiClientFactory
-    private lateinit var viewModel: DateViewModel
+    lateinit var viewModel: DateViewModel
     private lateinit var selectedDate: TextView
     private lateinit var moonPhaseImage: ImageView
 

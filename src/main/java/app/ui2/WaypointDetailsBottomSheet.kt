@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.iotb.gooutdoorsBHS.R
 
 class WaypointDetailsBottomSheet(
-    private val waypoint: MapMarker,
+    val waypoint: MapMarker,
     private val viewModel: WaypointViewModel
 ) : BottomSheetDialogFragment() {
 

@@ -56,12 +56,12 @@ class WebPageFragment(
     private var pageError: Boolean = false
     private lateinit var pageForward: TextView
     private lateinit var pageBackward: TextView
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private val tag = WebPageFragment::class.java.simpleName
     private var reloadPending = false
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
-    private lateinit var webView:  WebView
+    lateinit var webView:  WebView
     private val scope = CoroutineScope(Dispatchers.IO)
 
     // Modern file picker launcher
@@ -396,7 +396,7 @@ class WebPageFragment(
         }
     }
 
-    private var connectivity: BiometricPromptHelper? = null
+    var connectivity: BiometricPromptHelper? = null
 
 
     var userSession: CustomerProfile? = null
