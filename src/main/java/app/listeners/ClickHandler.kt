@@ -22,10 +22,10 @@ import app.ui.DividerItemDecoration
 import app.ui.FormAdapter
 import app.ui2.ConfigDialogFragment
 import app.ui2.ConfirmationDialog
-import fragments.DatePickerFragment
+import app.ui2.TideFragment
 import app.ui2.DateSelectionHandler
 import app.ui2.DateSetListener2
-import fragments.DialogClickListener
+import app.ui2.DialogClickListener5
 import app.ui2.DialogClickListener3
 import app.ui2.EnotchFragment
 import app.ui2.ExemptReportFragment
@@ -186,7 +186,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
             10 -> {
                 val fragment = target as MapPageFragment;
-                fragment.googleMap?.setMode(1);
+                fragment.googleMap?.setMapType(1);
             }
 
             11 -> {
@@ -211,14 +211,14 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                             "Change",
                             DialogClickListener3(1, input, fragment)
                         )
-                        setPositiveButton("Cancel", DialogClickListener(4));
+                        setPositiveButton("Cancel", DialogClickListener5(4));
                     }).also {
                     it.show();
                 }
             }
 
             12 -> {
-                val fragment = target as DatePickerFragment;
+                val fragment = target as TideFragment;
                 DatePickerDialog(
                     fragment.requireContext(),
                     DateSetListener2(fragment),
@@ -272,7 +272,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     setCancelable(false)
                         .setNegativeButton(
                             "ok",
-                            DialogClickListener(6)
+                            DialogClickListener5(6)
                         );
                 }.also {
                     val alert = it.create();

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.attachment.SyteNixFragment
 import app.ui2.ConfigDialogFragment
 import app.ui2.EnotchFragment
-import app.ui2.FormType
+import app.ui2.HardCardFragment
 import app.ui2.HomePageFragment
 import app.ui2.NewWaypointFragment
 import app.ui2.SolarLunarPageFragment
@@ -116,7 +116,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
             3 -> with(target as HomePageFragment) {
                 EncryptionService(requireContext()).encryptCid("100835594")
             }
-            2 -> with(target as FormType) {
+            2 -> with(target as HardCardFragment) {
                 (activity as MainActivity).onBackPressed()
             }
             1 -> with(target as EnotchFragment) {

@@ -18,9 +18,9 @@ import java.util.Calendar
 
 internal class TideFragment( val args: Landmark?) : Fragment(){
     lateinit var viewModel: TidesViewModel
-    private var year = 0
-    private var month = 0
-    private var day = 0
+    var year = 0
+    var month = 0
+    var day = 0
     lateinit var binding: RecyclerListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
