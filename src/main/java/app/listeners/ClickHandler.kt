@@ -79,7 +79,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
                 // and adapter.context may not be an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                adapter.context.startActivity(intent)
+                adapter.context?.startActivity(intent)
             }
 
             3 -> {

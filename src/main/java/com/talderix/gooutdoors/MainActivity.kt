@@ -596,7 +596,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             initializeMenu()
 
             lifecycleScope.launch(Dispatchers.IO) {
-                ConfigCoroutine(this@MainActivity)
+                ConfigCoroutine(this@MainActivity).invoke(this)
             }
         }
     }
