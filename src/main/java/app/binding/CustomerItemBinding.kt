@@ -42,13 +42,13 @@ class CustomerItemBinding private constructor(bindingComponent: DataBindingCompo
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (2 == variableId) {
-            this.mIndex = variable as Int?
+            this.index = variable as Int?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1 }
             notifyPropertyChanged(2)
             requestRebind()
             variableSet = true
         } else if (3 == variableId) {
-            this.mModel = variable as CustomerViewModel?
+            this.model = variable as CustomerViewModel?
             synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2 }
             notifyPropertyChanged(3)
             requestRebind()
@@ -69,8 +69,8 @@ class CustomerItemBinding private constructor(bindingComponent: DataBindingCompo
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val index: Int? = mIndex
-        val model: CustomerViewModel? = mModel
+        val index: Int? = this.index
+        val model: CustomerViewModel? = this.model
         var customerName: String? = null
         if (dirtyFlags and 7L != 0L) {
             // A null index unboxes to 0, which reads the first customer.

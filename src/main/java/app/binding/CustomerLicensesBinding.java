@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,15 +29,15 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
   public long pendingFlags;
 
   public CustomerLicensesBinding(DataBindingComponent bindingComponent, View root) {
-    // The array length 15 must stay above the largest index read in the constructor, 14.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, idMap));
+    // The array length 16 must stay above the largest index read in the constructor, 15.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, idMap));
   }
 
   private CustomerLicensesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (Button) bindings[13], (TextView) bindings[5], (RecyclerView) bindings[7],
         (Button) bindings[9], (ImageView) bindings[14], (TextView) bindings[4], (LicenseTabView) bindings[6],
         (Button) bindings[10], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
-        (Button) bindings[12]);
+        (Button) bindings[12], (ContentLoadingProgressBar) bindings[15]);
     // J() below replaces this with the invalidate-all bit, 0x40, so the first D() pass refreshes
     // every view.
     pendingFlags = -1L;
@@ -64,6 +65,7 @@ public final class CustomerLicensesBinding extends LicenseTabBinding {
     idMap.put(R.id.viewCustomerProfileButton, 12);
     idMap.put(R.id.autoRenewLicensesButton, 13);
     idMap.put(R.id.customerQRCode, 14);
+    idMap.put(R.id.loadingIndicator, 15);
   }
 
 

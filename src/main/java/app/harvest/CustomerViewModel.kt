@@ -25,6 +25,11 @@ class CustomerViewModel(con : Config, val service: DataManager) : ViewModel() {
     fun getCustomerAt(index : Int) : CustomerProfile? =
         customerAdapter.items?.get(index)
 
+    /** Opens the licence view of the tapped customer (LicenseResponse observes selectedCustomer). */
+    fun viewCustomerDetails(customer: CustomerProfile?) {
+        selectedCustomer.value = customer
+    }
+
     fun selectPrimaryCustomer() : CustomerProfile? {
         // Swapping the arguments puts true before false, so primary users come first.
         var customers = service.customerAccounts.customerList.sortedWith(CustomerPrimaryFirstComparator())
@@ -41,7 +46,7 @@ class CustomerViewModel(con : Config, val service: DataManager) : ViewModel() {
         }
         // The adapter always gets the list reordered by PrimaryUserComparator, even when it is
         // empty.
-        customerAdapter.items = customers.sortedWith(PrimaryUserComparator())
+        customerAdapter.items = customers.sortedWith(PrimaryUserComparator<CustomerProfile>())
         customerAdapter.notifyDataSetChanged()
 
         return customer

@@ -1,8 +1,8 @@
 package app.harvest
 
-internal suspend fun LicenseViewViewModel.syncLicenseCoroutine() {
+internal suspend fun HarvestHistoryPageViewModel.syncLicenseCoroutine() {
     // Throws if customer has no value; loading clears only after the sync returns, and setValue
     // needs the main thread.
-    deviceService.syncLicense(customer.value!!.customerId.toString(), session)
+    harvestService.syncLicense(customer.value!!.customerId.toString(), deviceService)
     loading.setValue(false)
 }

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.content.DialogInterface
 import harvest.HarvestReportPage
-import app.ui2.AppConstants
+import app.ui2.LicenseResponse
 import app.ui2.HarvestReportFragment
 import app.ui2.LicenseLookupFragment
 import com.talderix.gooutdoors.MainActivity
@@ -35,7 +35,7 @@ class ActionClickHandler(val type: Int, val target: Any?) :
                 LicenseLookupFragment.defaultIndex
                 // Throws if the fragment has no activity or its activity is not a MainActivity.
                 val mainActivity2 = target.activity as MainActivity
-                MainActivity.changeFragment(mainActivity2, AppConstants(null), null, false, 14)
+                MainActivity.changeFragment(mainActivity2, LicenseResponse(null), null, false, 14)
             }
 
             else -> {

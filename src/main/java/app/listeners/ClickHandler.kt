@@ -25,7 +25,7 @@ import password.PasswordToggle
 import app.ui.BirdTrialAdapter
 import app.ui.DividerItemDecoration
 import app.ui.FormAdapter
-import app.ui2.ConfigDialogFragment
+import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.ConfirmationDialog
 import fragments.DatePickerFragment
 import app.ui2.DateSelectionHandler
@@ -182,7 +182,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             9 -> {
-                val fragment = target as ConfigDialogFragment
+                val fragment = target as GoOutdoorsLicenseViewFragment
                 fragment.binding.root.context.let {
                     Analytics.logEvent("user_sync_tapped", it)
                 }

@@ -10,12 +10,12 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.lifecycle.viewModelScope
 import app.attachment.SyteNixFragment
-import app.model2.Customer
+import app.model2.CustomerProfile
 import app.model2.Page
 import app.ui.FlipCards
 import app.ui2.BirdTrailHomeFragment
 import app.ui2.BirdTrailListFragment
-import app.ui2.ConfigDialogFragment
+import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.ConfirmationDialog
 import app.ui2.CustomerViewBottomSheetDialogFragment
 import app.ui2.DialogButtonListener
@@ -177,12 +177,12 @@ class ClickRouter(
             10 -> {
                 // The activity is read from the ref at click time, not when the listener was
                 // built.
-                val activity = (target as ObjectRef<*>).element as MainActivity
+                val activity = target as MainActivity
                 if (!activity.isNetworkAvailable()) {
                     activity.showAlertAndMaybeGoBack("No Internet Connection", "Sorry, this feature requires an internet connection.", false)
                 } else {
                     val page = Page("GoOutdoorsLicenseLookupPage", "Lookup Customer")
-                    activity.changePage(page)
+                    MainActivity.changePage(activity, page)
                 }
             }
             11 -> {
@@ -207,14 +207,14 @@ class ClickRouter(
                     // Set before the lookup starts; nothing in this branch clears it, including
                     // the catch below.
                     vm.lookupInProgress.setValue(true)
-                    val customer = Customer()
+                    val customer = CustomerProfile()
                     // This catch covers only building the string and launching; exceptions thrown
                     // inside lookupCustomer on the IO thread are not caught here.
                     try {
                         // Joined as licenseNumber-searchTerm-searchFilter at midnight, e.g. 1980,
                         // 07 and 04 give 1980-07-04T00:00:00.000.
                         val birthDate = "${vm.licenseNumber.value}-${vm.searchTerm.value}-${vm.searchFilter.value}T00:00:00.000"
-                        vm.coroutineScope.launch(Dispatchers.IO) {
+                        vm.viewModelScope.launch(Dispatchers.IO) {
                             vm.lookupCustomer(birthDate, customer)
                         }
                     } catch (e: Exception) {
@@ -227,7 +227,7 @@ class ClickRouter(
                 }
             }
             12 -> {
-                val owner = target as ConfigDialogFragment
+                val owner = target as GoOutdoorsLicenseViewFragment
                 val customer = owner.viewModel.customer.value
                 // Nothing opens until the view model holds a customer.
                 if (customer != null) {

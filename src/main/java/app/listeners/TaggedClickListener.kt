@@ -14,9 +14,9 @@ import com.talderix.gooutdoors.services.EncryptionService
 import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
 import com.iotb.gooutdoorsBHS.R
 import app.attachment.SyteNixFragment
-import app.ui2.ConfigDialogFragment
+import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.EnotchFragment
-import app.ui2.FormType
+import app.ui2.FormTypeFragment
 import app.ui2.HomePageFragment
 import app.ui2.NewWaypointFragment
 import app.ui2.SolarLunarPageFragment
@@ -100,7 +100,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
             5 -> with(target as NewWaypointFragment) {
                 (activity as MainActivity).onBackPressed()
             }
-            4 -> with(target as ConfigDialogFragment) {
+            4 -> with(target as GoOutdoorsLicenseViewFragment) {
                 val autoRenewSettings =
                     config.urls?.autoRenewSettings
 
@@ -120,7 +120,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
             3 -> with(target as HomePageFragment) {
                 EncryptionService(requireContext()).encryptCid("100835594")
             }
-            2 -> with(target as FormType) {
+            2 -> with(target as FormTypeFragment) {
                 (activity as MainActivity).onBackPressed()
             }
             1 -> with(target as EnotchFragment) {

@@ -5,7 +5,7 @@ import android.util.Log
 import android.util.Pair
 import android.widget.EditText
 import app.model2.CustomerProfile
-import app.ui2.AppConstants
+import app.ui2.LicenseResponse
 import app.ui2.FeedingPageFragment
 import app.ui2.WebPageFragment
 import com.talderix.gooutdoors.MainActivity
@@ -17,10 +17,10 @@ class TaggedDialogClickListener(private val kind: Int, private val first: Any, p
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
-            2 -> with(first as AppConstants) {
+            2 -> with(first as LicenseResponse) {
                 val selectedCustomer = second as CustomerProfile
                 (activity as MainActivity).dataManager.deleteCustomer(selectedCustomer.customerId)
-                viewModel.selectPrimaryCustomer()?.let { showCustomer(it, true) }
+                viewModel.selectPrimaryCustomer()?.let { promptBiometricLogin(it, true) }
             }
             1 -> with(first as EditText) {
                 with(second as FeedingPageFragment) {

@@ -35,7 +35,7 @@ import com.iotb.gooutdoorsBHS.R
  */
 class CodeTableSpinnerAdapter(
     private val context: Context,
-    private val items: MutableList<CodeTableValue> = ArrayList<CodeTableValue>(),
+    val items: MutableList<CodeTableValue> = ArrayList<CodeTableValue>(),
     private val inflater: LayoutInflater = LayoutInflater.from(context),
     private val firstItemDisabled: Boolean = false
 ) : BaseAdapter() {
@@ -46,13 +46,10 @@ class CodeTableSpinnerAdapter(
      * Starts at 0, which is the disabled entry when firstItemDisabled is true, until a select call
      * matches.
      */
-    private var selectedPosition = 0
-
-    /** Returns the currently selected position (zero-based index into [items]). */
-    fun getSelectedPosition(): Int = selectedPosition
+    var selectedPosition = 0
 
     /** Returns the selected item's ID, or an empty string if there is none. */
-    fun getSelectedId(): String = this.items.getOrNull(selectedPosition)?.id.orEmpty()
+    val selectedId: String get() = this.items.getOrNull(selectedPosition)?.id.orEmpty()
 
     /**
      * Replaces the item list with the given values.

@@ -70,7 +70,7 @@ class CustomerListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holderBinding = holder as CustomerListHolder
         // Set on every bind so each recycled holder gets the view model's current font.
-        holderBinding.binding.titleView.typeface = viewModel.font
+        holderBinding.binding.titleView.typeface = viewModel.typeface
         // Data-binding variable ids: 3 receives the view model, 2 the item position
         holderBinding.binding.setVariable(3, viewModel)
         holderBinding.binding.setVariable(2, position)
@@ -80,7 +80,7 @@ class CustomerListAdapter(
         holder.itemView.setOnClickListener {
             // The listener captures position from this bind and is replaced when the holder is
             // rebound. The customer comes from viewModel.getCustomer, not from items.
-            val customer = viewModel.getCustomer(position)
+            val customer = viewModel.getCustomerAt(position)
             viewModel.viewCustomerDetails(customer)
         }
 

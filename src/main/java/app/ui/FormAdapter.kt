@@ -531,7 +531,7 @@ class FormAdapter(
                                     viewModel.setAnswer(incrementString, question)
                                 } else {
                                     viewModel.setAnswer(
-                                        adapter.getSelectedId(),
+                                        adapter.selectedId,
                                         question,
                                     )
                                 }
@@ -1040,7 +1040,7 @@ class FormAdapter(
                     ) {
                         // Store the selected state in the address answer
                         adapter.selectedPosition = position
-                        val selectedStateName = adapter.getSelectedId()
+                        val selectedStateName = adapter.selectedId
                         updateAddressField(Address.AddressField.STATE, selectedStateName)
                     }
 

@@ -7,18 +7,18 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.RepositoryProvider
+import app.binding.AwardPermitItemBinding
 import app.harvest.HarvestHistoryPageViewModel
 import app.ui.listeners.BannerCardClickListener
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
 import androidx.viewbinding.ViewBindings
 
-class PermitAdapter(private val viewModel: HarvestHistoryPageViewModel, private val activity: MainActivity?) :
+class PermitAdapter(val viewModel: HarvestHistoryPageViewModel, private val activity: MainActivity?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class PermitHolder(val binding: RepositoryProvider) :
-            RecyclerView.ViewHolder(binding.getRoot())
+    class PermitHolder(val binding: AwardPermitItemBinding) :
+            RecyclerView.ViewHolder(binding.root)
 
     /**
      * The child views are looked up in a fixed order. missingId always holds the id being looked
@@ -42,7 +42,7 @@ class PermitAdapter(private val viewModel: HarvestHistoryPageViewModel, private 
                         // The inflated root must be a LinearLayout, or this cast throws
                         // ClassCastException.
                         val layout = view as LinearLayout
-                        val binding = RepositoryProvider(layout, category, orderId, season, button)
+                        val binding = AwardPermitItemBinding(layout, category, orderId, season, button)
                         return PermitHolder(binding)
                     }
                 }
@@ -61,15 +61,15 @@ class PermitAdapter(private val viewModel: HarvestHistoryPageViewModel, private 
             // the literal text null.
             val award = awards?.get(position)
             with (binding) {
-                preferencesProvider.text = award?.displayName
-                speciesProvider.text = "Season: ${award?.season}"
-                cacheProvider.text = "Category: ${award?.speciesDescription}"
-                contextProvider.apply {
+                awardPermitOrderID.text = award?.displayName
+                awardPermitSeason.text = "Season: ${award?.season}"
+                awardPermitCategory.text = "Category: ${award?.speciesDescription}"
+                huntAwardDisplayPDFButton.apply {
                     // The button is shown only when there is an activity that reports a network.
                     // This is checked at bind time, not again later.
                     visibility = if (activity != null && activity.isNetworkAvailable()) View.VISIBLE else View.GONE
                     // The listener gets the award for this position, which may be null.
-                    setOnClickListener(BannerCardClickListener(1, this@PermitAdapter, award))
+                    setOnClickListener(BannerCardClickListener(1, this@PermitAdapter, award!!))
                 }
             }
         }

@@ -26,7 +26,7 @@ class BiometricAuthCallback(val service: DataManager, val fragment : HomePageFra
                     // so the stored token matches that session.
                     val sid = UUID.randomUUID().toString()
                     val licenseService = LicenseService(ApiClientFactory(fragment.config, fragment.config.authToken, fragment.config.urls), fragment.requireContext())
-                    val response = licenseService.fetchCustomerSession(user.customerId, sid).await()
+                    val response = licenseService.addBiometricToken(user.customerId, sid).await()
                     // Skips storing when the fragment has no context by the time the response
                     // arrives.
                     fragment.context?.run {

@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import app.model2.CustomerProfile
 
 class ConfirmClickListener (
-    private val owner: AppConstants,
+    private val owner: LicenseResponse,
     private val customer: CustomerProfile
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface?, i: Int) {
-        owner.saveCustomer(customer, true)
+        owner.promptBiometricLogin(customer, true)
     }
 }

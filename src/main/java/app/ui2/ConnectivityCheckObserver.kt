@@ -11,15 +11,15 @@ import kotlinx.coroutines.launch
  * Starts the permit request for a newly selected application when online, otherwise shows a toast.
  * Null values are ignored.
  */
-class ConnectivityCheckObserver(private val fragment: ConfigDialogFragment) : Observer<HuntApplication?> {
+class ConnectivityCheckObserver(private val fragment: GoOutdoorsLicenseViewFragment) : Observer<HuntApplication?> {
     override fun onChanged(value: HuntApplication?) {
         if (value != null) {
-            val mainActivity = fragment.getMainActivity().value as MainActivity?
+            val mainActivity = fragment.mainActivity
             val isConnected = mainActivity?.isNetworkAvailable() ?: false
             if (isConnected) {
                 val context = mainActivity?.applicationContext
                 fragment.lifecycleScope.launch {
-                    huntPermitCoroutine(fragment, value, context)
+                    HuntPermitCoroutine(fragment, value, context).run()
                 }
             } else {
                 val toast = Toast.makeText(

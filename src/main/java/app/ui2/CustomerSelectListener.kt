@@ -7,7 +7,7 @@ import app.ui.HardCardAdapter
 
 class CustomerSelectListener(
     private val adapterState: CodeTableSpinnerAdapter,
-    private val host: FormType
+    private val host: FormTypeFragment
 ) :
     AdapterView.OnItemSelectedListener {
 

@@ -33,8 +33,8 @@ class DialogClickListener(private val f: Fragment, private val kind: Int) : Dial
             }
             2 -> {
                 // Refresh the list
-                with(f as AppConstants) {
-                    val ITEM_ID = AppConstants.ITEM_ID
+                with(f as LicenseResponse) {
+                    val ITEM_ID = LicenseResponse.ITEM_ID
                     val adapter = binding.listView.adapter
                     // The list must already have an adapter, or the !! throws.
                     adapter!!.notifyDataSetChanged()

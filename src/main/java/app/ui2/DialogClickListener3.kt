@@ -10,7 +10,9 @@ import app.maps.MapPinException
 import app.maps.MapPinResult
 import app.model2.CustomerProfile
 import com.talderix.gooutdoors.MainActivity
-import com.talderix.gooutdoors.services.AddLicenseCoroutine
+import com.talderix.gooutdoors.services.addLicenseCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import harvest.Analytics.AnalyticsLogger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -34,7 +36,7 @@ class DialogClickListener3(
                 AnalyticsLogger.logEvent(
                     "user_set_primary",
                     fragment.binding.root.context,
-                    arrayOf(Pair("yes", "yes"))
+                    Pair("yes", "yes")
                 )
                 fragment.offerBiometricLogin(primary)
             }
@@ -94,7 +96,7 @@ class DialogClickListener3(
                 }
             }
             // Adds the customer id as a license on this device, then opens
-            // ConfigDialogFragment on success or shows an error toast.
+            // GoOutdoorsLicenseViewFragment on success or shows an error toast.
             else -> {
                 val fragment = first as WebPageFragment
                 val customerId = second as String
@@ -108,26 +110,27 @@ class DialogClickListener3(
                 dataManager.addOrUpdateCustomer(customer)
                 val newLicense = Ref.BooleanRef()
                 licenseService.coroutineScope.launch {
-                    AddLicenseCoroutine(
-                        newLicense,
-                        licenseService,
+                    newLicense.element = licenseService.addLicenseCoroutine(
                         customerId,
                         dataManager
-                    )
-                }
+                    ) == true
+                // The result is read once the sync has finished, back on the main thread.
+                withContext(Dispatchers.Main) {
                 if (newLicense.element) {
-                    val dialog = ConfigDialogFragment()
+                    val dialog = GoOutdoorsLicenseViewFragment()
                     val b = Bundle()
                     // The same string is parsed again and passed to the dialog as an int under
                     // "customerId".
                     b.putInt("customerId", Integer.parseInt(customerId))
                     dialog.setArguments(b)
-                    ((fragment.activity as MainActivity?))!!.changeFragment(dialog)
+                    MainActivity.changeFragment((fragment.activity as MainActivity?)!!, dialog)
                 } else {
                     ((fragment.activity as MainActivity?))!!.showToast(
                         0,
                         "Failed to add license to this device."
                     )
+                }
+                }
                 }
             }
         }

@@ -16,12 +16,12 @@ class DialogClickListener4(val frag: Fragment, val kind: Int) : DialogInterface.
         when (kind) {
             0 -> {
                 val fragment = frag as HomePageFragment
-                val dataManager = (fragment.activity as MainActivity).getDataManager()
-                val callback = BiometricEnableCallback(dataManager, fragment)
+                val dataManager = (fragment.activity as MainActivity).dataManager
+                val callback = BiometricAuthCallback(dataManager, fragment)
                 val context = fragment.requireContext()
                 val activity = fragment.activity as MainActivity
                 BiometricPromptHelper(context, activity)
-                    .authenticate(callback, "Enable biometrics to quickly log into your Go Outdoors account next time!")
+                    .showBiometricPrompt(callback, "Enable biometrics to quickly log into your Go Outdoors account next time!")
             }
             1 -> {
                 val fragment = frag as ParkReservationFragment

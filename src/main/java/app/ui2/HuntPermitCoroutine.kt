@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class HuntPermitCoroutine(private val host: ConfigDialogFragment,
+class HuntPermitCoroutine(private val host: GoOutdoorsLicenseViewFragment,
     private val permit: HuntApplication, private val context: Context?){
 
     suspend fun run() {
@@ -36,14 +36,14 @@ class HuntPermitCoroutine(private val host: ConfigDialogFragment,
                 page.pageClass = "PdfDetailPage"
                 page.title = "Hunt Award"
                 page.type = 2
-                (host.mainActivity.value as MainActivity?)?.apply {
+                host.mainActivity?.apply {
                     val fragment = PdfPreviewFragment(true)
                     val args = Bundle()
                     // Absolute path, e.g. filesDir "/data/x/files" and "a.pdf" give
                     // "/data/x/files/a.pdf".
                     args.putString("path", context.filesDir.path + File.separator + pdfFileName)
                     fragment.arguments = args
-                    changePage(page, fragment)
+                    MainActivity.changePage(this, page, fragment)
                 }
             } else {
                 Toast.makeText(context, "Error retrieving Hunt Award",

@@ -20,11 +20,11 @@ import app.callbacks.DispatchCallback
 import config.ConfigHolder
 import app.harvest.LicenseLookupViewModel
 import app.listeners.ActionClickHandler
-import app.listeners.DialogActionClickHandler
+import app.listeners.ClickRouter
 import app.model2.Config
 import app.model2.CustomerProfile
 import app.model2.StateList
-import app.model2.ValueVector
+import app.model2.CodeTableValue
 import app.ui.CodeTableSpinnerAdapter
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
@@ -44,8 +44,8 @@ class LicenseLookupFragment : Fragment() {
 
     lateinit var config: Config
     private lateinit var apiService: ApiClientFactory
-    private lateinit var viewModel: LicenseLookupViewModel
-    private lateinit var binding: LicenseLookupBaseBinding
+    lateinit var viewModel: LicenseLookupViewModel
+    lateinit var binding: LicenseLookupBaseBinding
     private lateinit var loginOptionDropdownAdapter: CodeTableSpinnerAdapter
     private lateinit var stateDropdownAdapter: CodeTableSpinnerAdapter
 
@@ -71,12 +71,12 @@ class LicenseLookupFragment : Fragment() {
          */
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             (activity as MainActivity).dataManager.setPrimaryUser2(pendingCustomer!!.customerId, null)
-            (activity as MainActivity).changeFragment(LicenseResponse(pendingCustomer))
+            MainActivity.changeFragment(activity as MainActivity, LicenseResponse(pendingCustomer))
         }
 
         override fun onAuthenticationFailed() {
             (activity as MainActivity).dataManager.setPrimaryUser2(pendingCustomer!!.customerId, null)
-            (activity as MainActivity).changeFragment(LicenseResponse(pendingCustomer))
+            MainActivity.changeFragment(activity as MainActivity, LicenseResponse(pendingCustomer))
         }
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -91,13 +91,13 @@ class LicenseLookupFragment : Fragment() {
                 // encrypted by createBiometricToken is saved locally with the primary user.
                 val uniqueIdentifier = UUID.randomUUID().toString()
                 Log.i("LicenseLookupFragment", "uniqueid for ${pendingCustomer!!.firstName} generated")
-                val appConfig = (activity as MainActivity).appConfigData
+                val appConfig = (activity as MainActivity).getAppConfigData()
                 val apiClient = ApiClientFactory(appConfig, appConfig.authToken, appConfig.urls)
                 val service = LicenseService(apiClient, requireContext())
                 val response = service.addBiometricToken(pendingCustomer!!.customerId, uniqueIdentifier).await()
                 // If the server rejects the token, nothing is saved and no screen change happens.
                 // The user stays on this screen and only pendingCustomer is cleared below.
-                if (!response.isSuccess()) {
+                if (!response.isSuccess) {
                     Log.e("LicenseLookupFragment", "unable to store biometric token to DB")
                 }
                 else {
@@ -107,7 +107,7 @@ class LicenseLookupFragment : Fragment() {
                     // call and token encryption stay on the IO dispatcher.
                     withContext(Dispatchers.Main) {
                         (activity as MainActivity).dataManager.setPrimaryUser2(pendingCustomer!!.customerId, encryptedBiometricToken)
-                        (activity as MainActivity).changeFragment(LicenseResponse(pendingCustomer))
+                        MainActivity.changeFragment(activity as MainActivity, LicenseResponse(pendingCustomer))
                     }
                     pendingCustomer = null
                 }
@@ -118,13 +118,13 @@ class LicenseLookupFragment : Fragment() {
         }
     }
 
-    private fun offerBiometricLogin(customer: CustomerProfile?) {
+    fun offerBiometricLogin(customer: CustomerProfile?) {
         val biometricPromptHelper = BiometricPromptHelper(context!!, (activity as MainActivity))
         // Without biometric hardware or enrolment, the prompt is skipped and the user continues
         // with a null token, as in the error callbacks.
         if (!biometricPromptHelper.isBiometricAvailable()) {
             (activity as MainActivity).dataManager.setPrimaryUser2(customer!!.customerId, null)
-            (activity as MainActivity).changeFragment(LicenseResponse(customer))
+            MainActivity.changeFragment(activity as MainActivity, LicenseResponse(customer))
             return
         }
         customer ?: return
@@ -148,7 +148,7 @@ class LicenseLookupFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The host activity must be MainActivity, because its config and dataManager are read
         // directly.
-        config = (activity as MainActivity).appConfigData
+        config = (activity as MainActivity).getAppConfigData()
         apiService = ApiClientFactory(config, config.authToken, config.urls)
         viewModel = LicenseLookupViewModel(config, (activity as MainActivity).dataManager)
         viewModel.licenseService = LicenseService(apiService, viewModel.session.context)
@@ -161,51 +161,51 @@ class LicenseLookupFragment : Fragment() {
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         Analytics.logEvent("user_sync_view_opened", requireContext())
-        binding.licenseLookupButton.setOnClickListener(ActionClickHandler(defaultIndex + 11, this))
-        binding.calenderButton.setOnClickListener(MultiClickListener(this, binding.dobday, binding.dobmonth, binding.dobyear, defaultIndex))
+        binding.licenseLookupButton.setOnClickListener(ClickRouter(defaultIndex + 11, this))
+        binding.calenderButton.setOnClickListener(MultiClickListener(this, binding.licenseNumberInput, binding.lastNameLicense, binding.dateOfBirthLicense, defaultIndex))
         // Typing a two-digit month moves focus to the day field automatically.
-        binding.dobmonth.addTextChangedListener(object : TextWatcher{
+        binding.lastNameLicense.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
             override fun afterTextChanged(p0: Editable?) {
-                if (binding.dobmonth.text.toString().length == 2) {
-                    binding.dobday.requestFocus()
+                if (binding.lastNameLicense.text.toString().length == 2) {
+                    binding.licenseNumberInput.requestFocus()
                 }
             }
         })
         // A complete two-digit day moves focus to the year. Deleting the day entirely moves back
         // to the month with the cursor at its end, so backspacing can continue there.
-        binding.dobday.addTextChangedListener(object : TextWatcher{
+        binding.licenseNumberInput.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
             override fun afterTextChanged(p0: Editable?) {
-                if (binding.dobday.text.toString().length == 2) {
-                    binding.dobyear.requestFocus()
+                if (binding.licenseNumberInput.text.toString().length == 2) {
+                    binding.dateOfBirthLicense.requestFocus()
                 }
-                if (binding.dobday.length() == 0) {
-                    binding.dobmonth.setSelection(binding.dobmonth.length())
-                    binding.dobmonth.requestFocus()
+                if (binding.licenseNumberInput.length() == 0) {
+                    binding.lastNameLicense.setSelection(binding.lastNameLicense.length())
+                    binding.lastNameLicense.requestFocus()
                 }
             }
         })
         // A four-digit year moves focus on to dateOfBirthEdit, and an empty year steps back to the
         // day field.
-        binding.dobyear.addTextChangedListener(object : TextWatcher{
+        binding.dateOfBirthLicense.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
             override fun afterTextChanged(p0: Editable?) {
-                if (binding.dobyear.text.toString().length == 4) {
-                    binding.dateOfBirthEdit.requestFocus()
+                if (binding.dateOfBirthLicense.text.toString().length == 4) {
+                    binding.dateOfBirthInput.requestFocus()
                 }
-                if (binding.dobyear.length() == 0) {
-                    binding.dobday.setSelection(binding.dobday.length())
-                    binding.dobday.requestFocus()
+                if (binding.dateOfBirthLicense.length() == 0) {
+                    binding.licenseNumberInput.setSelection(binding.licenseNumberInput.length())
+                    binding.licenseNumberInput.requestFocus()
                 }
             }
         })
@@ -247,7 +247,7 @@ class LicenseLookupFragment : Fragment() {
                         .setCancelable(true)
                         .setTitle("Update Primary User")
                         .setPositiveButton("Yes", DialogClickListener3(defaultIndex, this, customer))
-                        .setNegativeButton("No", DialogActionClickHandler(defaultIndex + 2, this))
+                        .setNegativeButton("No", ActionClickHandler(defaultIndex + 2, this))
                     val alertDialog = builder.create()
                     alertDialog.show()
                 }
@@ -263,7 +263,7 @@ class LicenseLookupFragment : Fragment() {
         run {
             // pickerLists must be non-null here. A null thirdIdentifiers list only leaves the
             // login option spinner empty.
-            val thirdIdentifierList: MutableList<ValueVector>? = config.pickerLists!!.thirdIdentifiers?.toMutableList()
+            val thirdIdentifierList: MutableList<CodeTableValue>? = config.pickerLists!!.ThirdIdentifiers?.toMutableList()
             val identifierSpinner: Spinner = binding.loginOptionSpinner
             loginOptionDropdownAdapter = CodeTableSpinnerAdapter(context!!)
             if (thirdIdentifierList != null) {
@@ -306,7 +306,7 @@ class LicenseLookupFragment : Fragment() {
             }
 
             val stateList2 = stateList.toCodeTableValues()
-            val statePickerSpinner = binding.stateDropdown
+            val statePickerSpinner = binding.stateSpinner
 
             stateDropdownAdapter.setItems(stateList2)
             MutableLiveData<Boolean>().value = false

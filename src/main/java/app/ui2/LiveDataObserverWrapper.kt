@@ -36,11 +36,11 @@ internal class LiveDataObserverWrapper<T>(
                 callback(value)
             }
             4 -> {
-                LicenseLookupFragment.INITIAL_INDEX
+                LicenseLookupFragment.defaultIndex
                 callback(value)
             }
             5 -> {
-                ConfigDialogFragment.INITIAL_INDEX
+                GoOutdoorsLicenseViewFragment.DEFAULT_VALUE
                 callback(value)
             }
             6 -> {

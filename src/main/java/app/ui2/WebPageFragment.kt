@@ -26,6 +26,7 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import config.ConfigHolder
+import app.listeners.DialogButtonHandler
 import app.listeners.TaggedDialogClickListener
 import app.model2.Config
 import app.model2.CustomerProfile
@@ -132,12 +133,12 @@ class WebPageFragment(
         val currentPage = pg
         connectivity = context?.let { BiometricPromptHelper(it, activity as MainActivity) }
 
-        config = (activity as MainActivity).appConfigData
+        config = (activity as MainActivity).getAppConfigData()
         lookupRunning = false
         val apiClient = ApiClientFactory(config, config.authToken, config.urls)
 
         licenseService = LicenseService(
-            apiClient = apiClient,
+            apiSer = apiClient,
             context = requireContext()
         )
 
@@ -171,9 +172,9 @@ class WebPageFragment(
         pageForward.setTextColor(if (enabled) Color.WHITE else Color.GRAY)
     }
 
-    private var lookupRunning: Boolean = false
+    var lookupRunning: Boolean = false
     private lateinit var config: Config
-    private lateinit var licenseService: LicenseService
+    lateinit var licenseService: LicenseService
 @SuppressLint("SetJavaScriptEnabled")
     private fun loadPage(url: String) {
 
@@ -271,7 +272,7 @@ class WebPageFragment(
                                                 )
                                                 builder.setNegativeButton(
                                                     "No",
-                                                    DialogDismissListener(
+                                                    DialogButtonHandler(
                                                         5
                                                     )
                                                 )
@@ -295,7 +296,7 @@ class WebPageFragment(
                             if (primaryCustomer != null) {
                                 // user profile with token exists
                                 if (primaryCustomer.token != null) {
-                                    if (connectivity != null && connectivity!!.isBiometricAvailable && !lookupRunning) {
+                                    if (connectivity != null && connectivity!!.isBiometricAvailable() && !lookupRunning) {
                                         if (checkUrl.contains("vessel/customerlookup.aspx")) {
                                             vesselRenewPending = true
                                             vesselRenewUrl = ConfigHolder.config?.urls?.vesselRenewPage
@@ -396,7 +397,7 @@ class WebPageFragment(
         }
     }
 
-    private var connectivity: BiometricPromptHelper? = null
+    var connectivity: BiometricPromptHelper? = null
 
 
     var userSession: CustomerProfile? = null

@@ -39,7 +39,7 @@ class BannerCardClickListener(val action: Int, val target: @JvmSuppressWildcards
 			
 			1 -> {
 
-				(target as PermitAdapter).viewModel.selectedApplication.setValue((payload as HuntApplication))
+				(target as PermitAdapter).viewModel.selectedHarvest.setValue((payload as HuntApplication))
 			}
 			
 			2 -> {

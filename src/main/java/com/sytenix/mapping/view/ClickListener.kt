@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 
 import app.model2.CustomerProfile
-import app.ui2.ConfigDialogFragment
+import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.ConfirmationDialog
 import app.ui2.EnotchFragment
 import app.ui2.HarvestListFragment
@@ -92,7 +92,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
                 }
             }
             5 -> target.let { target ->
-                (target as ConfigDialogFragment).let { dialog ->
+                (target as GoOutdoorsLicenseViewFragment).let { dialog ->
                     val event = "user_viewprofile_tapped"
                     Analytics.logger.logEvent(event, dialog.binding.root.context)
 
@@ -115,12 +115,12 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
                     // The button text is replaced only when the setting is present. Otherwise the
                     // current label stays.
                     viewProfileButtonVerbiage?.let {
-                        dialog.binding.viewProfileButton.text = it
+                        dialog.binding.profileButton.text = it
                     }
 
                     // If this returns null, no page opens, but the event has already been logged
                     // and the label updated.
-                    dialog.viewModel.customer.d()?.let { user ->
+                    dialog.viewModel.customer.value?.let { user ->
                         MutableLiveData<Boolean>().setValue(false)
                         Utilities.openWebpageFromButton(
                             url, user, dialog.activity as MainActivity, dialog.config, true

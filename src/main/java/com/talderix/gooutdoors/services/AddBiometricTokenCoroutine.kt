@@ -4,7 +4,7 @@ import android.util.Log
 import config.ConfigHolder
 import app.model2.AddBiometricTokenRequest
 import app.model2.AddBiometricTokenResponse
-import retrofit2.await
+import retrofit2.awaitResponse
 import harvest.Analytics
 
 /**
@@ -16,14 +16,14 @@ suspend fun LicenseService.addBiometricTokenCoroutine(
     token: String
 ): AddBiometricTokenResponse {
     return try {
-        val body = AddBiometricTokenRequest(customerId = hunterId, token = token)
+        val body = AddBiometricTokenRequest(customerId = hunterId, deviceId = token)
 
         val response = apiService
             .createBaseApiService(10)
             .addBiometricToken(
                 body,
                 ConfigHolder.config?.urls?.addBiometricToken
-            ).await()
+            ).awaitResponse()
 
         if (response.isSuccessful) {
             response.body()?.also {

@@ -53,7 +53,7 @@ interface GameApi {
     fun enqueueHarvestDetails(@Body messageTokenRequest: GetLoginTokenRequest, @Url url: String?): Call<GetLoginTokenResponse>;
 
     @POST
-    suspend fun postFormAsync(@Url url:String, @Body verificationRequest: GetCustomerHardCardRequest): CustomerHardCardsResponse;
+    suspend fun postFormAsync(@Url url:String?, @Body verificationRequest: GetCustomerHardCardRequest): CustomerHardCardsResponse;
 
     /**
      * Returning Response<ResponseBody> hands back error statuses as values rather than throwing,

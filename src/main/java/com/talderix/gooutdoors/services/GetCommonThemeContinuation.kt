@@ -20,7 +20,7 @@ class GetCommonThemeContinuation(private val service: LicenseService) {
             if (response.isSuccessful) {
                 // A 2xx reply with an empty body throws here, is caught below and also ends as
                 // null.
-                Log.i("LicenseService", "API Successfull: ${response.body()!!.huntLabel}")
+                Log.i("LicenseService", "API Successfull: ${response.body()!!.HuntLabel}")
                 return response.body()
             }
         } catch (ex: Exception) {

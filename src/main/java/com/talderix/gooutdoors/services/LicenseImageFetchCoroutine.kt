@@ -1,13 +1,14 @@
 package com.talderix.gooutdoors.services
 
 import com.google.gson.Gson
+import java.io.InputStream
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Downloads the image at [imageUrl].
  */
-private suspend fun getImageAsync(imageUrl: String): String?{
+suspend fun licenseImageFetchCoroutine(imageUrl: String): InputStream {
 	// Retrofit requires a base URL ending in '/'; the last path segment is then requested relative
 	// to it.
 	val baseUrl = imageUrl.substringBeforeLast('/') + "/"
@@ -20,6 +21,6 @@ private suspend fun getImageAsync(imageUrl: String): String?{
 	val fileName = imageUrl.substringAfterLast('/')
 	val response = client.fetchUrl(fileName)
 
-	return response.source().readUtf8()
+	return response.byteStream()
 
 }

@@ -79,7 +79,7 @@ class LicenseService() {
         }
     }
 
-    private suspend fun fetchLicenseImage(licenseUrl: String): InputStream? {
+    private suspend fun fetchLicenseImage(licenseUrl: String): InputStream {
         return CoroutineScope(Dispatchers.IO).async {
             return@async licenseImageFetchCoroutine(licenseUrl)
         }.await()
@@ -88,13 +88,16 @@ class LicenseService() {
     /**
      * The call returns a Deferred at once; the caller has to await it for the result.
      */
-    fun fetchCustomerSession(i: Int, token: String) = CoroutineScope(Dispatchers.IO).async {
+    fun addBiometricToken(i: Int, token: String) = CoroutineScope(Dispatchers.IO).async {
         return@async addBiometricTokenCoroutine(i, token)
     }
 
     fun fetchLicenseWithReferrer(i: Int, token: String, urlReferrer: String) = CoroutineScope(Dispatchers.IO).async {
         return@async GetGoLoginTokenContinuation(i, token, urlReferrer, this@LicenseService).run()
     }
+
+    /** The customer id behind a web-store order id, or null. */
+    suspend fun fetchLicenseCid(orderId: String): Int? = getCidFromOrderIdAsync(orderId, this)
 
     suspend fun syncLicense(cid: String, apiClient: DataManager): Boolean = withContext(Dispatchers.IO) {
         var customerDemographicsResponse: GetCustomerDemographicResponse? = null
@@ -230,9 +233,9 @@ class LicenseService() {
             // Each blind is stamped with the plain cid, not the encrypted one, before it is
             // compared with the stored blinds.
             customerWaterfowlBlindsResponse?.forEach {
-                it.customerID = cid
+                it.setCustomerID(cid)
             }
-            var newWaterfowlBlinds = apiClient.getWaterFowlBlinds().toMutableList()
+            var newWaterfowlBlinds = apiClient.waterfowlBlinds.toMutableList()
             try {
                 // A blind equal to a stored one replaces it in place; any other blind is appended,
                 // so the stored blinds are never dropped.
@@ -271,7 +274,7 @@ class LicenseService() {
         }
 
         customerVesselsResponse?.let {
-            var vesselsResponse = apiClient.getCustomerVessels().toMutableList()
+            var vesselsResponse = apiClient.customerVessels.toMutableList()
 
             // Vessels are matched on both id and customerId. A match is replaced and any other
             // vessel is appended.
@@ -325,7 +328,7 @@ class LicenseService() {
                         }
                     }.awaitAll()
                     apiClient.addOrUpdateHardCardImages(hcis)
-                    val hardcardList = apiClient.getHardCards().toMutableList()
+                    val hardcardList = apiClient.hardCards.toMutableList()
                     // The stored entry for this customer is replaced in place. A new entry is
                     // added only when no stored entry has the same customer id.
                     val existingHardCard = hardCard@ hardcardList.indexOfFirst {

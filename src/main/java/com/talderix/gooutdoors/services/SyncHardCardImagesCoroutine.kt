@@ -23,8 +23,8 @@ class SyncHardCardImagesCoroutine(
             var url2 = cardSettings.licenseBack
             if (url1 != null && url2 != null) {
                 val image = HardCardImage(Int.MIN_VALUE, url1, url2)
-                image.setFrontSideImage(licenseService.downloadImage(url2), context)
-                image.setBackSideImage(licenseService.downloadImage(url1), context)
+                image.setFrontSideImage(licenseImageFetchCoroutine(url2), context)
+                image.setBackSideImage(licenseImageFetchCoroutine(url1), context)
                 hardCardImages.add(image)
             }
 
@@ -32,8 +32,8 @@ class SyncHardCardImagesCoroutine(
             url2 = cardSettings.vesselBack
             if (url1 != null && url2 != null) {
                 val image = HardCardImage(Int.MAX_VALUE, url1, url2)
-                image.setFrontSideImage(licenseService.downloadImage(url1), context)
-                image.setBackSideImage(licenseService.downloadImage(url2), context)
+                image.setFrontSideImage(licenseImageFetchCoroutine(url1), context)
+                image.setBackSideImage(licenseImageFetchCoroutine(url2), context)
                 hardCardImages.add(image)
             }
 

@@ -19,7 +19,7 @@ import harvest.Utilities
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-class CustomerLicensesViewModel(
+class HarvestHistoryPageViewModel(
     val session: Config,
     val harvestService: LicenseService,
     val deviceService: DataManager
@@ -58,7 +58,7 @@ class CustomerLicensesViewModel(
         // A null firstName or lastName is rendered as the text "null".
         nameText.value = "${customerProfile.firstName} ${customerProfile.lastName}"
         customerIdText.value = "${session.generalSettings.customerIdLabel}: ${customerProfile.customerId}"
-        birthDateText.value = "Date Of Birth: ${dateFormatter.formatDate(customerProfile.birthDate)}"
+        birthDateText.value = "Date Of Birth: ${Utilities.formatDate(customerProfile.birthDate)}"
         hunterText.value = customer.value?.getHunterStringFormatted(session)
         boaterText.value = customer.value?.getBoaterStringFormatted(session)
     }

@@ -36,7 +36,7 @@ import app.ui.DividerItemDecoration
 import app.listeners.ClickRouter
 import app.listeners.TaggedDialogClickListener
 import harvest.Analytics
-import app.core.LicenseViewState
+import ag.SelectedCustomer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,13 +47,13 @@ import java.util.UUID
  * The optional constructor profile is shown once in onCreateView and then cleared, so a later view
  * rebuild on the same instance does not repeat its alert.
  */
-class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
+class LicenseResponse(private var user: CustomerProfile? = null) : Fragment() {
     companion object {
-        private const val INITIAL = 0
+        const val ITEM_ID = 0
     }
 
-    private lateinit var binding: ListBaseBinding2
-    private lateinit var viewModel: CustomerViewModel
+    lateinit var binding: ListBaseBinding2
+    lateinit var viewModel: CustomerViewModel
     private var pendingUser: CustomerProfile? = null
     private val scope = CoroutineScope(Dispatchers.Default)
 
@@ -78,7 +78,7 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val mainActivity = activity as MainActivity
-        val appConfig = mainActivity.appConfigData
+        val appConfig = mainActivity.getAppConfigData()
         mainActivity.setNavVisible(false)
         viewModel = CustomerViewModel(
             appConfig,
@@ -168,16 +168,16 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
         // fragment arguments, and the license view replaces this page.
         selectedCustomer.observe(viewLifecycleOwner) { selected ->
             if (selected != null) {
-                LicenseViewState.customerId = selected.customerId
+                SelectedCustomer.customerId = selected.customerId
                 val licensePage = Page()
                 licensePage.pageClass = "GoOutdoorsLicenseViewPage"
                 licensePage.title = "My License"
                 licensePage.type = 2
-                val fragment: Fragment = LicenseViewPageFragment()
+                val fragment: Fragment = GoOutdoorsLicenseViewFragment()
                 val bundle = Bundle()
                 bundle.putInt("customerId", selected.customerId)
                 fragment.arguments = bundle
-                mainActivity.loadFragment(fragment, licensePage)
+                MainActivity.changeFragment(mainActivity, fragment, licensePage)
             }
         }
 
@@ -259,10 +259,10 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
                     val itemView = viewHolder.itemView
 
                     // Draw the colored background (accent color)
-                    val context = this@AppConstants.context!!
+                    val context = this@LicenseResponse.context!!
                     val resources = context.resources
                     val context2 =
-                        this@AppConstants.context!!
+                        this@LicenseResponse.context!!
                     // colorAccent is looked up by name at runtime. If it does not resolve,
                     // value.data keeps 0, which is a fully transparent color.
                     val resId: Int = resources.getIdentifier(
@@ -272,7 +272,7 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
                     )
                     val value = TypedValue()
                     val theme: Resources.Theme =
-                        this@AppConstants.context!!.theme
+                        this@LicenseResponse.context!!.theme
                     // resolveRefs is true, so a color given as a reference resolves to the final
                     // ARGB value in value.data.
                     theme.resolveAttribute(
@@ -348,14 +348,14 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
                             .setPositiveButton(
                                 "YES",
                                 ConfirmClickListener(
-                                    this@AppConstants,
+                                    this@LicenseResponse,
                                     userSelect
                                 )
                             )
                             .setNegativeButton(
                                 "No",
                                 DialogClickListener4(
-                                    this@AppConstants,
+                                    this@LicenseResponse,
                                     2
                                 )
                             )
@@ -382,14 +382,14 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
                                 "YES",
                                 TaggedDialogClickListener(
                                     2,
-                                    this@AppConstants,
+                                    this@LicenseResponse,
                                     userSelect
                                 )
                             )
                             .setNegativeButton(
                                 "No",
                                 DialogClickListener(
-                                    this@AppConstants,
+                                    this@LicenseResponse,
                                     2
                                 )
                             )
@@ -479,13 +479,13 @@ class AppConstants(private var user: CustomerProfile? = null) : Fragment() {
                     )
 
                     // The activity is read on the main thread because this coroutine runs on IO.
-                    val config = withContext(Dispatchers.Main) { (activity as MainActivity).appConfigData }
+                    val config = withContext(Dispatchers.Main) { (activity as MainActivity).getAppConfigData() }
 
                     val licenseService = LicenseService(
                         ApiClientFactory(
                             config,
                             config.authToken,
-                            config.urls, 8
+                            config.urls
                         ),
                         requireContext()
                     )

@@ -19,7 +19,7 @@ import com.talderix.gooutdoors.viewpager.ViewPagerController
 /**
  * A null customerId means the primary user's customer is preselected and used for the waypoint.
  */
-class HardCardFragment(private val customerId: Int? = null) : Fragment() {
+class FormTypeFragment(private val customerId: Int? = null) : Fragment() {
 
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LicenseTabBinding
 import app.harvest.HarvestHistoryPageViewModel
-import app.harvest.LicenseSyncCoroutine
+import app.harvest.syncLicenseCoroutine
 import app.listeners.ClickHandler
 import app.listeners.ClickRouter
 import app.listeners.TaggedClickListener
@@ -37,13 +37,13 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ConfigDialogFragment : Fragment() {
-    private lateinit var binding: LicenseTabBinding
-    private lateinit var viewModel: HarvestHistoryPageViewModel
+class GoOutdoorsLicenseViewFragment : Fragment() {
+    lateinit var binding: LicenseTabBinding
+    lateinit var viewModel: HarvestHistoryPageViewModel
     private lateinit var dataManager: DataManager
-    private lateinit var config: Config
+    lateinit var config: Config
     private var customerId: Int = DEFAULT_VALUE
-    private val mainActivity by lazy { activity as MainActivity? }
+    val mainActivity by lazy { activity as MainActivity? }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class ConfigDialogFragment : Fragment() {
             customerId = it.getInt("customerId")
         }
         dataManager = (activity as MainActivity).dataManager
-        config = (activity as MainActivity).appConfigData
+        config = (activity as MainActivity).getAppConfigData()
         // Built with a plain constructor, so each onCreate makes a new instance that shares this
         // fragment's config and dataManager.
         viewModel = HarvestHistoryPageViewModel(
@@ -76,7 +76,7 @@ class ConfigDialogFragment : Fragment() {
             inflater, R.layout.fragment_license_view,
             container, false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         //Compute QR Code
         var scambledCustomerId = customerId.toString()
@@ -164,7 +164,7 @@ class ConfigDialogFragment : Fragment() {
                     val waterfowlBlinds =
                         dataManager.waterfowlBlinds.filter { (it.customerId == customerId.toString()) }
                     val leqLicenses =
-                        dataManager.customerLicenses.getCustomerLicensesByCID(customerId)?.leQs?.filter { it.expirationDate != null }
+                        dataManager.customerLicenses.getCustomerLicensesByCID(customerId)?.LEQs?.filter { it.expirationDate != null }
                             ?: emptyList()
                     // An empty result leaves the previous records value in place rather than
                     // clearing it. The seasons and hunt award lists below behave the same way.
@@ -244,18 +244,18 @@ class ConfigDialogFragment : Fragment() {
         // adapter set in onViewCreated.
         viewModel.licenseType.observe(viewLifecycleOwner) { type ->
             binding.recyclerView.adapter = when (type) {
-                LicenseType.HISTORY_LICENSES -> viewModel.tagListener
-                LicenseType.WATERFOWL_LICENSES -> viewModel.recordListener
-                LicenseType.OPTIONAL_SEASONS -> viewModel.permitListener
-                LicenseType.HUNT_AWARDS -> viewModel.syncHandler
+                LicenseType.LEQ -> viewModel.tagListener
+                LicenseType.Waterfowl -> viewModel.recordListener
+                LicenseType.Vessel -> viewModel.permitListener
+                LicenseType.Award -> viewModel.syncHandler
                 else -> viewModel.harvestListener
             }
         }
         
-        viewModel.selectedHarvest.observe(viewLifecycleOwner, Observer(
-            SelectedHarvestCallback(
-            this@ConfigDialogFragment
-        )))
+        viewModel.selectedHarvest.observe(viewLifecycleOwner,
+            ConnectivityCheckObserver(
+            this@GoOutdoorsLicenseViewFragment
+        ))
         (activity as MainActivity).updateHardCardButton(customerId, true)
         return binding.root
     }
@@ -278,7 +278,7 @@ class ConfigDialogFragment : Fragment() {
             viewModel.loading.value = true
             viewModel.scope.launch(Dispatchers.Main) {
 
-                LicenseSyncCoroutine(viewModel).getLicensesLaunch()
+                viewModel.syncLicenseCoroutine()
             }
         }
     }
