@@ -10,7 +10,7 @@ import app.model2.HardCardImage
 import com.talderix.gooutdoors.services.DataManager
 
 class CustomerSelectionViewModel(
-    private val config: Config,
+    val config: Config,
     private val dataManager: DataManager
 ) : ViewModel() {
 

@@ -6,7 +6,7 @@ import harvest.Analytics
 import app.coroutines.DispatcherFactory
 import app.model2.CustomerProfile
 import com.talderix.gooutdoors.services.EncryptionService
-import com.talderix.gooutdoors.services.LookupCustomerCoroutine
+import com.talderix.gooutdoors.services.lookupCustomerCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -36,7 +36,7 @@ suspend fun LicenseLookupViewModel.lookupCustomer(
     // The lookup runs on the DispatcherFactory IO scope rather than this coroutineScope, and await
     // suspends until it finishes.
     val access1 = DispatcherFactory.scopeFor(Dispatchers.IO).async {
-        LookupCustomerCoroutine(
+        lookupCustomerCoroutine(
             dob,
             part1,
             number,

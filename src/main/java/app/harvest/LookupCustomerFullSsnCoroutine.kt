@@ -2,7 +2,7 @@ package app.harvest
 
 import android.util.Log
 import app.model2.CustomerProfile
-import com.talderix.gooutdoors.services.LookupCustomerFullSsnCoroutine
+import com.talderix.gooutdoors.services.lookupCustomerFullSsnCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -14,16 +14,15 @@ import kotlinx.coroutines.withContext
 internal suspend fun LicenseLookupViewModel.lookupCustomerFullSsnCoroutine(dateOfBirth: String, customer: CustomerProfile) {
     val service = licenseService
     // The lookup request runs on the IO dispatcher in its own scope
-    val deferredAsync = CoroutineScope(Dispatchers.IO).async(
-        block = LookupCustomerFullSsnCoroutine(
+    val deferredAsync = CoroutineScope(Dispatchers.IO).async {
+        lookupCustomerFullSsnCoroutine(
             dateOfBirth,
             ssnPart1.value!!,
             ssnPart2.value!!,
             ssnPart3.value!!,
-            service,
-            null
+            service
         )
-    )
+    }
     // Suspends until the lookup finishes; a null response counts as "not found".
     val response = deferredAsync.await()
 

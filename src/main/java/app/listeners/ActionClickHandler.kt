@@ -20,7 +20,7 @@ class ActionClickHandler(val type: Int, val target: Any?) :
                 mainActivity.appConfig.config!!.pages!!
                     .firstOrNull { it.pageClass == "GoOutdoorsLicensePage" }
                     ?.let { page ->
-                        MainActivity.changePage(mainActivity, page, null, 6)
+                        MainActivity.changePage(mainActivity, page, null)
                     }
             }
 
@@ -35,7 +35,7 @@ class ActionClickHandler(val type: Int, val target: Any?) :
                 LicenseLookupFragment.defaultIndex
                 // Throws if the fragment has no activity or its activity is not a MainActivity.
                 val mainActivity2 = target.activity as MainActivity
-                MainActivity.changeFragment(mainActivity2, LicenseResponse(null), null, false, 14)
+                MainActivity.changeFragment(mainActivity2, LicenseResponse(null), null, false)
             }
 
             else -> {

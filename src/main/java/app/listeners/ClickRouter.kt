@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.attachment.SyteNixFragment
 import app.model2.CustomerProfile
 import app.model2.Page
+import app.harvest.lookupCustomer
 import app.ui.FlipCards
 import app.ui2.BirdTrailHomeFragment
 import app.ui2.BirdTrailListFragment

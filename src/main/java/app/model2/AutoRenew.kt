@@ -9,9 +9,9 @@ import java.io.Serializable
  */
 data class AutoRenew(
     @SerializedName("DisplayLicenseButton")
-    val DisplayLicenseButton: Boolean = false,
+    val displayLicenseButton: Boolean = false,
     @SerializedName("LicenseButtonTitle")
-    val LicenseButtonTitle: String = "AUTO RENEW LICENSES",
+    val licenseButtonTitle: String = "AUTO RENEW LICENSES",
     @SerializedName("DisplayHamburgerMenuButton")
-    val DisplayHamburgerMenuButton: Boolean = false
+    val displayHamburgerMenuButton: Boolean = false
 ) : Serializable

@@ -16,7 +16,8 @@ data class CustomerHardCardsResponse(
     /**
      * Vessel cards come before license cards, in a new list.
      */
-    fun getAllHardCards(): List<HardCard> {
+    val allHardCards: List<HardCard>
+        get() {
         val newList = mutableListOf<HardCard>()
         newList.addAll(vesselHardCards)
         newList.addAll(licenseHardCards)

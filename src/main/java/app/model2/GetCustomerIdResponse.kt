@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class GetCustomerIdResponse(
     @SerializedName("FullSSNRequired")
-    val FullSSNRequired: Boolean? = null,
+    val fullSSNRequired: Boolean? = null,
     @SerializedName("customers")
     val customers: List<CustomerInfo>?,
     @SerializedName("errorCode")

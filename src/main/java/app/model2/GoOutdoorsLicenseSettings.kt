@@ -68,7 +68,7 @@ data class GoOutdoorsLicenseSettings(
     @SerializedName("DisplayVehiclesSegmentedControl")
     val displayVehiclesSegmentedControl: Boolean = false,
     @SerializedName("AutoRenew")
-    val AutoRenew: AutoRenew? = null,
+    val autoRenew: AutoRenew? = null,
     @SerializedName("HardCardsSettings")
     val hardCardSettings: HardCardSettings? = null,
     @SerializedName("FormatLicenseNumber")

@@ -13,4 +13,8 @@ data class HardCard(
     @SerializedName("BackSideUrl") val backSideUrl: String? = null,
     @SerializedName("Licenses") val licenses: List<HardCardLicense>? = null,
     @SerializedName("Vessel") val vessel: HardCardVessel? = null
-) : Serializable
+) : Serializable {
+    /** A licence card lists licences; a vessel card shows one vessel. */
+    val isLicenseCard: Boolean get() = !licenses.isNullOrEmpty()
+    val isVesselCard: Boolean get() = vessel != null
+}

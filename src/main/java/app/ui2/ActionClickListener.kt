@@ -7,7 +7,7 @@ import android.util.Pair
 import android.view.View
 import app.harvest.AnswerDialogClickListener
 import app.harvest.HarvestHistoryViewModel
-import app.harvest.LookupCustomerFullSsnCoroutine
+import app.harvest.lookupCustomerFullSsnCoroutine
 import app.model2.Coordinates
 import app.model2.CustomerProfile
 import app.model2.MapMarker
@@ -279,7 +279,7 @@ class ActionClickListener(private val action: Int, private val target: Any): Vie
                         // Runs on the IO dispatcher, and the coroutine fills result. The filter is
                         // licenseNumber, searchTerm and searchFilter joined by dashes, with
                         // "T00:00:00.000" added at the end.
-                        fragment.ssnViewModel.coroutineScope.launch(Dispatchers.IO, block = LookupCustomerFullSsnCoroutine(fragment.ssnViewModel, filter, result))
+                        fragment.ssnViewModel.viewModelScope.launch(Dispatchers.IO) { fragment.ssnViewModel.lookupCustomerFullSsnCoroutine(filter, result) }
                     }
                     catch(ex: Exception){
                         Log.e("LicenseLookupViewModel", "exception caught: ", ex)

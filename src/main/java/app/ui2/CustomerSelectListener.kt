@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import android.widget.AdapterView
 import app.ui.CodeTableSpinnerAdapter
-import app.ui.HardCardAdapter
+import app.ui.FlipCards
 
 class CustomerSelectListener(
     private val adapterState: CodeTableSpinnerAdapter,
@@ -17,15 +17,15 @@ class CustomerSelectListener(
     override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View?, pos: Int, id: Long) {
         adapterState.selectedPosition = pos
         val viewModel = host.viewModel
-        val hardCardsLiveData = viewModel.hardCardsLiveData
+        val hardCardsLiveData = viewModel.tags
         // All current rows are reported as removed before the new list goes out. If the adapter is
         // null the call is skipped, and any adapter that isn't a HardCardAdapter throws here.
-        host.recyclerView.adapter?.notifyItemRangeRemoved(0,
-            (host.recyclerView.adapter as HardCardAdapter).itemCount
+        host.hardCardPager.adapter?.notifyItemRangeRemoved(0,
+            (host.hardCardPager.adapter as FlipCards).itemCount
         )
         // With no matching customer, selectedCustomer keeps its previous value and null is passed
         // on below.
-        val hardCards = viewModel.customers.firstOrNull { it.customer.customerId == adapterState.selectedId.toInt() }
+        val hardCards = viewModel.customerProfiles.firstOrNull { it.customer.customerId == adapterState.selectedId.toInt() }
         if (hardCards != null) {
             val customer = hardCards.customer
             if (customer != null) {

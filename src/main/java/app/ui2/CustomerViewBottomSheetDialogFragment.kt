@@ -31,15 +31,15 @@ import java.util.Locale
 import java.util.UUID
 
 class CustomerViewBottomSheetDialogFragment(
-    private val customer: CustomerProfile,
+    val customer: CustomerProfile,
     val session: Config,
-    private val dataManager: DataManager
+    val dataManager: DataManager
 ) : BottomSheetDialogFragment(){
     private var root: View? = null
-    private lateinit var mContext: Context
-    private lateinit var mainActivity: MainActivity
+    lateinit var mContext: Context
+    lateinit var mainActivity: MainActivity
 
-    private var biometricCustomer: CustomerProfile? = null
+    var biometricCustomer: CustomerProfile? = null
 
     val scope = CoroutineScope(Dispatchers.IO)
 
@@ -67,7 +67,7 @@ class CustomerViewBottomSheetDialogFragment(
                 if (!response.isSuccess) {
                     Log.e("LicenseLookupFragment", "unable to store biometric token to DB")
                 } else {
-                    val token = EncryptionService(mContext).encrypt(uniqueId)
+                    val token = EncryptionService(mContext).createBiometricToken(uniqueId)
                     withContext(Dispatchers.Main) {
                         dataManager.setPrimaryUser2(biometricCustomer!!.customerId, token)
                         showAlertDialog("Primary User", "${customer.firstName} ${customer.lastName} has been set as the primary user.")
@@ -86,7 +86,7 @@ class CustomerViewBottomSheetDialogFragment(
             builder.setMessage(message)
         }
         builder.setCancelable(true)
-        builder.setPositiveButton(posButton, listener ?: AlertButtonListener(0))
+        builder.setPositiveButton(posButton, listener ?: DialogButtonHandler(0))
         if (negButton != null) {
             builder.setNegativeButton(negButton, DialogButtonHandler(1))
         }

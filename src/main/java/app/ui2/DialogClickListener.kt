@@ -22,7 +22,7 @@ class DialogClickListener(private val f: Fragment, private val kind: Int) : Dial
                     val id = customer.customerId
                     dataManager.deleteCustomer(id)
                     Analytics.logEvent("user_deleted", mContext, Pair("Success","Success"))
-                    mActivity.onBackPressed()
+                    mainActivity.onBackPressed()
                 }
             1 -> {
                 // Go back

@@ -36,7 +36,7 @@ class FormTypeFragment(private val customerId: Int? = null) : Fragment() {
      * Lazy, so the first access must come after onCreateView has assigned binding.
      */
     val hardCardPager: ViewPager2 by lazy {
-        binding.hardcardView
+        binding.hardcardPager
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -47,7 +47,7 @@ class FormTypeFragment(private val customerId: Int? = null) : Fragment() {
         binding.backButton.setOnClickListener(TaggedClickListener(2, this))
 
         viewModel = CustomerSelectionViewModel(
-            (activity as MainActivity).appConfigData,
+            (activity as MainActivity).getAppConfigData(),
             dataManager
         )
 
@@ -80,10 +80,7 @@ class FormTypeFragment(private val customerId: Int? = null) : Fragment() {
 
         binding.cidSelector.onItemSelectedListener = CustomerSelectListener(adapter, this)
 
-        viewModel.hardCards.observe(viewLifecycleOwner, Observer {
-            // Uses the same customer fallback as the selector's initial selection.
-            viewModel.waypoint.insertAndSet(it, customerId ?: dataManager.getPrimaryUser()?.customerId)
-        })
+        viewModel.tags.observe(viewLifecycleOwner, Observer(WaypointInsertObserver(this)))
 
         hardCardPager.apply {
             this.adapter = FlipCards(viewModel)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
-import com.talderix.gooutdoors.services.GeneratePdfAwardPermitCoroutine
+import com.talderix.gooutdoors.services.generatePdfAwardPermitCoroutine
 import com.talderix.gooutdoors.services.LicenseService
 import app.model2.HuntApplication
 import app.model2.Page
@@ -26,7 +26,7 @@ class HuntPermitCoroutine(private val host: GoOutdoorsLicenseViewFragment,
         val hostContext = host.requireContext()
         // PDF generation runs on the IO dispatcher and yields the file name it wrote.
         val pdfFileName = withContext(Dispatchers.IO) {
-            GeneratePdfAwardPermitCoroutine(hostContext, permit, licenseService).run()
+            licenseService.generatePdfAwardPermitCoroutine(hostContext, permit)
         }
         if (context != null) {
             // Success is judged only by the file's presence in the app's private files directory.

@@ -19,7 +19,7 @@ class MultiClickListener(
     private val first: Any?,
     private val second: Any?,
     private val third: Any?,
-    private val fourth: Serializable?,
+    private val fourth: Any?,
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -28,17 +28,17 @@ class MultiClickListener(
             // and year fields.
             0 -> {
                 val fragment = first as LicenseLookupFragment
-                val dayOfMonth = second as Ref.ObjectRef<EditText>
-                val month = third as Ref.ObjectRef<EditText>
+                val dayOfMonth = second as EditText
+                val month = third as EditText
                 // The refs are read at click time, so the day, month and year fields current at
                 // that moment receive the picked date.
-                val year = fourth as Ref.ObjectRef<EditText>
+                val year = fourth as EditText
                 // maxDate is set on the picker after it is returned, capping selectable dates at
                 // the moment of the click.
                 HarvestReportPage(fragment.activity as MainActivity)
                     .showDatePicker(
                         Date(),
-                        DateFieldsUpdater(dayOfMonth.element, month.element, year.element)
+                        DateFieldsUpdater(dayOfMonth, month, year)
                     )
                     .datePicker.maxDate = System.currentTimeMillis()
             }

@@ -71,7 +71,7 @@ internal class NavigationRequest(private val customerId:Int? = null, private val
                 // selectedPosition.
                 codeTableSpinnerAdapter.selectedPosition = position
                 // The selected id is parsed as a number. "All" yields 0.
-                viewModel.pageIndex = codeTableSpinnerAdapter.getSelectedId().toInt()
+                viewModel.pageIndex = codeTableSpinnerAdapter.selectedId.toInt()
                 val cid = viewModel.pageIndex
                 try {
                     // customer id 0 is the "All" option

@@ -13,7 +13,7 @@ import config.ConfigHolder
 import app.harvest.LicenseLookupViewModel
 import com.iotb.gooutdoorsBHS.R
 
-class SsnDialogFragment(private val ssnViewModel: LicenseLookupViewModel) :
+class SsnDialogFragment(val ssnViewModel: LicenseLookupViewModel) :
     DialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class SsnDialogFragment(private val ssnViewModel: LicenseLookupViewModel) :
         // If the config or its license settings are missing, null is passed to the label.
         val message = config?.goOutdoorsLicenseSettings?.fullSSNSyncMessage
         binding.labelText.setText(message)
-        binding.fullSSNedittext.addTextChangedListener(object : TextWatcher{
+        binding.inputEditText.addTextChangedListener(object : TextWatcher{
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun beforeTextChanged(
@@ -53,12 +53,12 @@ class SsnDialogFragment(private val ssnViewModel: LicenseLookupViewModel) :
                 // A dash goes in when the length reaches 3 or 6, so typing "123" gives "123-" and
                 // "123-45" gives "123-45-". The appended dash fires this callback again at length
                 // 4 or 7, which doesn't match, so it doesn't loop.
-                if (binding.fullSSNedittext.text.toString().length == 3 || binding.fullSSNedittext.text.toString().length == 6) {
-                    binding.fullSSNedittext.text.append("-")
+                if (binding.inputEditText.text.toString().length == 3 || binding.inputEditText.text.toString().length == 6) {
+                    binding.inputEditText.text.append("-")
                 }
             }
         })
-        binding.submitButton.setOnClickListener(ViewClickListener(4, this))
+        binding.submitButton.setOnClickListener(ActionClickListener(4, this))
         val root = binding.root
         return root
     }

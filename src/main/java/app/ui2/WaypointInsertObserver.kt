@@ -5,7 +5,7 @@ class WaypointInsertObserver(private val listFragment: FormTypeFragment) : (List
     override fun invoke(newList: List<*>?) {
         if (newList.isNullOrEmpty()) return
 
-        val responseList = listFragment.recyclerView
+        val responseList = listFragment.hardCardPager
         val adapter = responseList.adapter
         adapter?.notifyItemRangeInserted(defaultIndex, newList.size)
     }

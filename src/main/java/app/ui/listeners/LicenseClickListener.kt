@@ -1,6 +1,9 @@
 package app.ui.listeners
 
-import adapters.CustomerIdAdapter
+import app.ui.CodeTableSpinnerAdapter
+import app.ui2.GoOutdoorsLicenseViewFragment
+import app.ui2.HarvestReportFragment
+import android.os.Bundle
 import app.ui.FormAdapter
 import android.view.View
 import android.widget.EditText
@@ -16,8 +19,6 @@ import com.talderix.gooutdoors.services.EncryptionService
 import com.talderix.gooutdoors.views.LicenseTabView
 import com.iotb.gooutdoorsBHS.R
 import app.ui2.BirdTrailLocationFragment
-import fragments.CustomerLicensesFragment
-import fragments.CustomerSelectFragment
 import app.ui2.CustomerViewBottomSheetDialogFragment
 import app.ui2.DialogClickListener
 import fragments.InputDialogClickListener
@@ -25,7 +26,7 @@ import app.ui2.QrPageFragment
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.model2.Page
-import tracking.UserTracker
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import harvest.Analytics
 
 /**
@@ -102,7 +103,7 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 				
 				// The sheet closes for every option, even one that matches none of the branches
 				// below.
-				fragment.dismissSheet()
+				fragment.dismiss()
 				
 				val customer = fragment.customer
 				
@@ -114,7 +115,7 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 					
 					val listener = DialogClickListener(fragment, 0)
 					
-					fragment.showDialog(
+					fragment.showAlertDialog(
 						"Are you sure?",
 						"\"This will remove ${customer.firstName} ${customer.lastName} from the app and all their licenses from your device\"",
 						"Yes",
@@ -137,11 +138,11 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 					
 					text.setHintTextColor(-7829368)
 					
-					fragment.showDialog(
+					fragment.showAlertDialog(
 						"Change License Name",
-						positiveText = "Submit",
-						onPositive = InputDialogClickListener(0, text, fragment),
-						customView = text
+						posButton = "Submit",
+						listener = InputDialogClickListener(0, text, fragment),
+						text = text
 					)
 				} else if (lowerOption.contains("qr") && lowerOption.contains("code")) {
 
@@ -149,7 +150,7 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 					
 					var code = customer.customerId.toString()
 					
-					val settings = fragment.settings
+					val settings = fragment.session
 					
 					val licenseSettings = settings.goOutdoorsLicenseSettings
 					
@@ -159,7 +160,7 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 
 						fragment.context!!
 						
-						code = EncryptionService.encrypt(code, settings.goOutdoorsLicenseSettings.encryptionFormat)
+						code = EncryptionService.scrambleCid(code, licenseSettings.encryptionFormat)
 					}
 					
 					val page = Page()
@@ -172,7 +173,7 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 					
 					val name = "${customer.firstName} ${customer.lastName}"
 					
-					mainActivity.showFragment(QrPageFragment(code, name), page)
+					MainActivity.changeFragment(mainActivity, QrPageFragment(code, name), page)
 				} else if (lowerOption.contains("primary")) {
 
 					Analytics.logEvent("user_primary_tapped", fragment.context!!)
@@ -183,26 +184,26 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 					
 					val biometricHelper = BiometricPromptHelper(context, mainActivity)
 					
-					(fragment.activity as MainActivity).authenticationManager.setPrimaryCustomer(customer.customerId, null)
+					(fragment.activity as MainActivity).dataManager.setPrimaryUser2(customer.customerId, null)
 					
 					// The primary customer is already set above, so it changes whether or not
 					// biometrics are available.
-					if (biometricHelper.canAuthenticate()) {
+					if (biometricHelper.isBiometricAvailable()) {
 
 						// The customer is stored on the fragment before the prompt opens.
-						fragment.pendingPrimaryCustomer = customer
+						fragment.biometricCustomer = customer
 						
-						biometricHelper.prompt(fragment.biometricCallback, "Enable biometrics to quickly log into your Go Outdoors account next time!")
+						biometricHelper.showBiometricPrompt(fragment.callback, "Enable biometrics to quickly log into your Go Outdoors account next time!")
 					} else {
 
-						(fragment.activity as MainActivity).showMessage(
+						(fragment.activity as MainActivity).showAlertAndMaybeGoBack(
 							"Primary User",
 							"${customer.firstName} ${customer.lastName} has been set as the primary user.",
 							false
 						)
 						
 						// The tracking user id is set here only on the path without biometrics.
-						UserTracker.getInstance().setUserId(customer.customerId.toString())
+						FirebaseCrashlytics.getInstance().setUserId(customer.customerId.toString())
 					}
 				} else if (lowerOption.contains("hard card")) {
 
@@ -216,7 +217,7 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 					// card.
 					for (account in accounts.customerList) {
 
-						account.defaultHardCard = false
+						account.isDefaultHardCard = false
 					}
 					
 					val match = accounts.customerList.firstOrNull { it.customerId == customerId }
@@ -227,27 +228,30 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 					// is written and the dialog reports "Unsuccessfully".
 					if (match != null) {
 
-						match.defaultHardCard = true
+						match.isDefaultHardCard = true
 						
 						updated = dataManager.saveCustomerAccounts(accounts)
 					}
 					
-					fragment.showDialog("Primary Hard Card Updated " + (if (updated) "Successfully" else "Unsuccessfully"))
+					fragment.showAlertDialog("Primary Hard Card Updated " + (if (updated) "Successfully" else "Unsuccessfully"))
 				}
 			}
 			
 			4 -> {
 
-				val fragment = target as CustomerSelectFragment
+				val fragment = target as HarvestReportFragment
 				
-				val cidAdapter = payload as CustomerIdAdapter
+				val cidAdapter = payload as CodeTableSpinnerAdapter
 				
 				val mainActivity = fragment.activity as MainActivity
 				
 				// This may be null; it is passed on unchanged.
-				val cid: Int? = cidAdapter.selectedCid
+				val cid: Int? = cidAdapter.selectedId.toIntOrNull()
 				
-				mainActivity.showFragment(CustomerLicensesFragment(cid, true))
+				// The licence view of the customer picked on the harvest form.
+				val licenseView = GoOutdoorsLicenseViewFragment()
+				licenseView.arguments = Bundle().apply { cid?.let { putInt("customerId", it) } }
+				MainActivity.changeFragment(mainActivity, licenseView)
 			}
 			
 			else -> {

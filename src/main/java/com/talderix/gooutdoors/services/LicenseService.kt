@@ -304,7 +304,7 @@ class LicenseService() {
                 // images and the hard card list are stored.
                 coroutineScope.launch(Dispatchers.IO) {
                     val hcis: ArrayList<HardCardImage> = ArrayList()
-                    it.getAllHardCards().map { hardCard ->
+                    it.allHardCards.map { hardCard ->
                         async {
                             // A card is skipped when it has no type or lacks either image URL; the
                             // other cards are still processed.
