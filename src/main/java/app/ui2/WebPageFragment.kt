@@ -26,7 +26,6 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import config.ConfigHolder
-import app.listeners.DialogButtonHandler
 import app.listeners.TaggedDialogClickListener
 import app.model2.Config
 import app.model2.CustomerProfile
@@ -138,8 +137,8 @@ class WebPageFragment(
         val apiClient = ApiClientFactory(config, config.authToken, config.urls)
 
         licenseService = LicenseService(
-            apiSer = apiClient,
-            context = requireContext()
+            apiClient,
+            requireContext()
         )
 
         if(initialUrl == null)
@@ -272,7 +271,7 @@ class WebPageFragment(
                                                 )
                                                 builder.setNegativeButton(
                                                     "No",
-                                                    DialogButtonHandler(
+                                                    DialogClickListener5(
                                                         5
                                                     )
                                                 )
