@@ -119,7 +119,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
                 val tags: LiveData<List<License>> = viewModel.tags
 
                 // the part after " - H" up to the last comma
-                var description: String = tags.value!![index].getDescription()
+                var description: String = tags.value!![index].description
                 val huntIndex = description.indexOf(" - H")
                 if (huntIndex != -1) {
                     // Skipping four characters also drops the "H", which is why it is added back.
@@ -130,50 +130,50 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
                 val beforeComma = description.substringBeforeLast(',')
                 // With neither " - H" nor a comma, the trimmed part equals the whole description
                 // and the subtitle is left empty.
-                subtitle = if (beforeComma.trim() != tags.value!![index].getDescription().trim()) {
+                subtitle = if (beforeComma.trim() != tags.value!![index].description.trim()) {
                     "H" + beforeComma.trim()
                 } else {
                     ""
                 }
 
-                val afterComma = tags.value!![index].getDescription().substringAfterLast(',')
+                val afterComma = tags.value!![index].description.substringAfterLast(',')
                 // substringAfterLast returns the whole string when there is no comma, so a
                 // description without one gets an empty detail.
-                detail = if (afterComma.trim() != tags.value!![index].getDescription().trim()) {
+                detail = if (afterComma.trim() != tags.value!![index].description.trim()) {
                     afterComma.trim()
                 } else {
                     ""
                 }
 
                 val tag: License = tags.value!![index]
-                var dates: String = DateUtils.format(tag.getStartDate(), "MM/dd/yyyy") + " - " +
-                        DateUtils.format(tag.getExpirationDate(), "MM/dd/yyyy")
+                var dates: String = DateUtils.format(tag.startDate, "MM/dd/yyyy") + " - " +
+                        DateUtils.format(tag.expirationDate, "MM/dd/yyyy")
                 // Additional dates are appended after a comma, so two ranges share one line.
                 if (tag.hasAdditionalDates()) {
-                    val additionalStartDate: Date? = tag.getAdditionalStartDate()
+                    val additionalStartDate: Date? = tag.additionalStartDate
                     val start: String? = if (additionalStartDate != null) DateUtils.format(additionalStartDate, "MM/dd/yyyy") else null
-                    val additionalEndDate: Date? = tag.getAdditionalEndDate()
+                    val additionalEndDate: Date? = tag.additionalEndDate
                     dates = dates + ", " + start + " - " +
                             (if (additionalEndDate != null) DateUtils.format(additionalEndDate, "MM/dd/yyyy") else null)
                 }
                 dateRange = dates
 
-                val titleDescription: String = tags.value!![index].getDescription()
+                val titleDescription: String = tags.value!![index].description
                 // Without " - Hunt", the whole trimmed description becomes the title.
                 tagDetailTitle = titleDescription.substringBefore(" - Hunt").trim()
 
                 val placeTag: License = tags.value!![index]
-                placeInLineValue = "Place in Line: " + placeTag.getPlaceInLine() + " out of " + placeTag.getPhaseParticipantLimit()
+                placeInLineValue = "Place in Line: " + placeTag.placeInLine + " out of " + placeTag.phaseParticipantLimit
 
-                placeInLineVisibility = if (tags.value!![index].getPlaceInLine() != null
-                        && tags.value!![index].getPhaseParticipantLimit() != null) {
+                placeInLineVisibility = if (tags.value!![index].placeInLine != null
+                        && tags.value!![index].phaseParticipantLimit != null) {
                     0
                 } else {
                     8
                 }
 
-                instructionTextValue = tags.value?.get(index)?.getSpecialInstructionMessage()
-                val message: String? = tags.value?.get(index)?.getSpecialInstructionMessage()
+                instructionTextValue = tags.value?.get(index)?.specialInstructionMessage
+                val message: String? = tags.value?.get(index)?.specialInstructionMessage
                 instructionVisibility = if (message != null) 0 else 8
 
                 // An empty subtitle or detail hides its view (8 is View.GONE).

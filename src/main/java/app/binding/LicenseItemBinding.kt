@@ -65,7 +65,7 @@ class LicenseItemBinding private constructor(
             this.mDirtyFlags = 0L
         }
 
-        val index: Int? = this.pendingIndex
+        val index: Int? = this.mIndex
         val model: HarvestHistoryPageViewModel? = this.mViewModel
         // Any of the three bits rebinds every view; no single field is updated on its own.
         val changed: Long = dirtyFlags and 7L
@@ -92,7 +92,7 @@ class LicenseItemBinding private constructor(
             if (model != null) {
                 val fulfillmentPermit: License? = model.getPermit(position)
                 fulfillmentType = if (fulfillmentPermit != null) {
-                    "Fulfillment Type: " + fulfillmentPermit.getFulfillmentType()
+                    "Fulfillment Type: " + fulfillmentPermit.fulfillmentType
                 } else {
                     ""
                 }
@@ -100,62 +100,62 @@ class LicenseItemBinding private constructor(
                 val typePermit: License = model.getPermit(position)
                 // 0 and 8 are View.VISIBLE and View.GONE. The duration is hidden only when the
                 // date type id is 5.
-                durationVisibility = if (typePermit.getLicenseDateTypeID() != null && typePermit.getLicenseDateTypeID() == 5) {
+                durationVisibility = if (typePermit.licenseDateTypeID != null && typePermit.licenseDateTypeID == 5) {
                     8
                 } else {
                     0
                 }
 
                 val durationPermit: License? = model.getPermit(position)
-                duration = if (durationPermit != null) durationPermit.getDuration() else ""
+                duration = if (durationPermit != null) durationPermit.duration else ""
 
-                val config: Config = model.config
+                val config: Config = model.session
                 // Shown only when settings exist, turn the order date on, and the permit has an
                 // order date.
-                purchaseDateVisibility = if (config.getGoOutdoorsLicenseSettings() != null
-                        && config.getGoOutdoorsLicenseSettings().getShowOrderDate()
-                        && model.getPermit(position).getOrderDate() != null) {
+                purchaseDateVisibility = if (config.goOutdoorsLicenseSettings != null
+                        && config.goOutdoorsLicenseSettings.showOrderDate
+                        && model.getPermit(position).orderDate != null) {
                     0
                 } else {
                     8
                 }
 
-                datesVisibility = if (model.getPermit(position).getStartDate2() == null) 8 else 0
+                datesVisibility = if (model.getPermit(position).startDate2 == null) 8 else 0
 
-                val config2: Config = model.config
+                val config2: Config = model.session
                 // This follows the purchase-date rule, using the license-number switch and the
                 // license number instead.
-                licenseNumberVisibility = if (config2.getGoOutdoorsLicenseSettings() != null
-                        && config2.getGoOutdoorsLicenseSettings().getShowLicenseNumber()
-                        && model.getPermit(position).getLicenseNumber() != null) 0 else 8
+                licenseNumberVisibility = if (config2.goOutdoorsLicenseSettings != null
+                        && config2.goOutdoorsLicenseSettings.showLicenseNumber
+                        && model.getPermit(position).licenseNumber != null) 0 else 8
 
                 val activePermit: License? = model.getPermit(position)
                 activeDates = if (activePermit != null) {
-                    val activeStartDate: Date? = activePermit.getActiveStartDate()
+                    val activeStartDate: Date? = activePermit.activeStartDate
                     val start: String? = if (activeStartDate != null) DateUtils.format(activeStartDate, "MM/dd/yyyy") else null
-                    val activeExpireDate: Date? = activePermit.getActiveExpireDate()
+                    val activeExpireDate: Date? = activePermit.activeExpireDate
                     "Dates: " + start + " - " +
                             (if (activeExpireDate != null) DateUtils.format(activeExpireDate, "MM/dd/yyyy") else null)
                 } else {
                     ""
                 }
 
-                val isSuspended: Boolean? = model.getPermit(position).isSuspended()
+                val isSuspended: Boolean? = model.getPermit(position).isSuspended
                 suspendedVisibility = if (isSuspended != null && isSuspended) 0 else 8
 
-                fulfillmentVisibility = if (model.getPermit(position).getFulfillmentType() != null) {
-                    val goOutdoorsLicenseSettings: GoOutdoorsLicenseSettings? = model.config.getGoOutdoorsLicenseSettings()
+                fulfillmentVisibility = if (model.getPermit(position).fulfillmentType != null) {
+                    val goOutdoorsLicenseSettings: GoOutdoorsLicenseSettings? = model.session.goOutdoorsLicenseSettings
                     // only hidden when the settings explicitly turn the fulfillment type off
-                    if (goOutdoorsLicenseSettings != null && !goOutdoorsLicenseSettings.getShowFulfillmentType()) 8 else 0
+                    if (goOutdoorsLicenseSettings != null && !goOutdoorsLicenseSettings.showFulfillmentType) 8 else 0
                 } else {
                     8
                 }
 
                 val datesPermit: License = model.getPermit(position)
-                dates = if (datesPermit.getStartDate2() != null && datesPermit.getExpirationDate2() != null) {
-                    val activeStartDate2: Date? = datesPermit.getActiveStartDate2()
+                dates = if (datesPermit.startDate2 != null && datesPermit.expirationDate2 != null) {
+                    val activeStartDate2: Date? = datesPermit.activeStartDate2
                     val start: String? = if (activeStartDate2 != null) DateUtils.format(activeStartDate2, "MM/dd/yyyy") else null
-                    val activeExpireDate2: Date? = datesPermit.getActiveExpireDate2()
+                    val activeExpireDate2: Date? = datesPermit.activeExpireDate2
                     "Dates: " + start + " - " +
                             (if (activeExpireDate2 != null) DateUtils.format(activeExpireDate2, "MM/dd/yyyy") else null)
                 } else {
@@ -163,18 +163,18 @@ class LicenseItemBinding private constructor(
                 }
 
                 val descriptionPermit: License? = model.getPermit(position)
-                description = if (descriptionPermit != null) descriptionPermit.getDescription() else ""
+                description = if (descriptionPermit != null) descriptionPermit.description else ""
 
-                val orderDate: Date? = model.getPermit(position).getOrderDate()
+                val orderDate: Date? = model.getPermit(position).orderDate
                 purchaseDate = "Purchase Date: " + (if (orderDate != null) DateUtils.format(orderDate, "MM/dd/yyyy") else null)
 
-                val placeInLineValue: Int? = model.getPermit(position).getPlaceInLine()
-                val phaseParticipantLimit: Int? = model.getPermit(position).getPhaseParticipantLimit()
+                val placeInLineValue: Int? = model.getPermit(position).placeInLine
+                val phaseParticipantLimit: Int? = model.getPermit(position).phaseParticipantLimit
                 placeInLine = "Place in Line: " + placeInLineValue + " out of " + phaseParticipantLimit
                 // The text is built even when a value is null, but it is shown only when both
                 // numbers are present.
-                placeInLineVisibility = if (model.getPermit(position).getPlaceInLine() != null
-                        && model.getPermit(position).getPhaseParticipantLimit() != null) {
+                placeInLineVisibility = if (model.getPermit(position).placeInLine != null
+                        && model.getPermit(position).phaseParticipantLimit != null) {
                     0
                 } else {
                     8
@@ -183,16 +183,16 @@ class LicenseItemBinding private constructor(
                 val hunt: License? = model.getPermit(position)
                 licenseNumberLabel = ""
                 if (hunt != null) {
-                    val licenseNumber: String? = hunt.getLicenseNumber()
-                    val settingsConfig: Config = model.config
+                    val licenseNumber: String? = hunt.licenseNumber
+                    val settingsConfig: Config = model.session
                     val formattedNumber: String?
                     if (licenseNumber != null) {
                         // With no settings or no format string this stays empty, so no dashes are
                         // added and the number is shown as is.
                         var format = ""
-                        val goOutdoorsLicenseSettings: GoOutdoorsLicenseSettings? = settingsConfig.getGoOutdoorsLicenseSettings()
+                        val goOutdoorsLicenseSettings: GoOutdoorsLicenseSettings? = settingsConfig.goOutdoorsLicenseSettings
                         if (goOutdoorsLicenseSettings != null) {
-                            val formatLicenseNumber: String? = goOutdoorsLicenseSettings.getFormatLicenseNumber()
+                            val formatLicenseNumber: String? = goOutdoorsLicenseSettings.formatLicenseNumber
                             if (formatLicenseNumber != null) {
                                 format = formatLicenseNumber
                             }
@@ -212,8 +212,8 @@ class LicenseItemBinding private constructor(
                     }
                     // Settings are required here for every non-null permit, even when its license
                     // number is null.
-                    val settings: GoOutdoorsLicenseSettings = settingsConfig.getGoOutdoorsLicenseSettings()!!
-                    licenseNumberLabel = settings.getLicenseNumberTitle() + " " + formattedNumber
+                    val settings: GoOutdoorsLicenseSettings = settingsConfig.goOutdoorsLicenseSettings!!
+                    licenseNumberLabel = settings.licenseNumberTitle + " " + formattedNumber
                 }
             }
         }
@@ -265,7 +265,7 @@ class LicenseItemBinding private constructor(
         // Id 2 carries the row index and id 3 the view model. Any other id returns false, so the
         // caller knows it was not consumed.
         if (2 == variableId) {
-            this.pendingIndex = variable as Int?
+            this.mIndex = variable as Int?
             synchronized(this)
             {
                 this.mDirtyFlags = this.mDirtyFlags or 1L

@@ -126,7 +126,7 @@ class LicenseViewViewModel private constructor(bindingComponent: DataBindingComp
                 else
                     title = title.split(" ")[1]
                 value = viewModelJavaLangObjectNull.getItem(tagIdInt).major1period
-                value = FeedingPageViewModel.stripDateStrings(value)
+                value = viewModelJavaLangObjectNull.stripDateStrings(value)
                 // Removes every "dddd/dd/dd " prefix: "1234/56/78 Open" becomes "Open". The
                 // date-string stripping runs first.
                 val pattern = Pattern.compile("\\d{4}\\/\\d{2}\\/\\d{2} ")
@@ -134,13 +134,13 @@ class LicenseViewViewModel private constructor(bindingComponent: DataBindingComp
                 value = matcher.replaceAll("")
                 value = "1st Major: $value"
                 status = viewModelJavaLangObjectNull.getItem(tagIdInt).minor2period
-                status = FeedingPageViewModel.stripDateStrings(status)
+                status = viewModelJavaLangObjectNull.stripDateStrings(status)
                 val pattern2 = Pattern.compile("\\d{4}\\/\\d{2}\\/\\d{2} ")
                 val matcher2 = pattern2.matcher(status)
                 status = matcher2.replaceAll("")
                 status = "2nd Minor: $status"
                 detail = viewModelJavaLangObjectNull.getItem(tagIdInt).minor1period
-                detail = FeedingPageViewModel.stripDateStrings(detail)
+                detail = viewModelJavaLangObjectNull.stripDateStrings(detail)
                 val pattern3 = Pattern.compile("\\d{4}\\/\\d{2}\\/\\d{2} ")
                 val matcher3 = pattern3.matcher(detail)
                 detail = matcher3.replaceAll("")
@@ -151,7 +151,7 @@ class LicenseViewViewModel private constructor(bindingComponent: DataBindingComp
                 else
                     subtitle = subtitle.split(" ")[2]
                 footer = viewModelJavaLangObjectNull.getItem(tagIdInt).major2period
-                footer = FeedingPageViewModel.stripDateStrings(footer)
+                footer = viewModelJavaLangObjectNull.stripDateStrings(footer)
                 val pattern4 = Pattern.compile("\\d{4}\\/\\d{2}\\/\\d{2} ")
                 val matcher4 = pattern4.matcher(footer)
                 footer = matcher4.replaceAll("")

@@ -12,7 +12,7 @@ data class SolarLunarDayResponse (
     @SerializedName("moonrise") val MoonRise : String,
     @SerializedName("moonset") val MoonSet : String,
     @SerializedName("moonPhase") val MoonPhase : String,
-    @SerializedName("date") val Date : String,
+    @SerializedName("date") val date : String,
     @SerializedName("moonPhasePercentage") val MoonPhasePercentage : Double,
     @SerializedName("minor1period") val minor1period : String,
     @SerializedName("minor2period") val minor2period : String,

@@ -30,24 +30,24 @@ class VesselAdapter(
             season?.let {
                 val number = it.vesselNumber
                 val expiration = it.expiration
-                val hin = it.hin
+                val hin = it.HIN
                 with (binding) {
                     // Rows are only ever set visible here, so a reused holder keeps rows shown by
                     // an earlier bind.
                     number?.let {
-                        startDateRow.visibility = View.VISIBLE
-                        endDateText.text = number
+                        texttTableRow.visibility = View.VISIBLE
+                        textView7.text = number
                     }
                     hin?.let {
-                        licenseRow.visibility = View.VISIBLE
-                        licenseLabel.text = hin
+                        titleTableRow.visibility = View.VISIBLE
+                        textView.text = hin
                     }
                     expiration?.let {
                         // The expiration goes into startDateText but toggles headerRow. The number
                         // goes into endDateText under startDateRow.
                         val dateString = DateUtils.format(expiration, "yyyy-MM-dd")
-                        startDateText.text = dateString
-                        headerRow.visibility = View.VISIBLE
+                        textView9.text = dateString
+                        model.visibility = View.VISIBLE
                     }
                 }
             }

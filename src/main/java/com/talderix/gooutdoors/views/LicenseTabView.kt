@@ -30,10 +30,10 @@ class LicenseTabView @JvmOverloads constructor(
   )
 
   /**
-   * Lazy reads binding.mViewModel once and keeps the result, null included, so later binding
+   * Lazy reads binding.mDetailsModel once and keeps the result, null included, so later binding
    * changes are not seen.
    */
-  val viewModel: HarvestHistoryPageViewModel? by lazy { binding.mViewModel }
+  val viewModel: HarvestHistoryPageViewModel? by lazy { binding.mDetailsModel }
 
   fun setViewModel(viewModel: HarvestHistoryPageViewModel) {
 
@@ -48,7 +48,7 @@ class LicenseTabView @JvmOverloads constructor(
    * Cached like viewModel: config is fixed at its first read, which in setViewModel comes after
    * setDetailsModel.
    */
-  val config: Config? by lazy { binding.mViewModel?.config }
+  val config: Config? by lazy { binding.mDetailsModel?.session }
 
   /**
    * The selected tab gets the primary tint and white text, and the other four get a white tint and
@@ -166,9 +166,9 @@ class LicenseTabView @JvmOverloads constructor(
     val backgroundColor = Color.WHITE
 
     if (hasWaterfowl == true) {
-      val hasBlinds = binding.mViewModel?.records?.value?.isNotEmpty()
+      val hasBlinds = binding.mDetailsModel?.records?.value?.isNotEmpty()
       if (hasBlinds == true) {
-        binding.tabContainer.visibility = View.VISIBLE
+        binding.detailsLayout.visibility = View.VISIBLE
         binding.submitLabel.let {
           it.visibility = View.VISIBLE
           it.backgroundTintList = ColorStateList(
@@ -188,7 +188,7 @@ class LicenseTabView @JvmOverloads constructor(
     }
 
     if (showHunts == true) {
-      val hasTags = binding.mViewModel?.tags?.value?.isNotEmpty()
+      val hasTags = binding.mDetailsModel?.tags?.value?.isNotEmpty()
       if (hasTags == true) {
         binding.headerText.let {
           it.visibility = View.VISIBLE
@@ -202,12 +202,12 @@ class LicenseTabView @JvmOverloads constructor(
           it.backgroundTintList = primaryTintList
           it.setOnClickListener { _ -> onTabClicked(it) }
         }
-        binding.tabContainer.visibility = View.VISIBLE
+        binding.detailsLayout.visibility = View.VISIBLE
       }
     }
 
     if (showVehicles == true) {
-      val hasVehicles = binding.mViewModel?.seasons?.value?.isNotEmpty()
+      val hasVehicles = binding.mDetailsModel?.seasons?.value?.isNotEmpty()
       if (hasVehicles == true) {
         binding.footerText.let {
           it.visibility = View.VISIBLE
@@ -220,12 +220,12 @@ class LicenseTabView @JvmOverloads constructor(
           it.backgroundTintList = primaryTintList
           it.setOnClickListener { _ -> onTabClicked(it) }
         }
-        binding.tabContainer.visibility = View.VISIBLE
+        binding.detailsLayout.visibility = View.VISIBLE
       }
     }
 
     if (showAwards == true) {
-      val hasHarvests = binding.mViewModel?.harvests?.value?.isNotEmpty()
+      val hasHarvests = binding.mDetailsModel?.harvests?.value?.isNotEmpty()
       if (hasHarvests == true) {
         binding.titleText.let {
           it.visibility = View.VISIBLE
@@ -238,7 +238,7 @@ class LicenseTabView @JvmOverloads constructor(
           it.backgroundTintList = primaryTintList
           it.setOnClickListener { _ -> onTabClicked(it) }
         }
-        binding.tabContainer.visibility = View.VISIBLE
+        binding.detailsLayout.visibility = View.VISIBLE
       }
     }
 
