@@ -1,8 +1,7 @@
 package ag
 
 /**
- * The customer whose licences the licence view page shows: set when a customer is picked in the
- * licence list, read when that page is opened by name.
+ * The customer whose licence view was last opened; the licence view page reads its id.
  */
 object SelectedCustomer {
     var customerId: Int? = null

@@ -20,7 +20,7 @@ class ActionClickHandler(val type: Int, val target: Any?) :
                 mainActivity.appConfig.config!!.pages!!
                     .firstOrNull { it.pageClass == "GoOutdoorsLicensePage" }
                     ?.let { page ->
-                        MainActivity.changePage(mainActivity, page, null)
+                        MainActivity.changePage(mainActivity, page)
                     }
             }
 

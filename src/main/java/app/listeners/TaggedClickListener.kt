@@ -16,7 +16,7 @@ import com.iotb.gooutdoorsBHS.R
 import app.attachment.SyteNixFragment
 import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.EnotchFragment
-import app.ui2.FormTypeFragment
+import app.ui2.HardCardFragment
 import app.ui2.HomePageFragment
 import app.ui2.NewWaypointFragment
 import app.ui2.SolarLunarPageFragment
@@ -120,7 +120,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
             3 -> with(target as HomePageFragment) {
                 EncryptionService(requireContext()).encryptCid("100835594")
             }
-            2 -> with(target as FormTypeFragment) {
+            2 -> with(target as HardCardFragment) {
                 (activity as MainActivity).onBackPressed()
             }
             1 -> with(target as EnotchFragment) {

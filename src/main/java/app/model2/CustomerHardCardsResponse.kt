@@ -16,8 +16,7 @@ data class CustomerHardCardsResponse(
     /**
      * Vessel cards come before license cards, in a new list.
      */
-    val allHardCards: List<HardCard>
-        get() {
+    fun getAllHardCards(): List<HardCard> {
         val newList = mutableListOf<HardCard>()
         newList.addAll(vesselHardCards)
         newList.addAll(licenseHardCards)

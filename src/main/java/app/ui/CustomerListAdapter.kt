@@ -22,7 +22,7 @@ import com.iotb.gooutdoorsBHS.R
  * @property viewModel Provides the [CustomerViewModel] for binding and click callbacks.
  */
 class CustomerListAdapter(
-    private val viewModel: CustomerViewModel
+    val viewModel: CustomerViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** Duration of the fade-in animation for each item, in milliseconds. */

@@ -7,7 +7,7 @@ import app.ui.FlipCards
 
 class CustomerSelectListener(
     private val adapterState: CodeTableSpinnerAdapter,
-    private val host: FormTypeFragment
+    private val host: HardCardFragment
 ) :
     AdapterView.OnItemSelectedListener {
 
@@ -32,7 +32,7 @@ class CustomerSelectListener(
                 viewModel.selectedCustomer = customer
             }
         }
-        hardCardsLiveData.setValue(hardCards?.allHardCards)
+        hardCardsLiveData.setValue(hardCards?.getAllHardCards())
 
     }
 }

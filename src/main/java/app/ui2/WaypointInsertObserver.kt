@@ -1,7 +1,7 @@
 package app.ui2
 
 // Notifies the list's adapter when new items arrive
-class WaypointInsertObserver(private val listFragment: FormTypeFragment) : (List<*>?) -> Unit {
+class WaypointInsertObserver(private val listFragment: HardCardFragment) : (List<*>?) -> Unit {
     override fun invoke(newList: List<*>?) {
         if (newList.isNullOrEmpty()) return
 

@@ -304,7 +304,7 @@ class LicenseService() {
                 // images and the hard card list are stored.
                 coroutineScope.launch(Dispatchers.IO) {
                     val hcis: ArrayList<HardCardImage> = ArrayList()
-                    it.allHardCards.map { hardCard ->
+                    it.getAllHardCards().map { hardCard ->
                         async {
                             // A card is skipped when it has no type or lacks either image URL; the
                             // other cards are still processed.

@@ -19,7 +19,7 @@ import com.talderix.gooutdoors.viewpager.ViewPagerController
 /**
  * A null customerId means the primary user's customer is preselected and used for the waypoint.
  */
-class FormTypeFragment(private val customerId: Int? = null) : Fragment() {
+class HardCardFragment(private val customerId: Int? = null) : Fragment() {
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -57,7 +57,7 @@ class FormTypeFragment(private val customerId: Int? = null) : Fragment() {
         // Only customers with at least one hard card are listed, so selector positions line up
         // with this list.
         val customers = viewModel.customerProfiles
-            .filter { it.allHardCards.isNotEmpty() }
+            .filter { it.getAllHardCards().isNotEmpty() }
             .map { it.customer }
 
         adapter.setItems(customers.map { it.toCodeTableValue() })
