@@ -15,7 +15,7 @@ import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
 import com.iotb.gooutdoorsBHS.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.attachment.SyteNixFragment
-import app.ui2.ConfigDialogFragment
+import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.EnotchFragment
 import app.ui2.HardCardFragment
 import app.ui2.HomePageFragment
@@ -96,7 +96,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
             5 -> with(target as NewWaypointFragment) {
                 (activity as MainActivity).onBackPressed()
             }
-            4 -> with(target as ConfigDialogFragment) {
+            4 -> with(target as GoOutdoorsLicenseViewFragment) {
                 val autoRenewSettings =
                     config.urls?.autoRenewSettings
 
