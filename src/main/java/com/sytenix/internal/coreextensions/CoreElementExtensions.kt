@@ -13,6 +13,8 @@ import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.platformextensions.coreDateTime
 import com.sytenix.internal.platformextensions.coreElement
+import com.sytenix.mapping.ArcGISMap
+import com.sytenix.mapping.Bookmark
 import com.sytenix.mapping.layers.Layer
 import com.sytenix.mapping.layers.LegendInfo
 import com.sytenix.mapping.symbology.Symbol
@@ -50,6 +52,8 @@ private fun toPublicLambda(type: CoreElementType): (CoreElement) -> Any? = when 
     CoreElementType.GEOMETRY -> { element -> Geometry.Factory.convertToPublic(element.valueAsGeometry) }
     CoreElementType.SPATIALREFERENCE -> { element -> SpatialReference.Factory.convertToPublic(element.valueAsSpatialReference) }
     CoreElementType.LAYER -> { element -> Layer.Factory.convertToPublic(element.valueAsLayer) }
+    CoreElementType.MAP -> { element -> ArcGISMap.Factory.convertToPublic(element.valueAsMap) }
+    CoreElementType.BOOKMARK -> { element -> Bookmark.Factory.convertToPublic(element.valueAsBookmark) }
     CoreElementType.LEGENDINFO -> { element -> LegendInfo.Factory.convertToPublic(element.valueAsLegendInfo) }
     CoreElementType.SYMBOL -> { element -> Symbol.Factory.convertToPublic(element.valueAsSymbol) }
     CoreElementType.FEATURE -> { element -> Feature.Factory.convertToPublic(element.valueAsFeature) }

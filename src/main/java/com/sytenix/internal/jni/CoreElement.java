@@ -1383,6 +1383,18 @@ public class CoreElement implements Closeable {
   private static native long nativeFromTransportationNetworkDataset(long transportationNetworkDataset);
   private static native long nativeFromWMSLayerInfo(long wMSLayerInfo);
 
+  public CoreMap getValueAsMap() {
+    return CoreMap.createCoreMapFromHandle(nativeGetValueAsMap(getHandle()));
+  }
+
+  private static native long nativeGetValueAsMap(long handle);
+
+  public CoreBookmark getValueAsBookmark() {
+    return CoreBookmark.createCoreBookmarkFromHandle(nativeGetValueAsBookmark(getHandle()));
+  }
+
+  private static native long nativeGetValueAsBookmark(long handle);
+
   public static native void nativeDestroy(long handle);
   private static native long nativeFromAnalysis(long analysis);
   private static native long nativeFromAnalysisOverlay(long analysisOverlay);
