@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.harvest.HarvestHistoryPageViewModel
-import app.model2.License2
+import model.License
 import com.iotb.gooutdoorsBHS.R
 import harvest.DateUtils
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -17,7 +17,7 @@ import java.util.Date
  * Binds one hunt tag card from the view model's tags list at pendingIndex. Slot 0 is the card and
  * slots 1 to 6 are the text views.
  */
-class HuntItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, os: Array<Any?>) : HuntItemBindingBase(root, bindingComponent) {
+class HuntItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, os: Array<Any?>) : HuntItemBindingBase(root, bindingComponent) {
     var mDirtyFlags: Long = -1L
     val titleText: TextView = os[1] as TextView
     val subtitleText: TextView = os[2] as TextView
@@ -41,7 +41,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
     /**
      * Seven slots hold the root card and six text views; none of them is looked up by id.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root,
             ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null))
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
@@ -95,7 +95,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
             mDirtyFlags = 0L
         }
         val pendingIndex: Int? = this.pendingIndex
-        val viewModel: HarvestHistoryPageViewModel? = this.viewModel
+        val viewModel: HarvestHistoryPageViewModel? = this.viewModel as HarvestHistoryPageViewModel?
         // The flag bits match the license card: 1 is the index, 2 the view model and 4
         // invalidateAll. Any of them rebinds all views.
         val medium: Long = dirtyFlags and 7L
@@ -116,7 +116,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
             if (viewModel != null) {
                 // The list must already hold a value with an entry at index, because every read
                 // below indexes it directly.
-                val tags: LiveData<List<License2>> = viewModel.tags
+                val tags: LiveData<List<License>> = viewModel.tags
 
                 // the part after " - H" up to the last comma
                 var description: String = tags.value!![index].getDescription()
@@ -145,7 +145,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
                     ""
                 }
 
-                val tag: License2 = tags.value!![index]
+                val tag: License = tags.value!![index]
                 var dates: String = DateUtils.format(tag.getStartDate(), "MM/dd/yyyy") + " - " +
                         DateUtils.format(tag.getExpirationDate(), "MM/dd/yyyy")
                 // Additional dates are appended after a comma, so two ranges share one line.
@@ -162,7 +162,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
                 // Without " - Hunt", the whole trimmed description becomes the title.
                 tagDetailTitle = titleDescription.substringBefore(" - Hunt").trim()
 
-                val placeTag: License2 = tags.value!![index]
+                val placeTag: License = tags.value!![index]
                 placeInLineValue = "Place in Line: " + placeTag.getPlaceInLine() + " out of " + placeTag.getPhaseParticipantLimit()
 
                 placeInLineVisibility = if (tags.value!![index].getPlaceInLine() != null

@@ -3,8 +3,9 @@ package app.harvest
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import livedata.LiveDataUtils
+import util.HashUtils
 import app.model2.Config
+import app.model2.RegulationList
 import app.ui.HuntingRegulationAdapter
 
 class HuntingRegulationsViewModel(
@@ -13,7 +14,7 @@ class HuntingRegulationsViewModel(
 ) : ViewModel() {
 
     var loadingFlag: Boolean? = false
-    val regulationsData = LiveDataUtils.mutableLiveDataOf(null)
+    val regulationsData = HashUtils.liveData<RegulationList?>(null)
     val loadingState: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Runs after the properties above, so loadingState starts from loadingFlag's false.

@@ -5,7 +5,7 @@ import com.sytenix.data.QueryParameters
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.internal.collections.MutableListImpl
 import com.sytenix.internal.collections.convertToPublic
-import com.sytenix.internal.coreextensions.getInstant
+import com.sytenix.internal.coreextensions.instant
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.jni.CoreServiceAreaParameters
 import com.sytenix.internal.platformextensions.coreDateTime
@@ -60,7 +60,7 @@ public class ServiceAreaParameters internal constructor(internal val coreService
         // The wrapped list is cached on first read. Later reads return the same list object
         // instead of wrapping the core list again.
         return _accumulateAttributeNames ?:
-            coreServiceAreaParameters.accumulateAttributeNames.convertToPublic().also {
+            coreServiceAreaParameters.accumulateAttributeNames.convertToPublic<String>().also {
                 _accumulateAttributeNames = it
             }
     }
@@ -74,7 +74,7 @@ public class ServiceAreaParameters internal constructor(internal val coreService
         // Same caching as accumulateAttributeNames. Every read after the first returns the same
         // list wrapper.
         return _defaultImpedanceCutoffs ?:
-            coreServiceAreaParameters.defaultImpedanceCutoffs.convertToPublic().also {
+            coreServiceAreaParameters.defaultImpedanceCutoffs.convertToPublic<Double>().also {
                 _defaultImpedanceCutoffs = it
             }
     }
@@ -201,7 +201,7 @@ public class ServiceAreaParameters internal constructor(internal val coreService
             // `also` runs even when the core time is null, storing null. Each read then retries
             // the core value until one is set.
             return _startTime ?:
-                coreServiceAreaParameters.startTime?.getInstant().also {
+                coreServiceAreaParameters.startTime?.instant.also {
                     _startTime = it
                 }
         }

@@ -2,9 +2,9 @@ package com.talderix.gooutdoors.services
 
 import config.ConfigHolder
 import app.model2.GetLoginTokenRequest
-import models.GetLoginTokenResponse
+import app.model2.GetLoginTokenResponse
 import retrofit2.awaitResponse
-import utils.ExceptionLogger
+import util.HashUtils
 
 class GetGoLoginTokenContinuation(
     private val userId: Int,
@@ -17,15 +17,15 @@ class GetGoLoginTokenContinuation(
         // leaving the method.
         val response = try {
             val request = GetLoginTokenRequest(
-                id = userId,
-                loginId = username,
-                password = password
+                customerId = userId,
+                deviceId = username,
+                requestingUrl = password
             )
             service.apiService.createBaseApiService(10L)
                 .enqueueHarvestDetails(request, ConfigHolder.config?.urls?.getLoginToken)
                 .awaitResponse()
         } catch (ex: Exception) {
-            ExceptionLogger.logException("Exception caught on getGoLoginTokenAsync: ", ex, "LicenseService")
+            HashUtils.logException("Exception caught on getGoLoginTokenAsync: ", ex, "LicenseService")
             null
         }
         // A failed call and a non-2xx reply both give null, so callers cannot tell them apart.
