@@ -124,6 +124,10 @@ public class CoreElement implements Closeable {
     return CoreElement.createCoreElementFromHandle(nativeFromCodedValueDescription(codedValueDescription != null ? codedValueDescription.getHandle() : 0));
   }
 
+  public static CoreElement fromColor(CoreColor color) {
+    return CoreElement.createCoreElementFromHandle(nativeFromColor(color != null ? color.getHandle() : 0));
+  }
+
   public static CoreElement fromContingency(CoreContingency contingency) {
     return CoreElement.createCoreElementFromHandle(nativeFromContingency(contingency != null ? contingency.getHandle() : 0));
   }
@@ -138,6 +142,10 @@ public class CoreElement implements Closeable {
 
   public static CoreElement fromCostAttribute(CoreCostAttribute costAttribute) {
     return CoreElement.createCoreElementFromHandle(nativeFromCostAttribute(costAttribute != null ? costAttribute.getHandle() : 0));
+  }
+
+  public static CoreElement fromDateTime(CoreDateTime dateTime) {
+    return CoreElement.createCoreElementFromHandle(nativeFromDateTime(dateTime != null ? dateTime.getHandle() : 0));
   }
 
   public static CoreElement fromDatumTransformation(CoreDatumTransformation datumTransformation) {
@@ -728,6 +736,10 @@ public class CoreElement implements Closeable {
     return CoreElement.createCoreElementFromHandle(nativeFromTrackingStatus(trackingStatus != null ? trackingStatus.getHandle() : 0));
   }
 
+  public static CoreElement fromTransportationNetworkDataset(CoreTransportationNetworkDataset transportationNetworkDataset) {
+    return CoreElement.createCoreElementFromHandle(nativeFromTransportationNetworkDataset(transportationNetworkDataset != null ? transportationNetworkDataset.getHandle() : 0));
+  }
+
   public static CoreElement fromTravelMode(CoreTravelMode travelMode) {
     return CoreElement.createCoreElementFromHandle(nativeFromTravelMode(travelMode != null ? travelMode.getHandle() : 0));
   }
@@ -898,6 +910,10 @@ public class CoreElement implements Closeable {
 
   public CoreCodedValueDescription getValueAsCodedValueDescription() {
     return CoreCodedValueDescription.createCoreCodedValueDescriptionFromHandle(nativeGetValueAsCodedValueDescription(getHandle()));
+  }
+
+  public CoreColor getValueAsColor() {
+    return CoreColor.createFromHandle(nativeGetValueAsColor(getHandle()));
   }
 
   public CoreContingency getValueAsContingency() {
@@ -1529,6 +1545,10 @@ public class CoreElement implements Closeable {
     return CoreTrackingStatus.createCoreTrackingStatusFromHandle(nativeGetValueAsTrackingStatus(getHandle()));
   }
 
+  public CoreTransportationNetworkDataset getValueAsTransportationNetworkDataset() {
+    return CoreTransportationNetworkDataset.createCoreTransportationNetworkDatasetFromHandle(nativeGetValueAsTransportationNetworkDataset(getHandle()));
+  }
+
   public CoreTravelMode getValueAsTravelMode() {
     return CoreTravelMode.createCoreTravelModeFromHandle(nativeGetValueAsTravelMode(getHandle()));
   }
@@ -1678,10 +1698,12 @@ public class CoreElement implements Closeable {
   private static native long nativeFromClosestFacilityRoute(long closestFacilityRoute);
   private static native long nativeFromCodedValue(long codedValue);
   private static native long nativeFromCodedValueDescription(long codedValueDescription);
+  private static native long nativeFromColor(long color);
   private static native long nativeFromContingency(long contingency);
   private static native long nativeFromContingencyConstraintViolation(long contingencyConstraintViolation);
   private static native long nativeFromContingentValue(long contingentValue);
   private static native long nativeFromCostAttribute(long costAttribute);
+  private static native long nativeFromDateTime(long dateTime);
   private static native long nativeFromDatumTransformation(long datumTransformation);
   private static native long nativeFromDictionary(long value);
   private static native long nativeFromDictionarySymbolStyleConfiguration(long dictionarySymbolStyleConfiguration);
@@ -1829,6 +1851,7 @@ public class CoreElement implements Closeable {
   private static native long nativeFromTokenCredential(long tokenCredential);
   private static native long nativeFromTokenInfo(long tokenInfo);
   private static native long nativeFromTrackingStatus(long trackingStatus);
+  private static native long nativeFromTransportationNetworkDataset(long transportationNetworkDataset);
   private static native long nativeFromTravelMode(long travelMode);
   private static native long nativeFromUniqueValue(long uniqueValue);
   private static native long nativeFromUtilityAssetType(long utilityAssetType);
@@ -1872,6 +1895,7 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsClosestFacilityRoute(long handle);
   private static native long nativeGetValueAsCodedValue(long handle);
   private static native long nativeGetValueAsCodedValueDescription(long handle);
+  private static native long nativeGetValueAsColor(long handle);
   private static native long nativeGetValueAsContingency(long handle);
   private static native long nativeGetValueAsContingencyConstraintViolation(long handle);
   private static native long nativeGetValueAsContingentValue(long handle);
@@ -2029,6 +2053,7 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsTokenCredential(long handle);
   private static native long nativeGetValueAsTokenInfo(long handle);
   private static native long nativeGetValueAsTrackingStatus(long handle);
+  private static native long nativeGetValueAsTransportationNetworkDataset(long handle);
   private static native long nativeGetValueAsTravelMode(long handle);
   private static native long nativeGetValueAsUInt64(long handle);
   private static native long nativeGetValueAsUniqueValue(long handle);

@@ -405,7 +405,11 @@ public enum CoreElementType {
 
   WMTSTILEMATRIX(201),
 
-  WMTSTILEMATRIXSET(202);
+  WMTSTILEMATRIXSET(202),
+
+  COLOR(203),
+
+  OAUTHUSERCREDENTIAL(204);
 
   private final int mValue;
 

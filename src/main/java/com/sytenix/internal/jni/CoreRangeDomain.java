@@ -24,14 +24,14 @@ public class CoreRangeDomain extends CoreDomain {
     return result;
   }
 
-  public double getMaxValue() {
-    return nativeGetMaxValue(getHandle());
+  public CoreElement getMaxValue() {
+    return CoreElement.createCoreElementFromHandle(nativeGetMaxValue(getHandle()));
   }
 
-  public double getMinValue() {
-    return nativeGetMinValue(getHandle());
+  public CoreElement getMinValue() {
+    return CoreElement.createCoreElementFromHandle(nativeGetMinValue(getHandle()));
   }
 
-  private static native double nativeGetMaxValue(long handle);
-  private static native double nativeGetMinValue(long handle);
+  private static native long nativeGetMaxValue(long handle);
+  private static native long nativeGetMinValue(long handle);
 }

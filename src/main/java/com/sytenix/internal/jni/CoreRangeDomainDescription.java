@@ -28,12 +28,12 @@ public class CoreRangeDomainDescription extends CoreDomainDescription {
     return result;
   }
 
-  public double getMaxValue() {
-    return nativeGetMaxValue(getHandle());
+  public CoreElement getMaxValue() {
+    return CoreElement.createCoreElementFromHandle(nativeGetMaxValue(getHandle()));
   }
 
-  public double getMinValue() {
-    return nativeGetMinValue(getHandle());
+  public CoreElement getMinValue() {
+    return CoreElement.createCoreElementFromHandle(nativeGetMinValue(getHandle()));
   }
 
   public void setMaxValue(CoreElement element) {
@@ -45,8 +45,8 @@ public class CoreRangeDomainDescription extends CoreDomainDescription {
   }
 
   private static native long nativeCreateWithName(String name, int fieldType, long minValue, long maxValue);
-  private static native double nativeGetMaxValue(long handle);
-  private static native double nativeGetMinValue(long handle);
+  private static native long nativeGetMaxValue(long handle);
+  private static native long nativeGetMinValue(long handle);
   private static native void nativeSetMaxValue(long handle, long element);
   private static native void nativeSetMinValue(long handle, long element);
 }
