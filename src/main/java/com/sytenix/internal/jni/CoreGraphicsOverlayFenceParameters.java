@@ -9,7 +9,7 @@ public class CoreGraphicsOverlayFenceParameters extends CoreFenceParameters {
   }
 
   public CoreGraphicsOverlayFenceParameters(CoreGraphicsOverlay graphicsOverlay, double bufferDistance) {
-    mHandle = nativeCreateWithGraphicsOverlayAndBufferDistance(graphicsOverlay != null ? graphicsOverlay.getHandle() : 0, bufferDistance);
+    mHandle = nativeCreateWithGraphicsOverlay(graphicsOverlay != null ? graphicsOverlay.getHandle() : 0, bufferDistance);
   }
 
   /**
@@ -32,6 +32,6 @@ public class CoreGraphicsOverlayFenceParameters extends CoreFenceParameters {
     return CoreGraphicsOverlay.createCoreGraphicsOverlayFromHandle(nativeGetGraphicsOverlay(getHandle()));
   }
 
-  private static native long nativeCreateWithGraphicsOverlayAndBufferDistance(long graphicsOverlay, double bufferDistance);
+  private static native long nativeCreateWithGraphicsOverlay(long graphicsOverlay, double bufferDistance);
   private static native long nativeGetGraphicsOverlay(long handle);
 }
