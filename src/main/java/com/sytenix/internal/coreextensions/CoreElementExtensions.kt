@@ -3,6 +3,7 @@ package com.sytenix.internal.coreextensions
 import com.sytenix.Color
 import com.sytenix.data.Attachment
 import com.sytenix.data.Feature
+import com.sytenix.data.FeatureEditResult
 import com.sytenix.data.FeatureTable
 import com.sytenix.data.Field
 import com.sytenix.geometry.Geometry
@@ -12,6 +13,8 @@ import com.sytenix.internal.jni.CoreElement
 import com.sytenix.internal.jni.CoreElementType
 import com.sytenix.internal.platformextensions.coreDateTime
 import com.sytenix.internal.platformextensions.coreElement
+import com.sytenix.mapping.ArcGISMap
+import com.sytenix.mapping.Bookmark
 import com.sytenix.mapping.layers.Layer
 import com.sytenix.mapping.layers.LegendInfo
 import com.sytenix.mapping.symbology.Symbol
@@ -49,12 +52,15 @@ private fun toPublicLambda(type: CoreElementType): (CoreElement) -> Any? = when 
     CoreElementType.GEOMETRY -> { element -> Geometry.Factory.convertToPublic(element.valueAsGeometry) }
     CoreElementType.SPATIALREFERENCE -> { element -> SpatialReference.Factory.convertToPublic(element.valueAsSpatialReference) }
     CoreElementType.LAYER -> { element -> Layer.Factory.convertToPublic(element.valueAsLayer) }
+    CoreElementType.MAP -> { element -> ArcGISMap.Factory.convertToPublic(element.valueAsMap) }
+    CoreElementType.BOOKMARK -> { element -> Bookmark.Factory.convertToPublic(element.valueAsBookmark) }
     CoreElementType.LEGENDINFO -> { element -> LegendInfo.Factory.convertToPublic(element.valueAsLegendInfo) }
     CoreElementType.SYMBOL -> { element -> Symbol.Factory.convertToPublic(element.valueAsSymbol) }
     CoreElementType.FEATURE -> { element -> Feature.Factory.convertToPublic(element.valueAsFeature) }
     CoreElementType.FEATURETABLE -> { element -> FeatureTable.Factory.convertToPublic(element.valueAsFeatureTable) }
     CoreElementType.FIELD -> { element -> Field.Factory.convertToPublic(element.valueAsField) }
     CoreElementType.ATTACHMENT -> { element -> Attachment.Factory.convertToPublic(element.valueAsAttachment) }
+    CoreElementType.FEATUREEDITRESULT -> { element -> FeatureEditResult.Factory.convertToPublic(element.valueAsFeatureEditResult) }
     CoreElementType.GRAPHIC -> coreElementToGraphic
     CoreElementType.GRAPHICSOVERLAY -> coreElementToGraphicsOverlay
     CoreElementType.ANNOTATIONSUBLAYER -> CoreElementToPublicLambda3

@@ -124,6 +124,10 @@ public class CoreElement implements Closeable {
     return CoreElement.createCoreElementFromHandle(nativeFromCodedValueDescription(codedValueDescription != null ? codedValueDescription.getHandle() : 0));
   }
 
+  public static CoreElement fromColor(CoreColor color) {
+    return CoreElement.createCoreElementFromHandle(nativeFromColor(color != null ? color.getHandle() : 0));
+  }
+
   public static CoreElement fromContingency(CoreContingency contingency) {
     return CoreElement.createCoreElementFromHandle(nativeFromContingency(contingency != null ? contingency.getHandle() : 0));
   }
@@ -138,6 +142,10 @@ public class CoreElement implements Closeable {
 
   public static CoreElement fromCostAttribute(CoreCostAttribute costAttribute) {
     return CoreElement.createCoreElementFromHandle(nativeFromCostAttribute(costAttribute != null ? costAttribute.getHandle() : 0));
+  }
+
+  public static CoreElement fromDateTime(CoreDateTime dateTime) {
+    return CoreElement.createCoreElementFromHandle(nativeFromDateTime(dateTime != null ? dateTime.getHandle() : 0));
   }
 
   public static CoreElement fromDatumTransformation(CoreDatumTransformation datumTransformation) {
@@ -728,6 +736,10 @@ public class CoreElement implements Closeable {
     return CoreElement.createCoreElementFromHandle(nativeFromTrackingStatus(trackingStatus != null ? trackingStatus.getHandle() : 0));
   }
 
+  public static CoreElement fromTransportationNetworkDataset(CoreTransportationNetworkDataset transportationNetworkDataset) {
+    return CoreElement.createCoreElementFromHandle(nativeFromTransportationNetworkDataset(transportationNetworkDataset != null ? transportationNetworkDataset.getHandle() : 0));
+  }
+
   public static CoreElement fromTravelMode(CoreTravelMode travelMode) {
     return CoreElement.createCoreElementFromHandle(nativeFromTravelMode(travelMode != null ? travelMode.getHandle() : 0));
   }
@@ -898,6 +910,10 @@ public class CoreElement implements Closeable {
 
   public CoreCodedValueDescription getValueAsCodedValueDescription() {
     return CoreCodedValueDescription.createCoreCodedValueDescriptionFromHandle(nativeGetValueAsCodedValueDescription(getHandle()));
+  }
+
+  public CoreColor getValueAsColor() {
+    return CoreColor.createFromHandle(nativeGetValueAsColor(getHandle()));
   }
 
   public CoreContingency getValueAsContingency() {
@@ -1529,6 +1545,10 @@ public class CoreElement implements Closeable {
     return CoreTrackingStatus.createCoreTrackingStatusFromHandle(nativeGetValueAsTrackingStatus(getHandle()));
   }
 
+  public CoreTransportationNetworkDataset getValueAsTransportationNetworkDataset() {
+    return CoreTransportationNetworkDataset.createCoreTransportationNetworkDatasetFromHandle(nativeGetValueAsTransportationNetworkDataset(getHandle()));
+  }
+
   public CoreTravelMode getValueAsTravelMode() {
     return CoreTravelMode.createCoreTravelModeFromHandle(nativeGetValueAsTravelMode(getHandle()));
   }
@@ -1657,6 +1677,210 @@ public class CoreElement implements Closeable {
   }
 
   private static native long nativeCreate();
+  public CoreVector getValueAsVector() {
+    return CoreVector.createCoreVectorFromHandle(nativeGetValueAsVector(getHandle()));
+  }
+
+  public CoreDictionary getValueAsDictionary() {
+    return CoreDictionary.createCoreDictionaryFromHandle(nativeGetValueAsDictionary(getHandle()));
+  }
+
+  public CoreSpatialReference getValueAsSpatialReference() {
+    return CoreSpatialReference.createCoreSpatialReferenceFromHandle(nativeGetValueAsSpatialReference(getHandle()));
+  }
+
+  public CoreLayer getValueAsLayer() {
+    return CoreLayer.createFromHandle(nativeGetValueAsLayer(getHandle()));
+  }
+
+  public CoreLegendInfo getValueAsLegendInfo() {
+    return CoreLegendInfo.createCoreLegendInfoFromHandle(nativeGetValueAsLegendInfo(getHandle()));
+  }
+
+  public CoreFeature getValueAsFeature() {
+    return CoreFeature.createFromHandle(nativeGetValueAsFeature(getHandle()));
+  }
+
+  public CoreFeatureTable getValueAsFeatureTable() {
+    return CoreFeatureTable.createFromHandle(nativeGetValueAsFeatureTable(getHandle()));
+  }
+
+  public CoreField getValueAsField() {
+    return CoreField.createCoreFieldFromHandle(nativeGetValueAsField(getHandle()));
+  }
+
+  public CoreArcGISSublayer getValueAsArcGISSublayer() {
+    return CoreArcGISSublayer.createFromHandle(nativeGetValueAsArcGISSublayer(getHandle()));
+  }
+
+  public CoreGeoprocessingParameterInfo getValueAsGeoprocessingParameterInfo() {
+    return CoreGeoprocessingParameterInfo.createCoreGeoprocessingParameterInfoFromHandle(nativeGetValueAsGeoprocessingParameterInfo(getHandle()));
+  }
+
+  public CoreGeotrigger getValueAsGeotrigger() {
+    return CoreGeotrigger.createFromHandle(nativeGetValueAsGeotrigger(getHandle()));
+  }
+
+  public CoreGraphic getValueAsGraphic() {
+    return CoreGraphic.createCoreGraphicFromHandle(nativeGetValueAsGraphic(getHandle()));
+  }
+
+  public CoreGraphicsOverlay getValueAsGraphicsOverlay() {
+    return CoreGraphicsOverlay.createCoreGraphicsOverlayFromHandle(nativeGetValueAsGraphicsOverlay(getHandle()));
+  }
+
+  public CoreGUID getValueAsGUID() {
+    return CoreGUID.createCoreGUIDFromHandle(nativeGetValueAsGUID(getHandle()));
+  }
+
+  public CoreHorizontalVerticalTransformationStep getValueAsHorizontalVerticalTransformationStep() {
+    return CoreHorizontalVerticalTransformationStep.createCoreHorizontalVerticalTransformationStepFromHandle(nativeGetValueAsHorizontalVerticalTransformationStep(getHandle()));
+  }
+
+  public CoreIdInfo getValueAsIdInfo() {
+    return CoreIdInfo.createFromHandle(nativeGetValueAsIdInfo(getHandle()));
+  }
+
+  public CoreImageFrame getValueAsImageFrame() {
+    return CoreImageFrame.createCoreImageFrameFromHandle(nativeGetValueAsImageFrame(getHandle()));
+  }
+
+  public CoreImageOverlay getValueAsImageOverlay() {
+    return CoreImageOverlay.createCoreImageOverlayFromHandle(nativeGetValueAsImageOverlay(getHandle()));
+  }
+
+  public CoreIncident getValueAsIncident() {
+    return CoreIncident.createCoreIncidentFromHandle(nativeGetValueAsIncident(getHandle()));
+  }
+
+  public CoreItemResourceCache getValueAsItemResourceCache() {
+    return CoreItemResourceCache.createCoreItemResourceCacheFromHandle(nativeGetValueAsItemResourceCache(getHandle()));
+  }
+
+  public CoreJobMessage getValueAsJobMessage() {
+    return CoreJobMessage.createCoreJobMessageFromHandle(nativeGetValueAsJobMessage(getHandle()));
+  }
+
+  public CoreKMLGeometry getValueAsKMLGeometry() {
+    return CoreKMLGeometry.createCoreKMLGeometryFromHandle(nativeGetValueAsKMLGeometry(getHandle()));
+  }
+
+  public CoreKMLNode getValueAsKMLNode() {
+    return CoreKMLNode.createFromHandle(nativeGetValueAsKMLNode(getHandle()));
+  }
+
+  public CoreDomain getValueAsDomain() {
+    return CoreDomain.createFromHandle(nativeGetValueAsDomain(getHandle()));
+  }
+
+  public CoreGeodatabaseFeatureTable getValueAsGeodatabaseFeatureTable() {
+    return CoreGeodatabaseFeatureTable.createCoreGeodatabaseFeatureTableFromHandle(nativeGetValueAsGeodatabaseFeatureTable(getHandle()));
+  }
+
+  public CoreGeodatabase getValueAsGeodatabase() {
+    return CoreGeodatabase.createCoreGeodatabaseFromHandle(nativeGetValueAsGeodatabase(getHandle()));
+  }
+
+  public CoreServiceVersionInfo getValueAsServiceVersionInfo() {
+    return CoreServiceVersionInfo.createCoreServiceVersionInfoFromHandle(nativeGetValueAsServiceVersionInfo(getHandle()));
+  }
+
+  public CoreLocalFeatureEditsResult getValueAsLocalFeatureEditsResult() {
+    return CoreLocalFeatureEditsResult.createCoreLocalFeatureEditsResultFromHandle(nativeGetValueAsLocalFeatureEditsResult(getHandle()));
+  }
+
+  public CoreFeatureEditResult getValueAsFeatureEditResult() {
+    return CoreFeatureEditResult.createCoreFeatureEditResultFromHandle(nativeGetValueAsFeatureEditResult(getHandle()));
+  }
+
+  public short getValueAsInt16() {
+    return nativeGetValueAsInt16(getHandle());
+  }
+
+  public int getValueAsInt32() {
+    return nativeGetValueAsInt32(getHandle());
+  }
+
+  public long getValueAsInt64() {
+    return nativeGetValueAsInt64(getHandle());
+  }
+
+  public float getValueAsFloat32() {
+    return nativeGetValueAsFloat32(getHandle());
+  }
+
+  public String getValueAsString() {
+    byte[] nativeData = nativeGetValueAsString(getHandle());
+    return (nativeData != null) ? new String(nativeData, java.nio.charset.StandardCharsets.UTF_8) : null;
+  }
+
+  public static CoreElement fromDateTime(CoreDateTime dateTime) {
+    return CoreElement.createCoreElementFromHandle(nativeFromDateTime(dateTime != null ? dateTime.getHandle() : 0));
+  }
+
+  public static CoreElement fromColor(CoreColor color) {
+    return CoreElement.createCoreElementFromHandle(nativeFromColor(color != null ? color.getHandle() : 0));
+  }
+
+  public static CoreElement fromTransportationNetworkDataset(CoreTransportationNetworkDataset transportationNetworkDataset) {
+    return CoreElement.createCoreElementFromHandle(nativeFromTransportationNetworkDataset(transportationNetworkDataset != null ? transportationNetworkDataset.getHandle() : 0));
+  }
+
+  public static CoreElement fromWMSLayerInfo(CoreWMSLayerInfo wMSLayerInfo) {
+    return CoreElement.createCoreElementFromHandle(nativeFromWMSLayerInfo(wMSLayerInfo != null ? wMSLayerInfo.getHandle() : 0));
+  }
+
+  private static native long nativeGetValueAsVector(long handle);
+  private static native long nativeGetValueAsDictionary(long handle);
+  private static native long nativeGetValueAsSpatialReference(long handle);
+  private static native long nativeGetValueAsLayer(long handle);
+  private static native long nativeGetValueAsLegendInfo(long handle);
+  private static native long nativeGetValueAsFeature(long handle);
+  private static native long nativeGetValueAsFeatureTable(long handle);
+  private static native long nativeGetValueAsField(long handle);
+  private static native long nativeGetValueAsArcGISSublayer(long handle);
+  private static native long nativeGetValueAsGeoprocessingParameterInfo(long handle);
+  private static native long nativeGetValueAsGeotrigger(long handle);
+  private static native long nativeGetValueAsGraphic(long handle);
+  private static native long nativeGetValueAsGraphicsOverlay(long handle);
+  private static native long nativeGetValueAsGUID(long handle);
+  private static native long nativeGetValueAsHorizontalVerticalTransformationStep(long handle);
+  private static native long nativeGetValueAsIdInfo(long handle);
+  private static native long nativeGetValueAsImageFrame(long handle);
+  private static native long nativeGetValueAsImageOverlay(long handle);
+  private static native long nativeGetValueAsIncident(long handle);
+  private static native long nativeGetValueAsItemResourceCache(long handle);
+  private static native long nativeGetValueAsJobMessage(long handle);
+  private static native long nativeGetValueAsKMLGeometry(long handle);
+  private static native long nativeGetValueAsKMLNode(long handle);
+  private static native long nativeGetValueAsDomain(long handle);
+  private static native long nativeGetValueAsGeodatabaseFeatureTable(long handle);
+  private static native long nativeGetValueAsGeodatabase(long handle);
+  private static native long nativeGetValueAsServiceVersionInfo(long handle);
+  private static native long nativeGetValueAsLocalFeatureEditsResult(long handle);
+  private static native long nativeGetValueAsFeatureEditResult(long handle);
+  private static native short nativeGetValueAsInt16(long handle);
+  private static native int nativeGetValueAsInt32(long handle);
+  private static native long nativeGetValueAsInt64(long handle);
+  private static native float nativeGetValueAsFloat32(long handle);
+  private static native byte[] nativeGetValueAsString(long handle);
+  private static native long nativeFromDateTime(long dateTime);
+  private static native long nativeFromColor(long color);
+  private static native long nativeFromTransportationNetworkDataset(long transportationNetworkDataset);
+  private static native long nativeFromWMSLayerInfo(long wMSLayerInfo);
+
+  public CoreMap getValueAsMap() {
+    return CoreMap.createCoreMapFromHandle(nativeGetValueAsMap(getHandle()));
+  }
+
+  private static native long nativeGetValueAsMap(long handle);
+
+  public CoreBookmark getValueAsBookmark() {
+    return CoreBookmark.createCoreBookmarkFromHandle(nativeGetValueAsBookmark(getHandle()));
+  }
+
+  private static native long nativeGetValueAsBookmark(long handle);
+
   public static native void nativeDestroy(long handle);
   private static native long nativeFromAnalysis(long analysis);
   private static native long nativeFromAnalysisOverlay(long analysisOverlay);
@@ -1678,10 +1902,12 @@ public class CoreElement implements Closeable {
   private static native long nativeFromClosestFacilityRoute(long closestFacilityRoute);
   private static native long nativeFromCodedValue(long codedValue);
   private static native long nativeFromCodedValueDescription(long codedValueDescription);
+  private static native long nativeFromColor(long color);
   private static native long nativeFromContingency(long contingency);
   private static native long nativeFromContingencyConstraintViolation(long contingencyConstraintViolation);
   private static native long nativeFromContingentValue(long contingentValue);
   private static native long nativeFromCostAttribute(long costAttribute);
+  private static native long nativeFromDateTime(long dateTime);
   private static native long nativeFromDatumTransformation(long datumTransformation);
   private static native long nativeFromDictionary(long value);
   private static native long nativeFromDictionarySymbolStyleConfiguration(long dictionarySymbolStyleConfiguration);
@@ -1829,6 +2055,7 @@ public class CoreElement implements Closeable {
   private static native long nativeFromTokenCredential(long tokenCredential);
   private static native long nativeFromTokenInfo(long tokenInfo);
   private static native long nativeFromTrackingStatus(long trackingStatus);
+  private static native long nativeFromTransportationNetworkDataset(long transportationNetworkDataset);
   private static native long nativeFromTravelMode(long travelMode);
   private static native long nativeFromUniqueValue(long uniqueValue);
   private static native long nativeFromUtilityAssetType(long utilityAssetType);
@@ -1872,6 +2099,7 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsClosestFacilityRoute(long handle);
   private static native long nativeGetValueAsCodedValue(long handle);
   private static native long nativeGetValueAsCodedValueDescription(long handle);
+  private static native long nativeGetValueAsColor(long handle);
   private static native long nativeGetValueAsContingency(long handle);
   private static native long nativeGetValueAsContingencyConstraintViolation(long handle);
   private static native long nativeGetValueAsContingentValue(long handle);
@@ -2029,6 +2257,7 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsTokenCredential(long handle);
   private static native long nativeGetValueAsTokenInfo(long handle);
   private static native long nativeGetValueAsTrackingStatus(long handle);
+  private static native long nativeGetValueAsTransportationNetworkDataset(long handle);
   private static native long nativeGetValueAsTravelMode(long handle);
   private static native long nativeGetValueAsUInt64(long handle);
   private static native long nativeGetValueAsUniqueValue(long handle);
