@@ -223,6 +223,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
   /**
    * Remove the segment at the specified [index] from the part.
    */
+  @JvmName("removeAtIndex")
   public fun remove(index: Int): Segment {
     // Delegates to removeAt, so both names behave the same.
     return removeAt(index)

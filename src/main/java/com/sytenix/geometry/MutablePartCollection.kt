@@ -93,6 +93,7 @@ public class MutablePartCollection internal constructor(
   /**
    * Remove the part at the specified [index] from this part collection.
    */
+  @JvmName("removeAtIndex")
   public fun remove(index: Int): MutablePart {
     return removeAt(index)
   }

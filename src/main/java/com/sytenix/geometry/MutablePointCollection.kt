@@ -112,6 +112,7 @@ public class MutablePointCollection internal constructor(internal val coreMutabl
    *
    * @param index the index of the point to be removed
    */
+  @JvmName("removeAtIndex")
   public fun remove(index: Int): Point = removeAt(index)
 
   /**

@@ -1677,153 +1677,8 @@ public class CoreElement implements Closeable {
   }
 
   private static native long nativeCreate();
-  public CoreVector getValueAsVector() {
-    return CoreVector.createCoreVectorFromHandle(nativeGetValueAsVector(getHandle()));
-  }
-
-  public CoreDictionary getValueAsDictionary() {
-    return CoreDictionary.createCoreDictionaryFromHandle(nativeGetValueAsDictionary(getHandle()));
-  }
-
-  public CoreSpatialReference getValueAsSpatialReference() {
-    return CoreSpatialReference.createCoreSpatialReferenceFromHandle(nativeGetValueAsSpatialReference(getHandle()));
-  }
-
-  public CoreLayer getValueAsLayer() {
-    return CoreLayer.createFromHandle(nativeGetValueAsLayer(getHandle()));
-  }
-
-  public CoreLegendInfo getValueAsLegendInfo() {
-    return CoreLegendInfo.createCoreLegendInfoFromHandle(nativeGetValueAsLegendInfo(getHandle()));
-  }
-
-  public CoreFeature getValueAsFeature() {
-    return CoreFeature.createFromHandle(nativeGetValueAsFeature(getHandle()));
-  }
-
-  public CoreFeatureTable getValueAsFeatureTable() {
-    return CoreFeatureTable.createFromHandle(nativeGetValueAsFeatureTable(getHandle()));
-  }
-
-  public CoreField getValueAsField() {
-    return CoreField.createCoreFieldFromHandle(nativeGetValueAsField(getHandle()));
-  }
-
-  public CoreArcGISSublayer getValueAsArcGISSublayer() {
-    return CoreArcGISSublayer.createFromHandle(nativeGetValueAsArcGISSublayer(getHandle()));
-  }
-
-  public CoreGeoprocessingParameterInfo getValueAsGeoprocessingParameterInfo() {
-    return CoreGeoprocessingParameterInfo.createCoreGeoprocessingParameterInfoFromHandle(nativeGetValueAsGeoprocessingParameterInfo(getHandle()));
-  }
-
-  public CoreGeotrigger getValueAsGeotrigger() {
-    return CoreGeotrigger.createFromHandle(nativeGetValueAsGeotrigger(getHandle()));
-  }
-
-  public CoreGraphic getValueAsGraphic() {
-    return CoreGraphic.createCoreGraphicFromHandle(nativeGetValueAsGraphic(getHandle()));
-  }
-
-  public CoreGraphicsOverlay getValueAsGraphicsOverlay() {
-    return CoreGraphicsOverlay.createCoreGraphicsOverlayFromHandle(nativeGetValueAsGraphicsOverlay(getHandle()));
-  }
-
-  public CoreGUID getValueAsGUID() {
-    return CoreGUID.createCoreGUIDFromHandle(nativeGetValueAsGUID(getHandle()));
-  }
-
-  public CoreHorizontalVerticalTransformationStep getValueAsHorizontalVerticalTransformationStep() {
-    return CoreHorizontalVerticalTransformationStep.createCoreHorizontalVerticalTransformationStepFromHandle(nativeGetValueAsHorizontalVerticalTransformationStep(getHandle()));
-  }
-
-  public CoreIdInfo getValueAsIdInfo() {
-    return CoreIdInfo.createFromHandle(nativeGetValueAsIdInfo(getHandle()));
-  }
-
-  public CoreImageFrame getValueAsImageFrame() {
-    return CoreImageFrame.createCoreImageFrameFromHandle(nativeGetValueAsImageFrame(getHandle()));
-  }
-
-  public CoreImageOverlay getValueAsImageOverlay() {
-    return CoreImageOverlay.createCoreImageOverlayFromHandle(nativeGetValueAsImageOverlay(getHandle()));
-  }
-
-  public CoreIncident getValueAsIncident() {
-    return CoreIncident.createCoreIncidentFromHandle(nativeGetValueAsIncident(getHandle()));
-  }
-
-  public CoreItemResourceCache getValueAsItemResourceCache() {
-    return CoreItemResourceCache.createCoreItemResourceCacheFromHandle(nativeGetValueAsItemResourceCache(getHandle()));
-  }
-
-  public CoreJobMessage getValueAsJobMessage() {
-    return CoreJobMessage.createCoreJobMessageFromHandle(nativeGetValueAsJobMessage(getHandle()));
-  }
-
-  public CoreKMLGeometry getValueAsKMLGeometry() {
-    return CoreKMLGeometry.createCoreKMLGeometryFromHandle(nativeGetValueAsKMLGeometry(getHandle()));
-  }
-
-  public CoreKMLNode getValueAsKMLNode() {
-    return CoreKMLNode.createFromHandle(nativeGetValueAsKMLNode(getHandle()));
-  }
-
-  public CoreDomain getValueAsDomain() {
-    return CoreDomain.createFromHandle(nativeGetValueAsDomain(getHandle()));
-  }
-
-  public CoreGeodatabaseFeatureTable getValueAsGeodatabaseFeatureTable() {
-    return CoreGeodatabaseFeatureTable.createCoreGeodatabaseFeatureTableFromHandle(nativeGetValueAsGeodatabaseFeatureTable(getHandle()));
-  }
-
-  public CoreGeodatabase getValueAsGeodatabase() {
-    return CoreGeodatabase.createCoreGeodatabaseFromHandle(nativeGetValueAsGeodatabase(getHandle()));
-  }
-
   public CoreServiceVersionInfo getValueAsServiceVersionInfo() {
     return CoreServiceVersionInfo.createCoreServiceVersionInfoFromHandle(nativeGetValueAsServiceVersionInfo(getHandle()));
-  }
-
-  public CoreLocalFeatureEditsResult getValueAsLocalFeatureEditsResult() {
-    return CoreLocalFeatureEditsResult.createCoreLocalFeatureEditsResultFromHandle(nativeGetValueAsLocalFeatureEditsResult(getHandle()));
-  }
-
-  public CoreFeatureEditResult getValueAsFeatureEditResult() {
-    return CoreFeatureEditResult.createCoreFeatureEditResultFromHandle(nativeGetValueAsFeatureEditResult(getHandle()));
-  }
-
-  public short getValueAsInt16() {
-    return nativeGetValueAsInt16(getHandle());
-  }
-
-  public int getValueAsInt32() {
-    return nativeGetValueAsInt32(getHandle());
-  }
-
-  public long getValueAsInt64() {
-    return nativeGetValueAsInt64(getHandle());
-  }
-
-  public float getValueAsFloat32() {
-    return nativeGetValueAsFloat32(getHandle());
-  }
-
-  public String getValueAsString() {
-    byte[] nativeData = nativeGetValueAsString(getHandle());
-    return (nativeData != null) ? new String(nativeData, java.nio.charset.StandardCharsets.UTF_8) : null;
-  }
-
-  public static CoreElement fromDateTime(CoreDateTime dateTime) {
-    return CoreElement.createCoreElementFromHandle(nativeFromDateTime(dateTime != null ? dateTime.getHandle() : 0));
-  }
-
-  public static CoreElement fromColor(CoreColor color) {
-    return CoreElement.createCoreElementFromHandle(nativeFromColor(color != null ? color.getHandle() : 0));
-  }
-
-  public static CoreElement fromTransportationNetworkDataset(CoreTransportationNetworkDataset transportationNetworkDataset) {
-    return CoreElement.createCoreElementFromHandle(nativeFromTransportationNetworkDataset(transportationNetworkDataset != null ? transportationNetworkDataset.getHandle() : 0));
   }
 
   public static CoreElement fromWMSLayerInfo(CoreWMSLayerInfo wMSLayerInfo) {
@@ -1869,15 +1724,7 @@ public class CoreElement implements Closeable {
   private static native long nativeFromTransportationNetworkDataset(long transportationNetworkDataset);
   private static native long nativeFromWMSLayerInfo(long wMSLayerInfo);
 
-  public CoreMap getValueAsMap() {
-    return CoreMap.createCoreMapFromHandle(nativeGetValueAsMap(getHandle()));
-  }
-
   private static native long nativeGetValueAsMap(long handle);
-
-  public CoreBookmark getValueAsBookmark() {
-    return CoreBookmark.createCoreBookmarkFromHandle(nativeGetValueAsBookmark(getHandle()));
-  }
 
   private static native long nativeGetValueAsBookmark(long handle);
 
@@ -1902,12 +1749,10 @@ public class CoreElement implements Closeable {
   private static native long nativeFromClosestFacilityRoute(long closestFacilityRoute);
   private static native long nativeFromCodedValue(long codedValue);
   private static native long nativeFromCodedValueDescription(long codedValueDescription);
-  private static native long nativeFromColor(long color);
   private static native long nativeFromContingency(long contingency);
   private static native long nativeFromContingencyConstraintViolation(long contingencyConstraintViolation);
   private static native long nativeFromContingentValue(long contingentValue);
   private static native long nativeFromCostAttribute(long costAttribute);
-  private static native long nativeFromDateTime(long dateTime);
   private static native long nativeFromDatumTransformation(long datumTransformation);
   private static native long nativeFromDictionary(long value);
   private static native long nativeFromDictionarySymbolStyleConfiguration(long dictionarySymbolStyleConfiguration);
@@ -2055,7 +1900,6 @@ public class CoreElement implements Closeable {
   private static native long nativeFromTokenCredential(long tokenCredential);
   private static native long nativeFromTokenInfo(long tokenInfo);
   private static native long nativeFromTrackingStatus(long trackingStatus);
-  private static native long nativeFromTransportationNetworkDataset(long transportationNetworkDataset);
   private static native long nativeFromTravelMode(long travelMode);
   private static native long nativeFromUniqueValue(long uniqueValue);
   private static native long nativeFromUtilityAssetType(long utilityAssetType);
@@ -2083,13 +1927,11 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsAnnotationSublayer(long handle);
   private static native long nativeGetValueAsArcGISCredential(long handle);
   private static native long nativeGetValueAsArcGISFeatureTable(long handle);
-  private static native long nativeGetValueAsArcGISSublayer(long handle);
   private static native long nativeGetValueAsArcGISTokenInfo(long handle);
   private static native long nativeGetValueAsArcadeEvaluationResult(long handle);
   private static native long nativeGetValueAsArray(long handle);
   private static native long nativeGetValueAsAttachment(long handle);
   private static native long nativeGetValueAsAttributeParameterValue(long handle);
-  private static native long nativeGetValueAsBookmark(long handle);
   private static native boolean nativeGetValueAsBool(long handle);
   private static native byte[] nativeGetValueAsBuffer(long handle);
   private static native long nativeGetValueAsClassBreak(long handle);
@@ -2106,14 +1948,12 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsCostAttribute(long handle);
   private static native long nativeGetValueAsDateTime(long handle);
   private static native long nativeGetValueAsDatumTransformation(long handle);
-  private static native long nativeGetValueAsDictionary(long handle);
   private static native long nativeGetValueAsDictionarySymbolStyleConfiguration(long handle);
   private static native long nativeGetValueAsDirectionEvent(long handle);
   private static native long nativeGetValueAsDirectionManeuver(long handle);
   private static native long nativeGetValueAsDirectionMessage(long handle);
   private static native long nativeGetValueAsDisplayFilter(long handle);
   private static native long nativeGetValueAsDistanceSymbolRange(long handle);
-  private static native long nativeGetValueAsDomain(long handle);
   private static native long nativeGetValueAsDownloadPreplannedOfflineMapParameters(long handle);
   private static native long nativeGetValueAsENCDataset(long handle);
   private static native long nativeGetValueAsENCFeature(long handle);
@@ -2125,22 +1965,16 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsExportVectorTilesParameters(long handle);
   private static native long nativeGetValueAsExtensionLicense(long handle);
   private static native long nativeGetValueAsFacility(long handle);
-  private static native long nativeGetValueAsFeature(long handle);
   private static native long nativeGetValueAsFeatureCollectionTable(long handle);
-  private static native long nativeGetValueAsFeatureEditResult(long handle);
   private static native long nativeGetValueAsFeatureQueryResult(long handle);
-  private static native long nativeGetValueAsFeatureTable(long handle);
   private static native long nativeGetValueAsFeatureTemplate(long handle);
   private static native long nativeGetValueAsFeatureType(long handle);
-  private static native long nativeGetValueAsField(long handle);
   private static native long nativeGetValueAsFieldDescription(long handle);
   private static native long nativeGetValueAsFieldGroup(long handle);
-  private static native float nativeGetValueAsFloat32(long handle);
   private static native double nativeGetValueAsFloat64(long handle);
   private static native long nativeGetValueAsFloorFacility(long handle);
   private static native long nativeGetValueAsFloorLevel(long handle);
   private static native long nativeGetValueAsFloorSite(long handle);
-  private static native long nativeGetValueAsGUID(long handle);
   private static native long nativeGetValueAsGenerateGeodatabaseParameters(long handle);
   private static native long nativeGetValueAsGenerateLayerOption(long handle);
   private static native long nativeGetValueAsGenerateOfflineMapParameterOverrides(long handle);
@@ -2148,46 +1982,24 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsGeoPackageFeatureTable(long handle);
   private static native long nativeGetValueAsGeoPackageRaster(long handle);
   private static native long nativeGetValueAsGeocodeResult(long handle);
-  private static native long nativeGetValueAsGeodatabase(long handle);
   private static native long nativeGetValueAsGeodatabaseDeltaInfo(long handle);
-  private static native long nativeGetValueAsGeodatabaseFeatureTable(long handle);
   private static native long nativeGetValueAsGeographicTransformationStep(long handle);
   private static native long nativeGetValueAsGeometricEffect(long handle);
   private static native long nativeGetValueAsGeometry(long handle);
   private static native long nativeGetValueAsGeoprocessingFeatureSet(long handle);
   private static native long nativeGetValueAsGeoprocessingParameter(long handle);
-  private static native long nativeGetValueAsGeoprocessingParameterInfo(long handle);
   private static native long nativeGetValueAsGeoprocessingParameters(long handle);
-  private static native long nativeGetValueAsGeotrigger(long handle);
-  private static native long nativeGetValueAsGraphic(long handle);
-  private static native long nativeGetValueAsGraphicsOverlay(long handle);
-  private static native long nativeGetValueAsHorizontalVerticalTransformationStep(long handle);
-  private static native long nativeGetValueAsIdInfo(long handle);
   private static native long nativeGetValueAsIdentifyGraphicsOverlayResult(long handle);
   private static native long nativeGetValueAsIdentifyLayerResult(long handle);
   private static native long nativeGetValueAsImage(long handle);
-  private static native long nativeGetValueAsImageFrame(long handle);
-  private static native long nativeGetValueAsImageOverlay(long handle);
-  private static native long nativeGetValueAsIncident(long handle);
-  private static native short nativeGetValueAsInt16(long handle);
-  private static native int nativeGetValueAsInt32(long handle);
-  private static native long nativeGetValueAsInt64(long handle);
-  private static native long nativeGetValueAsItemResourceCache(long handle);
   private static native long nativeGetValueAsJob(long handle);
-  private static native long nativeGetValueAsJobMessage(long handle);
-  private static native long nativeGetValueAsKMLGeometry(long handle);
-  private static native long nativeGetValueAsKMLNode(long handle);
   private static native long nativeGetValueAsLabelStackSeparator(long handle);
   private static native long nativeGetValueAsLabelingInfo(long handle);
-  private static native long nativeGetValueAsLayer(long handle);
-  private static native long nativeGetValueAsLegendInfo(long handle);
   private static native long nativeGetValueAsLevelOfDetail(long handle);
   private static native long nativeGetValueAsLicenseInfo(long handle);
   private static native long nativeGetValueAsLocalFeatureEdit(long handle);
-  private static native long nativeGetValueAsLocalFeatureEditsResult(long handle);
   private static native long nativeGetValueAsLocation(long handle);
   private static native long nativeGetValueAsLocatorAttribute(long handle);
-  private static native long nativeGetValueAsMap(long handle);
   private static native int nativeGetValueAsMapServiceImageFormat(long handle);
   private static native long nativeGetValueAsNMEASatelliteInfo(long handle);
   private static native long nativeGetValueAsOAuthUserTokenInfo(long handle);
@@ -2234,13 +2046,11 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsServiceAreaResult(long handle);
   private static native long nativeGetValueAsServiceFeatureTable(long handle);
   private static native long nativeGetValueAsServiceGeodatabase(long handle);
-  private static native long nativeGetValueAsSpatialReference(long handle);
   private static native long nativeGetValueAsStatisticDefinition(long handle);
   private static native long nativeGetValueAsStatisticRecord(long handle);
   private static native long nativeGetValueAsStatisticsQueryParameters(long handle);
   private static native long nativeGetValueAsStatisticsQueryResult(long handle);
   private static native long nativeGetValueAsStop(long handle);
-  private static native byte[] nativeGetValueAsString(long handle);
   private static native long nativeGetValueAsSubtypeSublayer(long handle);
   private static native long nativeGetValueAsSuggestResult(long handle);
   private static native long nativeGetValueAsSymbol(long handle);
@@ -2269,7 +2079,6 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsUtilityTraceFunction(long handle);
   private static native long nativeGetValueAsUtilityTraceFunctionBarrier(long handle);
   private static native int nativeGetValueAsUtilityTraceResultType(long handle);
-  private static native long nativeGetValueAsVector(long handle);
   private static native long nativeGetValueAsVectorMarkerSymbolElement(long handle);
   private static native long nativeGetValueAsVectorTileCache(long handle);
   private static native long nativeGetValueAsWFSFeatureTable(long handle);
