@@ -20,35 +20,35 @@ import app.harvest.FormViewModel;
  * FormQuestionBinding, not by the field names.
  */
 public abstract class FormQuestionBaseBinding extends ViewDataBinding {
-  public final Button submitButton2;
+  public final Button calenderButton;
 
-  public final EditText pretextEdit;
+  public final EditText dayInput;
 
   public final CardView formCard;
 
-  public final LinearLayout formRow;
+  public final LinearLayout formQuestionAddress;
 
-  public final EditText dayEdit;
+  public final EditText formQuestionAddress1;
 
-  public final EditText monthEdit;
+  public final EditText formQuestionAddress2;
 
-  public final EditText yearEdit;
+  public final EditText formQuestionAddressCity;
 
-  public final Spinner formSpinner;
+  public final Spinner formQuestionAddressState;
 
-  public final EditText timeEdit;
+  public final EditText formQuestionAddressZip;
 
   public final LinearLayout addressRow;
 
-  public final LinearLayout dateRow;
+  public final LinearLayout formQuestionDocumentUploader;
 
   public final TextView locationLabel;
 
-  public final EditText addressLine1Edit;
+  public final EditText formQuestionEditText;
 
-  public final EditText addressLine2Edit;
+  public final EditText formQuestionEditTextBusinessPIN;
 
-  public final EditText cityEdit;
+  public final EditText formQuestionEditTextTagNumber;
 
   public final Button calendarButton;
 
@@ -58,33 +58,33 @@ public abstract class FormQuestionBaseBinding extends ViewDataBinding {
 
   public final LinearLayout stateRow;
 
-  public final EditText zipEdit;
+  public final EditText formQuestionLatTextField;
 
   public final LinearLayout mapRow;
 
-  public final EditText latitudeEdit;
+  public final EditText formQuestionLongTextField;
 
-  public final LinearLayout longitudeRow;
+  public final LinearLayout formQuestionRadio;
 
-  public final CheckBox requiredCheck;
+  public final CheckBox formQuestionRadioButton;
 
-  public final Button imageButton;
+  public final Button formQuestionSelectImageButton;
 
-  public final ImageView imagePreview;
+  public final ImageView formQuestionSelectImagePreview;
 
-  public final Spinner radioSpinner;
+  public final Spinner formQuestionSpinner;
 
   public final TextView pinLabel;
 
-  public final EditText pinEdit;
+  public final EditText formQuestionTimeEditText;
 
   public final TextView tagLabel;
 
-  public final EditText tagEdit;
+  public final EditText monthInput;
 
-  public final Button locationButton;
+  public final Button questionShowImageButton;
 
-  public final EditText vehicleEdit;
+  public final EditText yearInput;
 
   /**
    * Boxed, so it can stay null until set; a null position is read as question 0 when bindings run.
@@ -101,48 +101,48 @@ public abstract class FormQuestionBaseBinding extends ViewDataBinding {
    * compiles but wires the wrong view. Keep this order in step with the subclass call.
    */
   public FormQuestionBaseBinding(Object bindingComponent, View root,
-      Button submitButton2, EditText pretextEdit, CardView formCard, LinearLayout formRow,
-      EditText dayEdit, EditText monthEdit, EditText yearEdit, Spinner formSpinner,
-      EditText timeEdit, LinearLayout addressRow, LinearLayout dateRow, TextView locationLabel,
-      EditText addressLine1Edit, EditText addressLine2Edit, EditText cityEdit,
+      Button calenderButton, EditText dayInput, CardView formCard, LinearLayout formQuestionAddress,
+      EditText formQuestionAddress1, EditText formQuestionAddress2, EditText formQuestionAddressCity, Spinner formQuestionAddressState,
+      EditText formQuestionAddressZip, LinearLayout addressRow, LinearLayout formQuestionDocumentUploader, TextView locationLabel,
+      EditText formQuestionEditText, EditText formQuestionEditTextBusinessPIN, EditText formQuestionEditTextTagNumber,
       Button calendarButton, LinearLayout documentRow, TextView helpLabel, LinearLayout stateRow,
-      EditText zipEdit, LinearLayout mapRow, EditText latitudeEdit, LinearLayout longitudeRow,
-      CheckBox requiredCheck, Button imageButton, ImageView imagePreview, Spinner radioSpinner,
-      TextView pinLabel, EditText pinEdit, TextView tagLabel, EditText tagEdit,
-      Button locationButton, EditText vehicleEdit) {
+      EditText formQuestionLatTextField, LinearLayout mapRow, EditText formQuestionLongTextField, LinearLayout formQuestionRadio,
+      CheckBox formQuestionRadioButton, Button formQuestionSelectImageButton, ImageView formQuestionSelectImagePreview, Spinner formQuestionSpinner,
+      TextView pinLabel, EditText formQuestionTimeEditText, TextView tagLabel, EditText monthInput,
+      Button questionShowImageButton, EditText yearInput) {
     super(bindingComponent, root, 0);
-    this.submitButton2 = submitButton2;
-    this.pretextEdit = pretextEdit;
+    this.calenderButton = calenderButton;
+    this.dayInput = dayInput;
     this.formCard = formCard;
-    this.formRow = formRow;
-    this.dayEdit = dayEdit;
-    this.monthEdit = monthEdit;
-    this.yearEdit = yearEdit;
-    this.formSpinner = formSpinner;
-    this.timeEdit = timeEdit;
+    this.formQuestionAddress = formQuestionAddress;
+    this.formQuestionAddress1 = formQuestionAddress1;
+    this.formQuestionAddress2 = formQuestionAddress2;
+    this.formQuestionAddressCity = formQuestionAddressCity;
+    this.formQuestionAddressState = formQuestionAddressState;
+    this.formQuestionAddressZip = formQuestionAddressZip;
     this.addressRow = addressRow;
-    this.dateRow = dateRow;
+    this.formQuestionDocumentUploader = formQuestionDocumentUploader;
     this.locationLabel = locationLabel;
-    this.addressLine1Edit = addressLine1Edit;
-    this.addressLine2Edit = addressLine2Edit;
-    this.cityEdit = cityEdit;
+    this.formQuestionEditText = formQuestionEditText;
+    this.formQuestionEditTextBusinessPIN = formQuestionEditTextBusinessPIN;
+    this.formQuestionEditTextTagNumber = formQuestionEditTextTagNumber;
     this.calendarButton = calendarButton;
     this.documentRow = documentRow;
     this.helpLabel = helpLabel;
     this.stateRow = stateRow;
-    this.zipEdit = zipEdit;
+    this.formQuestionLatTextField = formQuestionLatTextField;
     this.mapRow = mapRow;
-    this.latitudeEdit = latitudeEdit;
-    this.longitudeRow = longitudeRow;
-    this.requiredCheck = requiredCheck;
-    this.imageButton = imageButton;
-    this.imagePreview = imagePreview;
-    this.radioSpinner = radioSpinner;
+    this.formQuestionLongTextField = formQuestionLongTextField;
+    this.formQuestionRadio = formQuestionRadio;
+    this.formQuestionRadioButton = formQuestionRadioButton;
+    this.formQuestionSelectImageButton = formQuestionSelectImageButton;
+    this.formQuestionSelectImagePreview = formQuestionSelectImagePreview;
+    this.formQuestionSpinner = formQuestionSpinner;
     this.pinLabel = pinLabel;
-    this.pinEdit = pinEdit;
+    this.formQuestionTimeEditText = formQuestionTimeEditText;
     this.tagLabel = tagLabel;
-    this.tagEdit = tagEdit;
-    this.locationButton = locationButton;
-    this.vehicleEdit = vehicleEdit;
+    this.monthInput = monthInput;
+    this.questionShowImageButton = questionShowImageButton;
+    this.yearInput = yearInput;
   }
 }

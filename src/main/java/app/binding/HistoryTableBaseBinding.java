@@ -11,7 +11,7 @@ import app.harvest.EnotchPageViewModel;
  * This is a base binding class with the TableLayout and view model variables.
  */
 public abstract class HistoryTableBaseBinding extends ViewDataBinding {
-    public final TableLayout tableLayout;
+    public final TableLayout table;
 
     /**
      * Index of the shown entry in the history list.
@@ -25,7 +25,7 @@ public abstract class HistoryTableBaseBinding extends ViewDataBinding {
 
     public HistoryTableBaseBinding(Object bindingComponent, View root, TableLayout tableLayout) {
         super(bindingComponent, root, 0);
-        this.tableLayout = tableLayout;
+        this.table = tableLayout;
     }
 
     /** Inflates item_harvest_enotch_history and binds it through the data-binding mapper. */

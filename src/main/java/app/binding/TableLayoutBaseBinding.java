@@ -11,7 +11,7 @@ import app.harvest.HarvestHistoryViewModel;
  * This is a base binding class with the TableLayout and view model variables.
  */
 public abstract class TableLayoutBaseBinding extends ViewDataBinding {
-    public final TableLayout tableLayout;
+    public final TableLayout table;
 
     public Integer selectedIndex;
 
@@ -23,7 +23,7 @@ public abstract class TableLayoutBaseBinding extends ViewDataBinding {
 
     public TableLayoutBaseBinding(Object bindingComponent, View root, TableLayout tableLayout) {
         super(bindingComponent, root, 0);
-        this.tableLayout = tableLayout;
+        this.table = tableLayout;
     }
 
     /** Inflates item_harvest_history and binds it through the data-binding mapper. */

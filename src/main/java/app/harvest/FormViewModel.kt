@@ -34,8 +34,8 @@ import java.util.LinkedHashMap
  * links as answers change, and validates the answers in list order.
  */
 class FormViewModel(
-    private val form: FormInformation?,
-    private val formFragment: FormFragment,
+    val form: FormInformation?,
+    val formFragment: FormFragment,
     private val config: Config
 ) : ViewModel(), com.google.android.gms.maps.OnMapReadyCallback {
     companion object {
@@ -54,7 +54,7 @@ class FormViewModel(
          * Builds the WMA picker from the current county, bear zone and land type answers.
          * clearType is a set of bits, described below.
          */
-        private fun buildWmaPickerList(
+        fun buildWmaPickerList(
             viewModel: FormViewModel,
             forcedLandCodeTableValue: CodeTableValue? = null,
             clearType: Int = 0
@@ -186,14 +186,14 @@ class FormViewModel(
         }
     }
 
-    private val visibleQuestions: MutableLiveData<MutableList<FormQuestion>> = MutableLiveData()
+    val visibleQuestions: MutableLiveData<MutableList<FormQuestion>> = MutableLiveData()
     private var questionLinks: ArrayList<FormCodeTableChild>?
-    private val textState = MutableLiveData<String?>(null)
+    val textState = MutableLiveData<String?>(null)
     private var currentValue = ""
     private val flagState = MutableLiveData<Boolean>()
     val isFeralSwineTransport: Boolean
     private val hasWmaAdditionalFilter: Boolean
-    private val answerAdapter: FormAdapter?
+    val answerAdapter: FormAdapter?
     private lateinit var mMap: com.google.android.gms.maps.GoogleMap
 
 
@@ -256,6 +256,17 @@ class FormViewModel(
         } else {
             questionLinks = ArrayList()
         }
+    }
+
+    /** Alias of the document-upload question whose photo is being picked. */
+    var uploadAlias: String? = null
+
+    /** A photo picked for that question becomes its answer (the file path, uploaded on submit). */
+    fun updatePhoto(path: String?) {
+        val question = visibleQuestions.value?.firstOrNull { it.alias == uploadAlias } ?: return
+        question.isError = path == null
+        setAnswer(path, question)
+        answerAdapter?.notifyDataSetChanged()
     }
 
     fun getQuestions(): MutableLiveData<MutableList<FormQuestion>> {

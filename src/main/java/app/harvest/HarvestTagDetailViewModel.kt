@@ -15,9 +15,9 @@ class HarvestTagDetailViewModel(
     session: DataManager?,
     rest: ApiClientFactory?,
     config: Config?,
-    val harvestTag: HarvestTag?,
+    @JvmField val harvestTag: HarvestTag?,
     harvestReportPageFragment: HarvestReportFragment,
-    private val newTag: Boolean
+    @JvmField val isNewTag: Boolean
 ) : ViewModel() {
     /**
      * No tag number until one is set.
@@ -26,12 +26,14 @@ class HarvestTagDetailViewModel(
     /**
      * Starts out holding the configuration response passed to the constructor.
      */
-    val report: MutableLiveData<GetFormConfigurationResponse> = MutableLiveData<GetFormConfigurationResponse>().apply { value = response }
+    @JvmField val report: MutableLiveData<GetFormConfigurationResponse> = MutableLiveData<GetFormConfigurationResponse>().apply { value = response }
     val isSaving: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
     val isDeleting: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
     /**
      * Nullable, and starts at the first entry.
      */
     var selectedIndex: Int? = 0
+    /** The customer the report is for, chosen in the report's customer spinner. */
+    var customerId: Int = 0
     val isLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 }

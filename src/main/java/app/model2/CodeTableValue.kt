@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class CodeTableValue(
-    @SerializedName("Description") val Description: String = "",
-    @SerializedName("Id") val Id: String = "",
+    @SerializedName("Description") val description: String = "",
+    @SerializedName("Id") val id: String = "",
     @SerializedName("QuestionIDs") val questionIDs: List<Int> = listOf(),
 ) : Serializable {
     /**
@@ -13,7 +13,7 @@ data class CodeTableValue(
      */
     val asFloat: Float
         get() {
-            val parts = Description.trim(' ').split('/')
+            val parts = description.trim(' ').split('/')
             return if (parts.size != 2) {
                 0.0f
             } else {

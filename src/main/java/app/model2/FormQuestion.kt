@@ -162,7 +162,7 @@ data class FormQuestion(
     @SerializedName("LabelFontHexColor")
     val labelFontHexColor: String? = null,
 
-    var additionalFormAnswers: Map<String, String> = LinkedHashMap()
+    var additionalFormAnswers: MutableMap<String, String> = LinkedHashMap()
 ) : Serializable {
 
     /**

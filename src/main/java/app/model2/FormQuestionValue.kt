@@ -15,5 +15,5 @@ data class FormQuestionValue(
      * Throws NullPointerException when value is null. The numeric id becomes the string id.
      */
     fun toCodeTableValue(): CodeTableValue =
-            CodeTableValue(Id = questionValueId.toString(), Description = value!!)
+            CodeTableValue(id = questionValueId.toString(), description = value!!)
 }

@@ -40,11 +40,11 @@ internal class ButtonClickListener : View.OnClickListener {
 
 			0 -> {
 
-				val fragment = target as ObservationFragment
+				val fragment = target as FormAdapter
 				val latTextField = extra as EditText
 				val longTextField = callback as EditText
 
-				val activity = fragment.hostFragment.activity as MainActivity
+				val activity = fragment.formFragment.activity as MainActivity
 				val location = activity.getLastKnownLocation()
 
 				// With no known location both fields get the text "null", because toString runs on

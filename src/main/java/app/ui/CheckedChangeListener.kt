@@ -4,17 +4,14 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import app.binding.FormQuestionBaseBinding
 import app.model2.FormQuestion
-import kotlin.jvm.internal.Ref
 
-internal class CheckedChangeListener(val fragment: ObservationFragment, val binding: FormQuestionBaseBinding, val dayPicker: FormQuestion, val radioButton: Ref.ObjectRef<*>) : CompoundButton.OnCheckedChangeListener {
+internal class CheckedChangeListener(val fragment: FormAdapter, val binding: FormQuestionBaseBinding, val dayPicker: FormQuestion, val radioButton: CheckBox) : CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	override fun onCheckedChanged(p0: CompoundButton?, isChecked: Boolean) {
 
-		// The ref is read on each change, not at construction, so a checkbox assigned to it later
-		// is still seen. The value may be null.
-		val checkBox = radioButton.element as CheckBox?
+		val checkBox = radioButton
 
-        this.fragment.updateCheckBoxState(value = isChecked, question = dayPicker, binding = binding, checkBox = checkBox)
+        this.fragment.updateCheckBoxState(isChecked, dayPicker, binding, checkBox)
 	}
 }

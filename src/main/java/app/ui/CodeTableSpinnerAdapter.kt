@@ -35,7 +35,7 @@ import com.iotb.gooutdoorsBHS.R
  */
 class CodeTableSpinnerAdapter(
     private val context: Context,
-    private val items: MutableList<CodeTableValue> = ArrayList<CodeTableValue>(),
+    val items: MutableList<CodeTableValue> = ArrayList<CodeTableValue>(),
     private val inflater: LayoutInflater = LayoutInflater.from(context),
     private val firstItemDisabled: Boolean = false
 ) : BaseAdapter() {
@@ -49,7 +49,7 @@ class CodeTableSpinnerAdapter(
     var selectedPosition = 0
 
     /** Returns the selected item's ID, or an empty string if there is none. */
-    fun getSelectedId(): String = this.items.getOrNull(selectedPosition)?.id.orEmpty()
+    val selectedId: String get() = this.items.getOrNull(selectedPosition)?.id.orEmpty()
 
     /**
      * Replaces the item list with the given values.

@@ -6,23 +6,22 @@ import harvest.HarvestReportPage
 import app.model2.FormQuestion
 import com.talderix.gooutdoors.MainActivity
 import java.util.Date
-import kotlin.jvm.internal.Ref
 
 /**
  * The Ref holders are read at click time, and each element must be an EditText by then.
  */
 class DatePickerClickListener(
     private val mAdapter: FormAdapter,
-    private val mEditTextDay: Ref.ObjectRef<*>,
-    private val mEditTextMonth: Ref.ObjectRef<*>,
-    private val mEditTextYear: Ref.ObjectRef<*>,
+    private val mEditTextDay: EditText,
+    private val mEditTextMonth: EditText,
+    private val mEditTextYear: EditText,
     private val mQuestion: FormQuestion
 ) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        val editTextDay = mEditTextDay.element as EditText
-        val editTextMonth = mEditTextMonth.element as EditText
-        val editTextYear = mEditTextYear.element as EditText
+        val editTextDay = mEditTextDay
+        val editTextMonth = mEditTextMonth
+        val editTextYear = mEditTextYear
 
         val activity = mAdapter.formFragment.activity as MainActivity
         val page = HarvestReportPage(activity)

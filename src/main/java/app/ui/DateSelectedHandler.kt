@@ -6,7 +6,7 @@ import harvest.DateFormats.DateFormatter
 import harvest.DateUtils
 import java.time.LocalDate
 
-internal class DateSelectedHandler(private val dayField: EditText, private val monthField: EditText, private val yearField: EditText, private val fragment: ObservationFragment, private val binding: FormQuestion) : Function1<LocalDate, Unit> {
+internal class DateSelectedHandler(private val dayField: EditText, private val monthField: EditText, private val yearField: EditText, private val fragment: FormAdapter, private val binding: FormQuestion) : Function1<LocalDate, Unit> {
 
 	override fun invoke(date: LocalDate) {
 
@@ -36,7 +36,7 @@ internal class DateSelectedHandler(private val dayField: EditText, private val m
 			val resolveString = stringBuilderAlt.toString()
 			val viewModel = this.fragment.viewModel
 
-			viewModel.updateAnswer(resolveString, this.binding)
+			viewModel.setAnswer(resolveString, this.binding)
 		}
 	}
 }

@@ -51,6 +51,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 
 class FormAdapter(
     val viewModel: FormViewModel,
@@ -97,7 +98,7 @@ class FormAdapter(
 
     fun updateCheckBoxState(isChecked: Boolean, question: FormQuestion, binding: FormQuestionBaseBinding, multiCheck: CheckBox) {
         if (isChecked) {
-            question.error = false
+            question.isError = false
         }
         viewModel.setAnswer(isChecked.toString(), question)
         if (multiCheck.isChecked) {
@@ -145,7 +146,7 @@ class FormAdapter(
         // Clear stale listeners and filters
         binding.formQuestionSpinner.onItemSelectedListener = null
         binding.formQuestionEditText.onFocusChangeListener = null
-        binding.formQuestionEditText.setOnClickListener(PlaceholderClickListener(action = 2))
+        binding.formQuestionEditText.setOnClickListener(PlaceholderClickListener(2))
         binding.formQuestionEditText.filters = emptyArray()
         binding.formQuestionEditText.setText("")
 
@@ -168,7 +169,7 @@ class FormAdapter(
                     binding.formQuestionEditText.setText(answer.substringBefore('.'))
                     val decimalPortion = ("0." + answer.substringAfter('.')).toFloat()
                     selectedCodeId = viewModel.form?.getAnswersFromCodeTable(question)?.firstOrNull { ctv ->
-                        ctv.asFloat == decimalPortion
+                        ctv?.asFloat == decimalPortion
                     }?.id
                 }
                 QuestionType.HarvestTagBusinessPIN -> {
@@ -196,12 +197,12 @@ class FormAdapter(
     ) {
         val question = viewModel.getQuestion(position) ?: return
         holder.bind(viewModel, position)
-        val map = FormViewModel.isCheckedAck.value!!
+        val map = FormViewModel.checkboxStates.value!!
         map.map {
             question.questionID to false
         }
         Log.d("TAG", "onBindViewHolderMap: $question")
-        val boxMap = FormViewModel.isCheckedAck.value
+        val boxMap = FormViewModel.checkboxStates.value
         Log.d("TAG", "onBindViewHolderMap questionID:$boxMap ${question.questionID}")
 
         setupQuestionView(holder, question)
@@ -212,7 +213,7 @@ class FormAdapter(
 
         FormViewModel.sharedMessage.value = "Please click here to select location"
 
-        question.labelColor?.let { color ->
+        question.getLabelColor()?.let { color ->
             binding.helpLabel.setTextColor(color)
         }
 
@@ -352,19 +353,19 @@ class FormAdapter(
         if (question.questionType == QuestionType.CheckBox) {
             binding.formQuestionRadio.visibility = View.VISIBLE
             binding.formQuestionRadioButton.visibility = View.VISIBLE
-            val boxMap = FormViewModel.isCheckedAck.value
+            val boxMap = FormViewModel.checkboxStates.value
             Log.d("TAG", "onBindViewHoldesr: $boxMap ${question.questionID}")
 
             // A required acknowledgement starts in error until it is checked
-            if (question.isRequired == true) question.error = true
+            if (question.isRequired == true) question.isError = true
             val multiCheck = binding.formQuestionRadioButton
 
             // Update the check box UI based on stored state
-            val boxStao = FormViewModel.isCheckedAck.value!!.getOrDefault(question.questionID, false)
+            val boxStao = FormViewModel.checkboxStates.value!!.getOrDefault(question.questionID, false)
 
             if (boxStao) {
                 binding.formQuestionRadioButton.isChecked = true
-                question.error = false
+                question.isError = false
                 viewModel.setAnswer("true", question)
             }
 
@@ -433,11 +434,11 @@ class FormAdapter(
                         if (filteredWmas != null) {
                             codeTableValues = filteredWmas.toMutableList()
                         } else {
-                            val wmaPickerList = viewModel.buildWmaPickerList()
+                            val wmaPickerList = FormViewModel.buildWmaPickerList(viewModel)
                             codeTableValues = wmaPickerList
 
                             if (wmaPickerList.size == 1) {
-                                val globalWma = formFragment.sharedState?.codeTableInformation?.get(0)?.codeTableValues
+                                val globalWma = formFragment.formInformation?.codeTableInformation?.get(0)?.codeTableValues
                                 // Append the fragment's global WMA values to a copy of the single entry list
                                 val combineDeerManagementUnitNames = mutableListOf<CodeTableValue?>()
                                 combineDeerManagementUnitNames.addAll(wmaPickerList)
@@ -447,7 +448,7 @@ class FormAdapter(
                             }
                         }
                     } else if (question.alias == "LandTypeID") {
-                        codeTableValues = viewModel.filterOptions(codeTableValues ?: emptyList(), question.questionID)
+                        codeTableValues = viewModel.filterOptions(codeTableValues?.filterNotNull() ?: emptyList(), question.questionID)
                     } else if (question.alias == "HarvestCountyID") {
                         val harvestCountyList = question.filteredPickerList?.takeIf { it.isNotEmpty() }
                         if (harvestCountyList != null) {
@@ -455,7 +456,7 @@ class FormAdapter(
                         }
                     } else if (question.alias == "BearZoneID") {
                         // Start with the harvest county
-                        val questions = viewModel.questions.value
+                        val questions = viewModel.getQuestions().value
                         val harvestCounty = questions?.firstOrNull { it.alias == "HarvestCountyID" }
 
                         if (harvestCounty?.answer != null) {
@@ -531,7 +532,7 @@ class FormAdapter(
                                     viewModel.setAnswer(incrementString, question)
                                 } else {
                                     viewModel.setAnswer(
-                                        adapter.getSelectedId(),
+                                        adapter.selectedId,
                                         question,
                                     )
                                 }
@@ -551,7 +552,7 @@ class FormAdapter(
                 answer?.let {
                     adapter.selectById(it)
 
-                    spinner.setSelection(adapter.getSelectedIndex())
+                    spinner.setSelection(adapter.selectedPosition)
                 }
 
                 spinner.visibility = View.VISIBLE
@@ -634,11 +635,7 @@ class FormAdapter(
             binding.formQuestionTimeEditText.visibility = View.VISIBLE
 
             binding.formQuestionTimeEditText.setOnClickListener(
-                LicenseClickListener(
-                    action = 1,
-                    adapter = this,
-                    tag = binding.formQuestionTimeEditText,
-                ),
+                LicenseClickListener(1, this, Ref.ObjectRef<EditText>().apply { element = binding.formQuestionTimeEditText }),
             )
 
             binding.formQuestionTimeEditText.onFocusChangeListener =
@@ -735,18 +732,16 @@ class FormAdapter(
             }
 
             linePretextEdit.onFocusChangeListener =
-                PlaceholderFocusListener(
-                    action = 1,
-                )
-            linePretextEdit.setOnClickListener(PlaceholderClickListener(action = 0))
-            linetagEdit.onFocusChangeListener = PlaceholderFocusListener(action = 0)
+                PlaceholderFocusListener(1)
+            linePretextEdit.setOnClickListener(PlaceholderClickListener(0))
+            linetagEdit.onFocusChangeListener = PlaceholderFocusListener(0)
             linetagEdit.setOnClickListener(
-                ActionClickListener2(action = 0),
+                ActionClickListener2(0),
             )
             cityEdit.onFocusChangeListener = NoOpFocusListener()
             cityEdit.setOnClickListener(NoOpClickListener())
             zipEdit.onFocusChangeListener = NoOpFocusListener()
-            zipEdit.setOnClickListener(PlaceholderClickListener(action = 0))
+            zipEdit.setOnClickListener(PlaceholderClickListener(0))
 
             linePretextEdit.addTextChangedListener(
                 object : TextWatcher {
@@ -860,61 +855,45 @@ class FormAdapter(
             val zipEdit = binding.formQuestionAddressZip
             val stateSelect = binding.formQuestionAddressState
 
-            val adapter = CodeTableSpinnerAdapter(formFragment.requireContext(), appendEmptyTag = true)
+            val adapter = CodeTableSpinnerAdapter(formFragment.requireContext(), firstItemDisabled = true)
             stateSelect.adapter = adapter
 
             val ctl = viewModel.getStateListOptions()
-            ctl.add(0, CodeTableValues("-1", "State", codeTableValues))
+            ctl.add(0, CodeTableValues("-1", "State"))
             adapter.setItems(ctl)
 
             // restore part
             val savedAddr = savedAddresses[holder.layoutPosition.toString()]
             val state = Address.fromJson(savedAddr?.first)
             adapter.selectByDescription(state.state)
-            stateSelect.setSelection(adapter.getSelectedIndex())
+            stateSelect.setSelection(adapter.selectedPosition)
 
             // Handle Focus for linePretextEdit
             linePretextEdit.onFocusChangeListener =
-                PlaceholderFocusListener(
-                    action = 0,
-                )
+                PlaceholderFocusListener(0)
             linePretextEdit.setOnClickListener(
-                PlaceholderClickListener(
-                    action = 0,
-                ),
+                PlaceholderClickListener(0),
             )
 
             // Handle Focus for linetagEdit
             linetagEdit.onFocusChangeListener =
-                PlaceholderFocusListener(
-                    action = 0,
-                )
+                PlaceholderFocusListener(0)
             linetagEdit.setOnClickListener(
-                PlaceholderClickListener(
-                    action = 1,
-                ),
+                PlaceholderClickListener(1),
             )
 
             // Handle Focus for cityEdit
             cityEdit.onFocusChangeListener =
-                PlaceholderFocusListener(
-                    action = 1,
-                )
+                PlaceholderFocusListener(1)
             cityEdit.setOnClickListener(
-                PlaceholderClickListener(
-                    action = 1,
-                ),
+                PlaceholderClickListener(1),
             )
 
             // Handle Focus for zipEdit
             zipEdit.onFocusChangeListener =
-                PlaceholderFocusListener(
-                    action = 1,
-                )
+                PlaceholderFocusListener(1)
             zipEdit.setOnClickListener(
-                PlaceholderClickListener(
-                    action = 1,
-                ),
+                PlaceholderClickListener(1),
             )
 
             // Function to update AddressObject field and save it
@@ -1040,7 +1019,7 @@ class FormAdapter(
                     ) {
                         // Store the selected state in the address answer
                         adapter.selectedPosition = position
-                        val selectedStateName = adapter.getSelectedId()
+                        val selectedStateName = adapter.selectedId
                         updateAddressField(Address.AddressField.STATE, selectedStateName)
                     }
 
@@ -1056,20 +1035,16 @@ class FormAdapter(
             documentUploader.visibility = View.VISIBLE
 
             cameraButton.setOnClickListener(
-                BannerCardClickListener(
-                    action = 2,
-                    adapter = this,
-                    tag = question,
-                ),
+                BannerCardClickListener(2, this, question),
             )
 
-            question.error = question.isRequired == true
+            question.isError = question.isRequired == true
 
             if (question.alias?.let { formFragment.cameraGalleryPicker.imageBitmaps[it] } != null) {
-                question.error = false
+                question.isError = false
                 viewModel.setAnswer(
-                    answer = question.alias?.let { formFragment.cameraGalleryPicker.imagePaths[it].toString() } ?: "",
-                    question = question,
+                    question.alias?.let { formFragment.cameraGalleryPicker.imagePaths[it].toString() } ?: "",
+                    question,
                 )
                 try {
                     val rotation =
@@ -1218,7 +1193,7 @@ class FormAdapter(
             longitude.imeOptions = EditorInfo.IME_ACTION_DONE
 
             val mainActivity: MainActivity = (formFragment.activity as MainActivity)
-            val hasLocationPermission = mainActivity.checkLocationPermission()
+            val hasLocationPermission = mainActivity.isLocationPermissionGranted()
             val getLocationButton = binding.calendarButton
             if (hasLocationPermission) {
                 getLocationButton.visibility = View.VISIBLE
@@ -1230,7 +1205,7 @@ class FormAdapter(
                         0,
                     ),
                 )
-                if (viewModel.getIsFeralSwineTransport()) {
+                if (viewModel.isFeralSwineTransport) {
                     getLocationButton.performClick()
                 }
             } else {
@@ -1316,11 +1291,7 @@ class FormAdapter(
             addLinkButton.visibility = View.VISIBLE
 
             addLinkButton.setOnClickListener(
-                CardClickListener(
-                    adapter = this,
-                    tag = question,
-                    action = 1,
-                ),
+                CardClickListener(1, this, question),
             )
         } else {
             binding.questionShowImageButton.visibility = View.GONE

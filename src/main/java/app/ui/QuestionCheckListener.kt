@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import app.harvest.FormViewModel
 import app.model2.FormQuestion
 
-class QuestionCheckListener(private val mHost: ObservationFragment, private val question: FormQuestion) :
+class QuestionCheckListener(private val mHost: FormAdapter, private val question: FormQuestion) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         //The error should be based on the real value of the questions i.e is
@@ -12,18 +12,18 @@ class QuestionCheckListener(private val mHost: ObservationFragment, private val 
         if (question.isRequired == true && isChecked) {
             // The error only changes for required questions and is compared against the previously
             // stored state.
-            val state = FormViewModel.isCheckedAck.value!!.getOrDefault(question.questionID, false)
+            val state = FormViewModel.checkboxStates.value!!.getOrDefault(question.questionID, false)
             //Check box is checked therefore remove the error i.e set to false
-            if (state == true) question.setError(false)
+            if (state == true) question.isError = false
         } else if (question.isRequired == true && !isChecked) {
-            val state = FormViewModel.isCheckedAck.value!!.getOrDefault(question.questionID, false)
+            val state = FormViewModel.checkboxStates.value!!.getOrDefault(question.questionID, false)
             //Check box is not checked therefore set error to true i.e show the error
-            if (state == false) question.setError(true)
+            if (state == false) question.isError = true
         }
 
 
         // The new state is stored after the error check, because that check reads the old value.
-        FormViewModel.isCheckedAck.value!!.set(question.questionID, isChecked)
+        FormViewModel.checkboxStates.value!!.set(question.questionID, isChecked)
         // The answer is stored as the text "true" or "false".
         mHost.viewModel.setAnswer(isChecked.toString(), question)
     }

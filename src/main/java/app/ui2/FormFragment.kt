@@ -17,7 +17,6 @@ import app.binding.ListBaseBinding
 import app.harvest.FormViewModel
 import app.model2.FormInformation
 import app.ui.DividerItemDecoration
-import cc.b_2
 import harvest.CameraGalleryPicker
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
@@ -28,7 +27,7 @@ import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.iotb.gooutdoorsBHS.R
 
-class FormFragment(val sharedState: FormInformation, apiService: ApiClientFactory) : Fragment() {
+class FormFragment(val formInformation: FormInformation, apiService: ApiClientFactory) : Fragment() {
 
     /**
      * These live in the companion, so every FormFragment instance shares the last picked place,
@@ -86,7 +85,7 @@ class FormFragment(val sharedState: FormInformation, apiService: ApiClientFactor
         cameraGalleryPicker = CameraGalleryPicker(this)
         // The view model is built in onCreate, before onCreateView, so onViewCreated can read
         // answerAdapter from it.
-        viewModel = FormViewModel(sharedState, this, dataHolder)
+        viewModel = FormViewModel(formInformation, this, dataHolder)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -98,7 +97,7 @@ class FormFragment(val sharedState: FormInformation, apiService: ApiClientFactor
         // even while the fragment lives on.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        val apiKey = apiKeys.mapsAPIKey
+        val apiKey = apiKeys.getMapsAPIKey()
 
         // Initialize the SDK
         if (!Places.isInitialized()) {
@@ -154,8 +153,8 @@ class FormFragment(val sharedState: FormInformation, apiService: ApiClientFactor
         })
 
         // Photo results go to viewModel.updatePhoto, scoped to the view lifecycle.
-        b_2.D0(requireActivity(), viewLifecycleOwner) {
-            viewModel.updatePhoto(it)
+        requireActivity().supportFragmentManager.setFragmentResultListener(CameraGalleryPicker.RESULT_KEY, viewLifecycleOwner) { _, result ->
+            viewModel.updatePhoto(result.getString(CameraGalleryPicker.RESULT_PATH))
         }
     }
 }

@@ -105,7 +105,7 @@ class HarvestReportFragment (
             }
             // getSelectedId must return a decimal integer string, because Integer.parseInt throws
             // NumberFormatException otherwise.
-            viewModel.customerId = Integer.parseInt(adapter.getSelectedId())
+            viewModel.customerId = Integer.parseInt(adapter.selectedId)
             // Attach adapter & selection
             spinner.setAdapter(adapter)
             // The selection is applied after setAdapter so that the position refers to the
@@ -266,7 +266,7 @@ class HarvestReportFragment (
             adapter.selectedPosition = position
             // Each selection updates the customer used for submission, so the same integer rule
             // applies as when the spinner is first filled.
-            fragment.viewModel.customerId = Integer.parseInt(adapter.getSelectedId())
+            fragment.viewModel.customerId = Integer.parseInt(adapter.selectedId)
             Log.d("customerId spinner", adapter.getItem(position).toString())
         }
 

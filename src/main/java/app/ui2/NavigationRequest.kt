@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * customerId preselects a spinner entry when given. includeAll is passed to the view model.
  */
-internal class NavigationRequest(private val customerId:Int? = null, private val includeAll:Boolean = false) : Fragment() {
+class NavigationRequest(private val customerId:Int? = null, private val includeAll:Boolean = false) : Fragment() {
     lateinit var viewModel: HarvestHistoryViewModel
     lateinit var binding: SpinnerListBinding
 
@@ -71,7 +71,7 @@ internal class NavigationRequest(private val customerId:Int? = null, private val
                 // selectedPosition.
                 codeTableSpinnerAdapter.selectedPosition = position
                 // The selected id is parsed as a number. "All" yields 0.
-                viewModel.pageIndex = codeTableSpinnerAdapter.getSelectedId().toInt()
+                viewModel.pageIndex = codeTableSpinnerAdapter.selectedId.toInt()
                 val cid = viewModel.pageIndex
                 try {
                     // customer id 0 is the "All" option

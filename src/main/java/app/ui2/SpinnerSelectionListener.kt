@@ -9,7 +9,7 @@ class SpinnerSelectionListener(private val filterOption: CodeTableSpinnerAdapter
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The position must be stored first, because getSelectedId reads it on the next line.
         filterOption.selectedPosition=position
-        host.viewModel.searchText.setValue(filterOption.getSelectedId())
+        host.viewModel.searchText.setValue(filterOption.selectedId)
     }
 
     /**

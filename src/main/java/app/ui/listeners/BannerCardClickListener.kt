@@ -12,7 +12,6 @@ import legend.LegendAdapter
 import app.model2.WMAEvent
 import app.model2.FormQuestion
 import app.model2.HuntApplication
-import utils.ImageRequest
 
 /**
  * Click listener shared by several views; [action] picks the handler that runs
@@ -58,7 +57,7 @@ class BannerCardClickListener(val action: Int, val target: @JvmSuppressWildcards
 				
 				Log.i("FormAdapter", "questionImageUploadAlias: " + question.alias)
 				
-				adapter.host.imagePicker().launch(ImageRequest.UPLOAD)
+				adapter.formFragment.cameraGalleryPicker.launch()
 			}
 			
 			3 -> {

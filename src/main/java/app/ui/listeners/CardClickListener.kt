@@ -51,7 +51,7 @@ class CardClickListener(val action: Int, val target: @JvmSuppressWildcards Any, 
 				
 				val viewModel = adapter.viewModel
 				
-				viewModel.linkUrl.setValue(linkURL)
+				viewModel.textState.setValue(linkURL)
 			}
 			
 			2 -> {

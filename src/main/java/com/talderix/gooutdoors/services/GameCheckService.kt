@@ -54,19 +54,19 @@ class GameCheckService(
 
             // If the result is not a SaveHarvestRecordResponse, the cast throws, the catch logs
             // it, and null is returned.
-            val response = authService.postFormSuspend(baseDataParams, url) as SaveHarvestRecordResponse
+            val response = authService.postFormSuspend(baseDataParams as Map<String, Any>, url) as SaveHarvestRecordResponse
             if(!response.confirmationNumber.isNullOrBlank()) {
                 // Refresh license and business tags in the background once the record is confirmed
                 CoroutineScope(Dispatchers.IO).launch {
                     if (customerId != null) {
-                        val licenseService = LicenseService(apiService, apiClient.getContext())
+                        val licenseService = LicenseService(apiService, apiClient.context)
                         // The license sync finishes before the business tags are fetched.
                         licenseService.syncLicense(customerId, apiClient)
                         val businessTags = getCustomerBusinessTagsAsync()
                         // A null result, from a missing URL or a failed fetch, leaves the
                         // previously stored tags in place.
                         if(businessTags != null){
-                            apiClient.setBusinessTags(businessTags)
+                            apiClient.setBusinessTagsResponse(businessTags)
                         }
                     }
                 }

@@ -58,7 +58,7 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Filters on every change, including empty text, which afterTextChanged skips.
-            placesAdapter!!.FilterPlaces().filter(s.toString())
+            placesAdapter!!.filter.filter(s.toString())
             if (placesRecyclerview.visibility == View.GONE) {
                 placesRecyclerview.visibility = View.VISIBLE
             }
@@ -66,7 +66,7 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
 
         override fun afterTextChanged(s: Editable) {
             if (s.toString() != "") {
-                placesAdapter!!.FilterPlaces().filter(s.toString())
+                placesAdapter!!.filter.filter(s.toString())
                 if (placesRecyclerview.visibility == View.GONE) {
                     placesRecyclerview.visibility = View.VISIBLE
                 }
@@ -85,8 +85,8 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
         longitude = place.latLng?.longitude!!
 
         // Update FormFragment values
-        FormFragment.currentLatitude = place.latLng?.latitude!!
-        FormFragment.markerLatitude = place.latLng?.latitude!!
+        FormFragment.latitude = place.latLng?.latitude!!
+        FormFragment.longitude = place.latLng?.longitude!!
 
         // Update the marker
         val newLatLng = LatLng(latitude, longitude)
@@ -102,7 +102,7 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
         // list stay as they are.
         if ((addresses?.size ?: -1) > 0) {
             val address: Address = addresses?.get(0)!!
-            FormViewModel.selectedAddress.update(address.getAddressLine(0).toString())
+            FormViewModel.sharedMessage.value = address.getAddressLine(0).toString()
             Log.d("TAG", "StateAddress: ${address.adminArea}")
             Log.d("TAG", "CityAddress: ${address.subAdminArea}")
             Log.d("TAG", "ZipcodeAddress: ${address.postalCode}")
@@ -127,13 +127,13 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
         val newLatLng = cameraPosition.target
 
         try {
-            FormFragment.markerLatitude = newLatLng.latitude
-            FormFragment.currentLatitude = newLatLng?.latitude!!
+            FormFragment.longitude = newLatLng.longitude
+            FormFragment.latitude = newLatLng?.latitude!!
             val geocoder = Geocoder(this, Locale.getDefault())
             val addresses = geocoder.getFromLocation(newLatLng?.latitude!!, newLatLng?.longitude!!, 1)
             if ((addresses?.size ?: -1) > 0) {
                 val address: Address = addresses?.get(0)!!
-                FormViewModel.selectedAddress.update(address.getAddressLine(0).toString())
+                FormViewModel.sharedMessage.value = address.getAddressLine(0).toString()
             }
         } catch (e: IOException) {
         }
@@ -190,8 +190,8 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
                         currentLocation = location
                         latitude = location.latitude
                         longitude = currentLocation.longitude
-                        FormFragment.currentLatitude = currentLocation.latitude
-                        FormFragment.markerLatitude = currentLocation.latitude
+                        FormFragment.latitude = currentLocation.latitude
+                        FormFragment.longitude = currentLocation.longitude
                         val newLatLng = LatLng(latitude, longitude)
                         mMap.moveCamera(CameraUpdateFactory.newLatLng(newLatLng))
                         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(newLatLng, 15f))
@@ -204,7 +204,7 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
                         )
                         if ((addresses?.size ?: -1) > 0) {
                             val address: Address = addresses?.get(0)!!
-                            FormViewModel.selectedAddress.update(address.getAddressLine(0).toString())
+                            FormViewModel.sharedMessage.value = address.getAddressLine(0).toString()
                             Log.d("TAG", "StateAddress: ${address.adminArea}")
                             Log.d("TAG", "CityAddress: ${address.subAdminArea}")
                             Log.d("TAG", "ZipcodeAddress: ${address.postalCode}")
@@ -288,7 +288,7 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
         placesRecyclerview.layoutManager = LinearLayoutManager(this)
 
 
-        placesAdapter!!.onPlaceSelectedListener = this
+        placesAdapter!!.listener = this
 
         placesRecyclerview.adapter = placesAdapter
 
