@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
-import com.talderix.gooutdoors.services.GeneratePdfAwardPermitCoroutine
+import com.talderix.gooutdoors.services.generatePdfAwardPermitCoroutine
 import com.talderix.gooutdoors.services.LicenseService
 import app.model2.HuntApplication
 import app.model2.Page
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class HuntPermitCoroutine(private val host: ConfigDialogFragment,
+class HuntPermitCoroutine(private val host: GoOutdoorsLicenseViewFragment,
     private val permit: HuntApplication, private val context: Context?){
 
     suspend fun run() {
@@ -26,7 +26,7 @@ class HuntPermitCoroutine(private val host: ConfigDialogFragment,
         val hostContext = host.requireContext()
         // PDF generation runs on the IO dispatcher and yields the file name it wrote.
         val pdfFileName = withContext(Dispatchers.IO) {
-            GeneratePdfAwardPermitCoroutine(hostContext, permit, licenseService).run()
+            licenseService.generatePdfAwardPermitCoroutine(hostContext, permit)
         }
         if (context != null) {
             // Success is judged only by the file's presence in the app's private files directory.
@@ -36,14 +36,14 @@ class HuntPermitCoroutine(private val host: ConfigDialogFragment,
                 page.pageClass = "PdfDetailPage"
                 page.title = "Hunt Award"
                 page.type = 2
-                (host.mainActivity.value as MainActivity?)?.apply {
+                host.mainActivity?.apply {
                     val fragment = PdfPreviewFragment(true)
                     val args = Bundle()
                     // Absolute path, e.g. filesDir "/data/x/files" and "a.pdf" give
                     // "/data/x/files/a.pdf".
                     args.putString("path", context.filesDir.path + File.separator + pdfFileName)
                     fragment.arguments = args
-                    changePage(page, fragment)
+                    MainActivity.changePage(this, page, fragment)
                 }
             } else {
                 Toast.makeText(context, "Error retrieving Hunt Award",

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import adapters.CalendarAdapter
+import app.ui.WmaEventAdapter
 import app.ui.FormAdapter
 import app.ui.PermitAdapter
 import android.util.Log
@@ -33,12 +33,13 @@ class BannerCardClickListener(val action: Int, val target: @JvmSuppressWildcards
 
 			0 -> {
 
-				BannerImageCardView.c((target as BannerImageCardView), (payload as BannerImageCard), view)
+				// The served card view handles its own click (its listener calls handleCardClick for the card).
+				(target as BannerImageCardView).performClick()
 			}
 			
 			1 -> {
 
-				(target as PermitAdapter).viewModel.selectedApplication.setValue((payload as HuntApplication))
+				(target as PermitAdapter).viewModel.selectedHarvest.setValue((payload as HuntApplication))
 			}
 			
 			2 -> {
@@ -62,7 +63,7 @@ class BannerCardClickListener(val action: Int, val target: @JvmSuppressWildcards
 			
 			3 -> {
 
-				(target as CalendarAdapter).viewModel.selectedEvent.setValue((payload as WMAEvent))
+				(target as WmaEventAdapter).viewModel.selectedEvent.setValue((payload as WMAEvent))
 			}
 			
 			else -> {

@@ -1,5 +1,7 @@
 package com.sytenix.internal.jni;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Java wrapper over a native geo package raster, a kind of raster.
  */
@@ -24,13 +26,13 @@ public class CoreGeoPackageRaster extends CoreRaster {
     return result;
   }
 
-  public CoreGeoPackage getGeoPackage() {
-    return CoreGeoPackage.createCoreGeoPackageFromHandle(nativeGetGeoPackage(getHandle()));
+  public String getDescription() {
+    byte[] bytes = nativeGetDescription(getHandle());
+    return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
   }
 
-  public String getDescription() {
-    byte[] result = nativeGetDescription(getHandle());
-    return result != null ? new String(result, java.nio.charset.StandardCharsets.UTF_8) : null;
+  public CoreGeoPackage getGeoPackage() {
+    return CoreGeoPackage.createCoreGeoPackageFromHandle(nativeGetGeoPackage(getHandle()));
   }
 
   private static native byte[] nativeGetDescription(long handle);

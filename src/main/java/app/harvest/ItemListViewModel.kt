@@ -8,7 +8,7 @@ import app.model2.ListItem
 import app.model2.Page
 import app.ui.SocialListAdapter
 
-class BirdListViewModel(private val listHolder: Page, private val configuration: Config, private val selectedFormIds: ArrayList<Int> , private val context: Context?) : ViewModel() {
+class ItemListViewModel(val listHolder: Page, val configuration: Config, val selectedFormIds: MutableList<Int> , val context: Context?) : ViewModel() {
     val selectedItem = HashUtils.liveData<Page?>(null)
 
     val itemHelper = SocialListAdapter(this)
