@@ -122,7 +122,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     it.customerId == fragment.customerIndex
                 }
 
-                val tag = fragment.tagEditText.text.toString()
+                val tag = fragment.tagNumberField.text.toString()
                 var harvestTag = tagNumber?.harvestTags?.find { tag == it.tagNumber };
                 Log.d("HarvestTags", tagNumber?.harvestTags.toString())
                 // The match is an exact string compare on the typed text. Missing, notched,

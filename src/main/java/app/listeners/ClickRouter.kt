@@ -20,8 +20,9 @@ import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.ConfirmationDialog
 import app.ui2.CustomerViewBottomSheetDialogFragment
 import app.ui2.DialogButtonListener
-import app.ui2.HarvestDetailFragment
-import app.ui2.HarvestEntryFragment
+import app.ui2.DialogClickListener5
+import app.ui2.HarvestTagLookupFragment
+import app.ui2.NavigationRequest
 import app.ui2.HarvestListFragment
 import app.ui2.HarvestReportFragment
 import app.ui2.HunterReportingPageFragment
@@ -115,19 +116,19 @@ class ClickRouter(
             }
             5 -> {
                 val owner = target as HarvestListFragment
-                (owner.activity as MainActivity).openFragment(HarvestEntryFragment())
+                (owner.activity as MainActivity).changeFragment(NavigationRequest())
             }
             6 -> {
                 val owner = target as HarvestReportFragment
-                val harvestData = owner.harvestData
+                val harvestData = owner.form
                 // A null formInformation, formType or flag counts as false and takes the
                 // game-check path below.
                 if (harvestData.formInformation?.formType?.requireCustomerReview == true) {
                     // The confirmation dialog opens only when every required question is answered;
                     // otherwise the first missing id is logged and shown.
-                    val missingQuestion = owner.formFragment.formViewModel().missingQuestionId()
+                    val missingQuestion = owner.formFragment.viewModel.validateForm()
                     if (missingQuestion == null) {
-                        if (owner.isFeral) {
+                        if (owner.isTransport) {
                             val context = owner.binding.root.context
                             Analytics.logEvent("harvest_feral_initiated", context)
                         }
@@ -141,15 +142,15 @@ class ClickRouter(
                         activity.showAlertAndMaybeGoBack("Missing Information", message, false)
                     }
                 } else {
-                    val settings = owner.appConfig().goOutdoorsGameCheckSettings
+                    val settings = owner.config.goOutdoorsGameCheckSettings
                     // With no confirmation message configured, the harvest is submitted at once
                     // without asking.
                     if (settings?.confirmationMessage != null) {
                         val builder = AlertDialog.Builder(owner.requireContext(), R.style.styleAlert)
-                        builder.setMessage(owner.appConfig().goOutdoorsGameCheckSettings?.confirmationMessage)
+                        builder.setMessage(owner.config.goOutdoorsGameCheckSettings?.confirmationMessage)
                             .setCancelable(false)
-                            .setPositiveButton("Ok", DialogClickRouter(1, owner))
-                            .setNegativeButton("Cancel", DialogActionRouter(2))
+                            .setPositiveButton("Ok", ActionClickHandler(1, owner))
+                            .setNegativeButton("Cancel", DialogClickListener5(2))
                         val dialog = builder.create()
                         dialog.setTitle("Confirm")
                         dialog.show()
@@ -158,14 +159,14 @@ class ClickRouter(
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                             .setTextColor(owner.requireContext().getColor(R.color.harvestReportPopup))
                     } else {
-                        owner.submitHarvest()
+                        owner.submit()
                     }
                 }
             }
             7 -> {
-                val owner = target as HarvestDetailFragment
+                val owner = target as HarvestTagLookupFragment
                 val activity = owner.activity as MainActivity
-                activity.openFragment(HarvestEntryFragment(owner.harvestId))
+                activity.changeFragment(NavigationRequest(owner.customerIndex))
             }
             8 -> {
                 val owner = target as HunterReportingPageFragment

@@ -34,7 +34,7 @@ data class FormType(
     val submitButtonText: String? = null,
 
     @SerializedName("SpeciesID")
-    val SpeciesID: Int? = null,
+    val speciesID: Int? = null,
 
     val maxAllowed: Int? = null,
 

@@ -27,7 +27,7 @@ import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.iotb.gooutdoorsBHS.R
 
-class FormFragment(val formInformation: FormInformation, apiService: ApiClientFactory) : Fragment() {
+class FormFragment(val formInformation: FormInformation?, apiService: ApiClientFactory) : Fragment() {
 
     /**
      * These live in the companion, so every FormFragment instance shares the last picked place,

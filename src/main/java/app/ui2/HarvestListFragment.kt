@@ -32,7 +32,7 @@ class HarvestListFragment(val callbacks: ExemptHunterCredentials? = null) : Frag
         super.onCreate(savedInstanceState)
         // The host must be MainActivity with appConfigData already loaded; the !! throws
         // otherwise.
-        config = (activity as MainActivity).appConfigData!!
+        config = (activity as MainActivity).getAppConfigData()
         viewModel = GameCheckFormsViewModel(config, (activity as MainActivity).dataManager!!, callbacks != null)
         (activity as MainActivity).dataManager
     }
@@ -45,7 +45,7 @@ class HarvestListFragment(val callbacks: ExemptHunterCredentials? = null) : Frag
         binding =
             DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_harvest_list_page, container, false) as WaypointCategoryBinding
         (activity as MainActivity).setNavVisible(false)
-        binding.viewModel = viewModel
+        binding.setVariable(3, viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Null forms are skipped, so the null handed back to selectedForm after navigating opens
@@ -55,7 +55,7 @@ class HarvestListFragment(val callbacks: ExemptHunterCredentials? = null) : Frag
                 // toString on a null chain gives the text "null", so the event is still logged
                 // when the form has no type.
                 Analytics.logEvent("harvest_report_tapped", binding.root.context, Pair("formId", form.formInformation?.formType?.name.toString()))
-                (activity as MainActivity).changeFragment(HarvestReportFragment(getFormConfigurationResponse = form, callbacks = callbacks))
+                (activity as MainActivity).changeFragment(HarvestReportFragment(form = form, exemption = callbacks))
                 viewModel.selectedForm.setValue(null)
             }
         })

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.Button
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -18,14 +19,13 @@ import androidx.lifecycle.lifecycleScope
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
 import com.talderix.gooutdoors.services.DataManager
-import com.talderix.gooutdoors.services.HarvestRecordService
+import com.talderix.gooutdoors.services.WMAService
 import app.harvest.HarvestTagDetailViewModel
 import harvest.HarvestReportPage
 import harvest.FormSubmitCoroutine
 import harvest.DateUtils
 import harvest.Analytics
 import app.binding.HarvestFormBinding
-import app.dialogs.Dialogs
 import app.listeners.ClickRouter
 import app.ui.CodeTableSpinnerAdapter
 import app.ui.listeners.LicenseClickListener
@@ -42,22 +42,23 @@ import app.model2.HarvestRecord
 import app.model2.HarvestTag
 import app.model2.Address
 import app.model2.Config
+import kotlin.jvm.internal.Ref
 
 class HarvestReportFragment (
-    private val form: GetFormConfigurationResponse,
+    val form: GetFormConfigurationResponse,
     private val tag: HarvestTag? = null,
-    private val isTransport: Boolean = false,
+    val isTransport: Boolean = false,
     private val exemption: ExemptHunterCredentials? = null,
-    private val previousSubmission: BirdRecord? = null,
+    val previousSubmission: WMAInfo? = null,
 ) : Fragment() {
 
-    private lateinit var viewModel: HarvestTagDetailViewModel
+    lateinit var viewModel: HarvestTagDetailViewModel
     private lateinit var dataManager: DataManager
     private lateinit var api: ApiClientFactory
-    private lateinit var binding: HarvestFormBinding
-    private lateinit var config: Config
-    private lateinit var formFragment: FormFragment
-    private lateinit var submissionUtilities: HarvestReportPage
+    lateinit var binding: HarvestFormBinding
+    lateinit var config: Config
+    lateinit var formFragment: FormFragment
+    lateinit var submissionUtilities: HarvestReportPage
     private val scope = CoroutineScope(Dispatchers.IO)
     private lateinit var harvestSubmitButton: Button
 
@@ -67,6 +68,16 @@ class HarvestReportFragment (
          * checked customer when the spinner's selection is chosen.
          */
         var customerId: String? = null
+
+        const val TAG = "HarvestReportFragment"
+    }
+
+    /** Submit in the review dialog (forms that require customer review): closes it and sends the report. */
+    class ConfirmationListener(private val fragment: HarvestReportFragment) : () -> Unit {
+        override fun invoke() {
+            (fragment.childFragmentManager.findFragmentByTag("Confirmation Dialog") as? DialogFragment)?.dismiss()
+            fragment.submit()
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -76,12 +87,12 @@ class HarvestReportFragment (
         savedInstanceState: Bundle?,
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_harvest_report_page, container, false)
-        (activity as MainActivity).setNavigationVisible(false)
+        (activity as MainActivity).setNavVisible(false)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Customer spinner
-        val spinner = binding.harvestFormCidSpinner
+        val spinner = binding.cidSpinner
         val adapter = CodeTableSpinnerAdapter(requireContext())
 
         if(exemption == null){
@@ -116,7 +127,7 @@ class HarvestReportFragment (
             spinner.setVisibility(View.GONE)
         }
 
-        val formInfo = form.getFormInformation()
+        val formInfo = form.formInformation
         formFragment = FormFragment(formInfo, api)
         val ft = childFragmentManager.beginTransaction()
         ft.add(R.id.harvestFormQuestions, formFragment)
@@ -129,7 +140,7 @@ class HarvestReportFragment (
 
         //tag color
         if (tag != null) {
-            val tagtintimageview = binding.enotchHarvestReportPageImage
+            val tagtintimageview = binding.icon
             // Tinting is off when the game check settings are absent.
             val tagtintenabled = config.goOutdoorsGameCheckSettings?.isColoredHarvestTag ?: false
             if(tagtintenabled) {
@@ -146,8 +157,8 @@ class HarvestReportFragment (
         }
 
         // Submit button
-        harvestSubmitButton = binding.harvestFormSubmitButton
-        if (viewModel.isTransport) {
+        harvestSubmitButton = binding.submissionButton
+        if (isTransport) {
             submissionUtilities.createDialog(
                 title = form.formInformation?.formType?.name,
                 onOkClick = {}
@@ -176,7 +187,7 @@ class HarvestReportFragment (
         }
         harvestSubmitButton.setOnClickListener(ClickRouter(6, this))
 
-        binding.harvestFormLicenseButton.setOnClickListener(LicenseClickListener(4, this, adapter))
+        binding.submitButton.setOnClickListener(LicenseClickListener(4, this, adapter))
 
         // ViewModels / lifecycle
         viewModel.tagNumberState.observe(viewLifecycleOwner, Observer { s ->
@@ -188,7 +199,7 @@ class HarvestReportFragment (
         viewModel.isSaving.observe(viewLifecycleOwner, Observer {
             if (it) {
                 viewModel.isSaving.setValue(false)
-                submissionUtilities.activity.showMessage(
+                submissionUtilities.activity.showAlertAndMaybeGoBack(
                     "Error",
                     "We are currently unable to submit your report. Please try again later",
                     false
@@ -201,11 +212,11 @@ class HarvestReportFragment (
         // can be clicked while a submission is in progress.
         viewModel.isDeleting.observe(viewLifecycleOwner, Observer {
             if(it){
-                (activity as MainActivity).showLoading()
-                binding.harvestFormSubmitButton.setClickable(false)
+                (activity as MainActivity).showLoadingDialog()
+                binding.submissionButton.setClickable(false)
             }else{
-                (activity as MainActivity).hideLoading()
-                binding.harvestFormSubmitButton.setClickable(true)
+                (activity as MainActivity).hideLoadingDialog()
+                binding.submissionButton.setClickable(true)
             }
         })
 
@@ -219,11 +230,11 @@ class HarvestReportFragment (
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        config = (activity as MainActivity).getConfig()
+        config = (activity as MainActivity).getAppConfigData()
         api = ApiClientFactory(config, config.authToken, config.urls)
-        dataManager = (activity as MainActivity).getDataManager()
+        dataManager = (activity as MainActivity).getOrCreateDataManager()
         submissionUtilities = HarvestReportPage((activity as MainActivity))
-        (activity as MainActivity).refreshState()
+        (activity as MainActivity).setHomePageActive(false)
         viewModel = HarvestTagDetailViewModel(
             form,
             dataManager,
@@ -239,19 +250,16 @@ class HarvestReportFragment (
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Dialogs.showSignatureDialog(requireActivity(), viewLifecycleOwner,
-            ActionClickHandler { _, _ -> }
-        )
         // While loading, both buttons are hidden. Afterwards the license button is shown only in
         // transport mode.
         viewModel.isLoading.observe(viewLifecycleOwner, Observer {
             if (it) {
-                binding.harvestFormSubmitButton.setVisibility(View.GONE)
-                binding.harvestFormLicenseButton.setVisibility(View.GONE)
+                binding.submissionButton.setVisibility(View.GONE)
+                binding.submitButton.setVisibility(View.GONE)
             } else {
-                binding.harvestFormSubmitButton.setVisibility(View.VISIBLE)
-                binding.harvestFormLicenseButton.setVisibility(
-                    if (viewModel.isTransport) View.VISIBLE else View.GONE
+                binding.submissionButton.setVisibility(View.VISIBLE)
+                binding.submitButton.setVisibility(
+                    if (isTransport) View.VISIBLE else View.GONE
                 )
             }
         })
@@ -305,31 +313,30 @@ class HarvestReportFragment (
             harvestSubmitButton.isEnabled = false
 
             // A null result means every question has been answered.
-            if (formFragment.formViewModel.firstUnansweredQuestion() == null) {
-                var submissions: HarvestRecord? = null
-                val recordService = HarvestRecordService(activity as MainActivity)
+            if (formFragment.viewModel.validateForm() == null) {
+                val wmaService = WMAService().apply { apiService = api; dataManager = this@HarvestReportFragment.dataManager }
                 scope.launch(Dispatchers.IO) {
-                    submissions = recordService.submit(previousSubmission)
+                    submitWmaFormCoroutine(this@HarvestReportFragment, wmaService, Ref.ObjectRef())
                 }
             } else {
                 viewModel.isDeleting.setValue(false)
                 harvestSubmitButton.isEnabled = true
-                (activity as MainActivity).showMessage(
-                    title = "Missing Information",
-                    message = "Please answer the following question: ${formFragment.formViewModel.firstUnansweredQuestion()}",
-                    backToMain = false
+                (activity as MainActivity).showAlertAndMaybeGoBack(
+                    "Missing Information",
+                    "Please answer the following question: ${formFragment.viewModel.validateForm()}",
+                    false
                 )
             }
         } else {
             harvestSubmitButton.isEnabled = false
             viewModel.isDeleting.setValue(true)
-            if (formFragment.formViewModel.firstUnansweredQuestion() == null) {
+            if (formFragment.viewModel.validateForm() == null) {
                 val customerIdValue = viewModel.customerId
 
                 // Extract aliases from original formQuestions
-                val forms = DataManager(formFragment.requireContext(), null).getForms()
+                val forms = DataManager(formFragment.requireContext(), null).gameCheckForms
                 val formInfo = DateUtils.findForm(forms, formFragment.formInformation?.formType?.formID)?.formInformation
-                val formViewModel = formFragment.formViewModel
+                val formViewModel = formFragment.viewModel
                 val customerIdText = customerIdValue.toString()
                 val virtualSubmission = LinkedHashMap<String?, String?>()
                 val formQuestions = formInfo?.formQuestions
@@ -339,7 +346,7 @@ class HarvestReportFragment (
                 val originalQuestions = formQuestions?.toList()!!
 
                 // Extract aliases from current formFragment
-                val currentQuestions = formViewModel.questions.value?.toList()!!
+                val currentQuestions = formViewModel.getQuestions().value?.toList()!!
 
                 val getAlias = FormQuestion::alias
 
@@ -355,8 +362,8 @@ class HarvestReportFragment (
                     originalQuestions.firstOrNull { getAlias(it) == alias }!!
                 }
 
-                if (formViewModel.firstUnansweredQuestion() == null) {
-                    formViewModel.questions.value?.let { questions ->
+                if (formViewModel.validateForm() == null) {
+                    formViewModel.getQuestions().value?.let { questions ->
                         (newQuestions + questions).forEach {
                             // A question with a null or empty alias adds only its additional
                             // answers.
@@ -420,13 +427,14 @@ class HarvestReportFragment (
                     if (!dataManager.getSwineTransportStarted()) {
                         // Starting a transport only saves the answers locally. The saved map is
                         // merged with the arrival answers on the second visit.
-                        dataManager.swineTransportForm = submissionMap
+                        dataManager.swineTransportForm = submissionMap.entries
+                            .filter { it.key != null && it.value != null }.associate { it.key!! to it.value!! }
                         viewModel.isDeleting.setValue(false)
                         form.formInformation?.formType?.name?.let { name ->
-                            (activity as MainActivity).showMessage(
-                                title = name,
-                                message = "Transport Started.  Visit this page again upon arrival at your destination to complete your submission.",
-                                backToMain = true
+                            (activity as MainActivity).showAlertAndMaybeGoBack(
+                                name,
+                                "Transport Started.  Visit this page again upon arrival at your destination to complete your submission.",
+                                true
                             )
                         }
                         // This branch only runs when the transport has not started, so the flag
@@ -438,9 +446,9 @@ class HarvestReportFragment (
                             // On duplicate keys the right-hand map wins, so answers given on
                             // arrival replace those saved at start. For example, {A=1, B=2} +
                             // {B=3} gives {A=1, B=3}.
-                            val transportSubmission = (it + submissionMap).toMutableMap()
+                            val transportSubmission = LinkedHashMap<String?, Any?>(it).apply { putAll(submissionMap) }
                             formFragment.formInformation?.formType?.speciesID
-                            submissionUtilities.buildSubmission(
+                            val submission = submissionUtilities.buildSubmission(
                                 transportSubmission,
                                 customerAPIRequest = true,
                                 harvestTag = null,
@@ -448,6 +456,12 @@ class HarvestReportFragment (
                                 formID = formFragment.formInformation?.formType?.formID,
                                 isExemptionHarvest = exemption != null
                             )
+                            if (submission != null) {
+                                lifecycleScope.launch { submitHarvest(submission) }
+                            } else {
+                                viewModel.isDeleting.setValue(false)
+                                submissionUtilities.showSubmissionError()
+                            }
                         }
                     }
                 } else {
@@ -480,16 +494,16 @@ class HarvestReportFragment (
             } else {
                 viewModel.isDeleting.setValue(false)
                 harvestSubmitButton.isEnabled = true
-                (activity as MainActivity).showMessage(
-                    title = "Missing Information",
-                    message = "Please answer the following question: ${formFragment.formViewModel.firstUnansweredQuestion()}",
-                    backToMain = false
+                (activity as MainActivity).showAlertAndMaybeGoBack(
+                    "Missing Information",
+                    "Please answer the following question: ${formFragment.viewModel.validateForm()}",
+                    false
                 )
             }
         }
     }
 
-    private suspend fun submitHarvest (map: Map<String?, Any?> ){
+    suspend fun submitHarvest (map: Map<String?, Any?> ){
 
         // The answer is computed on the IO dispatcher, and the branches below run back on the
         // caller's dispatcher.

@@ -25,7 +25,7 @@ class HarvestTagLookupFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Set in onCreate so it is ready before onCreateView reads customer accounts. The host
         // activity must be a MainActivity or this cast throws.
-        dataManager = (activity as MainActivity).getDataManager()
+        dataManager = (activity as MainActivity).getOrCreateDataManager()
     }
 
     override fun onCreateView(

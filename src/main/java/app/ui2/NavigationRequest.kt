@@ -32,8 +32,8 @@ class NavigationRequest(private val customerId:Int? = null, private val includeA
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val dataManager = (activity as MainActivity).getDataManager()
-        viewModel = HarvestHistoryViewModel(dataManager, includeAll,this, context)
+        val dataManager = (activity as MainActivity).getOrCreateDataManager()
+        viewModel = HarvestHistoryViewModel(dataManager, includeAll,this, requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -55,16 +55,16 @@ class NavigationRequest(private val customerId:Int? = null, private val includeA
         }
         val codeTableSpinnerAdapter = CodeTableSpinnerAdapter(context!!)
         codeTableSpinnerAdapter.setItems(codeTableSpinnerList)
-        binding.harvestHistoryCidSpinner.setAdapter(codeTableSpinnerAdapter)
+        binding.spinner.setAdapter(codeTableSpinnerAdapter)
         if (customerId != null) {
             // Spinner ids are strings, so customerId is compared as text.
-            binding.harvestHistoryCidSpinner.setSelection(codeTableSpinnerList.indexOfFirst { it.id == customerId.toString() })
+            binding.spinner.setSelection(codeTableSpinnerList.indexOfFirst { it.id == customerId.toString() })
 
         }else{
             // With no customerId, the position the adapter last remembered is restored.
-            binding.harvestHistoryCidSpinner.setSelection(codeTableSpinnerAdapter.selectedPosition);
+            binding.spinner.setSelection(codeTableSpinnerAdapter.selectedPosition);
         }
-        binding.harvestHistoryCidSpinner.setOnItemSelectedListener(object :
+        binding.spinner.setOnItemSelectedListener(object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapter: AdapterView<*>?, v: View?, position: Int, id: Long) {
                 // Stores the position so a later view creation can restore it through
@@ -77,14 +77,14 @@ class NavigationRequest(private val customerId:Int? = null, private val includeA
                     // customer id 0 is the "All" option
                     viewModel.displayRecords = if(cid == null || cid == 0) {
 
-                        viewModel.allHarvestRecords
+                        viewModel.records
 
                     }else {
                         // Filtering builds a new list and leaves allHarvestRecords whole, so
                         // picking "All" again shows every record.
-                        viewModel.allHarvestRecords.filter { it.customerId == cid }
+                        viewModel.records.filter { it.customerId == cid }.toMutableList()
                     }
-                    viewModel.listener?.notifyDataSetChanged()
+                    viewModel.adapter?.notifyDataSetChanged()
                 }catch(e:Exception){
 
                 }
@@ -134,11 +134,11 @@ class NavigationRequest(private val customerId:Int? = null, private val includeA
                     // flag is cleared under exactly that file and key.
                     val sharedPreferences = requireContext().getSharedPreferences(requireContext().getPackageName() + "_", Context.MODE_PRIVATE)
                     sharedPreferences.edit().putBoolean("SwineTransportStarted", false).apply();
-                    (DataManager(requireContext(),null)).saveSwineTransportForm(null)
+                    (DataManager(requireContext(),null)).swineTransportForm = null
                     // Reloads the history after the saved form is cleared, then refreshes the
                     // list.
                     viewModel.loadHistory();
-                    viewModel.listener?.notifyDataSetChanged();
+                    viewModel.adapter?.notifyDataSetChanged();
                     viewModel.statusMessage.setValue(null);
                 }
             }
@@ -153,7 +153,7 @@ class NavigationRequest(private val customerId:Int? = null, private val includeA
         val layoutManager = LinearLayoutManager(context)
         binding.itemRecycler.setLayoutManager(layoutManager)
         // Uses the same adapter that the spinner and status handlers refresh.
-        binding.itemRecycler.setAdapter(viewModel.listener)
+        binding.itemRecycler.setAdapter(viewModel.adapter)
         val dividerItemDecoration = DividerItemDecoration(context!!)
         binding.itemRecycler.addItemDecoration(dividerItemDecoration)
     }
