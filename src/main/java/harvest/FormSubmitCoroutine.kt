@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * [isOnline] null asks the activity.
  */
 class FormSubmitCoroutine(
-    private val fields: Map<String?, Any?>,
+    private val fields: Map<out String?, Any?>,
     private val page: HarvestReportPage,
     private val customerId: String?,
     private val report: GetFormConfigurationResponse?,

@@ -3,24 +3,24 @@ package app.harvest
 import android.content.DialogInterface
 
 class AnswerDialogClickListener(
-    val owner: LicenseSaveViewModel,
+    val owner: HarvestHistoryViewModel,
     val answers: Map<String, Any?>
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val viewModel = owner
         val answer = answers
-        val session = viewModel.session
+        val session = viewModel.service
         // Does nothing unless a swine transport is started and its form exists.
         if (session.getSwineTransportStarted()) {
             val form = session.swineTransportForm ?: return
             // Map plus keeps the right-hand value, so answers override form entries with the same
             // key.
-            val merged = (form + answer).toMutableMap()
+            val merged = LinkedHashMap<String?, Any?>(form).apply { putAll(answer) }
             // A missing CustomerID skips the save; a non-String one throws ClassCastException.
             val customerId = merged["CustomerID"] as String?
             if (customerId != null) {
-                val result = viewModel.saveHelper.save(merged, true, null, customerId, viewModel.config, false)
-                viewModel.saveResult.setValue(result)
+                val result = viewModel.helper.buildSubmission(merged, true, null, customerId, viewModel.feralSwineFormId, false)
+                viewModel.reportData.setValue(result?.entries?.filter { it.key != null && it.value != null }?.associate { it.key!! to it.value!! })
                 return
             }
         }

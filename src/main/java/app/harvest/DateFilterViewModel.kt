@@ -46,8 +46,8 @@ class DateFilterViewModel : ViewModel() {
      * unchanged.
      */
     fun buildFilter() : ExemptHunterCredentials = ExemptHunterCredentials(
-        filterDate = buildDate()?.let { DateFormats.format(it, "yyyy-MM-dd'T'HH:mm:ss") },
-        name = keyword.value,
-        status = status.value
+        dob = buildDate()?.let { DateFormats.format(it, "yyyy-MM-dd'T'HH:mm:ss") },
+        lastName = keyword.value,
+        ssnLast4 = status.value
     )
 }

@@ -32,8 +32,8 @@ import java.util.Date
 
 class EnotchPageViewModel(
 	private val dataManager: DataManager,
-	private val config: Config,
-	private val enotchPageFragment: EnotchFragment
+	val config: Config,
+	val fragment: EnotchFragment
 ) : ViewModel() {
 	val scope: CoroutineScope = DispatcherFactory.createScope(Dispatchers.Default)
 	private val tag = "EnotchPageViewModel"
@@ -45,7 +45,7 @@ class EnotchPageViewModel(
 	private val offlineSubmissions: List<HarvestResponseConverter> = dataManager.offlineFormSubmissions
 	val tags: MutableLiveData<List<HarvestTag>> = MutableLiveData<List<HarvestTag>>().apply { this.value = java.util.ArrayList() }
 
-	private var customerId: Int? = 0
+	var customerId: Int? = 0
 	// the following are the tab filters
 	val availableFilter: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>().apply { this.value = true }
 	val notchedFilter: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>().apply { this.value = false }
@@ -63,6 +63,11 @@ class EnotchPageViewModel(
 	 */
 	fun getHarvestTag(position: Int): HarvestTag = tags.value!![position]
 
+	/** A tapped tag: the page opens its report, or says it waits for sync. */
+	fun show(tag: HarvestTag) {
+		selectedTag.value = tag
+	}
+
 	/**
 	 * Returns the color for the tag at [position]; for the default tag color the tag's own color is used when set.
 	 */
@@ -76,7 +81,7 @@ class EnotchPageViewModel(
 			}
 		}
 		// Needs the fragment attached, since requireContext throws otherwise.
-		return enotchPageFragment.resources.getColor(colorId, enotchPageFragment.requireContext().theme)
+		return fragment.resources.getColor(colorId, fragment.requireContext().theme)
 	}
 
 	/**
@@ -105,7 +110,7 @@ class EnotchPageViewModel(
 				if (historyItem.response.containsKey("HarvestTagId")) {
 					// Find the index of the tag referenced by the offline submission
 					val index = tagWrapper.harvestTags?.indexOfFirst {
-						it.getId().toString() == historyItem.response["HarvestTagId"]
+						it.id.toString() == historyItem.response["HarvestTagId"]
 					}
 					// index is null when harvestTags is null and -1 when no tag id matches; both
 					// skip the update.
@@ -115,7 +120,7 @@ class EnotchPageViewModel(
 						tagWrapper.harvestTags?.get(index)?.offlineSubmitted = true
 						if (historyItem.response.containsKey("DateSubmitted")) {
 							tagWrapper.harvestTags?.get(index)?.notchedDate = historyItem.response["DateSubmitted"]?.let {
-								DateUtils.parse(it,"yyyy-MM-dd'T'hh:mm:ss")
+								DateUtils.parse(it.toString(),"yyyy-MM-dd'T'hh:mm:ss")
 							}
 						}
 					}
@@ -153,14 +158,14 @@ class EnotchPageViewModel(
 					val sortList = when (m.orderBy) {
 						HarvestSortField.ConfigurationID -> {
 							when (m.type) {
-								HarvestType.ASC -> { currentHarvestTagsList.sortedWith(ConfigurationIdComparator()) }
+								HarvestType.ASC -> { currentHarvestTagsList.sortedWith(ConfigurationIdComparator<HarvestTag>()) }
 								HarvestType.DESC -> { currentHarvestTagsList.sortedWith(HarvestTagConfigurationComparator()) }
 							}
 						}
 						HarvestSortField.LicenseType -> {
 							when (m.type) {
 								HarvestType.ASC -> { currentHarvestTagsList.sortedWith(LicenseTypeIdComparator2()) }
-								HarvestType.DESC -> { currentHarvestTagsList.sortedWith(LicenseTypeIdDescComparator()) }
+								HarvestType.DESC -> { currentHarvestTagsList.sortedWith(LicenseTypeIdDescComparator<HarvestTag>()) }
 							}
 						}
 						HarvestSortField.TAGNumber -> {
@@ -280,7 +285,7 @@ class EnotchPageViewModel(
 				var dateEmptyDateHiddenTagsList = currentHarvestTagsList.toMutableList()
 				// Optionally hide tags that are not in season
 				if (config.goOutdoorsGameCheckSettings?.hideNotInSeasonTags == true) {
-					dateEmptyDateHiddenTagsList = dateEmptyDateHiddenTagsList.filter { it.isInSeason }.toMutableList()
+					dateEmptyDateHiddenTagsList = dateEmptyDateHiddenTagsList.filter { it.isInSeason() }.toMutableList()
 				}
 
 				// Apply the notched/expired check to the available tags.
@@ -316,14 +321,14 @@ class EnotchPageViewModel(
 					val sortList = when (m.orderBy) {
 						HarvestSortField.ConfigurationID -> {
 							when (m.type) {
-								HarvestType.ASC -> { currentHarvestTagsList.sortedWith(ConfigurationIdOrderComparator()) }
-								HarvestType.DESC -> { currentHarvestTagsList.sortedWith(ConfigurationIdReverseComparator()) }
+								HarvestType.ASC -> { currentHarvestTagsList.sortedWith(ConfigurationIdOrderComparator<HarvestTag>()) }
+								HarvestType.DESC -> { currentHarvestTagsList.sortedWith(ConfigurationIdReverseComparator<HarvestTag>()) }
 							}
 						}
 						HarvestSortField.LicenseType -> {
 							when (m.type) {
-								HarvestType.ASC -> { currentHarvestTagsList.sortedWith(LicenseTypeIdComparator()) }
-								HarvestType.DESC -> { currentHarvestTagsList.sortedWith(LicenseTypeIdReverseComparator()) }
+								HarvestType.ASC -> { currentHarvestTagsList.sortedWith(LicenseTypeIdComparator<HarvestTag>()) }
+								HarvestType.DESC -> { currentHarvestTagsList.sortedWith(LicenseTypeIdReverseComparator<HarvestTag>()) }
 							}
 						}
 						HarvestSortField.TAGNumber -> {
@@ -391,7 +396,7 @@ class EnotchPageViewModel(
 	}
 
 	fun getSeasonVisibility(position: Int): Int {
-		return if (getHarvestTag(position).isInSeason == false) {
+		return if (getHarvestTag(position).isInSeason() == false) {
 			View.VISIBLE
 		} else {
 			View.GONE
@@ -399,7 +404,7 @@ class EnotchPageViewModel(
 	}
 
 	fun isDarkMode(): Boolean {
-		val currentNightMode = enotchPageFragment.requireContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+		val currentNightMode = fragment.requireContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
 		// An undefined night mode counts as light.
 		return when (currentNightMode) {
 			Configuration.UI_MODE_NIGHT_NO -> false
@@ -477,20 +482,20 @@ class EnotchPageViewModel(
 						}
 						HarvestSortField.TAGNumber -> {
 							when (m.type) {
-								HarvestType.ASC -> { historyRecords.sortedWith(RecordTagNumberComparator()) }
-								HarvestType.DESC -> { historyRecords.sortedWith(RecordTagNumberReversedComparator()) }
+								HarvestType.ASC -> { historyRecords.sortedWith(HarvestHistoryViewModel.TagNumberAscComparator()) }
+								HarvestType.DESC -> { historyRecords.sortedWith(HarvestHistoryViewModel.TagNumberDescComparator()) }
 							}
 						}
 						HarvestSortField.LicenseType -> {
 							when (m.type) {
-								HarvestType.ASC -> { historyRecords.sortedWith(RecordLicenseTypeComparator()) }
-								HarvestType.DESC -> { historyRecords.sortedWith(RecordLicenseTypeReversedComparator()) }
+								HarvestType.ASC -> { historyRecords.sortedWith(HarvestHistoryViewModel.LicenseAscComparator()) }
+								HarvestType.DESC -> { historyRecords.sortedWith(HarvestHistoryViewModel.LicenseDescComparator()) }
 							}
 						}
 						HarvestSortField.ConfigurationID -> {
 							when (m.type) {
-								HarvestType.ASC -> { historyRecords.sortedWith(RecordConfigurationIdComparator()) }
-								HarvestType.DESC -> { historyRecords.sortedWith(RecordConfigurationIdReversedComparator()) }
+								HarvestType.ASC -> { historyRecords.sortedWith(HarvestHistoryViewModel.ConfigurationAscComparator()) }
+								HarvestType.DESC -> { historyRecords.sortedWith(HarvestHistoryViewModel.ConfigurationDescComparator()) }
 							}
 						}
 					}

@@ -10,7 +10,7 @@ import app.model2.HarvestResponseConverter
 import app.model2.HarvestSortField
 import app.model2.HarvestTab
 import app.model2.HarvestType
-import app.session.AppSession
+import config.ConfigHolder
 import app.ui.HarvestHistoryAdapter
 import app.ui2.NavigationRequest
 import com.talderix.gooutdoors.MainActivity
@@ -32,8 +32,8 @@ class HarvestHistoryViewModel(val service: DataManager, val connected: Boolean, 
     var displayRecords = mutableListOf<HarvestRecord>()
     var pageIndex: Int? = 0
     val forms = service.gameCheckForms
-    val feralSwineFormId = AppSession.configuration?.goOutdoorsGameCheckSettings?.feralSwineTransportFormID
-    val historyDepth = AppSession.configuration?.goOutdoorsGameCheckSettings?.harvestHistoryDepthInDays
+    val feralSwineFormId = ConfigHolder.config?.goOutdoorsGameCheckSettings?.feralSwineTransportFormID
+    val historyDepth = ConfigHolder.config?.goOutdoorsGameCheckSettings?.harvestHistoryDepthInDays
     /**
      * The fragment's activity must be a MainActivity, otherwise construction fails with a
      * ClassCastException.
@@ -70,7 +70,7 @@ class HarvestHistoryViewModel(val service: DataManager, val connected: Boolean, 
                 (it.speciesID == feralSwineSpeciesID) == connected
             }
             if (connected && service.getSwineTransportStarted()) {
-                service.getSwineTransportForm()?.also {
+                service.swineTransportForm?.also {
                     /** A started transport form that has not been submitted yet is shown as an offline report. */
                     val imitateOfflineReport = it.toMutableMap()
                     // The species goes in as a string so the loop below matches it through
@@ -107,7 +107,7 @@ class HarvestHistoryViewModel(val service: DataManager, val connected: Boolean, 
         // Depth filtering runs before sorting, so only records within historyDepth are sorted.
         sentReports = filterByDepth(sentReports, historyDepth)
         /** Now, at the very end here, determine which sort order. */
-        val sortOrder = (fragment.activity as MainActivity).getSortSettings().getSortForHarvest(HarvestTab.History)
+        val sortOrder = (fragment.activity as MainActivity).getAppConfigData().getSortForHarvest(HarvestTab.History)
         var historyReports = sentReports
         // If a comparator throws, the error is logged and historyReports keeps the filtered,
         // unsorted sentReports.

@@ -7,7 +7,7 @@ import com.talderix.gooutdoors.services.GameCheckService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun postHarvestRecord(activity: MainActivity, harvestHistoryPageViewModel: HarvestHistoryPageViewModel, harvestData: Map<String, Any>) {
+suspend fun postHarvestRecord(activity: MainActivity, harvestHistoryPageViewModel: HarvestHistoryViewModel, harvestData: Map<String, Any>) {
     val config = activity.getAppConfigData()
     val gameCheckService = GameCheckService(ApiClientFactory(config, config.authToken, config.urls), harvestHistoryPageViewModel.service.context)
     val dataManager = DataManager(activity.applicationContext, activity)

@@ -93,7 +93,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 fragment.binding.locationList.visibility = View.GONE
                 fragment.binding.photoList.visibility = View.VISIBLE
                 fragment.binding.photoList.layoutManager = LinearLayoutManager(fragment.context);
-                fragment.binding.photoList.adapter = fragment.viewModel.adapter;
+                fragment.binding.photoList.adapter = fragment.viewModel.historyAdapter;
 
                 fragment.binding.photoList.addItemDecoration(DividerItemDecoration(fragment.requireContext()))
             }

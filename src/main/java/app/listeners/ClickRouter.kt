@@ -170,7 +170,7 @@ class ClickRouter(
             }
             8 -> {
                 val owner = target as HunterReportingPageFragment
-                owner.viewModel.filterByStatus("Available")
+                owner.viewModel.changeMode("Available")
             }
             9 -> {
                 val owner = target as KeyDatesFragment

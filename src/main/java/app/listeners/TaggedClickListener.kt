@@ -126,10 +126,10 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                     Pair("tabName", "Notched")
                 )
                 with(binding) {
-                    notchedLayout.visibility = View.VISIBLE
-                    otherTabLayout.visibility = View.GONE
+                    locationList.visibility = View.VISIBLE
+                    photoList.visibility = View.GONE
                 }
-                viewModel.selectTab("Notched")
+                viewModel.setFilter("Notched")
             }
             0 -> with(target as MainActivity) {
                 // Every eighth tap either asks for the test-mode code or leaves test mode

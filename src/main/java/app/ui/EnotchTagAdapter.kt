@@ -31,7 +31,7 @@ import com.iotb.gooutdoorsBHS.R
  * @property viewModel Provides the tag list, the configuration and the
  *   season visibility logic.
  */
-class EnotchTagAdapter(private val viewModel: EnotchPageViewModel) :
+class EnotchTagAdapter(val viewModel: EnotchPageViewModel) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -82,7 +82,7 @@ class EnotchTagAdapter(private val viewModel: EnotchPageViewModel) :
         // Read once. The listener below captures this tag object, not the position.
         val tag = viewModel.getHarvestTag(position)
         // Set click listener only for tags whose season view is hidden and that are not suspended
-        if (viewModel.getSeasonVisibility(position) == View.GONE && !tag.isSuspended) {
+        if (viewModel.getSeasonVisibility(position) == View.GONE && !tag.isSuspended()) {
             holder.itemView.setOnClickListener {
                 viewModel.show(tag)
             }
@@ -101,7 +101,7 @@ class EnotchTagAdapter(private val viewModel: EnotchPageViewModel) :
         }
 
         // Apply red rounded-corner background and red icon for suspended tags
-        if (tag.isSuspended) {
+        if (tag.isSuspended()) {
             // Corner sizes are raw pixels, not dp; at density 3.0, 25px is about 8.3dp, so the
             // corners look smaller on denser screens.
             val shapeModel = ShapeAppearanceModel()

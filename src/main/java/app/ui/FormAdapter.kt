@@ -1202,7 +1202,6 @@ class FormAdapter(
                         this,
                         latitude,
                         longitude,
-                        0,
                     ),
                 )
                 if (viewModel.isFeralSwineTransport) {

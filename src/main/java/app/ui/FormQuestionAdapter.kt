@@ -32,13 +32,13 @@ class FormQuestionAdapter(val viewModel: StateViewModel) : RecyclerView.Adapter<
     {
         // Throws if formInformation or its question list is null, so the form must be loaded
         // before this adapter is attached.
-        return viewModel.form.formInformation?.formQuestions!!.size
+        return viewModel.selection.formInformation?.formQuestions!!.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) 
     {
         val viewHolder = holder as FormQuestionViewHolder
-        val form = viewModel.form
+        val form = viewModel.selection
         val question = form.formInformation?.formQuestions!![position]
         val codeTables = form.formInformation?.codeTableInformation!!
         val imageUri: Uri

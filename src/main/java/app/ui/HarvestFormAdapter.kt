@@ -36,7 +36,7 @@ class HarvestFormAdapter(val viewModel: GameCheckFormsViewModel) : RecyclerView.
         binding.executePendingBindings()
         // A fresh listener is set per bind with kind 1, so the captured position stays in step
         // with the recycled row.
-        viewHolder.itemView.setOnClickListener(ItemClickListener(position, 1, this))
+        viewHolder.itemView.setOnClickListener(ClickHandler(position, 1, this))
     }
 
     class HarvestFormViewHolder(val binding: ViewDataBinding) :

@@ -78,7 +78,7 @@ class HarvestHistoryAdapter(private val viewModel: HarvestHistoryViewModel) :
         // would pile up.
         tableLayout.removeAllViews()
         val record = viewModel.displayRecords[position]
-        val choices = viewModel.harvestReportPage.buildReportAnswers(record)
+        val choices = viewModel.helper.buildReportAnswers(record)
         // After removeAllViews childCount is 0, so this only skips the loop when there are no
         // pairs, leaving the table empty.
         if (tableLayout.childCount < choices.size) {

@@ -23,7 +23,7 @@ class QuestionCheckListener(private val mHost: FormAdapter, private val question
 
 
         // The new state is stored after the error check, because that check reads the old value.
-        FormViewModel.checkboxStates.value!!.set(question.questionID, isChecked)
+        FormViewModel.checkboxStates.value!!.set(question.questionID!!, isChecked)
         // The answer is stored as the text "true" or "false".
         mHost.viewModel.setAnswer(isChecked.toString(), question)
     }

@@ -45,6 +45,6 @@ internal class CallbackAdapter(private val target: Any) :
     }
 
     override fun onFlagChanged(b: Boolean) {
-        (target as HarvestReportPageFragment).viewModel.isLoading.setValue(b)
+        (target as HarvestReportFragment).viewModel.isLoading.setValue(b)
     }
 }

@@ -19,19 +19,19 @@ internal class CustomerSpinnerRunnable(
         val viewModel = fragment.viewModel
         // selectedId must be numeric or parseInt throws; the id is set before tags are re-posted
         // and the adapter notified.
-        viewModel.selectedCustomerId = Integer.parseInt(cidAdapter.selectedId)
-        viewModel.tags().setValue(viewModel.filteredTags) // refresh livedata
-        viewModel.tagAdapter?.notifyDataSetChanged()
+        viewModel.customerId = Integer.parseInt(cidAdapter.selectedId)
+        viewModel.tags.setValue(viewModel.getFilteredTags()) // refresh livedata
+        viewModel.tagAdapter.notifyDataSetChanged()
         Log.d("customerid spinner", cidAdapter.getItem(position).toString())
         // historyVisible must already hold a value; null throws here.
-        if (viewModel.historyVisible.value!!) {
+        if (viewModel.historyFilter.value!!) {
             // With history visible, the location list is hidden and the photo list shows the
             // "History" filter through listAdapter.
             fragment.binding.locationList.visibility = View.GONE
             fragment.binding.photoList.visibility = View.VISIBLE
             viewModel.setFilter("History")
             fragment.binding.photoList.layoutManager = LinearLayoutManager(fragment.context)
-            fragment.binding.photoList.adapter = viewModel.listAdapter
+            fragment.binding.photoList.adapter = viewModel.historyAdapter
             fragment.binding.photoList.addItemDecoration(
                 DividerItemDecoration(
                     fragment.context!!

@@ -7,8 +7,8 @@ class DateSelectionHandler(private val holder: ExemptReportFragment) : (LocalDat
      * monthValue runs 1 to 12, and no field is zero-padded, so day 5 becomes "5".
      */
     override fun invoke(localDate: LocalDate) {
-        holder.binding.dayText.setText(localDate.dayOfMonth.toString())
-        holder.binding.monthText.setText(localDate.monthValue.toString())
-        holder.binding.yearText.setText(localDate.year.toString())
+        holder.binding.seasonEdt.setText(localDate.dayOfMonth.toString())
+        holder.binding.tagTypeEdt.setText(localDate.monthValue.toString())
+        holder.binding.tagNumberEdt.setText(localDate.year.toString())
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * returns.
  */
 internal class EnotchFormLoader(
-    private val fragment   : EnotchPageFragment,
+    private val fragment   : EnotchFragment,
     private val formsList  : kotlin.jvm.internal.Ref.ObjectRef<List<GetFormConfigurationResponse>>,
     private val selectedForm: kotlin.jvm.internal.Ref.ObjectRef<GetFormConfigurationResponse?>,
     private val formDef    : HarvestTag
@@ -27,28 +27,28 @@ internal class EnotchFormLoader(
 
         // Suspends until FormsDataCoroutine has finished on the IO dispatcher, so loadForms runs
         // after it.
-        withContext(Dispatchers.IO, FormsDataCoroutine(mainActivity, fragment.requireContext()))
+        withContext(Dispatchers.IO) { FormsDataCoroutine(mainActivity, fragment.requireContext()).getFormsData() }
 
         formsList.element = fragment.dataManager.gameCheckForms
 
         Log.i("Enotch", "formsList.size == " + formsList.element.size)
 
         // Matching by formID comes first; speciesId is tried only when no form matched by ID.
-        selectedForm.element = fragment.findMatchingForm(formDef, formsList.element, "formID")
+        selectedForm.element = EnotchFragment.findMatchingForm(fragment, formDef, formsList.element, "formID")
 
         if (selectedForm.element == null) {
-            selectedForm.element = fragment.findMatchingForm(formDef, formsList.element, "speciesId")
+            selectedForm.element = EnotchFragment.findMatchingForm(fragment, formDef, formsList.element, "speciesId")
         }
 
         if (selectedForm.element != null) {
             // customerId is set before the page is created.
-            HarvestReportPageFragment.customerId = fragment.viewModel.customerId.toString()
+            HarvestReportFragment.customerId = fragment.viewModel.customerId.toString()
 
             (fragment.activity as MainActivity).changeFragment(
-                HarvestReportPageFragment(selectedForm.element!!, formDef)
+                HarvestReportFragment(selectedForm.element!!, formDef)
             )
         } else {
-            Log.e("EnotchPageFragment", "Error: Form " + formDef.getFormId() + " Cannot Be Found")
+            Log.e("EnotchPageFragment", "Error: Form " + formDef.formId + " Cannot Be Found")
 
             (fragment.activity as MainActivity).showToast(0, "Error: Form Cannot Be Found")
         }

@@ -18,13 +18,14 @@ import app.listeners.TaggedClickListener
 import app.model2.GetFormConfigurationResponse
 import app.model2.HarvestTag
 import app.ui.CodeTableSpinnerAdapter
-import app.ui.ListDividerDecoration
+import app.ui.DividerItemDecoration
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.DataManager
 import com.iotb.gooutdoorsBHS.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class EnotchFragment : Fragment() {
     lateinit var binding: ReportFormBinding
@@ -37,8 +38,8 @@ class EnotchFragment : Fragment() {
     val scope = CoroutineScope(Dispatchers.Default)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dataManager = (activity as MainActivity).dataManager!!
-        viewModel =  EnotchPageViewModel(dataManager,(activity as MainActivity).appConfigData!!,this)
+        dataManager = (activity as MainActivity).getOrCreateDataManager()
+        viewModel =  EnotchPageViewModel(dataManager,(activity as MainActivity).getAppConfigData(),this)
     }
 
     override fun onCreateView(
@@ -50,7 +51,7 @@ class EnotchFragment : Fragment() {
             DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_enotch_page, container, false) as ReportFormBinding
 
         (activity as MainActivity).setNavVisible(false)
-        binding.formModel = viewModel
+        binding.setFormModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         val config = binding
 
@@ -59,7 +60,7 @@ class EnotchFragment : Fragment() {
         val virtualGroups = dataManager.customerAccounts.toListCodeTable()
 
         // Set up dropdown for switching the selected customer account
-        val spinner = config.enotchCustomerSpinner
+        val spinner = config.categorySpinner
         val itemAdapter = CodeTableSpinnerAdapter(requireContext())
         itemAdapter.setItems(virtualGroups)
         // If several accounts are marked primary, the last one wins. If none is, selectedPosition
@@ -68,8 +69,8 @@ class EnotchFragment : Fragment() {
             if (codeTable.isPrimaryUser) {
                 itemAdapter.selectedPosition = index
                 viewModel.customerId = itemAdapter.selectedId.toInt()
-                viewModel.displayedTags.setValue(viewModel.filteredTags)
-                viewModel.adapter?.notifyDataSetChanged()
+                viewModel.tags.setValue(viewModel.getFilteredTags())
+                viewModel.tagAdapter.notifyDataSetChanged()
             }
         }
         spinner.adapter = itemAdapter
@@ -80,10 +81,10 @@ class EnotchFragment : Fragment() {
         spinner.onItemSelectedListener = CustomerSpinnerListener(itemAdapter,this)
         binding.cancelButton.setOnClickListener(com.sytenix.mapping.view.ClickListener(1, this))
         config.backButton.setOnClickListener(TaggedClickListener(1,this))
-        binding.firstButton.setOnClickListener(WaypointDropClickListener(0,this))
+        binding.attachButton.setOnClickListener(WaypointDropClickListener(0,this))
         binding.nextButton.setOnClickListener(ClickHandler(3,this))
         viewModel.isLoading.observe(viewLifecycleOwner, MapListObserver(0) {
-            if(it)
+            if(it == true)
                 (activity as MainActivity).showLoadingDialog()
             else
                 (activity as MainActivity).hideLoadingDialog()
@@ -94,8 +95,8 @@ class EnotchFragment : Fragment() {
         // is shown when offline. With reporting disabled, only offline-submitted tags show the
         // pending-sync message. Either way, selectedTag is cleared afterwards.
         viewModel.selectedTag.observe(viewLifecycleOwner,LiveDataObserverDispatcher(0) {
-           if(it != null){
-                if(viewModel.reportingEnabled.value == true) {
+           if(it is HarvestTag){
+                if(viewModel.availableFilter.value == true) {
                     var gameCheckForms = dataManager.gameCheckForms
                 Log.i("Enotch", "formsList.size == " + gameCheckForms.size)
                 var matchingForm =
@@ -120,8 +121,8 @@ class EnotchFragment : Fragment() {
                     HarvestReportFragment.customerId = viewModel.customerId.toString()
                     (activity as MainActivity).changeFragment(
                         HarvestReportFragment(
-                            getFormConfigurationResponse = matchingForm,
-                            notchTagStatus = it
+                            form = matchingForm,
+                            tag = it
                         )
                     )
                 } else {
@@ -130,9 +131,9 @@ class EnotchFragment : Fragment() {
                             scope.launch(Dispatchers.Main) {
                                 // matchingForm is always null on this path.
                                 EnotchFormLoader(this@EnotchFragment,
-                                    gameCheckForms,
-                                    matchingForm,
-                                    it)
+                                    Ref.ObjectRef<List<GetFormConfigurationResponse>>().apply { element = gameCheckForms },
+                                    Ref.ObjectRef<GetFormConfigurationResponse?>().apply { element = matchingForm },
+                                    it).load()
                             }
                         } else
                             activity.showAlert("Please Connect to Internet To Update Game Check Forms")
@@ -164,8 +165,8 @@ class EnotchFragment : Fragment() {
         binding.locationList.visibility = View.VISIBLE
         binding.photoList.visibility = View.GONE
         binding.locationList.layoutManager = LinearLayoutManager(context)
-        binding.locationList.adapter = viewModel.adapter
-        binding.locationList.addItemDecoration(ListDividerDecoration(requireContext()))
+        binding.locationList.adapter = viewModel.tagAdapter
+        binding.locationList.addItemDecoration(DividerItemDecoration(requireContext()))
     }
 
     class CustomerSpinnerListener(private val adapter: CodeTableSpinnerAdapter,private val fragment: EnotchFragment) : AdapterView.OnItemSelectedListener {

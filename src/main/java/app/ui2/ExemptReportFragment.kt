@@ -13,10 +13,11 @@ import app.binding.ExemptHarvestBaseBinding
 import app.harvest.DateFilterViewModel
 import com.talderix.gooutdoors.MainActivity
 import harvest.HarvestReportPage
+import app.listeners.ClickHandler
 
 /**
- * Screen for an exempt harvest report, identified by either licenseLastNameInput or
- * lastFourSSNExemptHarvest, with only one usable at a time.
+ * Screen for an exempt harvest report: the hunter's last name, the last four digits of the SSN and
+ * the birth date (day, month, year fields or the picker) identify the exempt hunter.
  */
 class ExemptReportFragment() : Fragment() {
 
@@ -47,18 +48,8 @@ class ExemptReportFragment() : Fragment() {
         val exemptHunterLoginText =
             (activity as MainActivity).getAppConfigData().goOutdoorsGameCheckSettings?.exemptHunterReport?.exemptHunterLoginText
         binding.exemptHunterLoginText.text = exemptHunterLoginText
-        binding.getLocationBtn.setOnClickListener(View.OnClickListener {
-            // Warns only when both fields are empty; null text in lastFourSSNExemptHarvest counts
-            // as not empty and shows no message.
-            if (binding.licenseLastNameInput.text.toString().isEmpty() && binding.lastFourSSNExemptHarvest.text?.isEmpty() == true) {
-                Toast.makeText(
-                    requireActivity(),
-                    "Please enter either license or id to retrieve waypoint",
-                    Toast.LENGTH_LONG
-                )
-                    .show()
-            }
-        })
+        // The calendar button opens the birth date picker (ClickHandler 4).
+        binding.getLocationBtn.setOnClickListener(ClickHandler(4, this))
 
         binding.licenseLastNameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -70,13 +61,7 @@ class ExemptReportFragment() : Fragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Typing in this field disables the other so only one identifier is entered;
-                // clearing it re-enables the other.
-                if (binding.licenseLastNameInput.text.isNullOrEmpty()) {
-                    binding.lastFourSSNExemptHarvest.isEnabled = true
-                } else {
-                    binding.lastFourSSNExemptHarvest.isEnabled = false
-                }
+                viewModel.keyword.value = s?.toString()
             }
 
         })
@@ -90,13 +75,7 @@ class ExemptReportFragment() : Fragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Mirror of the watcher above: text here locks licenseLastNameInput, and emptying
-                // this field unlocks it.
-                if (binding.lastFourSSNExemptHarvest.text.isNullOrEmpty()) {
-                    binding.licenseLastNameInput.isEnabled = true
-                } else {
-                    binding.licenseLastNameInput.isEnabled = false
-                }
+                viewModel.status.value = s?.toString()
             }
 
         })
@@ -110,7 +89,7 @@ class ExemptReportFragment() : Fragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-
+                viewModel.year.value = s?.toString()
             }
 
         })
@@ -124,7 +103,7 @@ class ExemptReportFragment() : Fragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-
+                viewModel.month.value = s?.toString()
             }
 
         })
@@ -138,13 +117,13 @@ class ExemptReportFragment() : Fragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-
+                viewModel.day.value = s?.toString()
             }
 
         })
 
-        binding.continueBtn.setOnClickListener(View.OnClickListener {
-        })
+        // Submit checks the hunter's details and opens the exempt report (ActionClickListener 1).
+        binding.continueBtn.setOnClickListener(ActionClickListener(1, this))
         return binding.root
     }
 

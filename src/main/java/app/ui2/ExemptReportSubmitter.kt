@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 /** Submits the fields of an exempt report through harvest.FormSubmitCoroutine and publishes the outcome on the view model. */
 internal class ExemptReportSubmitter(
-    private val fragment: HarvestReportPageFragment,
+    private val fragment: HarvestReportFragment,
     private val fields  : Map<String, Any>
 ) {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import app.listeners.ClickRouter
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.ApiClientFactory
 import com.talderix.gooutdoors.services.DataManager
@@ -43,7 +43,7 @@ class HunterReportingPageFragment : Fragment() {
         // The host must be MainActivity, or this cast throws. Both fields must be set before the
         // view model, which takes them.
         dataManager = (activity as MainActivity).dataManager
-        config = (activity as MainActivity).appConfigData
+        config = (activity as MainActivity).getAppConfigData()
         viewModel = HarvestViewModel(dataManager, config, this)
     }
 
@@ -61,7 +61,7 @@ class HunterReportingPageFragment : Fragment() {
 
         val adapterList = dataManager.customerAccounts.toListCodeTable()
         val spinner = binding.customerSpinner
-        val spinnerAdapter = CodeTableSpinnerAdapter(context!!, false, 30)
+        val spinnerAdapter = CodeTableSpinnerAdapter(context!!)
         spinnerAdapter.setItems(adapterList)
 
         // Preselect the primary user's account
@@ -81,17 +81,8 @@ class HunterReportingPageFragment : Fragment() {
         // selection once laid out. That clears the selected tags and filters again.
         spinner.onItemSelectedListener = CustomerSpinnerListener(spinnerAdapter, this)
 
-        binding.addButton.setOnClickListener{
-            Log.e("TAG","listSize: ${dataManager.harvestTags?.size}")
-
-        }
-        binding.submitButton.setOnClickListener {
-            viewModel.submit {
-                findNavController().popBackStack()
-            }
-
-
-        }
+        binding.addButton.setOnClickListener(ClickRouter(8, this))
+        binding.submitButton.setOnClickListener(com.sytenix.mapping.view.ClickListener(4, this))
         return binding.root
     }
     override fun onResume() {
@@ -104,11 +95,10 @@ class HunterReportingPageFragment : Fragment() {
                     config, config.authToken, config.urls
                 ), requireContext()
             )
-            (activity as MainActivity).showLoading()
+            (activity as MainActivity).showLoadingDialog()
             licenseService.syncLicense(viewModel.selectedCustomerId.toString(), dataManager)
-            (activity as MainActivity).hideLoading()
-            viewModel.repository
-                .getCustomersByAgreementNumber().also {
+            (activity as MainActivity).hideLoadingDialog()
+            dataManager.customerHarvestTags.also {
                     viewModel.customers = it
                 }
             // Clears earlier picks so that no tag from before the sync stays selected.

@@ -13,7 +13,7 @@ class TagNumberTextWatcher(private val fragment: ExemptReportFragment) : TextWat
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         fragment.viewModel.day.value = s.toString()
         if (s?.length == 2) {
-            fragment.binding.yearField.requestFocus()
+            fragment.binding.tagNumberEdt.requestFocus()
         }
     }
 

@@ -59,9 +59,9 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
                             fragment.binding.root.context,
                             Pair("tabName", "Available")
                         )
-                        fragment.binding.availableList.visibility = View.VISIBLE
-                        fragment.binding.submittedList.visibility = View.GONE
-                        fragment.viewModel.selectTab("Available")
+                        fragment.binding.locationList.visibility = View.VISIBLE
+                        fragment.binding.photoList.visibility = View.GONE
+                        fragment.viewModel.setFilter("Available")
                     }
                 }
             }
@@ -74,7 +74,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
                     "harvest_confirmed", dialog.binding.root.context, Pair("yes", "yes")
                 )
                 dialog.onConfirm()
-                dialog.dismissWithResult(false, false)
+                dialog.dismiss()
             }
             3 -> target.let { target ->
                 (target as HarvestListFragment).let { fragment ->
@@ -88,7 +88,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
             }
             4 -> target.let { target ->
                 (target as HunterReportingPageFragment).let { fragment ->
-                    fragment.viewModel.selectTab("Submitted")
+                    fragment.viewModel.changeMode("Submitted")
                 }
             }
             5 -> target.let { target ->
