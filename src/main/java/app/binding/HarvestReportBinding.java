@@ -23,7 +23,9 @@ import app.model2.Config;
 import app.model2.Verbiage;
 import callback.ClickHandler;
 import com.iotb.gooutdoorsBHS.R;
-import coroutines.CoroutineBuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import harvest.Analytics;
 
 /**
@@ -206,7 +208,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             long nextEnableFlags = dirtyFlags & 0x31L;
             if (nextEnableFlags != 0) {
                 // read viewModel.nextEnable
-                androidx.lifecycle.MutableLiveData<Boolean> modelNextEnable = viewModel != null ? viewModel.nextEnable : null;
+                androidx.lifecycle.MutableLiveData<Boolean> modelNextEnable = viewModel != null ? viewModel.getHistoryFilter() : null;
                 // Re-registering here moves slot 0 to the current model's nextEnable when the
                 // model is replaced.
                 updateLiveDataRegistration(0, modelNextEnable);
@@ -241,7 +243,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
                     // read viewModel.isDarkMode()
                     ModelDarkMode = viewModel.isDarkMode();
                     // read viewModel.config
-                    config = viewModel.config;
+                    config = viewModel.getConfig();
                 } else {
                     config = null;
                     ModelDarkMode = false;
@@ -285,7 +287,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             long attachEnableFlags = dirtyFlags & 0x32L;
             if (attachEnableFlags != 0) {
                 // read viewModel.attachEnable
-                androidx.lifecycle.MutableLiveData<Boolean> modelAttachEnable = viewModel != null ? viewModel.attachEnable : null;
+                androidx.lifecycle.MutableLiveData<Boolean> modelAttachEnable = viewModel != null ? viewModel.getAllFilter() : null;
                 updateLiveDataRegistration(1, modelAttachEnable);
                 boolean attachEnabled = ViewDataBinding.safeUnbox(modelAttachEnable != null ? modelAttachEnable.getValue() : null);
                 if (attachEnableFlags != 0) {
@@ -307,7 +309,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             long cancelEnableFlags = dirtyFlags & 0x34L;
             if (cancelEnableFlags != 0) {
                 // read viewModel.cancelEnable
-                androidx.lifecycle.MutableLiveData<Boolean> modelCancelEnable = viewModel != null ? viewModel.cancelEnable : null;
+                androidx.lifecycle.MutableLiveData<Boolean> modelCancelEnable = viewModel != null ? viewModel.getAvailableFilter() : null;
                 updateLiveDataRegistration(2, modelCancelEnable);
                 boolean cancelEnabled = ViewDataBinding.safeUnbox(modelCancelEnable != null ? modelCancelEnable.getValue() : null);
                 if (cancelEnableFlags != 0) {
@@ -329,7 +331,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             long backEnableFlags = dirtyFlags & 0x38L;
             if (backEnableFlags != 0) {
                 // read viewModel.backEnable
-                androidx.lifecycle.MutableLiveData<Boolean> modelBackEnable = viewModel != null ? viewModel.backEnable : null;
+                androidx.lifecycle.MutableLiveData<Boolean> modelBackEnable = viewModel != null ? viewModel.getNotchedFilter() : null;
                 updateLiveDataRegistration(3, modelBackEnable);
                 boolean backEnabled = ViewDataBinding.safeUnbox(modelBackEnable != null ? modelBackEnable.getValue() : null);
                 if (backEnableFlags != 0) {
@@ -414,14 +416,14 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
         EnotchPageViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.refreshing.setValue(Boolean.TRUE);
-            Context context = viewModel.contextProvider.context;
+            viewModel.isLoading().setValue(Boolean.TRUE);
+            Context context = viewModel.getFragment().requireContext();
             // The event is logged before the refresh coroutine is launched, with an empty
             // parameter array.
             Analytics.AnalyticsLogger.logEvent("harvest_refresh_tapped", context, new Pair[0]);
-            kotlinx.coroutines.scheduling.b_2 dispatcher = kotlinx.coroutines.q0_2.c;
-            RefreshButtonCoroutine refreshCoroutine = new RefreshButtonCoroutine(viewModel, null);
-            CoroutineBuildersKt.launch(viewModel.scope, dispatcher, 0, refreshCoroutine, 2);
+            RefreshButtonCoroutine refreshCoroutine = new RefreshButtonCoroutine(viewModel);
+            BuildersKt.launch(viewModel.getScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> refreshCoroutine.run(continuation));
         }
     }
 

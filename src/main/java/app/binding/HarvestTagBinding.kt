@@ -14,7 +14,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import app.harvest.EnotchPageViewModel
 import app.model2.HarvestTag
 import app.model2.Verbiage
-import app.text.StringReplacer
 import com.iotb.gooutdoorsBHS.R
 
 /**
@@ -157,7 +156,7 @@ class HarvestTagBinding private constructor(
                     val settings = viewModel.config.goOutdoorsGameCheckSettings
                     licenseDescriptionVisibility = if (settings != null && settings.displayHuntDescriptionUnit) {
                         val attribute = viewModel.getHarvestTag(index).licenseDescriptionAttribute
-                        if (attribute != null && !StringReplacer.isBlank(attribute)) 0 else 8
+                        if (attribute != null && !attribute.isBlank()) 0 else 8
                     } else {
                         8
                     }
@@ -168,7 +167,7 @@ class HarvestTagBinding private constructor(
 
                     // The confirmation number shows only for notched tags, and only while enabled
                     // or locked. Both LiveData values must be non-null here.
-                    confirmationNumberVisibility = if (!viewModel.isEnabled.value!! && !viewModel.isLocked.value!!) {
+                    confirmationNumberVisibility = if (!viewModel.notchedFilter.value!! && !viewModel.allFilter.value!!) {
                         8
                     } else if (viewModel.getHarvestTag(index).notched) {
                         0
@@ -204,9 +203,9 @@ class HarvestTagBinding private constructor(
                     // event id.
                     huntDescriptionVisibility = if (huntSettings != null && huntSettings.displayHuntDescriptionUnit) {
                         val huntAreaName = viewModel.getHarvestTag(index).huntAreaName
-                        if (huntAreaName != null && !StringReplacer.isBlank(huntAreaName)) {
+                        if (huntAreaName != null && !huntAreaName.isBlank()) {
                             val eventDisplayID = viewModel.getHarvestTag(index).eventDisplayID
-                            if (eventDisplayID != null && !StringReplacer.isBlank(eventDisplayID)) 0 else 8
+                            if (eventDisplayID != null && !eventDisplayID.isBlank()) 0 else 8
                         } else {
                             8
                         }
@@ -244,7 +243,7 @@ class HarvestTagBinding private constructor(
                     ) 0 else 4
                     submittedLayoutVisibility =
                         if (submittedIcon == 0 && viewModel.getSeasonVisibility(index) == 0) 0 else 8
-                    suspendedVisibility = if (viewModel.getHarvestTag(index).isSuspended) 0 else 8
+                    suspendedVisibility = if (viewModel.getHarvestTag(index).isSuspended()) 0 else 8
                     // A null id or area name appears as "null" in this text. In that case
                     // huntDescriptionVisibility is already 8.
                     huntDescription = "Hunt #" + viewModel.getHarvestTag(index).eventDisplayID + ", " +
@@ -257,11 +256,11 @@ class HarvestTagBinding private constructor(
 
                 if (harvestTag != null) {
                     licenseDescriptionAttribute = harvestTag.licenseDescriptionAttribute
-                    startDateFormatted = harvestTag.startDateFormatted
-                    theTagDisplayNumber = harvestTag.theTagDisplayNumber
-                    expireDateFormated = harvestTag.expireDateFormated
-                    confirmationNumberFormated = harvestTag.confirmationNumberFormated
-                    theTagNumber = harvestTag.theTagNumber
+                    startDateFormatted = harvestTag.getStartDateFormatted()
+                    theTagDisplayNumber = harvestTag.getTheTagDisplayNumber()
+                    expireDateFormated = harvestTag.getExpireDateFormated()
+                    confirmationNumberFormated = harvestTag.getConfirmationNumberFormated()
+                    theTagNumber = harvestTag.getTheTagNumber()
                     speciesDescription = harvestTag.speciesDescription
                 }
 
@@ -273,7 +272,7 @@ class HarvestTagBinding private constructor(
             // isEnabled is re-read when it changes (bit 0) or when the view model or a full
             // invalidate is pending.
             if ((dirtyFlags and 0xdL) != 0L) {
-                val enabledLiveData = viewModel?.isEnabled
+                val enabledLiveData = viewModel?.notchedFilter
                 // Observing isEnabled as local field 0 routes its changes through M, which sets
                 // bit 0.
                 updateLiveDataRegistration(0, enabledLiveData)

@@ -31,17 +31,17 @@ import util.ExceptionFormatter
 import java.util.Date
 
 class EnotchPageViewModel(
-	private val dataManager: DataManager,
+	val dataManager: DataManager,
 	val config: Config,
 	val fragment: EnotchFragment
 ) : ViewModel() {
 	val scope: CoroutineScope = DispatcherFactory.createScope(Dispatchers.Default)
-	private val tag = "EnotchPageViewModel"
+	val tag = "EnotchPageViewModel"
 	/**
 	 * customerTags and offlineSubmissions are read once at construction, while setFilter re-reads
 	 * offlineFormSubmissions and history from dataManager on each History selection.
 	 */
-	private var customerTags: List<GetCustomerHarvestTagsResponse> = dataManager.customerHarvestTags
+	var customerTags: List<GetCustomerHarvestTagsResponse> = dataManager.customerHarvestTags
 	private val offlineSubmissions: List<HarvestResponseConverter> = dataManager.offlineFormSubmissions
 	val tags: MutableLiveData<List<HarvestTag>> = MutableLiveData<List<HarvestTag>>().apply { this.value = java.util.ArrayList() }
 

@@ -13,11 +13,11 @@ class RefreshButtonCoroutine(
         // sync or fetch throws.
         try {
             viewModel.licenseService.syncLicense(
-                viewModel.tagId.toString(),
+                viewModel.customerId.toString(),
                 viewModel.dataManager
             )
 
-            viewModel.harvestTags = viewModel.dataManager.customerHarvestTags
+            viewModel.customerTags = viewModel.dataManager.customerHarvestTags
             // Only the filter refresh is switched to the main dispatcher.
             withContext(Dispatchers.Main) {
                 viewModel.refreshFilter()

@@ -128,7 +128,7 @@ class ClickRouter(
                     // otherwise the first missing id is logged and shown.
                     val missingQuestion = owner.formFragment.viewModel.validateForm()
                     if (missingQuestion == null) {
-                        if (owner.isTransport) {
+                        if (owner.forSwineTransport) {
                             val context = owner.binding.root.context
                             Analytics.logEvent("harvest_feral_initiated", context)
                         }

@@ -8,5 +8,5 @@ import java.io.Serializable
  */
 data class Verbiage(
     @SerializedName("HarvestReportTagNotchedLabel")
-    val HarvestReportTagNotchedLabel: String
+    val harvestReportTagNotchedLabel: String
 ) : Serializable

@@ -20,10 +20,10 @@ import com.iotb.gooutdoorsBHS.R
 import harvest.Analytics
 
 /**
- * A non-null callbacks puts the screen in exempt-hunter mode. It sets the view-model flag, hides
+ * A non-null exemptRedirectInfo puts the screen in exempt-hunter mode. It sets the view-model flag, hides
  * the second button and is passed on to each HarvestReportFragment opened from here.
  */
-class HarvestListFragment(val callbacks: ExemptHunterCredentials? = null) : Fragment() {
+class HarvestListFragment(val exemptRedirectInfo: ExemptHunterCredentials? = null) : Fragment() {
     lateinit var config: Config
     lateinit var binding: WaypointCategoryBinding
     lateinit var viewModel: GameCheckFormsViewModel
@@ -33,7 +33,7 @@ class HarvestListFragment(val callbacks: ExemptHunterCredentials? = null) : Frag
         // The host must be MainActivity with appConfigData already loaded; the !! throws
         // otherwise.
         config = (activity as MainActivity).getAppConfigData()
-        viewModel = GameCheckFormsViewModel(config, (activity as MainActivity).dataManager!!, callbacks != null)
+        viewModel = GameCheckFormsViewModel(config, (activity as MainActivity).dataManager!!, exemptRedirectInfo != null)
         (activity as MainActivity).dataManager
     }
 
@@ -55,12 +55,12 @@ class HarvestListFragment(val callbacks: ExemptHunterCredentials? = null) : Frag
                 // toString on a null chain gives the text "null", so the event is still logged
                 // when the form has no type.
                 Analytics.logEvent("harvest_report_tapped", binding.root.context, Pair("formId", form.formInformation?.formType?.name.toString()))
-                (activity as MainActivity).changeFragment(HarvestReportFragment(form = form, exemption = callbacks))
+                (activity as MainActivity).changeFragment(HarvestReportFragment(form = form, exemptRedirectInfo = exemptRedirectInfo))
                 viewModel.selectedForm.setValue(null)
             }
         })
         binding.secondButton.setOnClickListener(ClickRouter(5, this))
-        binding.secondButton.visibility = if (callbacks != null) View.GONE else View.VISIBLE
+        binding.secondButton.visibility = if (exemptRedirectInfo != null) View.GONE else View.VISIBLE
         // The title is set even when the button ends up hidden, and it is null when the game-check
         // settings are absent.
         binding.firstButton.text = config.goOutdoorsGameCheckSettings?.extraButton?.title

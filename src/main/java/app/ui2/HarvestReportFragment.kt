@@ -47,8 +47,8 @@ import kotlin.jvm.internal.Ref
 class HarvestReportFragment (
     val form: GetFormConfigurationResponse,
     private val tag: HarvestTag? = null,
-    val isTransport: Boolean = false,
-    private val exemption: ExemptHunterCredentials? = null,
+    val forSwineTransport: Boolean = false,
+    val exemptRedirectInfo: ExemptHunterCredentials? = null,
     val previousSubmission: WMAInfo? = null,
 ) : Fragment() {
 
@@ -95,7 +95,7 @@ class HarvestReportFragment (
         val spinner = binding.cidSpinner
         val adapter = CodeTableSpinnerAdapter(requireContext())
 
-        if(exemption == null){
+        if(exemptRedirectInfo == null){
 
             val rawCustomers = dataManager.customerAccounts
             val customers = rawCustomers.toListCodeTable()
@@ -158,7 +158,7 @@ class HarvestReportFragment (
 
         // Submit button
         harvestSubmitButton = binding.submissionButton
-        if (isTransport) {
+        if (forSwineTransport) {
             submissionUtilities.createDialog(
                 title = form.formInformation?.formType?.name,
                 onOkClick = {}
@@ -192,7 +192,7 @@ class HarvestReportFragment (
         // ViewModels / lifecycle
         viewModel.tagNumberState.observe(viewLifecycleOwner, Observer { s ->
             s?.let {
-                submissionUtilities.handleSubmissionResponse(it, isExemption = exemption != null)
+                submissionUtilities.handleSubmissionResponse(it, isExemption = exemptRedirectInfo != null)
                 viewModel.tagNumberState.setValue(null)
             }
         })
@@ -242,7 +242,7 @@ class HarvestReportFragment (
             config,
             tag,
             this,
-            isTransport
+            forSwineTransport
         )
 
 
@@ -259,7 +259,7 @@ class HarvestReportFragment (
             } else {
                 binding.submissionButton.setVisibility(View.VISIBLE)
                 binding.submitButton.setVisibility(
-                    if (isTransport) View.VISIBLE else View.GONE
+                    if (forSwineTransport) View.VISIBLE else View.GONE
                 )
             }
         })
@@ -372,7 +372,7 @@ class HarvestReportFragment (
                             }
                             // The spinner's customer replaces the typed CustomerID answer, except
                             // for exemption submissions, which keep the answer as given.
-                            if (it.alias?.equals("CustomerID", ignoreCase = true) == true && exemption == null){
+                            if (it.alias?.equals("CustomerID", ignoreCase = true) == true && exemptRedirectInfo == null){
                                 virtualSubmission[it.alias] = customerIdText
                             }
 
@@ -401,10 +401,10 @@ class HarvestReportFragment (
                     .toMutableMap()
 
                 val speciesID = formFragment.formInformation?.formType?.speciesID
-                if (exemption != null) {
+                if (exemptRedirectInfo != null) {
                     val formID = formFragment.formInformation?.formType?.formID
 
-                    submissionMap["exemptHunterCredentials"] = exemption
+                    submissionMap["exemptHunterCredentials"] = exemptRedirectInfo
 
                     val submission = submissionUtilities.buildSubmission(
                         submissionMap,
@@ -412,7 +412,7 @@ class HarvestReportFragment (
                         harvestTag = null,
                         customId = null,
                         formID = formID,
-                        isExemptionHarvest = exemption != null
+                        isExemptionHarvest = exemptRedirectInfo != null
                     )
                     if (submission != null) {
                         // lifecycleScope ties this launch to the fragment's lifecycle, while the
@@ -423,7 +423,7 @@ class HarvestReportFragment (
                     } else {
                         submissionUtilities.showSubmissionError()
                     }
-                }else if (isTransport) {
+                }else if (forSwineTransport) {
                     if (!dataManager.getSwineTransportStarted()) {
                         // Starting a transport only saves the answers locally. The saved map is
                         // merged with the arrival answers on the second visit.
@@ -454,7 +454,7 @@ class HarvestReportFragment (
                                 harvestTag = null,
                                 customId = viewModel.customerId.toString(),
                                 formID = formFragment.formInformation?.formType?.formID,
-                                isExemptionHarvest = exemption != null
+                                isExemptionHarvest = exemptRedirectInfo != null
                             )
                             if (submission != null) {
                                 lifecycleScope.launch { submitHarvest(submission) }

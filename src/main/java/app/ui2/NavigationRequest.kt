@@ -24,16 +24,16 @@ import harvest.HarvestReportPage
 import kotlinx.coroutines.launch
 
 /**
- * customerId preselects a spinner entry when given. includeAll is passed to the view model.
+ * customerId preselects a spinner entry when given. forSwineTransport is passed to the view model.
  */
-class NavigationRequest(private val customerId:Int? = null, private val includeAll:Boolean = false) : Fragment() {
+class NavigationRequest(private val customerId:Int? = null, private val forSwineTransport:Boolean = false) : Fragment() {
     lateinit var viewModel: HarvestHistoryViewModel
     lateinit var binding: SpinnerListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val dataManager = (activity as MainActivity).getOrCreateDataManager()
-        viewModel = HarvestHistoryViewModel(dataManager, includeAll,this, requireContext())
+        viewModel = HarvestHistoryViewModel(dataManager, forSwineTransport,this, requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
