@@ -126,7 +126,7 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
       int selectedIndexValue = ViewDataBinding.safeUnbox(selectedIndex);
       if (historyViewModel != null) {
         // values of the selected entry
-        HarvestRecord record = historyViewModel.historyList.get(selectedIndexValue);
+        HarvestRecord record = historyViewModel.getRecords().get(selectedIndexValue);
         valueText = "";
         if (record.getConfirmationNumber().length() > 0) {
           valueText = HashUtils.concat("", record.getConfirmationNumber(), "\n");
@@ -141,13 +141,13 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
         }
 
         // labels of the selected entry
-        HarvestRecord labelRecord = historyViewModel.historyList.get(selectedIndexValue);
+        HarvestRecord labelRecord = historyViewModel.getRecords().get(selectedIndexValue);
         // Each label is added under the same test as its value above, so the label lines and value
         // lines stay in step.
         labelText = "";
         if (labelRecord.getConfirmationNumber().length() > 0) {
           // With no game check settings, null is passed in place of the confirmation title.
-          GoOutdoorsGameCheckSettings goOutdoorsGameCheckSettings = historyViewModel.settings.getGoOutdoorsGameCheckSettings();
+          GoOutdoorsGameCheckSettings goOutdoorsGameCheckSettings = historyViewModel.getConfig().getGoOutdoorsGameCheckSettings();
           labelText = HashUtils.concat("",
               goOutdoorsGameCheckSettings != null
               ? goOutdoorsGameCheckSettings.getTitleConfirmationNumberHistory() : null, ":\n");
@@ -165,7 +165,7 @@ public final class ConfirmationHistoryBinding extends HistoryTableBaseBinding {
         boolean historyViewModelSelected = false;
         if (historyViewModel != null) {
           // read historyViewModel.selected()
-          historyViewModelSelected = historyViewModel.selected();
+          historyViewModelSelected = historyViewModel.isDarkMode();
         }
         pendingFlags |= historyViewModelSelected ? 0x10L : 0x8L;
         // Selected cards are black and all others white; with no view model the card is white.

@@ -84,7 +84,7 @@ public final class ConfirmationHistoryBinding2 extends TableLayoutBaseBinding {
             // forms throws from get.
             int indexPosition = ViewDataBinding.safeUnbox(index);
             if (historyViewModel != null) {
-                HarvestRecord record = historyViewModel.forms.get(indexPosition);
+                HarvestRecord record = historyViewModel.getDisplayRecords().get(indexPosition);
                 // getConfirmationNumber and getSpeciesType must not return null, because their
                 // lengths are read directly.
                 int confirmationLength = record.getConfirmationNumber().length();
@@ -105,9 +105,9 @@ public final class ConfirmationHistoryBinding2 extends TableLayoutBaseBinding {
                 }
                 // The button is shown only for a record not yet submitted, and only while
                 // submitButtonsEnabled is true. Otherwise it is GONE.
-                submitButtonVisibilityGone = !historyViewModel.forms.get(indexPosition).isSubmitted()
-                        && historyViewModel.submitButtonsEnabled ? View.VISIBLE : View.GONE;
-                HarvestRecord labelRecord = historyViewModel.forms.get(indexPosition);
+                submitButtonVisibilityGone = !historyViewModel.getDisplayRecords().get(indexPosition).isSubmitted()
+                        && historyViewModel.getConnected() ? View.VISIBLE : View.GONE;
+                HarvestRecord labelRecord = historyViewModel.getDisplayRecords().get(indexPosition);
                 // Each title label is added under the same condition as its details line, so the
                 // two columns stay row-aligned.
                 titleString = "";

@@ -105,7 +105,7 @@ public final class FormTypeItemBinding extends SingleTextItemBinding {
 
         if (itemViewModel != null) {
             // read itemViewModel.forms
-            getFormConfigurationResponse = itemViewModel.forms.get(javaLangObjectUnboxitemIndex);
+            getFormConfigurationResponse = itemViewModel.getForms().get(javaLangObjectUnboxitemIndex);
         }
         // A null at any step of the chain leaves typeName null, and the title text is set to null.
         if (getFormConfigurationResponse != null) {

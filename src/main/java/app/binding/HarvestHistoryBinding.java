@@ -110,8 +110,8 @@ public final class HarvestHistoryBinding extends SpinnerListBinding {
     java.lang.String presetTextCaseCreateGetFeralText;
 
     if (changedFlags != 0L && listViewModel != null) {
-        boolean listViewModelConnected = listViewModel.connected;
-        Context listViewModelContext = listViewModel.context;
+        boolean listViewModelConnected = listViewModel.getConnected();
+        Context listViewModelContext = listViewModel.getContext();
         // The analytics event is logged on every pass that reaches here, not once per screen. It
         // is skipped when the context is null.
         if (listViewModelConnected) {
