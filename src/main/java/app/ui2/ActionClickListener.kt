@@ -41,14 +41,14 @@ class ActionClickListener(private val action: Int, private val target: Any): Vie
         when (action) {
             0 -> {
                 //switch to the All harvest tab
-                val fragment = target as HarvestListFragment
+                val fragment = target as EnotchFragment
                 Analytics.AnalyticsLogger.logEvent(
                     "user_switched_harvest_tab", fragment.binding.root.context,
-                    arrayOf(Pair("tabName", "All"))
+                    *arrayOf(Pair("tabName", "All"))
                 )
-                fragment.binding.allTabIndicator.visibility = View.VISIBLE
-                fragment.binding.otherTabIndicator.visibility = View.GONE
-                fragment.viewModel.selectTab("All")
+                fragment.binding.locationList.visibility = View.VISIBLE
+                fragment.binding.photoList.visibility = View.GONE
+                fragment.viewModel.setFilter("All")
             }
             //WaypointDetailsBottomSheet drop pin on map
             6 -> {
@@ -207,8 +207,7 @@ class ActionClickListener(private val action: Int, private val target: Any): Vie
                     activity.changePage(exemptPage)
 
                     Analytics.AnalyticsLogger.logEvent(
-                        "harvest_exempt_user_submitted", target.binding.root.context,
-                        arrayOf()
+                        "harvest_exempt_user_submitted", target.binding.root.context
                     )
                 }
                 else{

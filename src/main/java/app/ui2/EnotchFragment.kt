@@ -81,7 +81,7 @@ class EnotchFragment : Fragment() {
         spinner.onItemSelectedListener = CustomerSpinnerListener(itemAdapter,this)
         binding.cancelButton.setOnClickListener(com.sytenix.mapping.view.ClickListener(1, this))
         config.backButton.setOnClickListener(TaggedClickListener(1,this))
-        binding.attachButton.setOnClickListener(WaypointDropClickListener(0,this))
+        binding.attachButton.setOnClickListener(ActionClickListener(0,this))
         binding.nextButton.setOnClickListener(ClickHandler(3,this))
         viewModel.isLoading.observe(viewLifecycleOwner, MapListObserver(0) {
             if(it == true)
