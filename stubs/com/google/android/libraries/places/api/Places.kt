@@ -18,15 +18,16 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import java.util.Locale
 
 object Places {
-    private var apiKey: String? = null
+    private var initialized = false
 
+    /** The key is not needed by the Geocoder-backed client (the app's key store hands out none). */
     @JvmStatic
-    fun initialize(context: Context, apiKey: String) {
-        this.apiKey = apiKey
+    fun initialize(context: Context, apiKey: String?) {
+        initialized = true
     }
 
     @JvmStatic
-    fun isInitialized(): Boolean = apiKey != null
+    fun isInitialized(): Boolean = initialized
 
     /** Like the SDK, a client can only be made once [initialize] has run. */
     @JvmStatic
