@@ -50,6 +50,7 @@ import java.io.File
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 
@@ -1343,7 +1344,7 @@ class FormAdapter(
         fun showTimePicker(text: EditText) {
             val savedTime =
                 if (text.text.isNotEmpty()) {
-                    LocalTime.parse(text.text, DateTimeFormatter.ofPattern(""))
+                    LocalTime.parse(text.text, DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
                 } else {
                     LocalTime.now()
                 }
