@@ -20,7 +20,7 @@ import util.HashUtils;
  * null otherwise.
  */
 @DebugMetadata(c = "com.talderix.gooutdoors.viewmodels.HuntingRegulationsViewModel$downloadPdfFile$1", f = "HuntingRegulationsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DownloadPdfFileSuspend extends SuspendLambda implements Function2 {
+public final class DownloadPdfFileSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String baseUrl;
     public final FileDownloadApi monitor;
     public DownloadPdfFileSuspend(FileDownloadApi monitor, String baseUrl, Continuation<? super DownloadPdfFileSuspend> continuation) {

@@ -24,7 +24,7 @@ import util.HashUtils;
  * Coroutine body that fetches the regulation document for token and logs a sync event on success.
  */
 @DebugMetadata(c = "com.talderix.gooutdoors.viewmodels.HuntingRegulationsViewModel$callApi$1", f = "HuntingRegulationsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RegulationSyncSuspend extends SuspendLambda implements Function2 {
+public final class RegulationSyncSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
     public final HuntingRegulationsViewModel view;
     public final FileDownloadApi monitor;

@@ -20,7 +20,7 @@ import util.HashUtils;
  * otherwise.
  */
 @DebugMetadata(c = "com.talderix.gooutdoors.viewmodels.TidesPageViewModel$callApi$1", f = "TidesPageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TidesApiSuspend extends SuspendLambda  implements Function2 {
+public final class TidesApiSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String token;
 
