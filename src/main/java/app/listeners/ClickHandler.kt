@@ -14,23 +14,18 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attachment.SyteNixFragment
 import app.attachment.AttachmentReadyHandler
-import app.inappmessage.InAppMessageView
-import manager.ClickLogMessage
-import manager.FallbackClickLogMessage
-import manager.InAppMessageManager
-import model.InAppMessageWithButtons
-import logging.BreakSignal
-import logging.Logger
+import com.braze.models.inappmessage.IInAppMessageImmersive
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 import password.PasswordToggle
 import app.ui.BirdTrialAdapter
 import app.ui.DividerItemDecoration
 import app.ui.FormAdapter
-import app.ui2.ConfigDialogFragment
+import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.ConfirmationDialog
-import fragments.DatePickerFragment
+import app.ui2.TideFragment
 import app.ui2.DateSelectionHandler
 import app.ui2.DateSetListener2
-import fragments.DialogClickListener
+import app.ui2.DialogClickListener5
 import app.ui2.DialogClickListener3
 import app.ui2.EnotchFragment
 import app.ui2.ExemptReportFragment
@@ -84,7 +79,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
                 // and adapter.context may not be an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                adapter.context.startActivity(intent)
+                adapter.context?.startActivity(intent)
             }
 
             3 -> {
@@ -182,7 +177,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             9 -> {
-                val fragment = target as ConfigDialogFragment
+                val fragment = target as GoOutdoorsLicenseViewFragment
                 fragment.binding.root.context.let {
                     Analytics.logEvent("user_sync_tapped", it)
                 }
@@ -216,14 +211,14 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                             "Change",
                             DialogClickListener3(1, kotlin.jvm.internal.Ref.ObjectRef<EditText>().also { it.element = input }, fragment)
                         )
-                        setPositiveButton("Cancel", DialogClickListener(4));
+                        setPositiveButton("Cancel", DialogClickListener5(4));
                     }).also {
                     it.show();
                 }
             }
 
             12 -> {
-                val fragment = target as DatePickerFragment;
+                val fragment = target as TideFragment;
                 DatePickerDialog(
                     fragment.requireContext(),
                     DateSetListener2(fragment),
@@ -277,7 +272,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     setCancelable(false)
                         .setNegativeButton(
                             "ok",
-                            DialogClickListener(6)
+                            DialogClickListener5(6)
                         );
                 }.also {
                     val alert = it.create();
@@ -308,42 +303,27 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
             19 -> {
                 //Capture and process default click behvhior.
-                val inAppMessageView = target as InAppMessageView
+                val inAppMessageView = target as DefaultInAppMessageViewWrapper
                 val message = inAppMessageView.inAppMessage
                 // Only messages with no buttons are handled here; a message with at least one
                 // button does nothing when its body is clicked.
-                if (message !is InAppMessageWithButtons ||
-                    message.buttons().isEmpty()
+                if (message !is IInAppMessageImmersive ||
+                    message.messageButtons.isEmpty()
                 ) {
-
-                    val displayer = inAppMessageView.manager as InAppMessageManager
-                    val closer = inAppMessageView.closer
-
-                    // The click is logged and recorded on the message before the click action
-                    // runs.
-                    Logger.log(displayer, message = ClickLogMessage)
-                    message.logClick()
-                    // The throw is caught at once, so whenever this block is reached the logged
-                    // fallback and handleClick always run.
-                    try {
-                        // No custom click handling is available, so fall back to the default click action.
-                        throw BreakSignal
-                    } catch (signal: BreakSignal) {
-                        Logger.log(displayer, message = FallbackClickLogMessage)
-                        displayer.handleClick(
-                            message.clickUri(),
-                            message,
-                            closer,
-                            message.clickAction(),
-                            message.getOpenUriInWebView()
-                        )
-                    }
+                    // The lifecycle listener logs and records the click on the message, then runs
+                    // the custom click handling or, without one, the default click action.
+                    inAppMessageView.inAppMessageViewLifecycleListener.onClicked(
+                        inAppMessageView.inAppMessageCloser,
+                        inAppMessageView.inAppMessageView,
+                        message
+                    )
                 }
             }
             20 -> {
                 val message = target as InAppMessageFullView;
 
-                InAppMessageFullView.c(message, view);
+                // A click on the message's background counts as a click on its clickable view.
+                message.messageClickableView?.performClick();
             }
 
             else -> {

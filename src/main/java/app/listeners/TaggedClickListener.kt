@@ -13,10 +13,11 @@ import com.talderix.gooutdoors.maps.fragment.PopUpFragment
 import com.talderix.gooutdoors.services.EncryptionService
 import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
 import com.iotb.gooutdoorsBHS.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.attachment.SyteNixFragment
-import app.ui2.ConfigDialogFragment
+import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.EnotchFragment
-import app.ui2.FormType
+import app.ui2.HardCardFragment
 import app.ui2.HomePageFragment
 import app.ui2.NewWaypointFragment
 import app.ui2.SolarLunarPageFragment
@@ -25,16 +26,11 @@ import app.ui2.WaypointBottomSheet
 import app.ui2.WaypointDetailsBottomSheet
 import app.ui2.WaypointMapFragment
 import app.ui2.WmaFilterDialog
-import coroutines.runCoroutine
 import harvest.Analytics
 import harvest.Utilities
-import messagemanagers.ButtonClickedLogMessage
-import messagemanagers.InAppMessageManager
-import messagemodels.ButtonedInAppMessage
-import messagemodels.MessageButton
-import app.inappmessage.InAppMessageView
-import support.Logger
-import support.UnhandledClickException
+import com.braze.models.inappmessage.IInAppMessageImmersive
+import com.braze.support.BrazeLogger.brazelog
+import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper
 
 class TaggedClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -56,11 +52,11 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
             }
             11 -> with(target as SyteNixFragment) {
                 val bottomSheet = sheetHost().bottomSheet()
-                bottomSheet.E(6)
+                bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
             }
             10 -> with(target as WaypointMapFragment) {
                 val waypointBottomSheet = WaypointBottomSheet(viewModel)
-                waypointBottomSheet.j(
+                waypointBottomSheet.show(
                     (activity as MainActivity).supportFragmentManager,
                     "dialog"
                 )
@@ -69,7 +65,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                 (activity as MainActivity).changeFragment(
                     NewWaypointFragment(waypoint)
                 )
-                e()
+                dismiss()
             }
             8 -> with(target as WmaFilterDialog) {
                 binding.autoCompleteTextView.text.clear()
@@ -95,18 +91,18 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                 }
             }
             6 -> with(target as SolarLunarPageFragment) {
-                viewModel.loading.j(true)
+                viewModel.loading.setValue(true)
             }
             5 -> with(target as NewWaypointFragment) {
                 (activity as MainActivity).onBackPressed()
             }
-            4 -> with(target as ConfigDialogFragment) {
+            4 -> with(target as GoOutdoorsLicenseViewFragment) {
                 val autoRenewSettings =
                     config.urls?.autoRenewSettings
 
-                viewModel.customer.d()?.let {
-                    val loading = androidx.lifecycle.v_2<Boolean>()
-                    loading.j(false)
+                viewModel.customer.getValue()?.let {
+                    val loading = androidx.lifecycle.MutableLiveData<Boolean>()
+                    loading.setValue(false)
                     Utilities.openWebpageFromButton(
                         autoRenewSettings,
                         it,
@@ -120,7 +116,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
             3 -> with(target as HomePageFragment) {
                 EncryptionService(requireContext()).encryptCid("100835594")
             }
-            2 -> with(target as FormType) {
+            2 -> with(target as HardCardFragment) {
                 (activity as MainActivity).onBackPressed()
             }
             1 -> with(target as EnotchFragment) {
@@ -158,23 +154,23 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                         )
                         alertDialogBuilder.show()
                     } else {
-                        mDrawer.c()
+                        mDrawer.closeDrawers()
                         showLoadingDialog()
-                        runCoroutine(FlipModeCoroutine(this, null, false))
+                        flipMode(false)
                         hideLoadingDialog()
                     }
                 }
             }
-            else -> with(target as InAppMessageView) {
-                val inAppMessage = inAppMessage as ButtonedInAppMessage
-                if (inAppMessage.messageButtons().isEmpty()) {
-                    Logger.logWithTag(
-                        InAppMessageView.TAG,
+            else -> with(target as DefaultInAppMessageViewWrapper) {
+                val inAppMessage = inAppMessage as IInAppMessageImmersive
+                if (inAppMessage.messageButtons.isEmpty()) {
+                    brazelog {
                         "Cannot create button click listener since this in-app message does not have message buttons."
-                    )
+                    }
                     return@with
                 }
                 var buttonIndex = -1
+                val buttonViews = buttonViews.orEmpty()
                 for (i in buttonViews.indices) {
                     if (v.id == buttonViews[i].id) {
                         buttonIndex = i
@@ -184,31 +180,14 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                 if (buttonIndex == -1) {
                     return@with
                 }
-                val messageButton = inAppMessage.messageButtons()[buttonIndex] as MessageButton
-                val inAppMessageManager = manager as InAppMessageManager
-                val inAppMessageDismissMethod = inAppMessageCloser
-                Logger.log(
-                    Logger.INSTANCE,
-                    inAppMessageManager,
-                    0,
-                    null,
-                    ButtonClickedLogMessage.INSTANCE,
-                    7
+                val messageButton = inAppMessage.messageButtons[buttonIndex]
+                // The lifecycle listener logs and records the button click, then runs the custom
+                // button handling or, without one, the button's click action.
+                inAppMessageViewLifecycleListener.onButtonClicked(
+                    inAppMessageCloser,
+                    messageButton,
+                    inAppMessage
                 )
-                inAppMessage.recordButtonClick(messageButton)
-                try {
-                    InAppMessageManager.getInstance().listener!!
-                    throw UnhandledClickException.INSTANCE
-                } catch (e: UnhandledClickException) {
-                    InAppMessageManager.getInstance().listener!!
-                    inAppMessageManager.handleButtonClick(
-                        messageButton.clickAction,
-                        inAppMessage,
-                        inAppMessageDismissMethod,
-                        messageButton.clickTarget,
-                        messageButton.clickOption
-                    )
-                }
             }
         }
     }

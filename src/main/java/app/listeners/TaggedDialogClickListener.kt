@@ -5,11 +5,10 @@ import android.util.Log
 import android.util.Pair
 import android.widget.EditText
 import app.model2.CustomerProfile
-import app.ui2.AppConstants
+import app.ui2.LicenseResponse
 import app.ui2.FeedingPageFragment
 import app.ui2.WebPageFragment
 import com.talderix.gooutdoors.MainActivity
-import coroutines.runCoroutine
 import harvest.Analytics
 import java.util.Calendar
 
@@ -17,10 +16,10 @@ class TaggedDialogClickListener(private val kind: Int, private val first: Any, p
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
-            2 -> with(first as AppConstants) {
+            2 -> with(first as LicenseResponse) {
                 val selectedCustomer = second as CustomerProfile
                 (activity as MainActivity).dataManager.deleteCustomer(selectedCustomer.customerId)
-                viewModel.selectPrimaryCustomer()?.let { showCustomer(it, true) }
+                viewModel.selectPrimaryCustomer()?.let { promptBiometricLogin(it, true) }
             }
             1 -> with(first as EditText) {
                 with(second as FeedingPageFragment) {
@@ -57,13 +56,7 @@ class TaggedDialogClickListener(private val kind: Int, private val first: Any, p
                         stringDate
                     }
                     if (time == formattedMonth + formattedDate) {
-                        runCoroutine(
-                            FlipModeCoroutine(
-                                this,
-                                null,
-                                !dataManager.broadcastTestMode()
-                            )
-                        )
+                        flipMode(!dataManager.broadcastTestMode())
                     }
                 }
             }

@@ -1,11 +1,11 @@
 package app.ui2
 
 // Notifies the list's adapter when new items arrive
-class WaypointInsertObserver(private val listFragment: FormType) : (List<*>?) -> Unit {
+class WaypointInsertObserver(private val listFragment: HardCardFragment) : (List<*>?) -> Unit {
     override fun invoke(newList: List<*>?) {
         if (newList.isNullOrEmpty()) return
 
-        val responseList = listFragment.recyclerView
+        val responseList = listFragment.hardCardPager
         val adapter = responseList.adapter
         adapter?.notifyItemRangeInserted(defaultIndex, newList.size)
     }
