@@ -137,7 +137,7 @@ public final class CheckInViewModel extends ViewModel {
         Config config = ConfigHolder.config;
         boolean enabled = false;
         if (config != null) {
-            WMAEventsSettings settings = config.getWMAEventsSettings();
+            WMAEventsSettings settings = config.getWmaEventsSettings();
             if (settings != null) {
                 enabled = settings.getWMACheckOutEnabled();
             }

@@ -71,7 +71,7 @@ class EventSelectionCoroutine(private val fragment: WmaListFragment, private val
          * report opens straight away with this form.
          */
         suspend fun run() {
-            if(fragment.config.WMAEventsSettings?.offlineSignInEnabled == true) {
+            if(fragment.config.wmaEventsSettings?.offlineSignInEnabled == true) {
                 val list = fragment.getService().gameCheckForms
                 val mutable = list.toMutableList()
 

@@ -134,7 +134,7 @@ class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragme
             currentEventsCheckBox.let {
                 // Shown only when the setting is exactly true; missing settings or a null flag
                 // hide it.
-                val viewVisibility = if (configProvider.value.WMAEventsSettings?.WMACheckOutEnabled
+                val viewVisibility = if (configProvider.value.wmaEventsSettings?.WMACheckOutEnabled
                     == true) VISIBLE
                 else GONE
                 it.visibility = viewVisibility
@@ -146,11 +146,11 @@ class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragme
             viewModel.filtersActive.observe(viewLifecycleOwner, CheckboxStateObserver(this@WmaFilterDialog))
 
             filtersLayout.visibility =
-                if (configProvider.value.WMAEventsSettings?.WMAParentZonesEnabled == true) VISIBLE
+                if (configProvider.value.wmaEventsSettings?.WMAParentZonesEnabled == true) VISIBLE
                 else GONE
 
             autoCompleteFilterLayout.visibility =
-                if (configProvider.value.WMAEventsSettings?.WMASearchEnabled == true) VISIBLE
+                if (configProvider.value.wmaEventsSettings?.WMASearchEnabled == true) VISIBLE
                 else GONE
 
             setFilterViewModel(viewModel)

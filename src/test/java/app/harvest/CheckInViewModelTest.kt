@@ -30,10 +30,10 @@ class CheckInViewModelTest {
     fun openCheckInOffersCheckOutOnlyWhenCheckOutIsEnabled() {
         val vm = CheckInViewModel()
         vm.customerEvents = listOf(checkIn(5, null), checkIn(6, Date()))
-        ConfigHolder.config = Config(WMAEventsSettings = WMAEventsSettings(WMACheckOutEnabled = true))
+        ConfigHolder.config = Config(wmaEventsSettings = WMAEventsSettings(WMACheckOutEnabled = true))
         assertEquals(CheckInStatus.CheckOut, vm.getCheckInStatus(5))
         assertEquals(CheckInStatus.CheckIn, vm.getCheckInStatus(6))
-        ConfigHolder.config = Config(WMAEventsSettings = WMAEventsSettings(WMACheckOutEnabled = false))
+        ConfigHolder.config = Config(wmaEventsSettings = WMAEventsSettings(WMACheckOutEnabled = false))
         assertEquals(CheckInStatus.CheckIn, vm.getCheckInStatus(5))
         assertEquals(CheckInStatus.NotRequired, vm.getCheckInStatus(6))
     }
@@ -43,7 +43,7 @@ class CheckInViewModelTest {
         val vm = CheckInViewModel()
         vm.customerEvents = listOf(checkIn(5, null))
         vm.pendingRequests = listOf(SaveWMAEventRequest(wmaEventId = 5))
-        ConfigHolder.config = Config(WMAEventsSettings = WMAEventsSettings(WMACheckOutEnabled = true))
+        ConfigHolder.config = Config(wmaEventsSettings = WMAEventsSettings(WMACheckOutEnabled = true))
         assertEquals(CheckInStatus.OfflineSubmissionPending, vm.getCheckInStatus(5))
     }
 
