@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import agencyserver.AgencyServer;
+import com.iotb.gooutdoorsBHS.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,13 +47,19 @@ public class StartProgram {
                 return;
             }
             Activity activity = Robolectric.buildActivity(main).setup().get();
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(100);
-            }
+            idle();
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen of " + main.getSimpleName() + ":");
             printTexts(root);
+            // On a first start the program asks the user to sign in; going on as a guest leads home.
+            View guest = activity.findViewById(R.id.signup_continueguest_button);
+            if (guest != null && guest.isShown()) {
+                System.out.println("(" + ((TextView) guest).getText() + ")");
+                guest.performClick();
+                idle();
+                System.out.println("Screen of " + main.getSimpleName() + ":");
+                printTexts(root);
+            }
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(shot));
@@ -64,6 +71,13 @@ public class StartProgram {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
         }
     }
 
