@@ -9,7 +9,7 @@ public class CoreGraphicFenceParameters extends CoreFenceParameters {
   }
 
   public CoreGraphicFenceParameters(CoreArray graphics, double bufferDistance) {
-    mHandle = nativeCreateWithGraphicsAndBufferDistance(graphics != null ? graphics.getHandle() : 0, bufferDistance);
+    mHandle = nativeCreateWithGraphics(graphics != null ? graphics.getHandle() : 0, bufferDistance);
   }
 
   public CoreGraphicFenceParameters(double bufferDistance) {
@@ -37,6 +37,6 @@ public class CoreGraphicFenceParameters extends CoreFenceParameters {
   }
 
   private static native long nativeCreateWithBufferDistance(double bufferDistance);
-  private static native long nativeCreateWithGraphicsAndBufferDistance(long graphics, double bufferDistance);
+  private static native long nativeCreateWithGraphics(long graphics, double bufferDistance);
   private static native long nativeGetGraphics(long handle);
 }
