@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding
 import app.harvest.HarvestHistoryPageViewModel
 import com.iotb.gooutdoorsBHS.R
 import harvest.Utilities
-import util.TextConcat
 
 class AdvisoryDetailBinding private constructor(
         component: DataBindingComponent?,
@@ -124,17 +123,17 @@ class AdvisoryDetailBinding private constructor(
             val index = ViewDataBinding.safeUnbox(selectedIndex)
             viewModel?.let {
                 val item = it.records.value!![index]
-                latitude = TextConcat.concat("Latitude: ", item.latitude)
+                latitude = "Latitude: " + item.Latitude
                 // Dates use plain concatenation, so the label is always present; the other
                 // labelled fields go through TextConcat.concat instead.
-                endDate = "End Date: " + Utilities.formatDate(it.dateFormatter, item.endDate, false, 14)
+                endDate = "End Date: " + Utilities.formatDate(item.EndDate)
                 // The license is shown without a label prefix.
-                licenseNumber = item.license
-                bodyOfWater = TextConcat.concat("Body of water: ", item.bodyOfWater)
-                longitude = TextConcat.concat("Longitude: ", item.longitude)
-                county = TextConcat.concat("County: ", item.county)
-                startDate = "Start Date: " + Utilities.formatDate(it.dateFormatter, item.startDate, false, 14)
-                locationDescription = TextConcat.concat("Description: ", item.locationDescription)
+                licenseNumber = item.License
+                bodyOfWater = "Body of water: " + item.BodyOfWater
+                longitude = "Longitude: " + item.Longitude
+                county = "County: " + item.County
+                startDate = "Start Date: " + Utilities.formatDate(item.StartDate)
+                locationDescription = "Description: " + item.LocationDescription
             }
 
         }

@@ -35,6 +35,10 @@ class CustomerViewBottomSheetDialogFragment(
     val session: Config,
     val dataManager: DataManager
 ) : BottomSheetDialogFragment(){
+    companion object {
+        const val defaultIndex = 0
+    }
+
     private var root: View? = null
     lateinit var mContext: Context
     lateinit var mainActivity: MainActivity

@@ -36,7 +36,7 @@ class DialogClickListener2(
                 if (sourceText.text.toString() != "") {
                     val name = sourceText.text.toString()
                     val cust = customer.customer
-                    cust.setDisplayName(name)
+                    cust.displayName = name
                     customer.dataManager.addOrUpdateCustomer(cust)
                     customer.showAlertDialog(
                         "Success",

@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.PlainBinding
+import app.callback.MultiCallback
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
 import download.DownloadListener
@@ -69,6 +70,7 @@ class PdfPreviewFragment(val showSaveButton: Boolean = false) : Fragment() {
 
     // Called when the user is done choosing a location for the new document
     private fun handleSaveResult(result: ActivityResult) {
+        MultiCallback(4, this).onActivityResult(result)
     }
 
     override fun onCreateView(

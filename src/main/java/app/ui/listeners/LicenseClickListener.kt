@@ -21,7 +21,7 @@ import com.iotb.gooutdoorsBHS.R
 import app.ui2.BirdTrailLocationFragment
 import app.ui2.CustomerViewBottomSheetDialogFragment
 import app.ui2.DialogClickListener
-import fragments.InputDialogClickListener
+import app.ui2.DialogClickListener2
 import app.ui2.QrPageFragment
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -141,7 +141,7 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 					fragment.showAlertDialog(
 						"Change License Name",
 						posButton = "Submit",
-						listener = InputDialogClickListener(0, text, fragment),
+						listener = DialogClickListener2(0, text, fragment),
 						text = text
 					)
 				} else if (lowerOption.contains("qr") && lowerOption.contains("code")) {
