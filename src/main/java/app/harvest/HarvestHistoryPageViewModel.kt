@@ -20,18 +20,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 class HarvestHistoryPageViewModel(
-    val session: Config,
+    @JvmField val session: Config,
     val harvestService: LicenseService,
-    val deviceService: DataManager
+    @JvmField val deviceService: DataManager
 ) {
     val dateFormatter = Utilities()
     val scope = CoroutineScope(Dispatchers.Default)
-    val nameText = MutableLiveData("")
-    val customerIdText = MutableLiveData("")
-    val birthDateText = MutableLiveData("")
+    @JvmField val nameText = MutableLiveData("")
+    @JvmField val customerIdText = MutableLiveData("")
+    @JvmField val birthDateText = MutableLiveData("")
     val customer = MutableLiveData<CustomerProfile?>(null)
-    val hunterText = MutableLiveData<String?>(null)
-    val boaterText = MutableLiveData<String?>(null)
+    @JvmField val hunterText = MutableLiveData<String?>(null)
+    @JvmField val boaterText = MutableLiveData<String?>(null)
     val loading = MutableLiveData<Boolean>().apply { value = false }
     val licenses = MutableLiveData<List<License>>().apply { value = emptyList() }
     val records = MutableLiveData<List<GetCustomerWaterfowlBlindsResponse>>().apply { value = emptyList() }

@@ -23,19 +23,19 @@ class LicenseLookupViewModel(
     /**
      * Starts at 8 items per page.
      */
-    val pageSize: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 8 }
+    @JvmField val pageSize: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 8 }
 
     val errorMessage = HashUtils.liveData("")
-    val searchTerm = HashUtils.liveData("")
-    val searchFilter = HashUtils.liveData("")
+    @JvmField val searchTerm = HashUtils.liveData("")
+    @JvmField val searchFilter = HashUtils.liveData("")
 
-    val licenseNumber = HashUtils.liveData("")
-    val ssnPart1 = HashUtils.liveData("")
+    @JvmField val licenseNumber = HashUtils.liveData("")
+    @JvmField val ssnPart1 = HashUtils.liveData("")
 
 
-    val dateOfBirth = HashUtils.liveData("")
+    @JvmField val dateOfBirth = HashUtils.liveData("")
     val statusMessage = HashUtils.liveData("")
-    val lookupMessage = HashUtils.liveData("")
+    @JvmField val lookupMessage = HashUtils.liveData("")
     val ssnPart2 = HashUtils.liveData("")
 
     val lookupInProgress: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
