@@ -91,7 +91,7 @@ public final class LicenseBinding extends ViolationDetailsBinding  {
     @Override
     public final void setDetailsModel(@Nullable HarvestHistoryPageViewModel ViewModel) {
         // The field is written before the flag is raised, so the rebind reads the new model.
-        this.mViewModel = ViewModel;
+        this.mDetailsModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -113,7 +113,7 @@ public final class LicenseBinding extends ViolationDetailsBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        HarvestHistoryPageViewModel viewModel = this.mViewModel;
+        HarvestHistoryPageViewModel viewModel = this.mDetailsModel;
         long viewModelDirtyFlags = dirtyFlags & 0x3L;
         String viewModelSessionAwardPermitTabTitle = null;
         String viewModelDeviceServiceHuntLabel;

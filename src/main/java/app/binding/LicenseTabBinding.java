@@ -18,36 +18,36 @@ import com.talderix.gooutdoors.views.LicenseTabView;
  * the page view model.
  */
 public abstract class LicenseTabBinding extends ViewDataBinding {
-    public final Button renewButton;
     public final Button actionButton;
-    public final TextView boaterTextView;
-    public final TextView nameTextView;
-    public final TextView customerIdTextView;
-    public final TextView birthDateTextView;
-    public final ImageView qrImage;
-    public final LicenseTabView licenseTabView;
+    public final Button footerButton;
+    public final TextView imageText;
+    public final TextView label1;
+    public final TextView label2;
+    public final TextView label3;
+    public final ImageView licenseImage;
+    public final LicenseTabView licenseTab;
     public HarvestHistoryPageViewModel mViewModel;
     public final RecyclerView recyclerView;
-    public final Button helpButton;
-    public final Button profileButton;
-    public final TextView hunterTextView;
+    public final Button secondaryButton;
+    public final Button tertiaryButton;
+    public final TextView titleText;
     public final ContentLoadingProgressBar loadingIndicator;
 
-    public LicenseTabBinding(Object bindingComponent, View view, Button renewButton, TextView boaterTextView, RecyclerView recyclerView, Button helpButton, ImageView qrImage, TextView hunterTextView, LicenseTabView licenseTabView, Button actionButton, TextView nameTextView, TextView customerIdTextView, TextView birthDateTextView, Button profileButton, ContentLoadingProgressBar loadingIndicator) {
+    public LicenseTabBinding(Object bindingComponent, View view, Button actionButton, TextView imageText, RecyclerView recyclerView, Button secondaryButton, ImageView licenseImage, TextView titleText, LicenseTabView licenseTab, Button footerButton, TextView label1, TextView label2, TextView label3, Button tertiaryButton, ContentLoadingProgressBar loadingIndicator) {
         // Five observable local fields are tracked, so a subclass registers ids 0 to 4.
         super(bindingComponent, view, 5);
-        this.renewButton = renewButton;
-        this.boaterTextView = boaterTextView;
-        this.recyclerView = recyclerView;
-        this.helpButton = helpButton;
-        this.qrImage = qrImage;
-        this.hunterTextView = hunterTextView;
-        this.licenseTabView = licenseTabView;
         this.actionButton = actionButton;
-        this.nameTextView = nameTextView;
-        this.customerIdTextView = customerIdTextView;
-        this.birthDateTextView = birthDateTextView;
-        this.profileButton = profileButton;
+        this.imageText = imageText;
+        this.recyclerView = recyclerView;
+        this.secondaryButton = secondaryButton;
+        this.licenseImage = licenseImage;
+        this.titleText = titleText;
+        this.licenseTab = licenseTab;
+        this.footerButton = footerButton;
+        this.label1 = label1;
+        this.label2 = label2;
+        this.label3 = label3;
+        this.tertiaryButton = tertiaryButton;
         this.loadingIndicator = loadingIndicator;
     }
 

@@ -10,7 +10,7 @@ import app.ui.CustomerListAdapter
 import com.talderix.gooutdoors.services.DataManager
 
 class CustomerViewModel(con : Config, val service: DataManager) : ViewModel() {
-    val introMessage = MutableLiveData<String>().apply {
+    @JvmField val introMessage = MutableLiveData<String>().apply {
         // Throws if the config has no license settings.
         value = con.goOutdoorsLicenseSettings!!.introMessage
     }

@@ -92,8 +92,8 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
 
         val bitmap: Bitmap = Utilities.createQrBitmapSafe(scambledCustomerId)
 
-        binding.qrImage.setImageBitmap(bitmap)
-        binding.qrImage.setOnClickListener(
+        binding.licenseImage.setImageBitmap(bitmap)
+        binding.licenseImage.setOnClickListener(
             MediaButtonClickListener(
                 1,
                 this,
@@ -101,8 +101,8 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
             )
         )
 
-        binding.actionButton.setOnClickListener(ClickHandler(9, this))
-        binding.helpButton.setOnClickListener(
+        binding.footerButton.setOnClickListener(ClickHandler(9, this))
+        binding.secondaryButton.setOnClickListener(
             ClickRouter(
                 12,
                 this
@@ -112,14 +112,14 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
         // and the network is up. A missing customer hides the button.
         if (config.goOutdoorsLicenseSettings?.showViewProfileButton == true && dataManager.findCustomerById(customerId)?.checkBiometric() == true 
             && (activity as MainActivity).isNetworkAvailable()) {
-            binding.profileButton.setOnClickListener(
+            binding.tertiaryButton.setOnClickListener(
                 ClickListener(
                     5, this
                 )
             )
         } else
-            binding.profileButton.visibility = View.GONE
-        binding.renewButton.text =
+            binding.tertiaryButton.visibility = View.GONE
+        binding.actionButton.text =
             config.goOutdoorsLicenseSettings?.autoRenew?.licenseButtonTitle
         // A customer that isn't found gives null for isLandOwner, which fails == false, so the
         // button is hidden then as well as for land owners.
@@ -128,13 +128,13 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
             && dataManager.findCustomerById(customerId)?.isLandOwner == false
             && dataManager.findCustomerById(customerId)?.checkBiometric() == true
         )
-            binding.renewButton.setOnClickListener(
+            binding.actionButton.setOnClickListener(
                 TaggedClickListener(
                     4,
                     this
                 )
             )
-        else binding.renewButton.visibility = View.GONE
+        else binding.actionButton.visibility = View.GONE
 
         // A false loading value is the cue to rebuild every list from dataManager's local data.
         // This runs after a sync finishes and also on the offline path, so saved licenses still

@@ -158,7 +158,7 @@ class LicenseLookupFragment : Fragment() {
     // onCreateView
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_license_lookup, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         Analytics.logEvent("user_sync_view_opened", requireContext())
         binding.licenseLookupButton.setOnClickListener(ClickRouter(defaultIndex + 11, this))

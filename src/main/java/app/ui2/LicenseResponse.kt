@@ -134,7 +134,7 @@ class LicenseResponse(private var user: CustomerProfile? = null) : Fragment() {
                 mainActivity
             )
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val customer = viewModel.selectPrimaryCustomer()
         customer?.let {

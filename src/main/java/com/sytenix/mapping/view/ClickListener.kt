@@ -115,7 +115,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
                     // The button text is replaced only when the setting is present. Otherwise the
                     // current label stays.
                     viewProfileButtonVerbiage?.let {
-                        dialog.binding.profileButton.text = it
+                        dialog.binding.tertiaryButton.text = it
                     }
 
                     // If this returns null, no page opens, but the event has already been logged
