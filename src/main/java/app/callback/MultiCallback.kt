@@ -41,7 +41,7 @@ import app.ui2.BirdTrailLocationFragment
 import fragment.FormFragment
 import app.ui2.MapPageFragment
 import app.ui2.PdfPreviewFragment
-import fragment.TideStationFragment
+import app.ui2.TideFragment
 import app.ui2.WebPageFragment
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -334,7 +334,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
             val matchStation = found
             if (matchStation != null) {
                 val activity = fragment.activity as MainActivity
-                activity.changeFragment(TideStationFragment(matchStation))
+                activity.changeFragment(TideFragment(matchStation))
             }
             return
         }
@@ -363,7 +363,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
                 // gives "data?id=42". If urls or seaDataUrl is null, a null url is passed on.
                 val url = seaDataUrl?.replace("{0}", matchStation.id)
                 val activity = fragment.activity as MainActivity
-                activity.changeFragment(WebPageFragment(url = url))
+                activity.changeFragment(WebPageFragment(initialUrl = url))
             }
             return
         }
@@ -408,14 +408,14 @@ class MultiCallback(val kind: Int, val target: Any?) :
                     // LiveData redelivers its latest value to an observer that attaches again.
                     // Resetting the index to null stops a stale click from relaunching the stop
                     // screen.
-                    fragment.viewModel.selectedStopIndex.value = null
-                    val stops = fragment.viewModel.trail.stops
+                    fragment.viewModel.selectedPosition.value = null
+                    val stops = fragment.viewModel.trails.stops
                     // The index must fall within stops. A null list or null entry throws
                     // NullPointerException.
-                    BirdTrialInfoActivity.trailStop = stops?.get(it)!!
+                    BirdTrialInfoActivity.stopData = stops?.get(it)!!
                     // The stop and trail reach the activity through its static fields, not through
                     // Intent extras.
-                    BirdTrialInfoActivity.trail = fragment.viewModel.trail
+                    BirdTrialInfoActivity.birdsTrialDatas = fragment.viewModel.trails
                     val activity = fragment.activity as MainActivity
                     fragment.startActivity(Intent(activity, BirdTrialInfoActivity::class.java))
                 }

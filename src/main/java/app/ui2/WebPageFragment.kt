@@ -49,19 +49,21 @@ class WebPageFragment(
     val initialUrl: String? = null,
     private val extraHeaders: HashMap<String, String>? = null,
     var licenseHomeRedirect: Boolean = false,
-    var vesselRenewUrl: String? = null,
-    var vesselRenewPending: Boolean = false
+    var referrerUrl: String? = null,
+    var showToolbar: Boolean = false
 ) : Fragment()  {
+    var vesselRenewUrl: String? = null
+    var vesselRenewPending: Boolean = false
 
     private var pageError: Boolean = false
     private lateinit var pageForward: TextView
     private lateinit var pageBackward: TextView
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private val tag = WebPageFragment::class.java.simpleName
-    private var reloadPending = false
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var reloadPending = false
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
 
-    private lateinit var webView:  WebView
+    lateinit var webView:  WebView
     private val scope = CoroutineScope(Dispatchers.IO)
 
     // Modern file picker launcher
