@@ -93,7 +93,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 fragment.binding.locationList.visibility = View.GONE
                 fragment.binding.photoList.visibility = View.VISIBLE
                 fragment.binding.photoList.layoutManager = LinearLayoutManager(fragment.context);
-                fragment.binding.photoList.adapter = fragment.viewModel.adapter;
+                fragment.binding.photoList.adapter = fragment.viewModel.historyAdapter;
 
                 fragment.binding.photoList.addItemDecoration(DividerItemDecoration(fragment.requireContext()))
             }
@@ -122,7 +122,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     it.customerId == fragment.customerIndex
                 }
 
-                val tag = fragment.tagEditText.text.toString()
+                val tag = fragment.tagNumberField.text.toString()
                 var harvestTag = tagNumber?.harvestTags?.find { tag == it.tagNumber };
                 Log.d("HarvestTags", tagNumber?.harvestTags.toString())
                 // The match is an exact string compare on the typed text. Missing, notched,
