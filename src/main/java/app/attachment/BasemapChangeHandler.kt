@@ -1,7 +1,7 @@
 package app.attachment
 
 import com.sytenix.mapping.Basemap
-import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+import app.attachment.SyteNixFragment
 
 internal class BasemapChangeHandler(private val mapFragment: SyteNixFragment) :
     (Basemap?) -> Unit {
@@ -9,7 +9,7 @@ internal class BasemapChangeHandler(private val mapFragment: SyteNixFragment) :
     override fun invoke(it: Basemap?) {
         // A null basemap is ignored, so the current basemap and toolbar stay unchanged.
         if (it != null) {
-            mapFragment.binding.mapView.map?.basemap = it
+            mapFragment.binding.mapView.map?.setBasemap(it)
             mapFragment.syteNixViewModel.hideToolBar(mapFragment.binding)
         }
     }

@@ -1,7 +1,7 @@
 package app.attachment
 
 import android.view.WindowManager
-import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+import app.attachment.SyteNixFragment
 
 /**
  * A null value leaves the keep-screen-on flag unchanged; only an explicit true or false toggles

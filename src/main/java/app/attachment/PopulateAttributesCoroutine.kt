@@ -3,7 +3,7 @@ package app.attachment
 import com.sytenix.data.ArcGISFeatureTable
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.view.IdentifyLayerResult
-import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+import app.attachment.SyteNixFragment
 
 internal suspend fun PopulateAttributesCoroutine(
     mapFragment: SyteNixFragment, result: IdentifyLayerResult

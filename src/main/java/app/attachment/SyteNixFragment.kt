@@ -28,6 +28,7 @@ import com.sytenix.mapping.symbology.Symbol
 import com.sytenix.mapping.view.DoubleXY
 import com.sytenix.mapping.view.IdentifyLayerResult
 import com.sytenix.mapping.view.SingleTapConfirmedEvent
+import com.sytenix.mapping.ViewpointType
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.maps.fragment.PopUpFragment
 import com.talderix.gooutdoors.maps.views.MapsToolbar.ToolbarButton
@@ -164,7 +165,7 @@ class SyteNixFragment : Fragment() {
                     // view, so no tool stays active.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         viewModel.toolbarState.value = ToolbarButton.NothingSelected
-                        binding.measurement.binding.toggle.performClick()
+                        binding.measurement.binding.btnClear.performClick()
                     }
                     // The up arrow turns 180 degrees only when the sheet is fully expanded.
                     binding.ivUp.rotation = if (newState == BottomSheetBehavior.STATE_EXPANDED) 180f else 0f
@@ -342,8 +343,8 @@ class SyteNixFragment : Fragment() {
             binding.mapView.map = _mapPackage.maps.first()
             // License and collection need the portal, so their buttons are hidden for an offline
             // map.
-            binding.toolbar.binding.licenseButton.visibility = View.GONE
-            binding.toolbar.binding.collectionButton.visibility = View.GONE
+            binding.toolbar.binding.ivArt.visibility = View.GONE
+            binding.toolbar.binding.ivDrop.visibility = View.GONE
         // draw the saved waypoints of the selected customer
             if(viewModel.selectedIndex!=0){
                 for(point in WaypointStore.getWaypoints(mapsViewModel.viewModel.selectedIndex.toString())){ val _reference = SpatialReference.wgs84()
@@ -407,7 +408,7 @@ class SyteNixFragment : Fragment() {
     private suspend fun centerOnLocation(){
         binding.mapView.locationDisplay.setAutoPanMode(LocationDisplayAutoPanMode.Recenter)
         binding.mapView.locationDisplay.initialZoomScale = viewModel.zoomScale
-        if (binding.mapView.locationDisplay.dataSource.start().isSuccess) binding.mapView.setViewpoint(viewModel.currentViewpoint)
+        if (binding.mapView.locationDisplay.dataSource.start().isSuccess) binding.mapView.getCurrentViewpoint(ViewpointType.CenterAndScale)?.let { binding.mapView.setViewpoint(it) }
     }
     private  fun changeBasemap( layer: Basemap) {
         binding.mapView.map?.setBasemap(layer)
@@ -464,9 +465,9 @@ class SyteNixFragment : Fragment() {
                             // The last tapped point is formatted with 4 decimal places in the
                             // coordinate format the view model holds.
                             val _updatedLatlngCoordinate = CoordinateFormatter.toLatitudeLongitudeOrNull(_currentList.last(),viewModel.coordinateFormat,4)
-                            binding.measurement.binding.tvMeasurement.apply {
+                            binding.measurement.binding.tvMeasurementValue.apply {
                                 text = _updatedLatlngCoordinate
-                                setTextColor(Color.black.value)
+                                setTextColor(Color.black.argb)
                             }
                             _updatedSymbol = viewModel.pointSymbol // update point graphic.
                             viewModel.pointGraphic.symbol = _updatedSymbol } } SelectedItem.Polygon -> {
@@ -490,9 +491,9 @@ class SyteNixFragment : Fragment() {
                                 // The area is geodetic, taken from the convex hull. With 1 or 2
                                 // points the hull has no area, so the text reads 0.00.
                                 val _area = String.format("%.2f", viewModel.pointGraphic.geometry?.let { GeometryEngine.areaGeodetic(it, viewModel.areaUnit,GeodeticCurveType.ShapePreserving) })
-                                binding.measurement.binding.tvMeasurement.apply {
+                                binding.measurement.binding.tvMeasurementValue.apply {
                                     text = "Area: " + _area + " ${viewModel.mapName}"
-                                    setTextColor(Color.black.value)
+                                    setTextColor(Color.black.argb)
                                 } } } SelectedItem.Polyline -> { if (_currentList.isNotEmpty()) {
                                 val _polyline = Polyline(_currentList)
                                 // Densifying at 1.0 of the linear unit makes the drawn line follow
@@ -508,10 +509,10 @@ class SyteNixFragment : Fragment() {
                                 // The length comes from the densified line, so it matches what is
                                 // drawn.
                                 val _distance = GeometryEngine.lengthGeodetic(_lineDensified!!, viewModel.linearUnit, GeodeticCurveType.ShapePreserving)
-                                binding.measurement.binding.tvMeasurement.apply {
+                                binding.measurement.binding.tvMeasurementValue.apply {
                                     text =
                                         "Distance: " + String.format("%.2f", _distance) + " ${viewModel.mapName}"
-                                    setTextColor(Color.black.value)
+                                    setTextColor(Color.black.argb)
                                 } } } else -> {}
                     }
                 } ToolbarButton.Addwaypointtomap -> { val _screenXY = value.screenCoordinate

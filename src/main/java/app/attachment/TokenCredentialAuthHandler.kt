@@ -5,7 +5,7 @@ import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallenge
 import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeHandler
 import com.sytenix.httpcore.authentication.ArcGISAuthenticationChallengeResponse
 import com.sytenix.httpcore.authentication.TokenCredential
-import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+import app.attachment.SyteNixFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -4,7 +4,7 @@ import android.util.Log
 import com.sytenix.LoadStatus
 import com.sytenix.mapping.PortalItem
 import com.sytenix.mapping.layers.FeatureLayer
-import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+import app.attachment.SyteNixFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

@@ -123,7 +123,7 @@ class SyteNixViewModel(
             return hasDeleteAttachment
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)
@@ -182,7 +182,7 @@ class SyteNixViewModel(
             return null
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)
@@ -220,7 +220,7 @@ class SyteNixViewModel(
             return hasAddAttachment
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)
@@ -278,7 +278,7 @@ class SyteNixViewModel(
             return hasUpdateAttributes
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)
@@ -331,7 +331,7 @@ class SyteNixViewModel(
             return hasDeleted
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)

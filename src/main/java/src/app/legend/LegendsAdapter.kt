@@ -10,6 +10,7 @@ import app.models.LegendEntry
 import com.sytenix.mapping.layers.Layer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 
 class LegendsAdapter(private val layers: List<Layer>, private val mapScale: Double) : RecyclerView.Adapter<LegendsAdapter.LegendViewHolder>() {
 
@@ -47,7 +48,7 @@ class LegendsAdapter(private val layers: List<Layer>, private val mapScale: Doub
                     }
 
                     /// set up the sublayers
-                    for (sublayer in layer.subLayerContents.value) {
+                    for (sublayer in layer.subLayerContents.first()) {
                         val sublayerEntry = LegendEntry()
                         // Sublayers are reached only through a visible parent but need their own
                         // visibility and scale test.

@@ -30,7 +30,7 @@ import com.sytenix.mapping.popup.Popup
 import com.sytenix.mapping.view.IdentifyLayerResult
 import com.sytenix.mapping.view.ClickListener
 import com.talderix.gooutdoors.MainActivity
-import harvest.SyteNixFragment
+import app.attachment.SyteNixFragment
 import kotlinx.coroutines.launch
 
 class PopUpFragment : Fragment() {

@@ -33,7 +33,7 @@ class MapsToolbar @JvmOverloads constructor(
         const val DEFAULT_INDEX = 0
     }
 
-    private val binding: MapsToolbarBinding =
+    val binding: MapsToolbarBinding =
         MapsToolbarBinding.inflate(LayoutInflater.from(context), this, true)
     var syteNixViewModel: SyteNixViewModel? = null
 

@@ -98,8 +98,8 @@ class MeasurementView(context: Context, attributeSet: AttributeSet) : LinearLayo
                 it.selectedItem.value = null
                 it.pendingGraphics.clear()
                 clearSelectionState()
-                it.lineGraphic.setGeometry(null)
-                it.pointGraphic.setGeometry(null)
+                it.lineGraphic.geometry = null
+                it.pointGraphic.geometry = null
                 // Swapping to empty_array leaves no tool's units in the spinner.
                 setUpSpinner(R.array.empty_array)
             }
