@@ -38,9 +38,9 @@ import com.iotb.gooutdoorsBHS.R
 import app.binding.MapFragmentBinding
 import app.license.ArcGISLicense
 import app.maps.viewmodels.SyteNixViewModel
-import app.measurement.SelectedItem
+import app.maps.models.SelectedItem
 import app.offline.OfflineMapHelper
-import app.waypoints.WaypointStore
+import app.database.OfflineDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,12 +48,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
 class SyteNixFragment : Fragment() {
-    private lateinit var viewModel: SyteNixViewModel
+    lateinit var viewModel: SyteNixViewModel
     lateinit var binding : MapFragmentBinding
     private lateinit var itemId: String
-    private lateinit var offlineMapPath: String
-    private lateinit var mainActivity: MainActivity
-    private lateinit var popUpFragment: PopUpFragment
+    lateinit var offlineMapPath: String
+    lateinit var mainActivity: MainActivity
+    lateinit var popUpFragment: PopUpFragment
     private val TAG = SyteNixFragment::class.java.simpleName
     /**
      * This must not be read before onCreate sets mainActivity.
@@ -197,7 +197,7 @@ class SyteNixFragment : Fragment() {
        }
 
         //Set the toolbar view model
-        binding.toolbar.setSyteNixViewModel(viewModel)
+        binding.toolbar.syteNixViewModel = viewModel
         //React to changes of the toolbar state
         viewModel.toolbarState.observe(viewLifecycleOwner) { buttonSelected ->
             when (buttonSelected) { ToolbarButton.License -> {
@@ -214,11 +214,11 @@ class SyteNixFragment : Fragment() {
                     if(::itemId.isInitialized) loadWaypointItem()
                     viewModel.updateToolBarSelection(buttonSelected, binding)
                 }
-            } ToolbarButton.Addwaypointtomap -> {
+            } ToolbarButton.WaypointPin -> {
                 lifecycleScope.launch {
                     viewModel.updateToolBarSelection(buttonSelected, binding)
                 }
-            } ToolbarButton.Measure -> {
+            } ToolbarButton.Measurement -> {
                 lifecycleScope.launch {
                     binding.measurement.applyState(buttonSelected)
                     viewModel.updateToolBarSelection(buttonSelected, binding)
@@ -237,7 +237,7 @@ class SyteNixFragment : Fragment() {
             popUpFragment.setExpandedScreenLaunch()
         }
         viewModel.basemap.observe(viewLifecycleOwner) { basemapLayer -> if (basemapLayer != null) changeBasemap(basemapLayer) }
-        binding.measurement.setSyteNixViewModel(viewModel)
+        binding.measurement.syteNixViewModel = viewModel
         binding.ivLocation.bringToFront()
         binding.ivLocation.setOnClickListener {
             lifecycleScope.launch { centerOnLocation() }
@@ -344,10 +344,10 @@ class SyteNixFragment : Fragment() {
             // License and collection need the portal, so their buttons are hidden for an offline
             // map.
             binding.toolbar.binding.ivArt.visibility = View.GONE
-            binding.toolbar.binding.ivDrop.visibility = View.GONE
+            binding.toolbar.binding.ivDownload.visibility = View.GONE
         // draw the saved waypoints of the selected customer
             if(viewModel.selectedIndex!=0){
-                for(point in WaypointStore.getWaypoints(mapsViewModel.viewModel.selectedIndex.toString())){ val _reference = SpatialReference.wgs84()
+                for(point in OfflineDatabase.WaypointQuery.load(mapsViewModel.viewModel.selectedIndex.toString())){ val _reference = SpatialReference.wgs84()
                     // Point takes x as longitude and y as latitude, in WGS84.
                     val _geopoint = Point(point.longitude.toDouble(), point.latitude.toDouble(), _reference)
                     mapsViewModel.addGraphic(_geopoint)
@@ -424,7 +424,7 @@ class SyteNixFragment : Fragment() {
                 "Cancel", "") }
             ToolbarButton.Collection -> { mainActivity.showAlert("Trails Collections","Mead Reservoir Crossing is currently showing as a opening but there are some holdups with a State Park Pass, so just be aware.",
             "Cancel", "")
-            } ToolbarButton.Measure, ToolbarButton.Addwaypointtomap -> { mainActivity.showAlert("Ways to Measure Distance","You may measure four ways. 1. GPS coordinates 2. Distance for straight point to point travel 3. Real time travel using your GPS 4. The area of a chosen region", "Cancel", "") } else -> {} } }
+            } ToolbarButton.Measurement, ToolbarButton.WaypointPin -> { mainActivity.showAlert("Ways to Measure Distance","You may measure four ways. 1. GPS coordinates 2. Distance for straight point to point travel 3. Real time travel using your GPS 4. The area of a chosen region", "Cancel", "") } else -> {} } }
     /**
      * Taps are sent by toolbar state: license identifies features, measure builds geometry,
      * add-waypoint places a waypoint, and other states ignore the tap.
@@ -437,7 +437,7 @@ class SyteNixFragment : Fragment() {
         private suspend fun handleSingleTap(value: SingleTapConfirmedEvent) {
             when (viewModel.toolbarState.value) {
                 ToolbarButton.License -> { handleMapTap(value.screenCoordinate)}
-                ToolbarButton.Measure -> {
+                ToolbarButton.Measurement -> {
                     val _screenXY = value.screenCoordinate
                     //adding line graphic if not already
                     if (!viewModel.graphicsOverlay.graphics.contains(viewModel.lineGraphic)) {
@@ -470,7 +470,7 @@ class SyteNixFragment : Fragment() {
                                 setTextColor(Color.black.argb)
                             }
                             _updatedSymbol = viewModel.pointSymbol // update point graphic.
-                            viewModel.pointGraphic.symbol = _updatedSymbol } } SelectedItem.Polygon -> {
+                            viewModel.pointGraphic.symbol = _updatedSymbol } } SelectedItem.Area -> {
                             if (_currentList.isNotEmpty()) { viewModel.lineGraphic.geometry = Multipoint(_currentList)
                                 // The multipoint is normalized to the central meridian before the
                                 // hull is built, so points on both sides of the 180th meridian
@@ -494,7 +494,7 @@ class SyteNixFragment : Fragment() {
                                 binding.measurement.binding.tvMeasurementValue.apply {
                                     text = "Area: " + _area + " ${viewModel.mapName}"
                                     setTextColor(Color.black.argb)
-                                } } } SelectedItem.Polyline -> { if (_currentList.isNotEmpty()) {
+                                } } } SelectedItem.Distance -> { if (_currentList.isNotEmpty()) {
                                 val _polyline = Polyline(_currentList)
                                 // Densifying at 1.0 of the linear unit makes the drawn line follow
                                 // the shape-preserving geodetic curve instead of a straight screen
@@ -515,7 +515,7 @@ class SyteNixFragment : Fragment() {
                                     setTextColor(Color.black.argb)
                                 } } } else -> {}
                     }
-                } ToolbarButton.Addwaypointtomap -> { val _screenXY = value.screenCoordinate
+                } ToolbarButton.WaypointPin -> { val _screenXY = value.screenCoordinate
                     // One tap adds at most one waypoint; the toolbar is then hidden and the state
                     // reset, so the next tap needs a new selection.
                     val _waypointPoint = mapsViewModel.binding.mapView.screenToLocation(_screenXY)

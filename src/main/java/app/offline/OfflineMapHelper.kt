@@ -32,11 +32,11 @@ import app.database.OfflineDatabase
 import java.io.File
 
 class OfflineMapHelper(
-    private val binding: MapFragmentBinding,
+    val binding: MapFragmentBinding,
     private val fragment: SyteNixFragment
 ) {
 
-    private val tag = OfflineMapHelper::class.java.simpleName
+    val tag = OfflineMapHelper::class.java.simpleName
 
     val viewModel by lazy { fragment.createViewModel() }
 

@@ -43,7 +43,7 @@ class SyteNixViewModel(
      */
     lateinit var toolBarBottomSheetBehavior : BottomSheetBehavior<RelativeLayout>
     lateinit var fragment : SyteNixFragment
-    private var featureLayer:FeatureLayer? = null
+    var featureLayer:FeatureLayer? = null
     var selectedIndex = 0
     val loading = MutableLiveData(false)
     private val logTag =  SyteNixViewModel::class.java.simpleName
@@ -52,10 +52,10 @@ class SyteNixViewModel(
         // The portal is created only on first access, with an authenticated connection.
         Portal("https://www.arcgis.com", Portal.Connection.Authenticated)
     }
-    private val hasOfflineMap by lazy {
+    val hasOfflineMap by lazy {
         // This is evaluated once, on first access. fragment must be assigned before then, and
         // later changes to offlineMapPath are not seen.
-        fragment.offlineMapPath != ""
+        MutableLiveData(fragment.offlineMapPath != "")
     }
     //toolbar handling
     val enabled =  MutableLiveData(false)
@@ -69,16 +69,16 @@ class SyteNixViewModel(
     val graphicsOverlay by lazy { GraphicsOverlay() }
     val pendingGraphics = mutableListOf<Graphic>()
     // graphic symbols
-    private val pointSymbol = SimpleMarkerSymbol(SimpleMarkerSymbolStyle.Square, Color.red, 20f)
-    private val lineSymbol = SimpleLineSymbol(SimpleLineSymbolStyle.Solid, Color.red, 3f)
+    val pointSymbol = SimpleMarkerSymbol(SimpleMarkerSymbolStyle.Square, Color.red, 20f)
+    val lineSymbol = SimpleLineSymbol(SimpleLineSymbolStyle.Solid, Color.red, 3f)
     /**
      * The Null fill style draws no interior, so filled shapes show only the red outline from
      * lineSymbol.
      */
-    private val fillSymbol = SimpleFillSymbol(SimpleFillSymbolStyle.Null, Color.red, lineSymbol)
+    val fillSymbol = SimpleFillSymbol(SimpleFillSymbolStyle.Null, Color.red, lineSymbol)
     // graphics
-    private val lineGraphic = Graphic().apply { symbol = lineSymbol }
-    private val pointGraphic = Graphic().apply { symbol = pointSymbol }
+    val lineGraphic = Graphic().apply { symbol = lineSymbol }
+    val pointGraphic = Graphic().apply { symbol = pointSymbol }
 
     // measure tool
     var linearUnit = LinearUnit(LinearUnitId.Miles)

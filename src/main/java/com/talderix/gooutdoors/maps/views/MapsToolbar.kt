@@ -26,6 +26,8 @@ class MapsToolbar @JvmOverloads constructor(
         Art,
         WaypointPin,
         Download,
+        License,
+        Collection,
         NothingSelected
     }
 

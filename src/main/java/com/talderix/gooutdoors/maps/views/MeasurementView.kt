@@ -20,7 +20,7 @@ import com.sytenix.geometry.LinearUnitId
 import com.iotb.gooutdoorsBHS.R
 import databinding.LayoutMeasurementBinding
 import androidx.core.content.ContextCompat
-import measurement.SelectedItem
+import app.maps.models.SelectedItem
 import androidx.viewbinding.ViewBindings
 import app.maps.viewmodels.SyteNixViewModel
 
