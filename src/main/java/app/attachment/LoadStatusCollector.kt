@@ -38,7 +38,7 @@ internal class LoadStatusCollector<T>(
                     .value = false
 
                 Log.e(
-                    fragment.logTag,
+                    fragment.TAG,
                     "Map Failed to Load: ${loadStatus.error.message}"
                 )
             }

@@ -54,17 +54,17 @@ class SyteNixFragment : Fragment() {
     lateinit var offlineMapPath: String
     lateinit var mainActivity: MainActivity
     lateinit var popUpFragment: PopUpFragment
-    private val TAG = SyteNixFragment::class.java.simpleName
+    val TAG = SyteNixFragment::class.java.simpleName
     /**
      * This must not be read before onCreate sets mainActivity.
      */
-    private val environmentLabel by lazy {
+    val environmentLabel by lazy {
         if(mainActivity.dataManager.isTestMode()) "Test" else "Production"
     }
     /**
      * Created on first use, so it must not be read before onCreateView sets binding.
      */
-    private val mapsViewModel by lazy {
+    val mapsViewModel by lazy {
         OfflineMapHelper(binding, this)
     }
 

@@ -31,16 +31,16 @@ class WaypointLoadCollector<T>(private val fragment: SyteNixFragment,
                 val featureLayer = FeatureLayer.createWithItem(portalItem).apply {
                     // Only features matching the selected customer index and the current
                     // environment are drawn.
-                    definitionExpression = "CustomerID=${fragment.viewModel.selectedIndex} AND environment='${fragment.environment.value}'"
+                    definitionExpression = "CustomerID=${fragment.viewModel.selectedIndex} AND environment='${fragment.environmentLabel}'"
                 }
                 fragment.binding.mapView.map?.operationalLayers?.add(featureLayer)
                 // Offline waypoints are uploaded only after the item has loaded and its layer is
                 // on the map.
-                fragment.offlineMapHelper.value.uploadOfflineWaypoints()
+                fragment.mapsViewModel.uploadOfflineWaypoints()
             }
             is LoadStatus.FailedToLoad ->{
                 withContext(Dispatchers.Main) { fragment.viewModel.enabled.value = false }
-                Log.e(fragment.logTag, "Waypoint Feature Failed to Load" + loadStatus.error.message)
+                Log.e(fragment.TAG, "Waypoint Feature Failed to Load" + loadStatus.error.message)
             }
             is LoadStatus.Loading -> {
                 withContext(Dispatchers.Main) { fragment.viewModel.enabled.value = true }

@@ -25,7 +25,7 @@ class DownloadCompleteCoroutine(private val job: GenerateOfflineMapJob, private 
             Analytics.logger.logEvent(
                 "map_download_complete",
                 context,
-                arrayOf(
+                *arrayOf(
                     Pair("success", "Success"),
                     Pair("Error", "none")
                 )
@@ -46,7 +46,7 @@ class DownloadCompleteCoroutine(private val job: GenerateOfflineMapJob, private 
             Analytics.logger.logEvent(
                 "map_download_complete",
                 context,
-                arrayOf(
+                *arrayOf(
                     Pair("success", "fail"),
                     Pair("Error", e)
                 )
@@ -55,6 +55,6 @@ class DownloadCompleteCoroutine(private val job: GenerateOfflineMapJob, private 
             helper.viewModel.isDownloading.setValue(false)
         }
         // clear the graphics overlay
-        helper.viewModel.graphicsOverlay().graphics.clear()
+        helper.viewModel.graphicsOverlay.graphics.clear()
     }
 }

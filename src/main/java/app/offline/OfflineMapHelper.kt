@@ -38,7 +38,7 @@ class OfflineMapHelper(
 
     val tag = OfflineMapHelper::class.java.simpleName
 
-    val viewModel by lazy { fragment.createViewModel() }
+    val viewModel by lazy { fragment.viewModel }
 
     /**
      * Adds a red circle marker graphic at the given point
@@ -73,7 +73,7 @@ class OfflineMapHelper(
         // Zooms to the visible area with 25 of padding; the scales are read only after that
         // viewpoint is set.
         mapView.setViewpointGeometry(visibleArea as Geometry, 25.0).onSuccess {
-            val context = binding.rootView.context
+            val context = binding.root.context
             minScale = mapView.mapScale.value.toDouble()
             // The range spans ten times deeper than the current view. For example, a scale of
             // 50000 gives minScale 50000 and maxScale 5000.
@@ -108,7 +108,7 @@ class OfflineMapHelper(
                 // The job runs whether or not a dialog is created, and the collectors below are
                 // then handed a null dialog.
                 job.start()
-                val dialogContext = binding.rootView.context
+                val dialogContext = binding.root.context
                 val builder: AlertDialog.Builder = AlertDialog.Builder(dialogContext, R.style.styleAlert)
                 builder.setTitle("Generating offline map...")
                 // The null listener leaves the button without a handler here. The button is passed
@@ -146,7 +146,7 @@ class OfflineMapHelper(
         val wgs84Point = GeometryEngine.projectOrNull(point, SpatialReference.wgs84()) ?: return
         val lat = wgs84Point.y
         val lon = wgs84Point.x
-        val environment = fragment.environment.value
+        val environment = fragment.environmentLabel
 
         if (saved) {
             val activity: MainActivity = fragment.mainActivity

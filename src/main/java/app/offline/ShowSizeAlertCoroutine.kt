@@ -5,7 +5,7 @@ import app.listeners.DialogClickHandler
 import com.iotb.gooutdoorsBHS.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.math.rint
+import java.lang.Math.rint
 
 class ShowSizeAlertCoroutine(private val helper: OfflineMapHelper) {
 

@@ -46,6 +46,8 @@ class SyteNixViewModel(
     var featureLayer:FeatureLayer? = null
     var selectedIndex = 0
     val loading = MutableLiveData(false)
+    val isDownloading = MutableLiveData(false)
+    val isCalculating = MutableLiveData(false)
     private val logTag =  SyteNixViewModel::class.java.simpleName
 
     val portal by lazy {
