@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -520,7 +521,7 @@ class SyteNixFragment : Fragment() {
                     // reset, so the next tap needs a new selection.
                     val _waypointPoint = mapsViewModel.binding.mapView.screenToLocation(_screenXY)
                     if (_waypointPoint != null) {
-                        mapsViewModel.addWaypoint(_waypointPoint, mapsViewModel.viewModel.hasOfflineMap.value)
+                        mapsViewModel.addWaypoint(_waypointPoint, mapsViewModel.viewModel.hasOfflineMap.value == true)
                     }
                     withContext(Dispatchers.Main){
                         viewModel.hideToolBar(binding)

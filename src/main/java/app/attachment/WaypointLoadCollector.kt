@@ -4,6 +4,7 @@ import android.util.Log
 import com.sytenix.LoadStatus
 import com.sytenix.mapping.PortalItem
 import com.sytenix.mapping.layers.FeatureLayer
+import com.sytenix.mapping.layers.Layer
 import app.attachment.SyteNixFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,7 +34,7 @@ class WaypointLoadCollector<T>(private val fragment: SyteNixFragment,
                     // environment are drawn.
                     definitionExpression = "CustomerID=${fragment.viewModel.selectedIndex} AND environment='${fragment.environmentLabel}'"
                 }
-                fragment.binding.mapView.map?.operationalLayers?.add(featureLayer)
+                (fragment.binding.mapView.map?.operationalLayers as MutableList<Layer>?)?.add(featureLayer)
                 // Offline waypoints are uploaded only after the item has loaded and its layer is
                 // on the map.
                 fragment.mapsViewModel.uploadOfflineWaypoints()

@@ -20,6 +20,7 @@ import com.sytenix.geometry.AreaUnitId
 import com.sytenix.geometry.LatitudeLongitudeFormat
 import com.sytenix.geometry.LinearUnit
 import com.sytenix.geometry.LinearUnitId
+import com.sytenix.geometry.Point
 import com.sytenix.mapping.Basemap
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.symbology.SimpleFillSymbol
@@ -69,7 +70,7 @@ class SyteNixViewModel(
      * The overlay is created on first access and then reused for the life of this view model.
      */
     val graphicsOverlay by lazy { GraphicsOverlay() }
-    val pendingGraphics = mutableListOf<Graphic>()
+    val pendingGraphics = mutableListOf<Point>()
     // graphic symbols
     val pointSymbol = SimpleMarkerSymbol(SimpleMarkerSymbolStyle.Square, Color.red, 20f)
     val lineSymbol = SimpleLineSymbol(SimpleLineSymbolStyle.Solid, Color.red, 3f)
@@ -297,7 +298,7 @@ class SyteNixViewModel(
         // not in the map keep their current values.
         if (!featureTable.canUpdate(feature)) return hasUpdateAttributes
         // update attributes to feature
-        feature.attributes.putAll(updatedAttributes)
+        (feature.attributes as MutableMap<String, Any?>).putAll(updatedAttributes)
         // update feature
         featureTable.updateFeature(feature).onSuccess {
             Log.i(logTag, "Feature Updated Successfully")
