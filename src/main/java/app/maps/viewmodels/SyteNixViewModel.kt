@@ -20,6 +20,7 @@ import com.sytenix.geometry.AreaUnitId
 import com.sytenix.geometry.LatitudeLongitudeFormat
 import com.sytenix.geometry.LinearUnit
 import com.sytenix.geometry.LinearUnitId
+import com.sytenix.geometry.Point
 import com.sytenix.mapping.Basemap
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.symbology.SimpleFillSymbol
@@ -43,19 +44,21 @@ class SyteNixViewModel(
      */
     lateinit var toolBarBottomSheetBehavior : BottomSheetBehavior<RelativeLayout>
     lateinit var fragment : SyteNixFragment
-    private var featureLayer:FeatureLayer? = null
+    var featureLayer:FeatureLayer? = null
     var selectedIndex = 0
     val loading = MutableLiveData(false)
+    val isDownloading = MutableLiveData(false)
+    val isCalculating = MutableLiveData(false)
     private val logTag =  SyteNixViewModel::class.java.simpleName
 
     val portal by lazy {
         // The portal is created only on first access, with an authenticated connection.
         Portal("https://www.arcgis.com", Portal.Connection.Authenticated)
     }
-    private val hasOfflineMap by lazy {
+    val hasOfflineMap by lazy {
         // This is evaluated once, on first access. fragment must be assigned before then, and
         // later changes to offlineMapPath are not seen.
-        fragment.offlineMapPath != ""
+        MutableLiveData(fragment.offlineMapPath != "")
     }
     //toolbar handling
     val enabled =  MutableLiveData(false)
@@ -67,18 +70,18 @@ class SyteNixViewModel(
      * The overlay is created on first access and then reused for the life of this view model.
      */
     val graphicsOverlay by lazy { GraphicsOverlay() }
-    val pendingGraphics = mutableListOf<Graphic>()
+    val pendingGraphics = mutableListOf<Point>()
     // graphic symbols
-    private val pointSymbol = SimpleMarkerSymbol(SimpleMarkerSymbolStyle.Square, Color.red, 20f)
-    private val lineSymbol = SimpleLineSymbol(SimpleLineSymbolStyle.Solid, Color.red, 3f)
+    val pointSymbol = SimpleMarkerSymbol(SimpleMarkerSymbolStyle.Square, Color.red, 20f)
+    val lineSymbol = SimpleLineSymbol(SimpleLineSymbolStyle.Solid, Color.red, 3f)
     /**
      * The Null fill style draws no interior, so filled shapes show only the red outline from
      * lineSymbol.
      */
-    private val fillSymbol = SimpleFillSymbol(SimpleFillSymbolStyle.Null, Color.red, lineSymbol)
+    val fillSymbol = SimpleFillSymbol(SimpleFillSymbolStyle.Null, Color.red, lineSymbol)
     // graphics
-    private val lineGraphic = Graphic().apply { symbol = lineSymbol }
-    private val pointGraphic = Graphic().apply { symbol = pointSymbol }
+    val lineGraphic = Graphic().apply { symbol = lineSymbol }
+    val pointGraphic = Graphic().apply { symbol = pointSymbol }
 
     // measure tool
     var linearUnit = LinearUnit(LinearUnitId.Miles)
@@ -123,7 +126,7 @@ class SyteNixViewModel(
             return hasDeleteAttachment
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)
@@ -182,7 +185,7 @@ class SyteNixViewModel(
             return null
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)
@@ -220,7 +223,7 @@ class SyteNixViewModel(
             return hasAddAttachment
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)
@@ -278,7 +281,7 @@ class SyteNixViewModel(
             return hasUpdateAttributes
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)
@@ -295,7 +298,7 @@ class SyteNixViewModel(
         // not in the map keep their current values.
         if (!featureTable.canUpdate(feature)) return hasUpdateAttributes
         // update attributes to feature
-        feature.attributes.putAll(updatedAttributes)
+        (feature.attributes as MutableMap<String, Any?>).putAll(updatedAttributes)
         // update feature
         featureTable.updateFeature(feature).onSuccess {
             Log.i(logTag, "Feature Updated Successfully")
@@ -331,7 +334,7 @@ class SyteNixViewModel(
             return hasDeleted
         }
         val queryParams = QueryParameters().apply {
-            objectIds.add(longId)
+            (objectIds as MutableList<Long>).add(longId)
         }
         val featureQuery = featureTable.queryFeatures(queryParams).getOrElse { e ->
             Log.e(logTag, "Error On Feature Query", e)
