@@ -98,15 +98,12 @@ class HarvestReportPage(val activity: MainActivity) {
         return dialog
     }
 
-    /** A plain message dialog titled [title]; Ok runs [onOkClick]. */
-    fun createDialog(title: String?, onOkClick: () -> Unit): AlertDialog? {
-        val message = settings.confirmationMessage ?: return null
-        return AlertDialog.Builder(activity, R.style.styleAlert)
+    /** A notice titled [title] (a transport form names itself as it opens); Ok runs [onOkClick]. */
+    fun createDialog(title: String?, onOkClick: () -> Unit): AlertDialog? =
+        AlertDialog.Builder(activity, R.style.styleAlert)
             .setTitle(title)
-            .setMessage(message)
             .setPositiveButton("Ok") { _, _ -> onOkClick() }
             .create()
-    }
 
     /**
      * The outcome of a submission: a confirmation number shows the success dialog, the empty answer
