@@ -48,16 +48,16 @@ class HarvestReportFragment (
     private val tag: HarvestTag? = null,
     private val isTransport: Boolean = false,
     private val exemption: ExemptHunterCredentials? = null,
-    private val previousSubmission: BirdRecord? = null,
+    val previousSubmission: WMAInfo? = null,
 ) : Fragment() {
 
-    private lateinit var viewModel: HarvestTagDetailViewModel
+    lateinit var viewModel: HarvestTagDetailViewModel
     private lateinit var dataManager: DataManager
     private lateinit var api: ApiClientFactory
     private lateinit var binding: HarvestFormBinding
     private lateinit var config: Config
-    private lateinit var formFragment: FormFragment
-    private lateinit var submissionUtilities: HarvestReportPage
+    lateinit var formFragment: FormFragment
+    lateinit var submissionUtilities: HarvestReportPage
     private val scope = CoroutineScope(Dispatchers.IO)
     private lateinit var harvestSubmitButton: Button
 

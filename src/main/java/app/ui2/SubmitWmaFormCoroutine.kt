@@ -11,8 +11,8 @@ import app.model2.SaveWMAEventResponse
 import app.offline.DialogClickListener
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.WMAService
-import com.talderix.gooutdoors.services.refreshCustomersAndEventsCoroutine
-import com.talderix.gooutdoors.services.saveWmaFormCoroutine
+import com.talderix.gooutdoors.services.refreshCustomersAndEvents
+import com.talderix.gooutdoors.services.saveWMAForm
 import com.iotb.gooutdoorsBHS.R
 import harvest.DateFormats
 import java.util.Date
@@ -81,12 +81,12 @@ suspend fun submitWmaFormCoroutine(fragment: HarvestReportFragment, service: WMA
     if ((fragment.activity as MainActivity).isNetworkAvailable()) {
         if (request != null) {
             wmaRef.element = withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
-                saveWmaFormCoroutine(service, request)
+                service.saveWMAForm(request) as SaveWMAEventResponse?
             }
         }
         // The refresh runs even when no request was sent.
         withContext(Dispatchers.IO) {
-            refreshCustomersAndEventsCoroutine(service)
+            refreshCustomersAndEvents(service)
         }
 
     } else {

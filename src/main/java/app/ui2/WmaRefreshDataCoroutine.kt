@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.talderix.gooutdoors.MainActivity
-import com.talderix.gooutdoors.services.RefreshCustomersAndEventsCoroutine
+import com.talderix.gooutdoors.services.refreshCustomersAndEvents
 import com.talderix.gooutdoors.services.WMAService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ suspend fun WmaRefreshDataCoroutine(wmaFragment:WmaListFragment){
     if ((wmaFragment.activity as MainActivity).isNetworkAvailable()){
         val wmaService = WMAService((wmaFragment.activity as MainActivity))
         withContext(Dispatchers.IO){
-            RefreshCustomersAndEventsCoroutine(wmaService)
+            refreshCustomersAndEvents(wmaService)
         }
     }
 

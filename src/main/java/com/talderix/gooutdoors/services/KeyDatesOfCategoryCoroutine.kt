@@ -1,8 +1,8 @@
 package com.talderix.gooutdoors.services
 
-import retrofit2.await
+import retrofit2.awaitResponse
 
-suspend fun SDService.keyDatesOfCategoryCoroutine(
+suspend fun ServiceSession.keyDatesOfCategoryCoroutine(
     category: Int,
     data2: Boolean
 ) =
@@ -13,9 +13,9 @@ suspend fun SDService.keyDatesOfCategoryCoroutine(
         this.session.createRetrofitInstance(
             line
         )
-            .create(SDInterface::class.java)
+            .create(PostUrlApi::class.java)
             .fetchList(endpoint)
-            .await().let { response ->
+            .awaitResponse().let { response ->
                 if (response.isSuccessful) {
                     response.body()
                 } else {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.launch
 /**
  * Syncs the customer WMA events and the WMA events side by side and waits for both.
  */
-private suspend fun CoroutineScope.refreshCustomersAndEvents(service: WMAService) {
+suspend fun CoroutineScope.refreshCustomersAndEvents(service: WMAService) {
 	// The outer job completes only after both child launches finish, so join waits for both syncs.
 	launch {
-		launch { service.syncAllCustomerWmaEvents() }
-		launch { service.syncWmaEvents() }
+		launch { service.syncAllCustomerWMAEvents() }
+		launch { service.syncWMAEvents() }
 	}.join()
 }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.awaitAll
 import app.model2.SaveWMAEventRequest
 import app.ui2.CheckInStatus
 
-private suspend fun CoroutineScope.saveOfflineWMAForms(service: WMAService): List<WMASubmissionResults> {
+suspend fun CoroutineScope.saveOfflineWMAForms(service: WMAService): List<WMAService.WMASubmissionResults> {
 	// Synchronized because concurrent async submissions append to these lists.
 	val unsuccessfulReports =
 		Collections.synchronizedList(java.util.ArrayList<SaveWMAEventRequest>())
-	val responses = Collections.synchronizedList(java.util.ArrayList<WMASubmissionResults>())
+	val responses = Collections.synchronizedList(java.util.ArrayList<WMAService.WMASubmissionResults>())
 
 	val data = service.dataManager
-		 .getOfflineWmaSubmissions()
+		 .offlineWmaSubmissions
 
 	val checkInEvents = data.filter {
 		it.eventState == CheckInStatus.CheckIn || it.eventState == CheckInStatus.NotRequired
@@ -45,18 +45,18 @@ private suspend fun CoroutineScope.saveOfflineWMAForms(service: WMAService): Lis
 		.run {
 			// Re-reads storage so only the snapshot taken before submitting is removed; entries
 			// stored meanwhile are kept.
-			val modData = java.util.ArrayList(getOfflineWmaSubmissions())
+			val modData = java.util.ArrayList(offlineWmaSubmissions)
 			modData.removeAll(data)
 
-			saveOfflineWmaSubmissions(modData)
+			offlineWmaSubmissions = modData
 		}
 
 	// Store our new unsuccessful reports and filter out too many attempts.
 	service.dataManager
 		.run {
-			saveOfflineWmaSubmissions(java.util.ArrayList<SaveWMAEventRequest>(
+			offlineWmaSubmissions = java.util.ArrayList<SaveWMAEventRequest>(
 				unsuccessfulReports.filter { it.attempt < 3 }
-			))
+			)
 		}
 
 	return responses

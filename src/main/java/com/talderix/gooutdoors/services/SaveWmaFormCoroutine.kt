@@ -7,16 +7,16 @@ import app.model2.SaveWMAEventRequest
 /**
  * Returns null when posting throws; the exception is logged with its stack trace, not rethrown.
  */
-private suspend fun WMAService.saveWMAForm(form: SaveWMAEventRequest): Any? {
+suspend fun WMAService.saveWMAForm(form: SaveWMAEventRequest): Any? {
 	try {
-		val apiService: ApiProvider = apiService
+		val apiService: ApiClientFactory = apiService
 		return apiService.createWmaService()
 			.postWmaEvent(
 				url = ConfigHolder.config?.urls?.saveCustomerWMAEvent,
-				saveWmaEventRequest = form
+				request = form
 			)
 	} catch (e: Exception) {
-		Log.e(TAG, "Error Upon Saving WMA Form\n" + e.stackTraceToString())
+		Log.e(tag, "Error Upon Saving WMA Form\n" + e.stackTraceToString())
 		return null
 	}
 }

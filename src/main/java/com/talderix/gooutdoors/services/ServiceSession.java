@@ -13,6 +13,6 @@ public final class ServiceSession {
 	public ServiceSession(String baseUrl, Config config) {
 		this.key = baseUrl;
 		// Every instance builds its own client; key keeps baseUrl unchanged.
-		this.session = new ApiClientFactory(config,null,null, 14);
+		this.session = new ApiClientFactory(config, null, null, "Authorization");
 	}
 }

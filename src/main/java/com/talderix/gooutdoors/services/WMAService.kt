@@ -8,9 +8,10 @@ import android.widget.Button
 import app.model2.GetFormConfigurationResponse
 import app.model2.GetWMAEventsRequest
 import app.model2.SaveWMAEventRequest
+import app.model2.SaveWMAEventResponse
 import app.ui2.CheckInStatus
 import app.ui2.DialogClickListener5
-import app.ui2.EventSorter
+import app.ui2.sortAllEvents
 import config.ConfigHolder
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
@@ -30,9 +31,9 @@ class WMAService() {
 
     constructor(activity: MainActivity) : this() {
         apiService = ApiClientFactory(
-            appConfigData = activity.getAppConfigData(),
+            config = activity.getAppConfigData(),
             authToken = activity.getAppConfigData().authToken,
-            urlRegistry = activity.getAppConfigData().urls
+            urls = activity.getAppConfigData().urls
         )
         dataManager = DataManager(activity, activity)
         submissionHelper = EncryptionService(activity)
@@ -53,7 +54,7 @@ class WMAService() {
      */
     suspend fun handleOfflineWMASubmission() {
         val responses = withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
-            SaveOfflineWmaFormsCoroutine(this@WMAService)
+            saveOfflineWMAForms(this@WMAService)
         }
         // No successful submissions means no dialog and no re-sync.
         if(responses.isEmpty())
@@ -110,7 +111,7 @@ class WMAService() {
     }
 
     private suspend fun syncCustomerEvents(customerId: Int?) = withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
-        SyncCustomerWmaEventsCoroutine(customerId, this@WMAService)
+        syncCustomerWmaEventsCoroutine(customerId, this@WMAService)
     }
 
     suspend fun syncWMAEvents() = withContext(CoroutineScope(Dispatchers.IO).coroutineContext){
@@ -118,8 +119,7 @@ class WMAService() {
             // One attempt with a 35-second timeout. On any failure the previously stored
             // "wmaEventsList" is left unchanged.
             val url = apiService.createWmaService(
-                timeoutSeconds = 35,
-                maxAttempts = 1
+                timeout = 35
             )
             val doCustomerInput = GetWMAEventsRequest()
             val response = url.postCustomerRequest(
@@ -143,7 +143,7 @@ class WMAService() {
                 val gameCheckForms = Collections.synchronizedList(mutableListOf<GetFormConfigurationResponse>())
                 val gameCheckService = GameCheckService(apiService, dataManager.context)
                 withContext(Dispatchers.IO){
-                    val events = EventSorter.sortAllEvents(dataManager.wmaEvents)
+                    val events = dataManager.wmaEvents.sortAllEvents()
 
                     val preEventFormIds = events.map { it.preEventFormId }
                     val eventFormIds = events.map { it.eventFormId }
@@ -157,7 +157,7 @@ class WMAService() {
                                 if (formId != null) {
                                     // Null form IDs and forms the task cannot return are skipped,
                                     // not stored.
-                                    FormConfigTask(gameCheckService, formId)?.let{ form ->
+                                    (FormConfigTask(gameCheckService, formId).execute() as GetFormConfigurationResponse?)?.let{ form ->
                                         gameCheckForms.add(form)
                                     }
                                 }
@@ -182,7 +182,7 @@ class WMAService() {
             return
         }
         val response = withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
-            SaveWmaFormCoroutine(this@WMAService, request)
+            saveWMAForm(request) as SaveWMAEventResponse?
         }
         // A null response counts as a failure.
         if (response?.success == true) {

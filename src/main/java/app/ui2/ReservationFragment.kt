@@ -31,7 +31,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.angmarch.views.NiceSpinner
 
-class MyReservationsFragment : Fragment() {
+class ReservationFragment : Fragment() {
 
     companion object {
         const val defaultIndex = 0
@@ -69,7 +69,7 @@ class MyReservationsFragment : Fragment() {
                 CoroutineScope(Dispatchers.IO).async {
                     ReservationSyncCoroutine(
                         s,
-                        this@MyReservationsFragment
+                        this@ReservationFragment
                     ).run()
                 }
 
