@@ -75,6 +75,8 @@ suspend fun submitWmaFormCoroutine(fragment: HarvestReportFragment, service: WMA
                 request.checkInDate = cur
                 request.checkOutDate = cur
             }
+
+            CheckInStatus.OfflineSubmissionPending -> {}
         }
     }
 
