@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -28,6 +29,7 @@ import com.sytenix.mapping.symbology.Symbol
 import com.sytenix.mapping.view.DoubleXY
 import com.sytenix.mapping.view.IdentifyLayerResult
 import com.sytenix.mapping.view.SingleTapConfirmedEvent
+import com.sytenix.mapping.ViewpointType
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.maps.fragment.PopUpFragment
 import com.talderix.gooutdoors.maps.views.MapsToolbar.ToolbarButton
@@ -37,9 +39,9 @@ import com.iotb.gooutdoorsBHS.R
 import app.binding.MapFragmentBinding
 import app.license.ArcGISLicense
 import app.maps.viewmodels.SyteNixViewModel
-import app.measurement.SelectedItem
+import app.maps.models.SelectedItem
 import app.offline.OfflineMapHelper
-import app.waypoints.WaypointStore
+import app.database.OfflineDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,23 +49,23 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
 class SyteNixFragment : Fragment() {
-    private lateinit var viewModel: SyteNixViewModel
+    lateinit var viewModel: SyteNixViewModel
     lateinit var binding : MapFragmentBinding
     private lateinit var itemId: String
-    private lateinit var offlineMapPath: String
-    private lateinit var mainActivity: MainActivity
-    private lateinit var popUpFragment: PopUpFragment
-    private val TAG = SyteNixFragment::class.java.simpleName
+    lateinit var offlineMapPath: String
+    lateinit var mainActivity: MainActivity
+    lateinit var popUpFragment: PopUpFragment
+    val TAG = SyteNixFragment::class.java.simpleName
     /**
      * This must not be read before onCreate sets mainActivity.
      */
-    private val environmentLabel by lazy {
+    val environmentLabel by lazy {
         if(mainActivity.dataManager.isTestMode()) "Test" else "Production"
     }
     /**
      * Created on first use, so it must not be read before onCreateView sets binding.
      */
-    private val mapsViewModel by lazy {
+    val mapsViewModel by lazy {
         OfflineMapHelper(binding, this)
     }
 
@@ -164,7 +166,7 @@ class SyteNixFragment : Fragment() {
                     // view, so no tool stays active.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         viewModel.toolbarState.value = ToolbarButton.NothingSelected
-                        binding.measurement.binding.toggle.performClick()
+                        binding.measurement.binding.btnClear.performClick()
                     }
                     // The up arrow turns 180 degrees only when the sheet is fully expanded.
                     binding.ivUp.rotation = if (newState == BottomSheetBehavior.STATE_EXPANDED) 180f else 0f
@@ -196,7 +198,7 @@ class SyteNixFragment : Fragment() {
        }
 
         //Set the toolbar view model
-        binding.toolbar.setSyteNixViewModel(viewModel)
+        binding.toolbar.syteNixViewModel = viewModel
         //React to changes of the toolbar state
         viewModel.toolbarState.observe(viewLifecycleOwner) { buttonSelected ->
             when (buttonSelected) { ToolbarButton.License -> {
@@ -213,11 +215,11 @@ class SyteNixFragment : Fragment() {
                     if(::itemId.isInitialized) loadWaypointItem()
                     viewModel.updateToolBarSelection(buttonSelected, binding)
                 }
-            } ToolbarButton.Addwaypointtomap -> {
+            } ToolbarButton.WaypointPin -> {
                 lifecycleScope.launch {
                     viewModel.updateToolBarSelection(buttonSelected, binding)
                 }
-            } ToolbarButton.Measure -> {
+            } ToolbarButton.Measurement -> {
                 lifecycleScope.launch {
                     binding.measurement.applyState(buttonSelected)
                     viewModel.updateToolBarSelection(buttonSelected, binding)
@@ -236,7 +238,7 @@ class SyteNixFragment : Fragment() {
             popUpFragment.setExpandedScreenLaunch()
         }
         viewModel.basemap.observe(viewLifecycleOwner) { basemapLayer -> if (basemapLayer != null) changeBasemap(basemapLayer) }
-        binding.measurement.setSyteNixViewModel(viewModel)
+        binding.measurement.syteNixViewModel = viewModel
         binding.ivLocation.bringToFront()
         binding.ivLocation.setOnClickListener {
             lifecycleScope.launch { centerOnLocation() }
@@ -342,11 +344,11 @@ class SyteNixFragment : Fragment() {
             binding.mapView.map = _mapPackage.maps.first()
             // License and collection need the portal, so their buttons are hidden for an offline
             // map.
-            binding.toolbar.binding.licenseButton.visibility = View.GONE
-            binding.toolbar.binding.collectionButton.visibility = View.GONE
+            binding.toolbar.binding.ivArt.visibility = View.GONE
+            binding.toolbar.binding.ivDownload.visibility = View.GONE
         // draw the saved waypoints of the selected customer
             if(viewModel.selectedIndex!=0){
-                for(point in WaypointStore.getWaypoints(mapsViewModel.viewModel.selectedIndex.toString())){ val _reference = SpatialReference.wgs84()
+                for(point in OfflineDatabase.WaypointQuery.load(mapsViewModel.viewModel.selectedIndex.toString())){ val _reference = SpatialReference.wgs84()
                     // Point takes x as longitude and y as latitude, in WGS84.
                     val _geopoint = Point(point.longitude.toDouble(), point.latitude.toDouble(), _reference)
                     mapsViewModel.addGraphic(_geopoint)
@@ -407,7 +409,7 @@ class SyteNixFragment : Fragment() {
     private suspend fun centerOnLocation(){
         binding.mapView.locationDisplay.setAutoPanMode(LocationDisplayAutoPanMode.Recenter)
         binding.mapView.locationDisplay.initialZoomScale = viewModel.zoomScale
-        if (binding.mapView.locationDisplay.dataSource.start().isSuccess) binding.mapView.setViewpoint(viewModel.currentViewpoint)
+        if (binding.mapView.locationDisplay.dataSource.start().isSuccess) binding.mapView.getCurrentViewpoint(ViewpointType.CenterAndScale)?.let { binding.mapView.setViewpoint(it) }
     }
     private  fun changeBasemap( layer: Basemap) {
         binding.mapView.map?.setBasemap(layer)
@@ -423,7 +425,7 @@ class SyteNixFragment : Fragment() {
                 "Cancel", "") }
             ToolbarButton.Collection -> { mainActivity.showAlert("Trails Collections","Mead Reservoir Crossing is currently showing as a opening but there are some holdups with a State Park Pass, so just be aware.",
             "Cancel", "")
-            } ToolbarButton.Measure, ToolbarButton.Addwaypointtomap -> { mainActivity.showAlert("Ways to Measure Distance","You may measure four ways. 1. GPS coordinates 2. Distance for straight point to point travel 3. Real time travel using your GPS 4. The area of a chosen region", "Cancel", "") } else -> {} } }
+            } ToolbarButton.Measurement, ToolbarButton.WaypointPin -> { mainActivity.showAlert("Ways to Measure Distance","You may measure four ways. 1. GPS coordinates 2. Distance for straight point to point travel 3. Real time travel using your GPS 4. The area of a chosen region", "Cancel", "") } else -> {} } }
     /**
      * Taps are sent by toolbar state: license identifies features, measure builds geometry,
      * add-waypoint places a waypoint, and other states ignore the tap.
@@ -436,7 +438,7 @@ class SyteNixFragment : Fragment() {
         private suspend fun handleSingleTap(value: SingleTapConfirmedEvent) {
             when (viewModel.toolbarState.value) {
                 ToolbarButton.License -> { handleMapTap(value.screenCoordinate)}
-                ToolbarButton.Measure -> {
+                ToolbarButton.Measurement -> {
                     val _screenXY = value.screenCoordinate
                     //adding line graphic if not already
                     if (!viewModel.graphicsOverlay.graphics.contains(viewModel.lineGraphic)) {
@@ -464,12 +466,12 @@ class SyteNixFragment : Fragment() {
                             // The last tapped point is formatted with 4 decimal places in the
                             // coordinate format the view model holds.
                             val _updatedLatlngCoordinate = CoordinateFormatter.toLatitudeLongitudeOrNull(_currentList.last(),viewModel.coordinateFormat,4)
-                            binding.measurement.binding.tvMeasurement.apply {
+                            binding.measurement.binding.tvMeasurementValue.apply {
                                 text = _updatedLatlngCoordinate
-                                setTextColor(Color.black.value)
+                                setTextColor(Color.black.argb)
                             }
                             _updatedSymbol = viewModel.pointSymbol // update point graphic.
-                            viewModel.pointGraphic.symbol = _updatedSymbol } } SelectedItem.Polygon -> {
+                            viewModel.pointGraphic.symbol = _updatedSymbol } } SelectedItem.Area -> {
                             if (_currentList.isNotEmpty()) { viewModel.lineGraphic.geometry = Multipoint(_currentList)
                                 // The multipoint is normalized to the central meridian before the
                                 // hull is built, so points on both sides of the 180th meridian
@@ -490,10 +492,10 @@ class SyteNixFragment : Fragment() {
                                 // The area is geodetic, taken from the convex hull. With 1 or 2
                                 // points the hull has no area, so the text reads 0.00.
                                 val _area = String.format("%.2f", viewModel.pointGraphic.geometry?.let { GeometryEngine.areaGeodetic(it, viewModel.areaUnit,GeodeticCurveType.ShapePreserving) })
-                                binding.measurement.binding.tvMeasurement.apply {
+                                binding.measurement.binding.tvMeasurementValue.apply {
                                     text = "Area: " + _area + " ${viewModel.mapName}"
-                                    setTextColor(Color.black.value)
-                                } } } SelectedItem.Polyline -> { if (_currentList.isNotEmpty()) {
+                                    setTextColor(Color.black.argb)
+                                } } } SelectedItem.Distance -> { if (_currentList.isNotEmpty()) {
                                 val _polyline = Polyline(_currentList)
                                 // Densifying at 1.0 of the linear unit makes the drawn line follow
                                 // the shape-preserving geodetic curve instead of a straight screen
@@ -508,18 +510,18 @@ class SyteNixFragment : Fragment() {
                                 // The length comes from the densified line, so it matches what is
                                 // drawn.
                                 val _distance = GeometryEngine.lengthGeodetic(_lineDensified!!, viewModel.linearUnit, GeodeticCurveType.ShapePreserving)
-                                binding.measurement.binding.tvMeasurement.apply {
+                                binding.measurement.binding.tvMeasurementValue.apply {
                                     text =
                                         "Distance: " + String.format("%.2f", _distance) + " ${viewModel.mapName}"
-                                    setTextColor(Color.black.value)
+                                    setTextColor(Color.black.argb)
                                 } } } else -> {}
                     }
-                } ToolbarButton.Addwaypointtomap -> { val _screenXY = value.screenCoordinate
+                } ToolbarButton.WaypointPin -> { val _screenXY = value.screenCoordinate
                     // One tap adds at most one waypoint; the toolbar is then hidden and the state
                     // reset, so the next tap needs a new selection.
                     val _waypointPoint = mapsViewModel.binding.mapView.screenToLocation(_screenXY)
                     if (_waypointPoint != null) {
-                        mapsViewModel.addWaypoint(_waypointPoint, mapsViewModel.viewModel.hasOfflineMap.value)
+                        mapsViewModel.addWaypoint(_waypointPoint, mapsViewModel.viewModel.hasOfflineMap.value == true)
                     }
                     withContext(Dispatchers.Main){
                         viewModel.hideToolBar(binding)

@@ -4,7 +4,8 @@ import android.util.Log
 import com.sytenix.LoadStatus
 import com.sytenix.mapping.PortalItem
 import com.sytenix.mapping.layers.FeatureLayer
-import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+import com.sytenix.mapping.layers.Layer
+import app.attachment.SyteNixFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -31,16 +32,16 @@ class WaypointLoadCollector<T>(private val fragment: SyteNixFragment,
                 val featureLayer = FeatureLayer.createWithItem(portalItem).apply {
                     // Only features matching the selected customer index and the current
                     // environment are drawn.
-                    definitionExpression = "CustomerID=${fragment.viewModel.selectedIndex} AND environment='${fragment.environment.value}'"
+                    definitionExpression = "CustomerID=${fragment.viewModel.selectedIndex} AND environment='${fragment.environmentLabel}'"
                 }
-                fragment.binding.mapView.map?.operationalLayers?.add(featureLayer)
+                (fragment.binding.mapView.map?.operationalLayers as MutableList<Layer>?)?.add(featureLayer)
                 // Offline waypoints are uploaded only after the item has loaded and its layer is
                 // on the map.
-                fragment.offlineMapHelper.value.uploadOfflineWaypoints()
+                fragment.mapsViewModel.uploadOfflineWaypoints()
             }
             is LoadStatus.FailedToLoad ->{
                 withContext(Dispatchers.Main) { fragment.viewModel.enabled.value = false }
-                Log.e(fragment.logTag, "Waypoint Feature Failed to Load" + loadStatus.error.message)
+                Log.e(fragment.TAG, "Waypoint Feature Failed to Load" + loadStatus.error.message)
             }
             is LoadStatus.Loading -> {
                 withContext(Dispatchers.Main) { fragment.viewModel.enabled.value = true }
