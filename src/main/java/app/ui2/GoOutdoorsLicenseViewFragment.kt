@@ -40,9 +40,9 @@ import kotlinx.coroutines.launch
 class GoOutdoorsLicenseViewFragment : Fragment() {
     lateinit var binding: LicenseTabBinding
     lateinit var viewModel: HarvestHistoryPageViewModel
-    private lateinit var dataManager: DataManager
+    lateinit var dataManager: DataManager
     lateinit var config: Config
-    private var customerId: Int = DEFAULT_VALUE
+    var customerId: Int = DEFAULT_VALUE
     val mainActivity by lazy { activity as MainActivity? }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.braze.models.cards.TextAnnouncementCard
 import com.braze.ui.widget.TextAnnouncementCardView
 import com.talderix.gooutdoors.MainActivity
-import fragments.CustomerDetailFragment
+import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.QrPageFragment
 import app.ui2.SignupFragment
 import kotlin.jvm.internal.Ref
@@ -34,7 +34,7 @@ class TextAnnouncementClickListener(val action: Int, val target: @JvmSuppressWil
 			
 			1 -> {
 
-				val fragment = target as CustomerDetailFragment
+				val fragment = target as GoOutdoorsLicenseViewFragment
 				
 				// The QR code string is read from element at click time.
 				val cid = payload as Ref.ObjectRef<*>
