@@ -10,7 +10,7 @@ internal class BasemapChangeHandler(private val mapFragment: SyteNixFragment) :
         // A null basemap is ignored, so the current basemap and toolbar stay unchanged.
         if (it != null) {
             mapFragment.binding.mapView.map?.setBasemap(it)
-            mapFragment.syteNixViewModel.hideToolBar(mapFragment.binding)
+            mapFragment.viewModel.hideToolBar(mapFragment.binding)
         }
     }
 }

@@ -10,8 +10,8 @@ internal suspend fun IdentifyLayerCoroutine(
     mapFragment: SyteNixFragment, result: IdentifyLayerResult
 ) {
     // This cast throws if the layer content is not a FeatureLayer.
-    mapFragment.syteNixViewModel.featureLayer = result.layerContent as FeatureLayer
-    mapFragment.syteNixViewModel.popUpBottomSheetBehavior.state =
+    mapFragment.viewModel.featureLayer = result.layerContent as FeatureLayer
+    mapFragment.viewModel.popUpBottomSheetBehavior.state =
         BottomSheetBehavior.STATE_HALF_EXPANDED
     mapFragment.popUpFragment.apply {
         // first() throws if the result carries no popups.

@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class SyteNixViewModel(
 ): ViewModel() {
-    var cardBottomSheetBehavior : BottomSheetBehavior<CardView>? = null
+    lateinit var popUpBottomSheetBehavior : BottomSheetBehavior<CardView>
     /**
      * This must be assigned before hideToolBar runs, or accessing it throws.
      */
