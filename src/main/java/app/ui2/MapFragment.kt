@@ -83,11 +83,11 @@ class MapFragment : Fragment() {
                             if (nestedItem != null) {
                                 nestedItem.title?.let {title ->
                                     nestedItem.itemId?.let {
-                                        itemId -> mainActivity.changeFragment(SyteNixFragment.MapDetailFactory.GoOutdoorsWebMapDetail(title, itemId))
+                                        itemId -> mainActivity.changeFragment(SyteNixFragment.newInstance(title, itemId))
                                     }
                                 }
                             } else {
-                                val mapitemfragment = MapItemsFragment()
+                                val mapitemfragment = MapCategoriesFragment()
                                 val extras = Bundle()
                                 // Position and title travel as arguments, and the Page describes
                                 // the same screen to changeFragment.

@@ -102,7 +102,7 @@ class MapCategoriesFragment : Fragment() {
                 if (selectedItem!= null && selectedTitle!=null) {
                     context?.let { Analytics.logEvent("map_opened", it, Pair("name", selectedTitle)) }
                     (activity as MainActivity).changeFragment(
-                        SyteNixFragment.MapDetailFactory.create(
+                        SyteNixFragment.newInstance(
                                 selectedTitle,
                                 selectedItem
                             )
