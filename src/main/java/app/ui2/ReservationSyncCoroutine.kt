@@ -6,7 +6,7 @@ import harvest.Analytics
 import app.model2.GetCustomerReservationRequest
 import config.ConfigHolder
 
-class ReservationSyncCoroutine(private val id: String, private val fragment: ReservationFragment) {
+class ReservationSyncCoroutine(private val id: String, private val fragment: MyReservationsFragment) {
 
     /**
      * This returns the response body, or null if the call throws. Every outcome logs a

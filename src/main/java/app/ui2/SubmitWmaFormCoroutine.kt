@@ -101,7 +101,7 @@ suspend fun submitWmaFormCoroutine(fragment: HarvestReportFragment, service: WMA
                 val offlines = ArrayList(dialog.service.offlineWmaSubmissions)
                 offlines.add(it)
                 // Resave all submissions, including this one
-                dialog.service.saveOfflineWmaSubmissions(offlines)
+                dialog.service.offlineWmaSubmissions = offlines
             }
             val alert = AlertDialog.Builder(dialog.activity, R.style.styleAlert)
             val msg = alert.setMessage("Your WMA Event has been saved for offline submission").setCancelable(false)

@@ -31,7 +31,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.angmarch.views.NiceSpinner
 
-class ReservationFragment : Fragment() {
+class MyReservationsFragment : Fragment() {
 
     companion object {
         const val defaultIndex = 0
@@ -69,7 +69,7 @@ class ReservationFragment : Fragment() {
                 CoroutineScope(Dispatchers.IO).async {
                     ReservationSyncCoroutine(
                         s,
-                        this@ReservationFragment
+                        this@MyReservationsFragment
                     ).run()
                 }
 
