@@ -291,13 +291,13 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
                 // Collapsing scrolls to the top so the view is not left past the end of the
                 // shorter content.
-                if (activity.moreLess.visibility == View.VISIBLE) {
-                    activity.moreLess.visibility = View.GONE;
-                    activity.tvMoreLess.text = "More Informations"
+                if (activity.moreLessLayout.visibility == View.VISIBLE) {
+                    activity.moreLessLayout.visibility = View.GONE;
+                    activity.moreLessText.text = "More Informations"
                     activity.scrollView.scrollTo(0, 0); //Scroll to Top of Page.
                 } else {
-                    activity.moreLess.visibility = View.VISIBLE;
-                    activity.tvMoreLess.text = "Less Informations"
+                    activity.moreLessLayout.visibility = View.VISIBLE;
+                    activity.moreLessText.text = "Less Informations"
                 }
             }
 
