@@ -73,7 +73,7 @@ class DialogClickListener3(
                             AnalyticsLogger.logEvent(
                                 "user_change_location",
                                 fragment.requireContext(),
-                                arrayOf(Pair("value", newLocation.featureName))
+                                Pair("value", newLocation.featureName)
                             )
                             fragment.updateData()
                         }

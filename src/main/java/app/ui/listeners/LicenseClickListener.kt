@@ -49,7 +49,8 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 
 			0 -> {
 
-				CaptionedImageCardView.c((target as CaptionedImageCardView), (payload as CaptionedImageCard), view)
+				// The served card view handles its own click (its listener calls handleCardClick for the card).
+				(target as CaptionedImageCardView).performClick()
 			}
 			
 			1 -> {
