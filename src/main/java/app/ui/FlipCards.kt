@@ -30,7 +30,7 @@ class FlipCards(val viewModel: CustomerSelectionViewModel) : RecyclerView.Adapte
         return viewModel.tags.value?.size ?: 0
     }
     inner class FlipCardHolder(val binding: MainContentBinding) : RecyclerView.ViewHolder(binding.root) {
-        var isBound = false
+        var isFlipped = false
 
         // Shows the bitmap if there is one, else the URL, else only the page background colour.
         fun loadImage(imageView: ImageView, image: Bitmap?, url: String?) {
