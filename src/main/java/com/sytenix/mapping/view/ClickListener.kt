@@ -153,7 +153,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
                     // dismiss.
                     dialog.binding.searchInput.clearFocus()
                     dialog.viewModel.applyFilter.j(true)
-                    dialog.dismissDialog()
+                    dialog.dismiss()
                 }
             }
             9 -> target.let { target ->
@@ -161,7 +161,7 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
                     Log.i("WaypointBottomFragment", "waypointSearch")
                     (sheet.activity as MainActivity).changeFragment(WaypointSearchFragment())
                     // The new fragment is requested before the sheet is dismissed.
-                    sheet.dismissDialog()
+                    sheet.dismiss()
                 }
             }
 
