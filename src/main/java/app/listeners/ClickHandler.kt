@@ -181,7 +181,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 fragment.binding.root.context.let {
                     Analytics.logEvent("user_sync_tapped", it)
                 }
-                fragment.sync();
+                fragment.refreshLicenses();
             }
 
             10 -> {

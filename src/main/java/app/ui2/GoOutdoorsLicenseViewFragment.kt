@@ -260,7 +260,7 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
         return binding.root
     }
 
-    private fun refreshLicenses() {
+    fun refreshLicenses() {
         // Offline, the alert adds the last sync date only when one is known. Setting loading to
         // false then makes the observer show the cached lists.
         if (!(activity as MainActivity).isNetworkAvailable()) {
