@@ -93,7 +93,7 @@ import app.ui2.LicenseLookupFragment
 import app.ui2.LicenseResponse
 import app.ui2.ListViewFragment
 import app.ui2.MapPageFragment
-import app.ui2.ReservationFragment
+import app.ui2.MyReservationsFragment
 import app.ui2.NavigationRequest
 import app.ui2.MapCategoriesFragment
 import app.ui2.RegulationFragment
@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             }
                             return WmaListFragment()
                         }
-                        "GoOutdoorsMyReservationsPage" -> return ReservationFragment()
+                        "GoOutdoorsMyReservationsPage" -> return MyReservationsFragment()
                         "GoOutdoorsFeedingTimesPage" -> return FeedingPageFragment()
                         "GoOutdoorsGISMapPage" -> return MapFragment()
                         "GoOutdoorsMapPage" -> return WaypointMapFragment()
