@@ -107,8 +107,8 @@ public class CoreGeoModel implements Closeable, CoreLoadable, CoreInstanceId {
     return CoreVector.createCoreVectorFromHandle(nativeGetBookmarks(getHandle()));
   }
 
-  public CoreLayerFloorDefinition getFloorDefinition() {
-    return CoreLayerFloorDefinition.createCoreLayerFloorDefinitionFromHandle(nativeGetFloorDefinition(getHandle()));
+  public CoreGeoModelFloorDefinition getFloorDefinition() {
+    return CoreGeoModelFloorDefinition.createCoreGeoModelFloorDefinitionFromHandle(nativeGetFloorDefinition(getHandle()));
   }
 
   public CoreFloorManager getFloorManager() {
@@ -180,7 +180,7 @@ public class CoreGeoModel implements Closeable, CoreLoadable, CoreInstanceId {
     nativeSetBasemap(getHandle(), basemap != null ? basemap.getHandle() : 0);
   }
 
-  public void setFloorDefinition(CoreLayerFloorDefinition geoModelFloorDefinition) {
+  public void setFloorDefinition(CoreGeoModelFloorDefinition geoModelFloorDefinition) {
     nativeSetFloorDefinition(getHandle(), geoModelFloorDefinition != null ? geoModelFloorDefinition.getHandle() : 0);
   }
 
