@@ -1,7 +1,7 @@
 package com.sytenix.internal.jni;
 
 /**
- * Behaviour shared by the native objects that are api key resource.
+ * A native object that sends an API key with its requests.
  */
 public interface CoreAPIKeyResource {
 

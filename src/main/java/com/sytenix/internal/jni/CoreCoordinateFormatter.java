@@ -5,7 +5,7 @@ import com.sytenix.ArcGISEnvironment;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Static access to native coordinate formatter functions.
+ * Static access to the native conversion of points to and from coordinate notation strings.
  */
 public class CoreCoordinateFormatter {
 

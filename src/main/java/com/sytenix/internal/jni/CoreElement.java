@@ -7,8 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper over a native element. The wrapper owns its handle and releases it once, on
- * dispose, close or finalize.
+ * Java wrapper over a native element: one value of a kind named by CoreElementType (a string, a
+ * number, a geometry, a layer and so on), as native collections and task results hold them. A
+ * fromX factory wraps a value; getValueAsX reads it back.
  */
 public class CoreElement implements Closeable {
 

@@ -1,5 +1,9 @@
 package com.sytenix.internal.jni;
 
+/**
+ * The kinds of value a CoreElement, CoreArray, CoreVector or CoreDictionary holds. The numbers are
+ * shared with native code.
+ */
 public enum CoreElementType {
   SERVICEFEATURETABLE(0),
 

@@ -3,7 +3,8 @@ package com.sytenix.internal.jni;
 import com.sytenix.ArcGISEnvironment;
 
 /**
- * Static access to native geometry engine functions.
+ * Static access to native geometry operations: measurement, relations, overlays, projection and
+ * geodesy.
  */
 public class CoreGeometryEngine {
 

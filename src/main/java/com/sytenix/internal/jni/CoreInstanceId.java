@@ -1,7 +1,8 @@
 package com.sytenix.internal.jni;
 
 /**
- * Behaviour shared by the native objects that are instance id.
+ * A native object whose id stays the same for every Java wrapper of it, so wrapper caches can key
+ * on the id.
  */
 public interface CoreInstanceId {
 

@@ -1,7 +1,7 @@
 package com.sytenix.internal.jni;
 
 /**
- * Behaviour shared by the native objects that are json serializable.
+ * A native object that converts to and from JSON, keeping the JSON it does not understand.
  */
 public interface CoreJSONSerializable {
 

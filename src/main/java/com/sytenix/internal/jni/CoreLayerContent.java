@@ -1,7 +1,7 @@
 package com.sytenix.internal.jni;
 
 /**
- * Behaviour shared by the native objects that are layer content.
+ * Content of a layer shown in a legend or table of contents: a layer or one of its sublayers.
  */
 public interface CoreLayerContent {
 

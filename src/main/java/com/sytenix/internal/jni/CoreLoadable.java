@@ -1,7 +1,8 @@
 package com.sytenix.internal.jni;
 
 /**
- * Behaviour shared by the native objects that are loadable.
+ * A native object that loads its content asynchronously and reports its load status and completion
+ * through callbacks.
  */
 public interface CoreLoadable {
 
