@@ -6,8 +6,8 @@ import java.io.Closeable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java wrapper over a native map or scene floor definition. The wrapper owns its handle and releases it
- * once, on dispose, close or finalize.
+ * Java wrapper over the native floor definition of a map or scene: its sites, facilities and
+ * levels layers.
  */
 public class CoreGeoModelFloorDefinition implements Closeable {
 
