@@ -77,11 +77,11 @@ class ClickRouter(
                 // The two animator sets swap views depending on the new state, and both start
                 // together so one face turns out while the other turns in.
                 if (isFlipped) {
-                    setRightOut.target = desc
-                    setLeftIn.target = img
+                    setRightOut.setTarget(desc)
+                    setLeftIn.setTarget(img)
                 } else {
-                    setLeftIn.target = desc
-                    setRightOut.target = img
+                    setLeftIn.setTarget(desc)
+                    setRightOut.setTarget(img)
                 }
                 setRightOut.start()
                 setLeftIn.start()
