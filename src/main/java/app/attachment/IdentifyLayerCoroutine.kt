@@ -3,15 +3,15 @@ package app.attachment
 import com.sytenix.data.ArcGISFeatureTable
 import com.sytenix.mapping.layers.FeatureLayer
 import com.sytenix.mapping.view.IdentifyLayerResult
-import com.talderix.gooutdoors.maps.fragment.SyteNixFragment
+import app.attachment.SyteNixFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 internal suspend fun IdentifyLayerCoroutine(
     mapFragment: SyteNixFragment, result: IdentifyLayerResult
 ) {
     // This cast throws if the layer content is not a FeatureLayer.
-    mapFragment.syteNixViewModel.featureLayer = result.layerContent as FeatureLayer
-    mapFragment.syteNixViewModel.popUpBottomSheetBehavior.state =
+    mapFragment.viewModel.featureLayer = result.layerContent as FeatureLayer
+    mapFragment.viewModel.popUpBottomSheetBehavior.state =
         BottomSheetBehavior.STATE_HALF_EXPANDED
     mapFragment.popUpFragment.apply {
         // first() throws if the result carries no popups.

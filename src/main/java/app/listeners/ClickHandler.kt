@@ -93,7 +93,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 fragment.binding.locationList.visibility = View.GONE
                 fragment.binding.photoList.visibility = View.VISIBLE
                 fragment.binding.photoList.layoutManager = LinearLayoutManager(fragment.context);
-                fragment.binding.photoList.adapter = fragment.viewModel.adapter;
+                fragment.binding.photoList.adapter = fragment.viewModel.historyAdapter;
 
                 fragment.binding.photoList.addItemDecoration(DividerItemDecoration(fragment.requireContext()))
             }
@@ -122,7 +122,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     it.customerId == fragment.customerIndex
                 }
 
-                val tag = fragment.tagEditText.text.toString()
+                val tag = fragment.tagNumberField.text.toString()
                 var harvestTag = tagNumber?.harvestTags?.find { tag == it.tagNumber };
                 Log.d("HarvestTags", tagNumber?.harvestTags.toString())
                 // The match is an exact string compare on the typed text. Missing, notched,
@@ -181,7 +181,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 fragment.binding.root.context.let {
                     Analytics.logEvent("user_sync_tapped", it)
                 }
-                fragment.sync();
+                fragment.refreshLicenses();
             }
 
             10 -> {
@@ -291,13 +291,13 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
                 // Collapsing scrolls to the top so the view is not left past the end of the
                 // shorter content.
-                if (activity.moreLess.visibility == View.VISIBLE) {
-                    activity.moreLess.visibility = View.GONE;
-                    activity.tvMoreLess.text = "More Informations"
+                if (activity.moreLessLayout.visibility == View.VISIBLE) {
+                    activity.moreLessLayout.visibility = View.GONE;
+                    activity.moreLessText.text = "More Informations"
                     activity.scrollView.scrollTo(0, 0); //Scroll to Top of Page.
                 } else {
-                    activity.moreLess.visibility = View.VISIBLE;
-                    activity.tvMoreLess.text = "Less Informations"
+                    activity.moreLessLayout.visibility = View.VISIBLE;
+                    activity.moreLessText.text = "Less Informations"
                 }
             }
 

@@ -40,9 +40,9 @@ import kotlinx.coroutines.launch
 class GoOutdoorsLicenseViewFragment : Fragment() {
     lateinit var binding: LicenseTabBinding
     lateinit var viewModel: HarvestHistoryPageViewModel
-    private lateinit var dataManager: DataManager
+    lateinit var dataManager: DataManager
     lateinit var config: Config
-    private var customerId: Int = DEFAULT_VALUE
+    var customerId: Int = DEFAULT_VALUE
     val mainActivity by lazy { activity as MainActivity? }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,8 +92,8 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
 
         val bitmap: Bitmap = Utilities.createQrBitmapSafe(scambledCustomerId)
 
-        binding.qrImage.setImageBitmap(bitmap)
-        binding.qrImage.setOnClickListener(
+        binding.licenseImage.setImageBitmap(bitmap)
+        binding.licenseImage.setOnClickListener(
             MediaButtonClickListener(
                 1,
                 this,
@@ -101,8 +101,8 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
             )
         )
 
-        binding.actionButton.setOnClickListener(ClickHandler(9, this))
-        binding.helpButton.setOnClickListener(
+        binding.footerButton.setOnClickListener(ClickHandler(9, this))
+        binding.secondaryButton.setOnClickListener(
             ClickRouter(
                 12,
                 this
@@ -112,14 +112,14 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
         // and the network is up. A missing customer hides the button.
         if (config.goOutdoorsLicenseSettings?.showViewProfileButton == true && dataManager.findCustomerById(customerId)?.checkBiometric() == true 
             && (activity as MainActivity).isNetworkAvailable()) {
-            binding.profileButton.setOnClickListener(
+            binding.tertiaryButton.setOnClickListener(
                 ClickListener(
                     5, this
                 )
             )
         } else
-            binding.profileButton.visibility = View.GONE
-        binding.renewButton.text =
+            binding.tertiaryButton.visibility = View.GONE
+        binding.actionButton.text =
             config.goOutdoorsLicenseSettings?.autoRenew?.licenseButtonTitle
         // A customer that isn't found gives null for isLandOwner, which fails == false, so the
         // button is hidden then as well as for land owners.
@@ -128,13 +128,13 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
             && dataManager.findCustomerById(customerId)?.isLandOwner == false
             && dataManager.findCustomerById(customerId)?.checkBiometric() == true
         )
-            binding.renewButton.setOnClickListener(
+            binding.actionButton.setOnClickListener(
                 TaggedClickListener(
                     4,
                     this
                 )
             )
-        else binding.renewButton.visibility = View.GONE
+        else binding.actionButton.visibility = View.GONE
 
         // A false loading value is the cue to rebuild every list from dataManager's local data.
         // This runs after a sync finishes and also on the offline path, so saved licenses still
@@ -260,7 +260,7 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
         return binding.root
     }
 
-    private fun refreshLicenses() {
+    fun refreshLicenses() {
         // Offline, the alert adds the last sync date only when one is known. Setting loading to
         // false then makes the observer show the cached lists.
         if (!(activity as MainActivity).isNetworkAvailable()) {
