@@ -37,7 +37,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
         when (kind) {
             13 -> with(target as BirdTrialInfoActivity) {
                 Intent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse("${getStopData().feeLink}")
+                    data = Uri.parse("${BirdTrialInfoActivity.StopDataHolder.getStopData().feeLink}")
                 }.let { startActivity(it) }
             }
             12 -> with(target as PopUpFragment) {

@@ -26,7 +26,7 @@ class TaggedDialogClickListener(private val kind: Int, private val first: Any, p
                     Log.i("SolarLunarPageFragment", "Clicked change location change button")
                     if (text.toString() != "" && (activity as MainActivity).isNetworkAvailable()) {
                         viewModel.locating.setValue(true)
-                        viewModel.changeLocation(text.toString())
+                        viewModel.resolveLocation(text.toString())
                         Analytics.AnalyticsLogger.logEvent(
                             "user_change_location",
                             this.requireContext(),
