@@ -7,6 +7,7 @@ package engine;
 import com.sytenix.internal.jni.CoreDictionary;
 import com.sytenix.internal.jni.CoreElement;
 import com.sytenix.internal.jni.CoreElementType;
+import com.sytenix.internal.jni.CoreError;
 import com.sytenix.internal.jni.CoreIterator;
 import com.sytenix.internal.jni.CoreTask;
 import com.sytenix.internal.jni.CoreVector;
@@ -176,13 +177,36 @@ public final class CollectionShadows {
         @Implementation public static long nativeGetInstanceId(long t) { return t; }
         @Implementation public static long nativeGet(long t) { return Engine.getH(t, "result"); }
         @Implementation public static long nativeGetError(long t) { return Engine.getH(t, "error"); }
-        @Implementation public static boolean nativeIsDone(long t) { return true; }
+        @Implementation public static boolean nativeIsDone(long t) { return Engine.getB(t, "done", true); }
         @Implementation public static boolean nativeCancel(long t) { return false; }
         @Implementation public static long nativeSetTaskCompletedCallback(long t, Object target) {
             long cb = Engine.listen(t, "completed", target);
-            Engine.fire(t, "completed", "onTaskCompleted");
+            if (nativeIsDone(t)) Engine.fire(t, "completed", "onTaskCompleted");
             return cb;
         }
+    }
+
+    @Implements(CoreError.class)
+    public static class ShadowError {
+        @Implementation public static int nativeGetCode(long e) { return Engine.getI(e, "code", 0); }
+        @Implementation public static int nativeGetDomain(long e) { return Engine.getI(e, "domain", 0); }
+        @Implementation public static byte[] nativeGetMessage(long e) { return Engine.bytes(Engine.getS(e, "message")); }
+        @Implementation public static byte[] nativeGetAdditionalMessage(long e) { return Engine.bytes(""); }
+        @Implementation public static Object nativeGetUserDefinedFailure(long e) { return Engine.get(e, "failure"); }
+    }
+
+    /** A task that finishes later, when complete is called. */
+    public static long pendingTask() {
+        return Engine.make("Task", "done", false);
+    }
+
+    /** Finishes a pending task (with an error, or a void result when error is 0) and calls its completion callback. */
+    public static void complete(long task, long error) {
+        if (task == 0) return;
+        if (error != 0) Engine.set(task, "error", error);
+        else Engine.set(task, "result", Engine.element(CoreElementType.VARIANT.getValue(), null));
+        Engine.set(task, "done", true);
+        Engine.fire(task, "completed", "onTaskCompleted");
     }
 
     /** A finished task whose result is the given element (a void result when 0). */

@@ -1,10 +1,39 @@
 // Stand-in for the native map engine (libruntimecore): portals, portal items, layers, feature tables,
-// mobile map packages, identify results and the offline tasks, as Robolectric shadows of the SDK's JNI
-// classes. What the engine would fetch over the network or read from files fails to load with an error
-// (code COMMONIO) that the SDK turns into an exception for the app; what is made locally loads.
+// mobile map packages, identify results, the location display and its data source, and the offline tasks
+// and jobs, as Robolectric shadows of the SDK's JNI classes. What the engine would fetch over the network
+// or read from files (a portal item, a web map, a feature service, a mobile map package, a tile service,
+// an offline-map job) fails to load or run with an error (code COMMONIO) that the SDK turns into an exception
+// for the app; what is made locally loads. Identify finds nothing, since nothing is drawn.
 package engine;
 
+import com.sytenix.internal.jni.CoreClientRequestSender;
 import com.sytenix.internal.jni.CoreElementType;
+import com.sytenix.internal.jni.CoreErrorType;
+import com.sytenix.internal.jni.CoreExportTileCacheTask;
+import com.sytenix.internal.jni.CoreFeatureLayer;
+import com.sytenix.internal.jni.CoreFeatureTable;
+import com.sytenix.internal.jni.CoreFeatureTableType;
+import com.sytenix.internal.jni.CoreGenerateOfflineMapParameters;
+import com.sytenix.internal.jni.CoreItem;
+import com.sytenix.internal.jni.CoreItemType;
+import com.sytenix.internal.jni.CoreJob;
+import com.sytenix.internal.jni.CoreJobStatus;
+import com.sytenix.internal.jni.CoreLayer;
+import com.sytenix.internal.jni.CoreLayerType;
+import com.sytenix.internal.jni.CoreLocationDataSource;
+import com.sytenix.internal.jni.CoreLocationDataSourceStatus;
+import com.sytenix.internal.jni.CoreLocationDisplay;
+import com.sytenix.internal.jni.CoreMobileMapPackage;
+import com.sytenix.internal.jni.CoreOfflineMapTask;
+import com.sytenix.internal.jni.CorePictureMarkerSymbol;
+import com.sytenix.internal.jni.CorePortal;
+import com.sytenix.internal.jni.CorePortalItem;
+import com.sytenix.internal.jni.CoreServiceFeatureTable;
+import com.sytenix.internal.jni.CoreSymbolType;
+import com.sytenix.internal.jni.CoreURLUtils;
+import java.net.URI;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 public final class DataShadows {
     private DataShadows() {}
@@ -13,5 +42,366 @@ public final class DataShadows {
     static long identifyLayers(long view, double[] screen) {
         return CollectionShadows.task(CollectionShadows.element(CoreElementType.VECTOR,
                 Engine.vector(CoreElementType.IDENTIFYLAYERRESULT.getValue())));
+    }
+
+    /** An object whose loading needs the engine's network or file work. */
+    static long remote(String kind, String what, Object... keyValues) {
+        long h = Engine.make(kind, keyValues);
+        Engine.needsEngineIo(h, what);
+        return h;
+    }
+
+    /** Requests the SDK asks the engine to send (portal info, item data, ...): no network, so a failed task. */
+    @Implements(CoreClientRequestSender.class)
+    public static class ShadowClientRequestSender {
+        @Implementation public static long nativeSendRequestAsync(String url, int options, Object request) {
+            return CollectionShadows.failedTask(Engine.error(CoreErrorType.COMMONIO.getValue(), noNetwork(url)));
+        }
+        @Implementation public static long nativeSendFileRequestAsync(String url, String file, Object request) {
+            return CollectionShadows.failedTask(Engine.error(CoreErrorType.COMMONIO.getValue(), noNetwork(url)));
+        }
+    }
+
+    static String noNetwork(String what) {
+        return "No network or file access in the map engine stand-in: " + what;
+    }
+
+    @Implements(CoreURLUtils.class)
+    public static class ShadowURLUtils {
+        /** The server context of a URL: scheme, host and port, plus the web adaptor path before "/sharing" or "/rest". */
+        @Implementation public static byte[] nativeGetServerContext(String url) {
+            try {
+                URI u = new URI(url);
+                String path = u.getPath() == null ? "" : u.getPath();
+                int cut = path.indexOf("/sharing");
+                if (cut < 0) cut = path.indexOf("/rest");
+                String context = u.getScheme() + "://" + u.getRawAuthority() + (cut > 0 ? path.substring(0, cut) : "");
+                return Engine.bytes(context);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+    // ---- portals and items
+
+    @Implements(CorePortal.class)
+    public static class ShadowPortal {
+        @Implementation public static long nativeCreateWithURL(String url) { return Engine.make("Portal", "url", url); }
+        @Implementation public static byte[] nativeGetURL(long h) { return Engine.bytes(Engine.getS(h, "url")); }
+        @Implementation public static long nativeGetInstanceId(long h) { return h; }
+        @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
+        @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
+        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
+        @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
+        @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
+        @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+        @Implementation public static long nativeGetPortalInfo(long h) { return Engine.getH(h, "info"); }
+        @Implementation public static void nativeSetPortalInfoOrError(long h, long info, Object error) { Engine.set(h, "info", info); }
+    }
+
+    @Implements(CoreItem.class)
+    public static class ShadowItem {
+        @Implementation public static long nativeGetInstanceId(long h) { return h; }
+        @Implementation public static int nativeGetObjectType(long h) { return CoreItemType.PORTALITEM.getValue(); }
+        @Implementation public static byte[] nativeGetItemId(long h) { return Engine.bytes(Engine.getS(h, "itemId")); }
+        @Implementation public static void nativeSetItemId(long h, String v) { Engine.set(h, "itemId", v); }
+        @Implementation public static byte[] nativeGetTitle(long h) { return Engine.text(h, "title"); }
+        @Implementation public static void nativeSetTitle(long h, String v) { Engine.set(h, "title", v); }
+        @Implementation public static byte[] nativeGetName(long h) { return Engine.text(h, "name"); }
+        @Implementation public static void nativeSetName(long h, String v) { Engine.set(h, "name", v); }
+    }
+
+    @Implements(CorePortalItem.class)
+    public static class ShadowPortalItem {
+        @Implementation public static long nativeCreateWithPortal(long portal, String itemId) {
+            return remote("PortalItem", "portal item " + itemId + " is fetched from its portal", "portal", portal, "itemId", itemId);
+        }
+        @Implementation public static long nativeGetPortal(long h) { return Engine.getH(h, "portal"); }
+        @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
+        @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
+        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
+        @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
+        @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
+        @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+    }
+
+    // ---- layers and feature tables
+
+    static long featureLayer(long table, long item) {
+        long l = Engine.make("Layer", "type", CoreLayerType.FEATURELAYER.getValue(), "table", table, "item", item, "visible", true,
+                "showInLegend", true);
+        if (table == 0 || Engine.get(table, "ioError") != null) Engine.needsEngineIo(l, "the layer's features come from a feature service");
+        return l;
+    }
+
+    @Implements(CoreLayer.class)
+    public static class ShadowLayer {
+        @Implementation public static long nativeGetInstanceId(long h) { return h; }
+        @Implementation public static int nativeGetObjectType(long h) { return Engine.getI(h, "type", CoreLayerType.FEATURELAYER.getValue()); }
+        @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
+        @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
+        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
+        @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
+        @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
+        @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+        @Implementation public static byte[] nativeGetName(long h) { return Engine.text(h, "name"); }
+        @Implementation public static boolean nativeGetIsVisible(long h) { return Engine.getB(h, "visible", true); }
+        @Implementation public static void nativeSetIsVisible(long h, boolean v) { Engine.set(h, "visible", v); }
+        @Implementation public static boolean nativeGetShowInLegend(long h) { return Engine.getB(h, "showInLegend", true); }
+        @Implementation public static void nativeSetShowInLegend(long h, boolean v) { Engine.set(h, "showInLegend", v); }
+        @Implementation public static double nativeGetMinScale(long h) { return Engine.getD(h, "minScale", 0); }
+        @Implementation public static double nativeGetMaxScale(long h) { return Engine.getD(h, "maxScale", 0); }
+        @Implementation public static void nativeSetMinScale(long h, double v) { Engine.set(h, "minScale", v); }
+        @Implementation public static void nativeSetMaxScale(long h, double v) { Engine.set(h, "maxScale", v); }
+        @Implementation public static boolean nativeIsVisibleAtScale(long h, double scale) { return visibleAtScale(h, scale); }
+        @Implementation public static long nativeGetSubLayerContents(long h) {
+            return Engine.child(h, "subLayerContents", "Vector", "type", CoreElementType.LAYER.getValue());
+        }
+        @Implementation public static long nativeFetchLegendInfos(long h) { return legendInfos(h); }
+        @Implementation public static long nativeGetItem(long h) { return Engine.getH(h, "item"); }
+    }
+
+    static boolean visibleAtScale(long h, double scale) {
+        double min = Engine.getD(h, "minScale", 0), max = Engine.getD(h, "maxScale", 0);
+        return Engine.getB(h, "visible", true) && (min <= 0 || scale <= min) && (max <= 0 || scale >= max);
+    }
+
+    /** A layer's legend: nothing is drawn, so no symbol swatches; a loaded layer has none, one that failed an error. */
+    static long legendInfos(long h) {
+        long error = Engine.getH(h, "loadError");
+        return error != 0 ? CollectionShadows.failedTask(error)
+                : CollectionShadows.task(CollectionShadows.element(CoreElementType.VECTOR, Engine.vector(CoreElementType.LEGENDINFO.getValue())));
+    }
+
+    @Implements(CoreFeatureLayer.class)
+    public static class ShadowFeatureLayer {
+        @Implementation public static long nativeCreateWithItem(long item) { return featureLayer(0, item); }
+        @Implementation public static long nativeCreateWithItemAndLayerId(long item, long layerId) { return featureLayer(0, item); }
+        @Implementation public static long nativeCreateWithFeatureTable(long table) { return featureLayer(table, 0); }
+        @Implementation public static long nativeGetFeatureTable(long h) { return Engine.getH(h, "table"); }
+        @Implementation public static byte[] nativeGetDefinitionExpression(long h) { return Engine.text(h, "definitionExpression"); }
+        @Implementation public static void nativeSetDefinitionExpression(long h, String v) { Engine.set(h, "definitionExpression", v); }
+        @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
+        @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
+        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
+        @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
+        @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
+        @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+        @Implementation public static byte[] nativeGetName(long h) { return ShadowLayer.nativeGetName(h); }
+        @Implementation public static boolean nativeGetIsVisible(long h) { return ShadowLayer.nativeGetIsVisible(h); }
+        @Implementation public static void nativeSetIsVisible(long h, boolean v) { ShadowLayer.nativeSetIsVisible(h, v); }
+        @Implementation public static boolean nativeGetShowInLegend(long h) { return ShadowLayer.nativeGetShowInLegend(h); }
+        @Implementation public static boolean nativeIsVisibleAtScale(long h, double scale) { return visibleAtScale(h, scale); }
+        @Implementation public static long nativeGetSubLayerContents(long h) { return ShadowLayer.nativeGetSubLayerContents(h); }
+        @Implementation public static long nativeFetchLegendInfos(long h) { return legendInfos(h); }
+    }
+
+    static long serviceTable(String what, Object... keyValues) {
+        long t = remote("FeatureTable", what, keyValues);
+        Engine.set(t, "type", CoreFeatureTableType.SERVICEFEATURETABLE.getValue());
+        return t;
+    }
+
+    @Implements(CoreServiceFeatureTable.class)
+    public static class ShadowServiceFeatureTable {
+        @Implementation public static long nativeCreateFromURI(String uri) { return serviceTable("the feature service " + uri, "uri", uri); }
+        @Implementation public static long nativeCreateWithItem(long item, long layerId) {
+            return serviceTable("the feature service of a portal item", "item", item);
+        }
+        @Implementation public static long nativeCreateWithFeatureLayerItem(long item) {
+            return serviceTable("the feature service of a portal item", "item", item);
+        }
+        @Implementation public static long nativeGetItem(long h) { return Engine.getH(h, "item"); }
+        @Implementation public static byte[] nativeGetDefinitionExpression(long h) { return Engine.text(h, "definitionExpression"); }
+        @Implementation public static void nativeSetDefinitionExpression(long h, String v) { Engine.set(h, "definitionExpression", v); }
+    }
+
+    @Implements(CoreFeatureTable.class)
+    public static class ShadowFeatureTable {
+        @Implementation public static long nativeGetInstanceId(long h) { return h; }
+        @Implementation public static int nativeGetObjectType(long h) { return Engine.getI(h, "type", CoreFeatureTableType.SERVICEFEATURETABLE.getValue()); }
+        @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
+        @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
+        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
+        @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
+        @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
+        @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+        /** Adding needs the loaded service's capabilities; a table that could not load can't add. */
+        @Implementation public static boolean nativeCanAdd(long h) { return Engine.loadStatus(h) == Engine.LOADED; }
+        @Implementation public static byte[] nativeGetTableName(long h) { return Engine.text(h, "name"); }
+        @Implementation public static byte[] nativeGetDisplayName(long h) { return Engine.text(h, "name"); }
+    }
+
+    // ---- mobile map packages and the offline tasks
+
+    @Implements(CoreMobileMapPackage.class)
+    public static class ShadowMobileMapPackage {
+        @Implementation public static long nativeCreateWithPath(String path) {
+            long p = remote("MobileMapPackage", "the mobile map package " + path + " is read from its file", "path", path);
+            Engine.set(p, "maps", Engine.vector(CoreElementType.MAP.getValue()));
+            return p;
+        }
+        @Implementation public static long nativeGetMaps(long h) { return Engine.child(h, "maps", "Vector", "type", CoreElementType.MAP.getValue()); }
+        @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
+        @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
+        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
+        @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
+        @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
+        @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+    }
+
+    @Implements(CoreExportTileCacheTask.class)
+    public static class ShadowExportTileCacheTask {
+        @Implementation public static long nativeCreateWithURL(String url) { return remote("ExportTileCacheTask", "the tile service " + url, "url", url); }
+        @Implementation public static byte[] nativeGetURL(long h) { return Engine.bytes(Engine.getS(h, "url")); }
+        @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
+        @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
+        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
+        @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
+        @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
+        @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+    }
+
+    @Implements(CoreOfflineMapTask.class)
+    public static class ShadowOfflineMapTask {
+        @Implementation public static long nativeCreateWithOnlineMap(long map) {
+            return remote("OfflineMapTask", "the online map's services", "map", map);
+        }
+        @Implementation public static long nativeGetOnlineMap(long h) { return Engine.getH(h, "map"); }
+        @Implementation public static long nativeGenerateOfflineMap(long h, long parameters, String directory) {
+            return Engine.make("Job", "status", CoreJobStatus.NOTSTARTED.getValue(), "progress", 0,
+                    "io", "generating an offline map downloads the online map's services into " + directory);
+        }
+        @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
+        @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
+        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
+        @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
+        @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+    }
+
+    @Implements(CoreGenerateOfflineMapParameters.class)
+    public static class ShadowGenerateOfflineMapParameters {
+        @Implementation public static long nativeCreate() { return Engine.make("GenerateOfflineMapParameters"); }
+        @Implementation public static long nativeCreateWithAreaOfInterestAndMinScaleAndMaxScale(long area, double min, double max) {
+            return Engine.make("GenerateOfflineMapParameters", "area", area, "minScale", min, "maxScale", max);
+        }
+        @Implementation public static long nativeGetAreaOfInterest(long h) { return Engine.getH(h, "area"); }
+        @Implementation public static void nativeSetAreaOfInterest(long h, long v) { Engine.set(h, "area", v); }
+        @Implementation public static double nativeGetMinScale(long h) { return Engine.getD(h, "minScale", 0); }
+        @Implementation public static void nativeSetMinScale(long h, double v) { Engine.set(h, "minScale", v); }
+        @Implementation public static double nativeGetMaxScale(long h) { return Engine.getD(h, "maxScale", 0); }
+        @Implementation public static void nativeSetMaxScale(long h, double v) { Engine.set(h, "maxScale", v); }
+        @Implementation public static boolean nativeGetContinueOnErrors(long h) { return Engine.getB(h, "continueOnErrors", true); }
+        @Implementation public static void nativeSetContinueOnErrors(long h, boolean v) { Engine.set(h, "continueOnErrors", v); }
+    }
+
+    /** A job that needs the engine's network work: started, it fails at once with an error and says it is done. */
+    @Implements(CoreJob.class)
+    public static class ShadowJob {
+        @Implementation public static long nativeGetInstanceId(long h) { return h; }
+        @Implementation public static int nativeGetStatus(long h) { return Engine.getI(h, "status", CoreJobStatus.NOTSTARTED.getValue()); }
+        @Implementation public static int nativeGetProgress(long h) { return Engine.getI(h, "progress", 0); }
+        @Implementation public static long nativeGetError(long h) { return Engine.getH(h, "error"); }
+        @Implementation public static long nativeSetStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "status", cb); }
+        @Implementation public static long nativeSetProgressChangedCallback(long h, Object cb) { return Engine.listen(h, "progress", cb); }
+        @Implementation public static long nativeSetJobDoneCallback(long h, Object cb) { return Engine.listen(h, "done", cb); }
+        @Implementation public static long nativeSetMessageAddedCallback(long h, Object cb) { return Engine.listen(h, "message", cb); }
+        @Implementation public static boolean nativeStart(long h) {
+            if (nativeGetStatus(h) != CoreJobStatus.NOTSTARTED.getValue()) return false;
+            Engine.set(h, "status", CoreJobStatus.STARTED.getValue());
+            Engine.fire(h, "status", "onStatusChanged", CoreJobStatus.STARTED.getValue());
+            Engine.set(h, "error", Engine.error(CoreErrorType.COMMONIO.getValue(), noNetwork(Engine.getS(h, "io"))));
+            Engine.set(h, "status", CoreJobStatus.FAILED.getValue());
+            Engine.fire(h, "status", "onStatusChanged", CoreJobStatus.FAILED.getValue());
+            Engine.fire(h, "done", "onJobDone");
+            return true;
+        }
+        @Implementation public static long nativeCancelAsync(long h) {
+            if (nativeGetStatus(h) == CoreJobStatus.STARTED.getValue()) Engine.set(h, "status", CoreJobStatus.FAILED.getValue());
+            return CollectionShadows.task(CollectionShadows.element(CoreElementType.BOOL, true));
+        }
+    }
+
+    // ---- the location display: it keeps its settings; its data source starts and stops through the SDK's own code
+
+    @Implements(CoreLocationDisplay.class)
+    public static class ShadowLocationDisplay {
+        @Implementation public static long nativeCreate() { return Engine.make("LocationDisplay"); }
+        @Implementation public static long nativeGetInstanceId(long h) { return h; }
+        @Implementation public static int nativeGetAutoPanMode(long h) { return Engine.getI(h, "autoPanMode", 0); }
+        @Implementation public static void nativeSetAutoPanMode(long h, int v) {
+            Engine.set(h, "autoPanMode", v);
+            Engine.fire(h, "autoPanMode", "onAutoPanModeChanged", v);
+        }
+        @Implementation public static double nativeGetInitialZoomScale(long h) { return Engine.getD(h, "initialZoomScale", 20000); }
+        @Implementation public static void nativeSetInitialZoomScale(long h, double v) { Engine.set(h, "initialZoomScale", v); }
+        @Implementation public static long nativeGetDataSource(long h) { return Engine.getH(h, "dataSource"); }
+        @Implementation public static void nativeSetDataSource(long h, long v) { Engine.set(h, "dataSource", v); }
+        @Implementation public static boolean nativeGetStarted(long h) {
+            return Engine.getI(Engine.getH(h, "dataSource"), "status", 0) == CoreLocationDataSourceStatus.STARTED.getValue();
+        }
+        @Implementation public static long nativeSetAutoPanModeChangedCallback(long h, Object cb) { return Engine.listen(h, "autoPanMode", cb); }
+        @Implementation public static long nativeSetLocationChangedCallback(long h, Object cb) { return Engine.listen(h, "location", cb); }
+        @Implementation public static long nativeSetStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "status", cb); }
+        @Implementation public static long nativeGetDefaultSymbol(long h) { return Engine.getH(h, "defaultSymbol"); }
+        @Implementation public static void nativeSetDefaultSymbol(long h, long v) { Engine.set(h, "defaultSymbol", v); }
+        @Implementation public static void nativeSetCourseSymbol(long h, long v) { Engine.set(h, "courseSymbol", v); }
+        @Implementation public static void nativeSetHeadingSymbol(long h, long v) { Engine.set(h, "headingSymbol", v); }
+        @Implementation public static void nativeSetAcquiringSymbol(long h, long v) { Engine.set(h, "acquiringSymbol", v); }
+    }
+
+    @Implements(CorePictureMarkerSymbol.class)
+    public static class ShadowPictureMarkerSymbol {
+        @Implementation public static long nativeCreateWithImage(long image) {
+            return Engine.make("Symbol", "type", CoreSymbolType.PICTUREMARKERSYMBOL.getValue(), "image", image);
+        }
+        @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
+        @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
+        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
+        @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
+        @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+    }
+
+    /**
+     * A location data source: start asks the SDK's own source to start (onLocationDataSourceStart), which answers
+     * with handleStart; the start task finishes then. Locations the source reports are kept.
+     */
+    @Implements(CoreLocationDataSource.class)
+    public static class ShadowLocationDataSource {
+        @Implementation public static long nativeCreate() { return Engine.make("LocationDataSource", "status", CoreLocationDataSourceStatus.STOPPED.getValue()); }
+        @Implementation public static long nativeGetInstanceId(long h) { return h; }
+        @Implementation public static int nativeGetStatus(long h) { return Engine.getI(h, "status", CoreLocationDataSourceStatus.STOPPED.getValue()); }
+        @Implementation public static long nativeGetError(long h) { return Engine.getH(h, "error"); }
+        @Implementation public static long nativeSetLocationDataSourceStartCallback(long h, Object cb) { return Engine.listen(h, "start", cb); }
+        @Implementation public static long nativeSetLocationDataSourceStopCallback(long h, Object cb) { return Engine.listen(h, "stop", cb); }
+        @Implementation public static long nativeSetStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "status", cb); }
+        @Implementation public static long nativeSetLocationChangedCallback(long h, Object cb) { return Engine.listen(h, "location", cb); }
+        @Implementation public static long nativeSetErrorChangedCallback(long h, Object cb) { return Engine.listen(h, "error", cb); }
+        @Implementation public static long nativeStartAsync(long h) {
+            long task = CollectionShadows.pendingTask();
+            Engine.set(h, "startTask", task);
+            status(h, CoreLocationDataSourceStatus.STARTING.getValue());
+            Engine.fire(h, "start", "onLocationDataSourceStart");
+            return task;
+        }
+        @Implementation public static void nativeHandleStart(long h, Throwable failure) {
+            long error = failure == null ? 0 : Engine.make("Error", "code", CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), "domain", 0,
+                    "message", String.valueOf(failure.getMessage()), "failure", failure);
+            Engine.set(h, "error", error);
+            status(h, failure == null ? CoreLocationDataSourceStatus.STARTED.getValue() : CoreLocationDataSourceStatus.FAILEDTOSTART.getValue());
+            CollectionShadows.complete(Engine.getH(h, "startTask"), error);
+        }
+        @Implementation public static long nativeStopAsync(long h) {
+            Engine.fire(h, "stop", "onLocationDataSourceStop");
+            return CollectionShadows.task(0);
+        }
+        @Implementation public static void nativeHandleStop(long h) { status(h, CoreLocationDataSourceStatus.STOPPED.getValue()); }
+        @Implementation public static void nativeUpdateLocation(long h, long location) { Engine.set(h, "location", location); }
+
+        private static void status(long h, int status) {
+            Engine.set(h, "status", status);
+            Engine.fire(h, "status", "onStatusChanged", status);
+        }
     }
 }

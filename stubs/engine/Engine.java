@@ -92,6 +92,12 @@ public final class Engine {
         return v != null ? v.toString() : null;
     }
 
+    /** A text property as the engine gives it: empty when never set. */
+    public static byte[] text(long h, String key) {
+        String v = getS(h, key);
+        return bytes(v != null ? v : "");
+    }
+
     public static byte[] bytes(String s) {
         return s != null ? s.getBytes(java.nio.charset.StandardCharsets.UTF_8) : null;
     }

@@ -494,16 +494,13 @@ public final class GeometryShadows {
 
         /** Decimal degrees (0), degrees decimal minutes (1) or degrees minutes seconds (2). */
         private static String angle(double deg, int format, int decimals, int width) {
-            String dd = "%0" + width + "d";
-            if (format == 0) return String.format(Locale.US, "%0" + (width + decimals + (decimals > 0 ? 1 : 0)) + "." + decimals + "f", deg);
+            String fraction = "%0" + (2 + decimals + (decimals > 0 ? 1 : 0)) + "." + decimals + "f";
+            if (format == 0) return String.format(Locale.US, "%." + decimals + "f", deg);
             int d = (int) deg;
             double minutes = (deg - d) * 60;
-            if (format == 1) {
-                return String.format(Locale.US, dd + " %0" + (2 + decimals + (decimals > 0 ? 1 : 0)) + "." + decimals + "f", d, minutes);
-            }
+            if (format == 1) return String.format(Locale.US, "%d " + fraction, d, minutes);
             int m = (int) minutes;
-            return String.format(Locale.US, dd + " %02d %0" + (2 + decimals + (decimals > 0 ? 1 : 0)) + "." + decimals + "f", d, m,
-                    (minutes - m) * 60);
+            return String.format(Locale.US, "%d %02d " + fraction, d, m, (minutes - m) * 60);
         }
     }
 

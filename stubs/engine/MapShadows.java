@@ -125,7 +125,7 @@ public final class MapShadows {
         @Implementation public static void nativeLoad(long h) { Engine.load(h); }
         @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
         @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
-        @Implementation public static byte[] nativeGetName(long h) { return Engine.bytes(Engine.getS(h, "name")); }
+        @Implementation public static byte[] nativeGetName(long h) { return Engine.text(h, "name"); }
         @Implementation public static void nativeSetName(long h, String name) { Engine.set(h, "name", name); }
         @Implementation public static long nativeGetBaseLayers(long h) {
             return Engine.child(h, "baseLayers", "Vector", "type", CoreElementType.LAYER.getValue());

@@ -10,9 +10,12 @@ import com.sytenix.geometry.Polyline
 import com.sytenix.geometry.SpatialReference
 import com.sytenix.mapping.ArcGISMap
 import com.sytenix.mapping.BasemapStyle
+import com.sytenix.mapping.PortalItem
 import com.sytenix.mapping.view.MapView
+import com.sytenix.portal.Portal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +51,13 @@ class MapEngineTest {
         val line = Polyline(listOf(Point(0.0, 0.0, wgs84), Point(1.0, 0.0, wgs84)))
         val km = GeometryEngine.lengthGeodetic(line, LinearUnit(LinearUnitId.Kilometers), GeodeticCurveType.ShapePreserving)
         assertEquals(111.195, km, 0.001)
+    }
+
+    @Test
+    fun aPortalItemThatNeedsTheNetworkFailsToLoadWithAnError() {
+        val item = PortalItem(Portal("https://www.arcgis.com", Portal.Connection.Authenticated), "0123456789abcdef")
+        val result = runBlocking { item.load() }
+        assertNotNull(result.exceptionOrNull())
+        assertTrue(item.loadStatus.value is LoadStatus.FailedToLoad)
     }
 }
