@@ -1,4 +1,4 @@
-// Stand-in for the native map engine (libruntimecore): its element, vector, dictionary, iterator and task
+// Stand-in for the native map engine (libruntimecore): its element, vector, dictionary, error and task
 // objects, as Robolectric shadows of the SDK's JNI classes. An element holds one typed value (a primitive,
 // a string or another object's handle); vectors and dictionaries hold elements and behave as collections;
 // a task is done when made and calls its completion callback as soon as one is set.
@@ -8,7 +8,6 @@ import com.sytenix.internal.jni.CoreDictionary;
 import com.sytenix.internal.jni.CoreElement;
 import com.sytenix.internal.jni.CoreElementType;
 import com.sytenix.internal.jni.CoreError;
-import com.sytenix.internal.jni.CoreIterator;
 import com.sytenix.internal.jni.CoreTask;
 import com.sytenix.internal.jni.CoreVector;
 import java.util.ArrayList;
@@ -158,20 +157,6 @@ public final class CollectionShadows {
         }
     }
 
-    /** An iterator over a vector's elements (as query results are read). */
-    @Implements(CoreIterator.class)
-    public static class ShadowIterator {
-        @Implementation public static boolean nativeHasNext(long it) {
-            return Engine.getI(it, "pos", 0) < Engine.obj(Engine.getH(it, "vector")).items.size();
-        }
-        @Implementation public static long nativeNext(long it) {
-            int pos = Engine.getI(it, "pos", 0);
-            Engine.set(it, "pos", pos + 1);
-            return ShadowVector.item(Engine.getH(it, "vector"), pos);
-        }
-        @Implementation public static void nativeReset(long it) { Engine.set(it, "pos", 0); }
-    }
-
     @Implements(CoreTask.class)
     public static class ShadowTask {
         @Implementation public static long nativeGetInstanceId(long t) { return t; }
@@ -221,9 +206,5 @@ public final class CollectionShadows {
 
     public static long element(CoreElementType type, Object value) {
         return el(type, value);
-    }
-
-    public static long iterator(long vector) {
-        return Engine.make("Iterator", "vector", vector, "pos", 0);
     }
 }

@@ -190,6 +190,7 @@ public final class MapShadows {
             return CollectionShadows.task(CollectionShadows.element(CoreElementType.BOOL, true));
         }
         @Implementation public static long nativeGetSpatialReference(long h) { return GeometryShadows.webMercator(); }
+        @Implementation public static long nativeGetCurrentViewpoint(long h, int type) { return ViewState.currentViewpoint(h, type); }
         @Implementation public static long nativeIdentifyLayersWithMaxResults(long h, double[] screen, double tolerance,
                 boolean popupsOnly, int max) {
             return DataShadows.identifyLayers(h, screen);
@@ -251,9 +252,6 @@ public final class MapShadows {
     public static class ShadowSymbol {
         @Implementation public static long nativeGetInstanceId(long h) { return h; }
         @Implementation public static int nativeGetObjectType(long h) { return Engine.getI(h, "type", CoreSymbolType.UNKNOWN.getValue()); }
-        @Implementation public static long nativeCreateSwatchAsync(long h, long background, float dpi) {
-            return CollectionShadows.task(Engine.element(CoreElementType.IMAGE.getValue(), Engine.make("Image")));
-        }
     }
 
     @Implements(CoreSimpleMarkerSymbol.class)

@@ -37,6 +37,13 @@ final class ViewState {
                 GeometryShadows.point(cx + w, cy + h, 0, false, sr), GeometryShadows.point(cx + w, cy - h, 0, false, sr))));
     }
 
+    /** The view's viewpoint: its centre and scale (type 0), or its visible area (type 1). */
+    static long currentViewpoint(long view, int type) {
+        if (type == 1) return GeometryShadows.ShadowViewpoint.nativeCreateWithExtent(visibleArea(view));
+        long center = GeometryShadows.point(Engine.getD(view, "cx", 0), Engine.getD(view, "cy", 0), 0, false, GeometryShadows.webMercator());
+        return GeometryShadows.ShadowViewpoint.nativeCreateWithCenterPointScale(center, Engine.getD(view, "scale", 1.0e5));
+    }
+
     static void setCenter(long view, long point) {
         if (point == 0) return;
         long p = GeometryShadows.project(point, GeometryShadows.webMercator());
