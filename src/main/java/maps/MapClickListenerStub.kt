@@ -2,57 +2,49 @@ package maps
 
 import android.app.AlertDialog
 import android.graphics.Color
-import android.os.Parcel
 import android.os.RemoteException
-import app.callbacks.ActionCallback
 import app.model2.MapMarker
 import app.ui2.DialogClickListener2
 import app.ui2.DialogClickListener3
 import app.ui2.WaypointMapFragment
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.iotb.gooutdoorsBHS.R
 import kotlin.jvm.internal.Ref
-import mapbinder.ParcelableStub
-import mapclient.ListenerProxy
-import mapmodel.MapPinException
-import mapmodel.MapPinOptions
 
-  abstract class MapClickListenerStub
-    : ParcelableStub( "com.google.android.gms.maps.internal.IOnMapClickListener" ) {
-    override fun onTransact( code: Int, data: Parcel, reply: Parcel ): Boolean {
-      // Only transaction code 1 is handled; other codes return false and write no reply.
-      if ( code != 1 ) {
-        return false
-      }
-      // A zero flag means the clicked position was written as null
-      val latLng: LatLng? = if ( data.readInt() == 0 ) null else LatLng.CREATOR.createFromParcel( data )
-      // The cast throws unless this is a ListenerProxy whose listener is an ActionCallback owned
-      // by a WaypointMapFragment.
-      val waypointMapFragment = ((this as ListenerProxy).listener as ActionCallback).owner as WaypointMapFragment
+  /**
+   * Map click listener of the waypoint map: while pin mode is on, a click drops a pin on
+   * [mapPinProvider] and asks whether to save it.
+   */
+  class MapClickListenerStub(private val waypointMapFragment: WaypointMapFragment, private val mapPinProvider: GoogleMap)
+    : GoogleMap.OnMapClickListener {
+    override fun onMapClick( latLng: LatLng ) {
       // Throws if pinMode has no value; a pin is added only while it is true.
       val pinLocationSet = waypointMapFragment.viewModel.pinMode.value!!
       if ( pinLocationSet) {
-        val newPinOptions = MapPinOptions().apply {
-          position = latLng
-          title = "New Pin Click to save save pin"
+        val newPinOptions = MarkerOptions().apply {
+          position(latLng)
+          title("New Pin Click to save save pin")
         }
-        val pinResult = waypointMapFragment.mapPinProvider?.addPin(newPinOptions)
-        // A null result, including when no pin provider is set, skips the dialog.
+        val pinResult = mapPinProvider.addMarker(newPinOptions)
+        // A null result skips the dialog.
         if (pinResult != null) {
-          val mapPin = pinResult.pin
+          val mapPin = pinResult
           val builder: AlertDialog.Builder = AlertDialog.Builder(waypointMapFragment.context!!)
           val mapmarker = Ref.ObjectRef<MapMarker>()
           mapmarker.element = MapMarker()
           val position = try {
             mapPin.position
           } catch (e: RemoteException) {
-            throw MapPinException(e)
+            throw RuntimeRemoteException(e)
           }
           mapmarker.element.latitude = position.latitude
           val position1 = try {
             mapPin.position
           } catch (e: RemoteException) {
-            throw MapPinException(e)
+            throw RuntimeRemoteException(e)
           }
           mapmarker.element.longitude = position1.longitude
           mapmarker.element.id = null
@@ -70,8 +62,5 @@ import mapmodel.MapPinOptions
         }
       }
 
-      // Every handled click replies with no exception, whether or not a pin was added.
-      reply.writeNoException()
-      return true
     }
   }

@@ -25,7 +25,7 @@ class AttachmentReadyHandler(private val fragment: PopUpFragment) :
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 25, stream)
                     // With no identify result nothing is saved, result stays false and the error
                     // toast shows.
-                    fragment.viewModel.identifyLayerResult?.let {
+                    fragment.viewModel.identifyResult?.let {
                         result =  fragment.arcGISFragmentViewModel
                             .saveAttachment(it, "$filename.jpg",
                                 "image/jpg", stream.toByteArray())

@@ -21,10 +21,10 @@ internal suspend fun IdentifyLayerCoroutine(
                 ?.layerInfo?.capabilities
         // Edit and delete need table support and isPopUpEnabled false.
         viewModel.canEdit.value =
-            capabilities?.supportsEditing == true && !isPopUpEnabled
+            capabilities?.supportsEditing == true && !(result.layerContent as FeatureLayer).isPopupEnabled
         viewModel.canDelete.value =
-            capabilities?.supportsDelete == true && !isPopUpEnabled
-        this.popup = popup
+            capabilities?.supportsDelete == true && !(result.layerContent as FeatureLayer).isPopupEnabled
+        this.popUp = popup
         // No identify result is kept here, so recyclers and title get null.
         viewModel.identifyResult = null
         setUpRecyclers(null)

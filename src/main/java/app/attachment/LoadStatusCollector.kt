@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Reacts to map load status changes, updating the view model's enabled flag and
  * running the offline setup once the map has loaded.
  */
-internal class LoadStatusCollector<T>(
+internal class LoadStatusCollector(
     private val fragment: SyteNixFragment,
     private val portalItem: PortalItem
 ) : FlowCollector<LoadStatus> {
@@ -21,7 +21,7 @@ internal class LoadStatusCollector<T>(
     /**
      * The when covers every LoadStatus, so each emitted status produces Unit.
      */
-    suspend fun handleLoadStatus(loadStatus: LoadStatus): Unit =
+    suspend fun handleLoadStatus(loadStatus: LoadStatus) {
         when (loadStatus) {
             LoadStatus.NotLoaded -> Unit
 
@@ -58,6 +58,7 @@ internal class LoadStatusCollector<T>(
                 withContext(Dispatchers.IO, MapsViewModelCoroutine(fragment.viewModel))
             }
         }
+    }
 
     /**
      * Every status from the flow is routed through handleLoadStatus.

@@ -18,7 +18,7 @@ class MapControlClickListener(private val owner: SyteNixFragment, private val ac
                     locationDisplay = binding.mapView.locationDisplay
                     // Runs in the fragment's lifecycle scope, so it is cancelled if the fragment
                     // is destroyed first.
-                    lifecycleScope.launch(block = LocationDisplayStarter(locationDisplay, owner))
+                    lifecycleScope.launch { locationDisplay.startLocationDisplay(owner) }
                 }
             }
             else -> {

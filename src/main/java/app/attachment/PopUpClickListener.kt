@@ -32,9 +32,9 @@ class PopUpClickListener(
 
             else -> {
                 fragment.viewModel.apply {
-                    // A null isToggled stays null. The toggle only flips a value that already
+                    // A null editable stays null. The toggle only flips a value that already
                     // exists.
-                    isToggled.value = isToggled.value?.let { !it }
+                    editable.value = editable.value?.let { !it }
                 }
             }
 

@@ -14,9 +14,9 @@ internal suspend fun PopulateAttributesCoroutine(
             with(featureTable as ArcGISFeatureTable) {
                 val capabilities = layerInfo?.capabilities
                 viewModel.canEdit.value =
-                    capabilities?.supportsEditing == true && !isPopUpEnabled
+                    capabilities?.supportsEditing == true && !isPopupEnabled
                 viewModel.canDelete.value =
-                    capabilities?.supportsDelete == true && !isPopUpEnabled
+                    capabilities?.supportsDelete == true && !isPopupEnabled
             }
         }
         // The stored result becomes the target for later saves and deletions.

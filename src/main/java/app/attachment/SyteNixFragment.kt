@@ -146,7 +146,7 @@ class SyteNixFragment : Fragment() {
         }
         //Hand the view model to the popup fragment.
         val _fragmentBottomSheet = binding.bottomSheetPopupFragment.getFragment<PopUpFragment>()
-        _fragmentBottomSheet.setArcGISFragmentViewModel(viewModel)
+        _fragmentBottomSheet.arcGISFragmentViewModel = viewModel
         popUpFragment =_fragmentBottomSheet
         //Get bottom sheet behavior and add to view model to handle states.
         val _bottomSheetBehavior = BottomSheetBehavior.from(binding.popUpBottomSheet)
@@ -227,7 +227,7 @@ class SyteNixFragment : Fragment() {
             } ToolbarButton.NothingSelected -> { binding.measurement.applyState(ToolbarButton.NothingSelected)
                 lifecycleScope.launch {
                     viewModel.updateToolBarSelection(buttonSelected, binding)
-                } } else -> {} } }
+                } } else -> lifecycleScope.launch { viewModel.updateToolBarSelection(buttonSelected, binding) } } }
         binding.ivClose.setOnClickListener {
             popUpFragment.binding.root.visibility = View.GONE
         }
@@ -363,13 +363,13 @@ class SyteNixFragment : Fragment() {
     private  fun identifyLayerLoadingTrueLambda(){
         viewModel.loading.postValue(true)
     }
-    private  fun identifyLayerCoroutine(_layerResult: IdentifyLayerResult) {
+    private suspend fun identifyLayerCoroutine(_layerResult: IdentifyLayerResult) {
         mainActivity.hideLoadingDialog()
-       popUpFragment.setUpPopup(_layerResult.popups)
+       IdentifyLayerCoroutine(this, _layerResult)
     }
-    private  fun populateAttributesCoroutine(_layerResult: IdentifyLayerResult) {
+    private suspend fun populateAttributesCoroutine(_layerResult: IdentifyLayerResult) {
         mainActivity.hideLoadingDialog()
-        popUpFragment.populateAttributes(_layerResult.geoElements)
+        PopulateAttributesCoroutine(this, _layerResult)
     }
     private  fun identifyLayerNothingFoundLambda(){
         mainActivity.hideLoadingDialog()
@@ -531,5 +531,16 @@ class SyteNixFragment : Fragment() {
             }
         }
 
+    }
+
+    /** Clears the tool sheet and the popup so the whole map area to be downloaded is in view. */
+    fun prepareOfflineDownload() {
+        viewModel.hideToolBar(binding)
+        viewModel.popUpBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+    }
+
+    /** Loads the customer's waypoint layer, which then uploads the waypoints saved while offline. */
+    fun setupOfflineLogic() {
+        lifecycleScope.launch { loadWaypointItem() }
     }
 }

@@ -57,7 +57,7 @@ class ToolbarSelectionHandler(
                     binding.tvTitle.text = "Layers"
                     binding.baseMapList.visibility = View.VISIBLE
                     binding.measurement.visibility = View.GONE
-                    binding.drawingTools.content.visibility = View.GONE
+                    binding.drawingTools?.content?.visibility = View.GONE
 
                     // When the map is null, the list keeps whatever layout manager and adapter it
                     // already had.
@@ -80,7 +80,7 @@ class ToolbarSelectionHandler(
 
                     binding.baseMapList.visibility = View.VISIBLE
                     binding.measurement.visibility = View.GONE
-                    binding.drawingTools.content.visibility = View.GONE
+                    binding.drawingTools?.content?.visibility = View.GONE
 
                     binding.tvTitle.text = "Legend"
                     val opLayers = binding.mapView.map?.operationalLayers
@@ -100,11 +100,11 @@ class ToolbarSelectionHandler(
 
                     binding.measurement.visibility = View.VISIBLE
                     binding.baseMapList.visibility = View.GONE
-                    binding.drawingTools.content.visibility = View.GONE
+                    binding.drawingTools?.content?.visibility = View.GONE
                     binding.tvTitle.text = "Measurement"
                 }
 
-                MapsToolbar.ToolbarButton.DropPin -> {
+                MapsToolbar.ToolbarButton.WaypointPin -> {
                     // A selectedIndex of 0 means no account is synced. The toolbar closes and an
                     // error dialog is shown instead of the pin.
                     if (viewModel.selectedIndex == 0) {
@@ -125,11 +125,11 @@ class ToolbarSelectionHandler(
                     }
                 }
 
-                MapsToolbar.ToolbarButton.BasemapGallery -> {
+                MapsToolbar.ToolbarButton.BaseMaps -> {
                     binding.tvTitle.text = "Basemap Gallery"
                     binding.baseMapList.visibility = View.VISIBLE
                     binding.measurement.visibility = View.GONE
-                    binding.drawingTools.content.visibility = View.GONE
+                    binding.drawingTools?.content?.visibility = View.GONE
 
                     // Basemaps are laid out in a two-column grid rather than a single list.
                     binding.baseMapList.layoutManager =
@@ -141,14 +141,14 @@ class ToolbarSelectionHandler(
                         .state = BottomSheetBehavior.STATE_HALF_EXPANDED
                 }
 
-                MapsToolbar.ToolbarButton.ToolGallery -> {
+                MapsToolbar.ToolbarButton.Art -> {
                     viewModel.toolBarBottomSheetBehavior.state =
                         BottomSheetBehavior.STATE_HALF_EXPANDED
 
                     binding.tvTitle.text = "Tool Gallery"
                     binding.measurement.visibility = View.GONE
                     binding.baseMapList.visibility = View.GONE
-                    binding.drawingTools.content.visibility = View.VISIBLE
+                    binding.drawingTools?.content?.visibility = View.VISIBLE
                 }
 
                 MapsToolbar.ToolbarButton.Download -> {
@@ -198,6 +198,9 @@ class ToolbarSelectionHandler(
                     viewModel.toolBarBottomSheetBehavior.state =
                         BottomSheetBehavior.STATE_HIDDEN
                 }
+
+                // License and Collection load map content and have no panel of their own.
+                else -> {}
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Reacts to portal item load states, keeping the view model's enabled flag true only while
  * loading; other states are ignored.
  */
-class WaypointLoadCollector<T>(private val fragment: SyteNixFragment,
+class WaypointLoadCollector(private val fragment: SyteNixFragment,
                                      private val portalItem: PortalItem
 ) : FlowCollector<LoadStatus> {
 

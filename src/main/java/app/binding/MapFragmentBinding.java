@@ -56,7 +56,7 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
    * inflated view.
    */
   @Nullable
-  public final MapControllerFactory drawingTools;
+  public final DrawingToolsBinding drawingTools;
 
   @NonNull
   public final MapView mapView;
@@ -84,7 +84,7 @@ public abstract class MapFragmentBinding extends ViewDataBinding {
       CoordinatorLayout layoutArt, RecyclerView baseMapList,
       FragmentContainerView bottomSheetPopupFragment, TextView dropPin, Button instructions,
       ImageView ivClose, ImageView ivFull, ImageView ivLocation, ImageView ivUp,
-      @Nullable MapControllerFactory drawingTools, MapView mapView, MeasurementView measurement,
+      @Nullable DrawingToolsBinding drawingTools, MapView mapView, MeasurementView measurement,
       CardView popUpBottomSheet, RelativeLayout toolBarBottomSheet, MapsToolbar toolbar,
       TextView tvTitle) {
     super(_bindingComponent, _root, 0);

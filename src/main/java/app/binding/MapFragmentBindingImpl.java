@@ -80,7 +80,7 @@ public final class MapFragmentBindingImpl extends MapFragmentBinding {
   }
 
   // Binds the included drawing tools layout; every child view is required.
-  private static MapControllerFactory bindDrawingTools(Object included) {
+  private static DrawingToolsBinding bindDrawingTools(Object included) {
     // An absent include gives a null drawingTools instead of an error.
     if (included == null) {
       return null;
@@ -101,7 +101,7 @@ public final class MapFragmentBindingImpl extends MapFragmentBinding {
           RecyclerView sketchList = (RecyclerView) ViewBindings.findChildViewById(drawingToolsView, R.id.recycler_view_sketch);
           if (sketchList != null) {
             // The include's root must be a LinearLayout, or this cast throws ClassCastException.
-            return new MapControllerFactory((LinearLayout) drawingToolsView, clearArtButton, colorsList, markerList, sketchList);
+            return new DrawingToolsBinding((LinearLayout) drawingToolsView, clearArtButton, colorsList, markerList, sketchList);
           }
         }
       }

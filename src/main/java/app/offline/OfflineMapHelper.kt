@@ -123,11 +123,11 @@ class OfflineMapHelper(
 
                     val b : Button = dialog.getButton(AlertDialog.BUTTON_POSITIVE).apply { text = "Cancel Download" }
                     viewModel.viewModelScope.launch (Dispatchers.Main) {
-                        ButtonBinderCoroutine(b, this@OfflineMapHelper, dialog, job)
+                        ButtonBinderCoroutine(b, this@OfflineMapHelper, dialog, job).bindButton()
                     }
                 }
-                viewModel.viewModelScope.launch{ DownloadCompleteCoroutine(job, this@OfflineMapHelper, context, dialog, directory) }
-                viewModel.viewModelScope.launch{ ProgressCollectorCoroutine(job, dialog) }
+                viewModel.viewModelScope.launch{ DownloadCompleteCoroutine(job, this@OfflineMapHelper, context, dialog, directory).downloadComplete() }
+                viewModel.viewModelScope.launch{ ProgressCollectorCoroutine(job, dialog).collectProgress() }
             }
         }.onFailure {
             Log.e(tag, "Graphics Overlay Failed Offline Map Download", it)
@@ -172,7 +172,7 @@ class OfflineMapHelper(
             if (OfflineDatabase.database.insert("DB_TABEL", null, values) > 0L) {
                 withContext(Dispatchers.Main) {
                     val text = activity.resources.getString(R.string.offlineWaypointDialogText)
-                    activity.showMessageDialog("Offline Waypoint Added", text, false)
+                    activity.showAlertAndMaybeGoBack("Offline Waypoint Added", text, false)
                 }
             }
         } else {

@@ -102,7 +102,7 @@ class ActionClickListener(val step : Int, val param : Any?, val param2 : Any?, v
                 val context = param3 as Context
 
                 MutableLiveData<Boolean>().value = false
-                val activity = offlineHelper.getViewModel().fragment.requireMainActivity()
+                val activity = offlineHelper.viewModel.fragment.mainActivity
                 // Hides the keyboard before the name is validated so the toast is not covered.
                 val inputManager: InputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 val currentFocusedView: View? = activity.currentFocus
@@ -127,10 +127,10 @@ class ActionClickListener(val step : Int, val param : Any?, val param2 : Any?, v
                         dialog.dismiss()
 
                         Analytics.logEvent("map_download_name_entered", context)
-                        val scope = offlineHelper.getViewModel().viewModelScope
+                        val scope = offlineHelper.viewModel.viewModelScope
                         // Runs in viewModelScope, so the work is cancelled when that view model is
                         // cleared.
-                        scope.launch(block = OfflineNameCoroutine(offlineHelper, name))
+                        scope.launch { OfflineNameCoroutine(offlineHelper, name).saveOfflineName() }
                         return
                     }
                 }

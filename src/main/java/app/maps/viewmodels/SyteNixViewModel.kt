@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.attachment.SyteNixFragment
+import app.attachment.ToolbarSelectionHandler
 import app.binding.MapFragmentBinding
 import app.maps.models.SelectedItem
 import com.sytenix.Color
@@ -359,5 +360,12 @@ class SyteNixViewModel(
             Log.e(logTag, "Error Applying Feature Removal", e)
         }.isSuccess
     }
+
+    /** Scale the map zooms to when it first centres on the device's location. */
+    var zoomScale = 10000.0
+
+    /** Shows the tool sheet's panel for the selected toolbar button. */
+    fun updateToolBarSelection(selection: MapsToolbar.ToolbarButton?, binding: MapFragmentBinding) =
+        ToolbarSelectionHandler(fragment).invoke(selection)
 
 }

@@ -99,11 +99,11 @@ class CardClickListener(val action: Int, val target: @JvmSuppressWildcards Any, 
 				
 				Log.e("cancel", "s")
 				
-				// Cancelling closes the dialog, then sets downloadActive to false on the helper's
+				// Cancelling closes the dialog, then sets isDownloading to false on the helper's
 				// view model.
 				dialog.dismiss()
 				
-				helper.viewModel.downloadActive.setValue(false)
+				helper.viewModel.isDownloading.setValue(false)
 			}
 			
 			else -> {

@@ -1537,4 +1537,17 @@ try {
     }
 
 
+
+    /** Tells the user that the map could not find the device's location. */
+    fun showLocationError() {
+        showAlertWithCallback("Location Error", "Your location could not be found. Please check that location services are turned on for this app.") { _, _ -> }
+    }
+
+    /** Shows an alert with a title and the given button labels; an empty label leaves that button out. */
+    fun showAlert(title: String, msg: String, negative: String, positive: String) {
+        AlertDialog.Builder(this, R.style.styleAlert).setTitle(title).setMessage(msg).apply {
+            if (negative.isNotEmpty()) setNegativeButton(negative, null)
+            if (positive.isNotEmpty()) setPositiveButton(positive, null)
+        }.show()
+    }
 }

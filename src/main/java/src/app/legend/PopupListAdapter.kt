@@ -13,7 +13,7 @@ import app.util.clearTextWatchers
  * [RecyclerView.Adapter] that displays the attributes of an [AttachmentListState] as editable rows.
  */
 class PopupListAdapter(
-    private val popupData: AttachmentListState
+    val popupData: AttachmentListState
 ) : RecyclerView.Adapter<PopupListAdapter.PopupViewHolder>() {
 
     /// inflate the binding

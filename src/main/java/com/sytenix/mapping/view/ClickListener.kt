@@ -151,8 +151,8 @@ class ClickListener(@JvmField val clickId: Int, @JvmField val target: Any) : Vie
 
                     // The order is: hide the keyboard, clear focus, set the filter flag, then
                     // dismiss.
-                    dialog.binding.searchInput.clearFocus()
-                    dialog.viewModel.applyFilter.j(true)
+                    dialog.binding.autoCompleteTextView.clearFocus()
+                    dialog.viewModel.defaultRange.setValue(true)
                     dialog.dismiss()
                 }
             }

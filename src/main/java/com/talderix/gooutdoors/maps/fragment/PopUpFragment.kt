@@ -11,11 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import attachment.InnerTouchListener
-import app.ui2.LiveDataObserverDispatcher
-import app.ui2.LiveDataObserverWrapper
-import app.ui2.MapListObserver
-import app.ui2.ObserverAdapter
 import app.attachment.PopUpClickListener
 import attachment.RecyclerTouchListener
 import app.binding.PopUpBinding
@@ -30,8 +25,13 @@ import com.sytenix.mapping.popup.Popup
 import com.sytenix.mapping.view.IdentifyLayerResult
 import com.sytenix.mapping.view.ClickListener
 import com.talderix.gooutdoors.MainActivity
-import app.attachment.SyteNixFragment
+import app.attachment.AttachmentClickHandler
+import app.attachment.ButtonVisibilityHandler
+import app.attachment.DeleteButtonVisibilityHandler
+import app.attachment.EditModeToggleHandler
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
+import photo.PhotoHelper
 
 class PopUpFragment : Fragment() {
     lateinit var binding: PopUpBinding
@@ -50,7 +50,7 @@ class PopUpFragment : Fragment() {
      */
     private val isInlineMode: Boolean by lazy {
         !(activity as MainActivity).isNetworkAvailable() ||
-                arcGISFragmentViewModel.hasOfflineMap.value
+                arcGISFragmentViewModel.hasOfflineMap.value == true
     }
 
 
@@ -63,25 +63,25 @@ class PopUpFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(AttachmentListState::class.java)
         binding.closeIcon.setOnClickListener(PopUpClickListener(this, 0))
-        viewModel.b.observe(this, Observer(MapListObserver(this)))
-        viewModel.d.observe(this, Observer(LiveDataObserverDispatcher(this)))
-        viewModel.h.observe(this, Observer(ObserverAdapter(this)))
+        viewModel.canEdit.observe(this, Observer(ButtonVisibilityHandler(this)))
+        viewModel.canDelete.observe(this, Observer(DeleteButtonVisibilityHandler(this)))
+        viewModel.editable.observe(this, Observer(EditModeToggleHandler(this)))
         binding.attachedText.setOnClickListener(PopUpClickListener(this, 1))
-        viewModel.i.observe(this, Observer(LiveDataObserverWrapper(this)))
+        viewModel.selectedAttachment.observe(this, Observer(AttachmentClickHandler(this)))
         binding.deleteIcon.setOnClickListener(ClickRouter(17, this))
         binding.titleText.setOnClickListener(ClickListener(10, this))
         binding.detailsText.setOnClickListener(TaggedClickListener(12, this))
         binding.doneButton.setOnClickListener(ClickHandler(17, this))
-        helper = SyteNixFragment(this)
+        imagePicker = PhotoHelper(this)
     }
 
     // Related records of the identified feature, or an empty list when there are none
-    private suspend fun loadRelatedRecords() =
-        viewModel.g?.let { feature -> arcGISFragmentViewModel.getAttachmentsList(feature) } ?: emptyList()
+    suspend fun loadRelatedRecords() =
+        viewModel.identifyResult?.let { feature -> arcGISFragmentViewModel.getAttachmentsList(feature) } ?: emptyList()
 
 
     suspend fun saveEdits(feature: IdentifyLayerResult) {
-        val success = arcGISFragmentViewModel.updateFeatureAttributes(feature, viewModel.f)
+        val success = arcGISFragmentViewModel.updateFeatureAttributes(feature, viewModel.updatedAttributes)
 
         // A null result shows no toast and leaves e and f untouched. A false result only shows the
         // failure toast.
@@ -89,8 +89,8 @@ class PopUpFragment : Fragment() {
             if (it) {
                 // f is copied into e before it is cleared, so saved values survive in e; reversing
                 // these two lines would copy nothing.
-                viewModel.e.putAll(viewModel.f)
-                viewModel.f.clear()
+                viewModel.attributes.putAll(viewModel.updatedAttributes)
+                viewModel.updatedAttributes.clear()
                 binding.attachmentsRecycler.adapter?.notifyDataSetChanged()
             }
 
@@ -102,7 +102,7 @@ class PopUpFragment : Fragment() {
         }
     }
 
-    fun setUpRecyclers(attributes: Map<String, Any>?) {
+    fun setUpRecyclers(attributes: Map<String, Any?>?) {
         // Branch order matters. Explicit attributes win over the popup, and with neither available
         // the list starts empty.
         val attachments: MutableMap<String, Any?> = when {
@@ -131,7 +131,7 @@ class PopUpFragment : Fragment() {
         }
 
         // Assigned before the adapter is built, so PopupListAdapter reads this map.
-        viewModel.e = attachments
+        viewModel.attributes = attachments
 
         binding.attachmentsRecycler.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -155,7 +155,7 @@ class PopUpFragment : Fragment() {
                     // Suspends until the records arrive. c is set before the adapter is created so
                     // LegendAdapter sees the loaded list, or an empty one when g is null.
                     val relatedAttachments = loadRelatedRecords()
-                    viewModel.c = relatedAttachments
+                    viewModel.attachments = relatedAttachments
                     adapter = LegendAdapter(viewModel)
                     adapter?.notifyDataSetChanged()
                     addItemDecoration(
@@ -166,7 +166,7 @@ class PopUpFragment : Fragment() {
                     )
 
                     isNestedScrollingEnabled = true
-                    setOnTouchListener(InnerTouchListener(this))
+                    setOnTouchListener(RecyclerTouchListener(this))
                 }
             }
         }
@@ -205,5 +205,13 @@ class PopUpFragment : Fragment() {
         const val NO_INDEX = 0
     }
 
-    lateinit var helper: SyteNixFragment
+    /** Picks a photo to add as an attachment; registered when the view is created. */
+    lateinit var imagePicker: PhotoHelper
+
+    /** Opens the map's tool sheet to full height, or back to half height when it is already full. */
+    fun setExpandedScreenLaunch() {
+        arcGISFragmentViewModel.toolBarBottomSheetBehavior.apply {
+            state = if (state == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_HALF_EXPANDED else BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
 }

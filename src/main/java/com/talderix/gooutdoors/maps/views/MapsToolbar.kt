@@ -124,4 +124,9 @@ class MapsToolbar @JvmOverloads constructor(
             onClick()
         }
     }
+
+    /** Shows the waypoint button, which needs a synced account. */
+    fun showCollections() {
+        binding.ivDrop.visibility = android.view.View.VISIBLE
+    }
 }

@@ -292,4 +292,14 @@ class MeasurementView(context: Context, attributeSet: AttributeSet) : LinearLayo
         val txtClr = child as TextView
         txtClr.setTextColor(Color.BLACK)
     }
+
+    /** Clears the measurement unless the measure tool is the selected toolbar button. */
+    fun applyState(state: MapsToolbar.ToolbarButton) {
+        if (state != MapsToolbar.ToolbarButton.Measurement) binding.btnClear.performClick()
+    }
+
+    /** Turns the coordinate (point) tool on or off; it needs a loaded map. */
+    fun setCoordinateEnabled(enabled: Boolean) {
+        binding.ivPoint.isEnabled = enabled
+    }
 }
