@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Ref
   class MapClickListenerStub(private val waypointMapFragment: WaypointMapFragment, private val mapPinProvider: GoogleMap)
     : GoogleMap.OnMapClickListener {
     override fun onMapClick( latLng: LatLng ) {
-      // Throws if pinMode has no value; a pin is added only while it is true.
-      val pinLocationSet = waypointMapFragment.viewModel.pinMode.value!!
+      // Throws if dropPinRequested has no value; a pin is added only while it is true.
+      val pinLocationSet = waypointMapFragment.viewModel.dropPinRequested.value!!
       if ( pinLocationSet) {
         val newPinOptions = MarkerOptions().apply {
           position(latLng)

@@ -35,7 +35,7 @@ public final class IdentifyLayerLoadingFalseLambda extends SuspendLambda impleme
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.fragment.getArcGISFragmentViewModel().isLoading.setValue(Boolean.FALSE);
+        this.fragment.getViewModel().getLoading().setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

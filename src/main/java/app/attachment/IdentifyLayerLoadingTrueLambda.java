@@ -35,7 +35,7 @@ public final class IdentifyLayerLoadingTrueLambda extends SuspendLambda implemen
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.fragment.getArcGISFragmentViewModel().isLoading.setValue(Boolean.TRUE);
+        this.fragment.getViewModel().getLoading().setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.legend.BasemapGalleryAdapter
 import app.legend.LayersAdapter
 import app.legend.LegendsAdapter
-import app.listeners.CancelClickListener
+import app.ui2.DialogClickListener5
 import app.listeners.DialogButtonHandler
 import app.ui2.DialogClickListener2
 import com.talderix.gooutdoors.maps.views.MapsToolbar
@@ -175,7 +175,7 @@ class ToolbarSelectionHandler(
                                         binding.root.context
                                     )
                                 )
-                                .setNegativeButton("Cancel", CancelClickListener(3))
+                                .setNegativeButton("Cancel", DialogClickListener5(3))
 
                             create().show()
 

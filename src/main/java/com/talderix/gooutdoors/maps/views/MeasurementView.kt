@@ -302,4 +302,11 @@ class MeasurementView(context: Context, attributeSet: AttributeSet) : LinearLayo
     fun setCoordinateEnabled(enabled: Boolean) {
         binding.ivPoint.isEnabled = enabled
     }
+
+    companion object {
+        /** Clears the measurement and the tool selection, as the Clear button does. */
+        fun clearAll(view: MeasurementView) {
+            view.binding.btnClear.performClick()
+        }
+    }
 }
