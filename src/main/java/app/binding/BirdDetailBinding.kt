@@ -93,7 +93,7 @@ class BirdDetailBinding private constructor(bindingComponent: DataBindingCompone
             // to null.
             if (javaLangObjectNull != null) {
                 stopsViewModelStopsGetItemPositionGetName = javaLangObjectNull.name
-                stopsViewModelStopsGetItemPositionGetBirdCall = javaLangObjectNull.birdSpecialties
+                stopsViewModelStopsGetItemPositionGetBirdCall = javaLangObjectNull.getBirdSpecialties()
                 stopsViewModelStopsGetItemPositionGetShortDescription = javaLangObjectNull.shortDescription
             }
         }

@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.callback.ClickHandler
+import callback.ClickHandler
 import app.harvest.ReportViolationViewModel
 import app.model2.ContactMethod
 import com.iotb.gooutdoorsBHS.R
 
 /**
- * Implements ClickHandler.Callback so a tap on the data view reaches _internalCallbackOnClick.
+ * Implements ClickHandler.Callback so a tap on the data view reaches onClick.
  */
 class ContactMethodBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ItemPositionBinding(root, bindingComponent), ClickHandler.Callback {
     @JvmField
@@ -134,7 +134,7 @@ class ContactMethodBinding private constructor(bindingComponent: DataBindingComp
         }
     }
 
-    override fun _internalCallbackOnClick() {
+    override fun onClick() {
         val position: Int? = this.position
         val viewModel: ReportViolationViewModel? = this.viewModel
         if (viewModel != null) {

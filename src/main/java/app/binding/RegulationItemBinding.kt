@@ -85,7 +85,7 @@ class RegulationItemBinding private constructor(bindingComponent: DataBindingCom
             if (viewModel != null) {
                 // regulationsData must hold a list, and position must fall inside it, or this
                 // throws.
-                javaLangStringRegulationListGetTitle = viewModel.regulationsData.value!![positionInt].title
+                javaLangStringRegulationListGetTitle = viewModel.regulationsData.value!![positionInt].Title
             }
         }
         if (dirtyFlags and 7L != 0L) {

@@ -38,7 +38,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.iotb.gooutdoorsBHS.R
 import app.binding.FormQuestionBaseBinding
 import app.ui2.BirdTrailLocationFragment
-import fragment.FormFragment
+import app.ui2.FormFragment
 import app.ui2.MapPageFragment
 import app.ui2.PdfPreviewFragment
 import app.ui2.TideFragment
@@ -59,7 +59,7 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import kotlin.jvm.internal.Ref
 import app.model2.Landmark
-import photo.OkButtonListener
+import app.ui2.DialogClickListener5
 import photo.PhotoHelper
 
 /**
@@ -114,8 +114,8 @@ class MultiCallback(val kind: Int, val target: Any?) :
             else -> {
                 val photoHelper = target as PhotoHelper
                 val resultCode = result.resultCode
-                val photoPaths = photoHelper.photoPaths
-                val photoBitmaps = photoHelper.photoBitmaps
+                val photoPaths = photoHelper.imagePaths
+                val photoBitmaps = photoHelper.imageBitmaps
                 val tag = photoHelper.tag
                 val fragment = photoHelper.fragment
                 val i: Intent? = result.data
@@ -131,10 +131,10 @@ class MultiCallback(val kind: Int, val target: Any?) :
                         // A FormFragment keeps one photo per question id. A PopUpFragment holds a
                         // single selected path and bitmap.
                         if (fragment is FormFragment) {
-                            val questionId = fragment.viewModel.currentQuestionId
+                            val questionId = fragment.viewModel.uploadAlias.toString()
                             photoBitmaps[questionId] = BitmapFactory.decodeFile(photoHelper.currentPhotoPath)
                             photoPaths[questionId] = photoHelper.currentPhotoPath
-                            fragment.viewModel.adapter?.notifyDataSetChanged()
+                            fragment.viewModel.answerAdapter?.notifyDataSetChanged()
                         } else if (fragment is PopUpFragment) {
                             val path = photoHelper.currentPhotoPath
                             photoHelper.selectedPhotoPath = path
@@ -144,7 +144,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
                         Log.e(tag, e.message.toString())
                         AlertDialog.Builder(fragment.context).setTitle("Photo Not Found")
                             .setMessage(e.message.toString()).setCancelable(false)
-                            .setPositiveButton("Okay", OkButtonListener()).show()
+                            .setPositiveButton("Okay", DialogClickListener5(2)).show()
                     } catch (e2: Exception) {
                         Log.e(tag, "Error Selecting Photo" + e2.printStackTrace())
                     }
@@ -160,10 +160,10 @@ class MultiCallback(val kind: Int, val target: Any?) :
                             )
                         }
                         if (fragment is FormFragment) {
-                            val questionId = fragment.viewModel.currentQuestionId
+                            val questionId = fragment.viewModel.uploadAlias.toString()
                             photoBitmaps[questionId] = BitmapFactory.decodeFile(photoHelper.currentPhotoPath)
                             photoPaths[questionId] = photoHelper.currentPhotoPath
-                            fragment.viewModel.adapter?.notifyDataSetChanged()
+                            fragment.viewModel.answerAdapter?.notifyDataSetChanged()
                         } else if (fragment is PopUpFragment) {
                             val path = photoHelper.currentPhotoPath
                             photoHelper.selectedPhotoPath = path
@@ -398,7 +398,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
         when (kind) {
             1 -> {
                 val binding = target as FormQuestionBaseBinding
-                binding.questionText.text = data as String?
+                binding.tagLabel.text = data as String?
             }
             2 -> {
                 val fragment = target as BirdTrailLocationFragment

@@ -8,7 +8,7 @@ import app.ui2.WaypointMapFragment
 import androidx.arch.core.util.Function
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.util.CameraCapture
+import harvest.CameraGalleryPicker
 import breadcrumbs.BreadcrumbHandler
 import breadcrumbs.BreadcrumbSource
 import breadcrumbs.DisabledBreadcrumbSource
@@ -28,7 +28,7 @@ class DispatchCallback(val kind: Int, val target: Any) : Function<Any?, Any?>, O
     Provider<Any?>, BreadcrumbSource, Continuation<Any?, Any?>, OnSuccessListener<Any?>, OnCompleteListener<Any?> {
 
     override fun onActivityResult(o: Any?) {
-        with(target as CameraCapture) {
+        with(target as CameraGalleryPicker) {
             val permissions = o as Map<*, *>
             cameraResultLauncher.launch(cameraIntent())
         }
@@ -92,7 +92,7 @@ class DispatchCallback(val kind: Int, val target: Any) : Function<Any?, Any?>, O
                 // An empty id is ignored. deleteWaypointId is reset to empty before the pin is
                 // removed.
                 if (id != "") {
-                    map.getViewModel().deleteWaypointId.value = ""
+                    map.viewModel.deleteWaypointId.value = ""
                     map.dataManager.run {
                         // Remove the waypoint with this id from the saved pins; failures are ignored
                         try {
@@ -108,7 +108,7 @@ class DispatchCallback(val kind: Int, val target: Any) : Function<Any?, Any?>, O
                         }
                     }
                     // The map is refreshed even when loading or saving the pins threw.
-                    map.refreshWaypoints()
+                    map.refreshMarkers()
                 }
             }
         }

@@ -14,12 +14,11 @@ import app.model2.CustomerProfile
 import app.model2.Page
 import app.harvest.lookupCustomer
 import app.ui.FlipCards
-import app.ui2.BirdTrailHomeFragment
-import app.ui2.BirdTrailListFragment
+import app.ui2.BirdTrailLocationFragment
+import app.ui2.BirdTrailSelectionFragment
 import app.ui2.GoOutdoorsLicenseViewFragment
 import app.ui2.ConfirmationDialog
 import app.ui2.CustomerViewBottomSheetDialogFragment
-import app.ui2.DialogButtonListener
 import app.ui2.DialogClickListener5
 import app.ui2.HarvestTagLookupFragment
 import app.ui2.NavigationRequest
@@ -28,7 +27,7 @@ import app.ui2.HarvestReportFragment
 import app.ui2.HunterReportingPageFragment
 import app.ui2.KeyDatesFragment
 import app.ui2.LicenseLookupFragment
-import app.ui2.LocationPageFragment
+import app.ui2.FeedingPageFragment
 import app.ui2.MapPageFragment
 import app.ui2.SolarLunarPageFragment
 import app.ui2.WaypointBottomSheet
@@ -43,6 +42,10 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.sytenix.data.Feature
+import com.sytenix.data.ServiceFeatureTable
+import com.sytenix.mapping.view.IdentifyLayerResult
 
 /** Click listener shared by several screens; [kind] selects which handler runs for [target]. */
 class ClickRouter(
@@ -87,17 +90,17 @@ class ClickRouter(
                 setLeftIn.start()
             }
             2 -> {
-                val owner = target as BirdTrailHomeFragment
+                val owner = target as BirdTrailSelectionFragment
                 val activity = owner.activity as MainActivity
-                val listFragment = BirdTrailListFragment()
+                val listFragment = BirdTrailLocationFragment()
                 val page = Page()
                 page.pageClass = "BirdTailListPage"
                 page.name = "BirdTrailListPage"
                 page.title = owner.birdTrailData.homePageButtonText
-                activity.openFragment(listFragment, page)
+                activity.changeFragment(listFragment, page)
             }
             3 -> {
-                val owner = target as LocationPageFragment
+                val owner = target as FeedingPageFragment
                 val builder = AlertDialog.Builder(owner.activity, R.style.styleAlert)
                 builder.setTitle("Change Location")
                 builder.setMessage("Please enter a zip or City, State")
@@ -106,8 +109,8 @@ class ClickRouter(
                 builder.setView(input)
                 // The change action sits in the negative slot and cancel in the positive slot, so
                 // button placement follows the slots, not the labels.
-                builder.setNegativeButton("Change", InputDialogRouter(1, input, owner))
-                builder.setPositiveButton("Cancel", DialogButtonListener(0))
+                builder.setNegativeButton("Change", TaggedDialogClickListener(1, input, owner))
+                builder.setPositiveButton("Cancel", DialogClickListener5(0))
                 builder.show()
             }
             4 -> {
@@ -255,11 +258,11 @@ class ClickRouter(
                 Log.i("WaypointBottomFragment", "waypointFilter")
                 (owner.activity as MainActivity).showAlert("Feature not implemented yet")
                 // The sheet closes right after the alert, so the filter never opens.
-                owner.closeSheet()
+                owner.dismiss()
             }
             16 -> {
                 val owner = target as SyteNixFragment
-                owner.controller().sheetBehavior().setState(5)
+                owner.viewModel.toolBarBottomSheetBehavior.setState(5)
             }
             17 -> {
                 val owner = target as PopUpFragment
@@ -272,7 +275,7 @@ class ClickRouter(
                     }
                 }
             }
-            18 -> MeasurementView.clearAll(target as MeasurementView)
+            18 -> (target as MeasurementView).binding.btnClear.performClick()
             19 -> {
                 val activity = target as BirdTrialInfoActivity
                 activity.finish()
@@ -281,4 +284,13 @@ class ClickRouter(
             else -> (target as Updatable).update()
         }
     }
+}
+
+/** Deletes the identified waypoint feature from its table, sends the edit to the service and closes the pop-up. */
+private suspend fun PopUpFragment.deleteWaypoint(result: IdentifyLayerResult) {
+    val feature = result.geoElements.firstOrNull() as? Feature ?: return
+    val table = feature.featureTable ?: return
+    table.deleteFeature(feature).onFailure { return }
+    (table as? ServiceFeatureTable)?.applyEdits()
+    arcGISFragmentViewModel.popUpBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
 }

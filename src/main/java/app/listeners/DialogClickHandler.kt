@@ -27,7 +27,7 @@ class DialogClickHandler(val type: Int, val target: Any?) :
             }
             else -> {
                 val xObj = (target as OfflineMapHelper).binding
-                val context = xObj.rootView.context
+                val context = xObj.root.context
                 val dialog2 = Dialog(context, R.style.styleAlert)
                 // Window features must be requested before setContentView, otherwise the platform
                 // throws.

@@ -43,15 +43,15 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
             12 -> with(target as PopUpFragment) {
                 isEditing = false
                 binding.apply {
-                    editMessage.setBackgroundResource(R.drawable.round_white_bg)
-                    secondaryTab.setBackgroundResource(0)
-                    updateButton.visibility = View.GONE
-                    editButton.visibility = View.VISIBLE
-                    deleteButton.visibility = View.GONE
+                    detailsText.setBackgroundResource(R.drawable.round_white_bg)
+                    tabText.setBackgroundResource(0)
+                    doneButton.visibility = View.GONE
+                    attachedText.visibility = View.VISIBLE
+                    deleteIcon.visibility = View.GONE
                 }
             }
             11 -> with(target as SyteNixFragment) {
-                val bottomSheet = sheetHost().bottomSheet()
+                val bottomSheet = viewModel.popUpBottomSheetBehavior
                 bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
             }
             10 -> with(target as WaypointMapFragment) {

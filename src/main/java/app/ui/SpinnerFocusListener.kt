@@ -9,6 +9,6 @@ class SpinnerFocusListener(val mAdapter: FormAdapter, val spinner: Spinner) :
      * Hides the keyboard on every window focus change, whether focus is gained or lost.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        mAdapter.hideKeyboard(spinner)
+        FormAdapter.hideKeyboard(spinner)
     }
 }

@@ -19,9 +19,9 @@ class SpinnerItemSelectedListener(
         val name = spinner.adapter.getItem(i) as String
         val vm: CheckInViewModel = parentAdapter.viewModel
         if (name != parentAdapter.allLabel)
-            vm.statusText.value = name
+            vm.filterLabel.value = name
         else if (parentAdapter.userSelecting) {
-            vm.statusText.value =
+            vm.filterLabel.value =
             (parentAdapter.visibleEvents[position] as WMAParentEvent).locationName
         }
     }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog
 import android.widget.DatePicker
 import harvest.Utilities
 
-class DateSetListener2(private val fragment: HarvestDateFragment) : DatePickerDialog.OnDateSetListener {
+internal class DateSetListener2(private val fragment: TideFragment) : DatePickerDialog.OnDateSetListener {
 
     override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         fragment.year = year
@@ -15,7 +15,7 @@ class DateSetListener2(private val fragment: HarvestDateFragment) : DatePickerDi
         val stringDate = "$year-$formattedMonth-${formattedDay}T00:00:00"
         val apiDate = "$year$formattedMonth$formattedDay"
 
-        fragment.binding.actionButton.text = Utilities().formatDate(stringDate, true)
-        fragment.viewModel.loadTideData(fragment.station, apiDate)
+        fragment.binding.actionButton.text = Utilities.formatDate(stringDate, true)
+        fragment.viewModel.loadTideData(fragment.args!!, apiDate)
     }
 }

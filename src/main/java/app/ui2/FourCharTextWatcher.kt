@@ -13,7 +13,7 @@ class FourCharTextWatcher(
         // Every change is forwarded to year. Focus moves on once exactly four characters are
         // present.
         if (chars != null && chars.length == 4) {
-            frag.binding.fieldAfterYear.requestFocus()
+            frag.binding.lastFourSSNExemptHarvest.requestFocus()
         }
     }
 }

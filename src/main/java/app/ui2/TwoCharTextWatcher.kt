@@ -13,7 +13,7 @@ class TwoCharTextWatcher(
         // Every change is forwarded to month. Focus moves on once exactly two characters are
         // present.
         if (chars != null && chars.length == 2) {
-            frag.binding.fieldAfterMonth.requestFocus()
+            frag.binding.seasonEdt.requestFocus()
         }
     }
 }
