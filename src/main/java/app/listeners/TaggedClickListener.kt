@@ -44,9 +44,9 @@ class TaggedClickListener(private val kind: Int, private val target: Any) : View
                 isEditing = false
                 binding.apply {
                     detailsText.setBackgroundResource(R.drawable.round_white_bg)
-                    tabText.setBackgroundResource(0)
+                    titleText.setBackgroundResource(0)
                     doneButton.visibility = View.GONE
-                    attachedText.visibility = View.VISIBLE
+                    tabText.visibility = View.VISIBLE
                     deleteIcon.visibility = View.GONE
                 }
             }
