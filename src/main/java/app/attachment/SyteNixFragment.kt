@@ -70,6 +70,8 @@ class SyteNixFragment : Fragment() {
     }
 
     companion object {
+        const val INITIAL_INDEX = 0
+
         fun newInstance(title: String, itemID: String): SyteNixFragment {
             val args = Bundle()
             args.putString("titleString", title)

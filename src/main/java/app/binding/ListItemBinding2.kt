@@ -38,8 +38,8 @@ class ListItemBinding2 private constructor(bindingComponent: DataBindingComponen
 
     init {
         (bindings[0] as CardView).tag = null
-        this.label.tag = null
-        this.description.tag = null
+        this.titleText.tag = null
+        this.subtitleText.tag = null
         root.setTag(R.id.dataBinding, this)
         invalidateAll()
     }
@@ -133,12 +133,12 @@ class ListItemBinding2 private constructor(bindingComponent: DataBindingComponen
             }
         }
         if (flags and 0x7L != 0L) {
-            TextViewBindingAdapter.setText(this.description, listItemsDescription)
+            TextViewBindingAdapter.setText(this.subtitleText, listItemsDescription)
             // Visibility is set in the same pass as the text, so a recycled row never keeps the
             // previous row's state.
-            description.visibility = bindingAdapter
-            TextViewBindingAdapter.setText(this.label, listItemsLabel)
-            label.visibility = bindingAdapter1
+            subtitleText.visibility = bindingAdapter
+            TextViewBindingAdapter.setText(this.titleText, listItemsLabel)
+            titleText.visibility = bindingAdapter1
 
         }
     }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.harvest.MapCategoryState
 import app.model2.MapCategories
-import callback.OnClickListener
+import callback.ClickHandler
 import com.iotb.gooutdoorsBHS.R
 import androidx.databinding.adapters.TextViewBindingAdapter
 
@@ -19,10 +19,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter
  * icon, and 4 to 6 come from viewIdMap.
  */
 class MapCategoryBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) :
-    IconTextBaseBinding(bindingComponent, root, bindings[5] as ImageView, bindings[3] as ImageView, bindings[4] as LinearLayout, bindings[6] as LinearLayout, bindings[1] as TextView, bindings[2] as TextView), OnClickListener.Listener  {
+    IconTextBaseBinding(bindingComponent, root, bindings[5] as ImageView, bindings[3] as ImageView, bindings[4] as LinearLayout, bindings[6] as LinearLayout, bindings[1] as TextView, bindings[2] as TextView), ClickHandler.Callback  {
     var mDirtyFlags: Long = -1
 
-    val clickHandler: OnClickListener
+    val clickHandler: ClickHandler
 
     constructor(bindingComponent: DataBindingComponent?, root: View) :
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap))
@@ -42,13 +42,13 @@ class MapCategoryBinding private constructor(bindingComponent: DataBindingCompon
 
 
     init {
-        this.rightHandIcon.tag = null
+        this.rightIcon.tag = null
         (bindings[0] as CardView).tag = null
-        this.tvAllMapLayers.tag = null
-        this.tvSelectedLayer.tag = null
+        this.textView3.tag = null
+        this.secondaryText.tag = null
         root.setTag(R.id.dataBinding, this)
         // A single handler is created once and routes clicks to onClick on this binding.
-        this.clickHandler = OnClickListener(this)
+        this.clickHandler = ClickHandler(this)
         invalidateAll()
     }
 
@@ -60,7 +60,7 @@ class MapCategoryBinding private constructor(bindingComponent: DataBindingCompon
     override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         var variableSet = true
         if (2 == variableId) {
-            this.selectedIndex = variable as Int?
+            this.mPosition = variable as Int?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -68,7 +68,7 @@ class MapCategoryBinding private constructor(bindingComponent: DataBindingCompon
             super.requestRebind()
         }
         else if (3 == variableId) {
-            this.model = variable as MapCategoryState?
+            this.mModel = variable as MapCategoryState?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
             }
@@ -83,8 +83,8 @@ class MapCategoryBinding private constructor(bindingComponent: DataBindingCompon
 
     override fun executeBindings() {
         var boundViewTvAllMapLayersValue: String? = null
-        val selectedIndex = this.selectedIndex
-        val model = this.model
+        val selectedIndex = this.mPosition
+        val model = this.mModel
 
 
         var dirtyFlagsLocal: Long = 0
@@ -115,12 +115,12 @@ class MapCategoryBinding private constructor(bindingComponent: DataBindingCompon
         // The listener is attached only on a full rebind. onClick reads the current fields at
         // click time, so it needs no rebinding.
         if (dirtyFlagsLocal and 0x4L != 0L) {
-            this.rightHandIcon.setOnClickListener(this.clickHandler)
+            this.rightIcon.setOnClickListener(this.clickHandler)
         }
         if (dirtyFlagsLocal and 0x7L != 0L) {
             // Both text views always show the same string.
-            TextViewBindingAdapter.setText(this.tvAllMapLayers, boundViewTvAllMapLayersValue)
-            TextViewBindingAdapter.setText(this.tvSelectedLayer, boundViewTvAllMapLayersValue)
+            TextViewBindingAdapter.setText(this.textView3, boundViewTvAllMapLayersValue)
+            TextViewBindingAdapter.setText(this.secondaryText, boundViewTvAllMapLayersValue)
         }
     }
 
@@ -130,8 +130,8 @@ class MapCategoryBinding private constructor(bindingComponent: DataBindingCompon
      * throws.
      */
     override fun onClick() {
-        val selectedIndex = this.selectedIndex
-        val model = this.model
+        val selectedIndex = this.mPosition
+        val model = this.mModel
 
         if (model != null) {
             val intValue: Int = selectedIndex!!

@@ -41,6 +41,8 @@ import app.ui2.BirdTrailLocationFragment
 import fragment.FormFragment
 import app.ui2.MapPageFragment
 import app.ui2.PdfPreviewFragment
+import app.ui2.WaypointDetailsBottomSheet
+import app.ui2.WaypointMapFragment
 import app.ui2.TideFragment
 import app.ui2.WebPageFragment
 import java.io.BufferedReader
@@ -310,6 +312,13 @@ class MultiCallback(val kind: Int, val target: Any?) :
     }
 
     override fun onInfoWindowClick(marker: Marker) {
+        if (kind == 6) {
+            // A waypoint pin's tag is its waypoint id (see WaypointMapFragment.refreshMarkers).
+            val map = target as WaypointMapFragment
+            val waypoint = map.waypoints.firstOrNull { it.id == marker.tag } ?: return
+            WaypointDetailsBottomSheet(waypoint, map.viewModel).show(map.childFragmentManager, "dialog")
+            return
+        }
         val fragment = target as MapPageFragment
         val pageName = fragment.pageName
         val delegate = marker

@@ -92,7 +92,7 @@ class DispatchCallback(val kind: Int, val target: Any) : Function<Any?, Any?>, O
                 // An empty id is ignored. deleteWaypointId is reset to empty before the pin is
                 // removed.
                 if (id != "") {
-                    map.getViewModel().deleteWaypointId.value = ""
+                    map.viewModel.deleteWaypointId.value = ""
                     map.dataManager.run {
                         // Remove the waypoint with this id from the saved pins; failures are ignored
                         try {
@@ -108,7 +108,7 @@ class DispatchCallback(val kind: Int, val target: Any) : Function<Any?, Any?>, O
                         }
                     }
                     // The map is refreshed even when loading or saving the pins threw.
-                    map.refreshWaypoints()
+                    map.refreshMarkers()
                 }
             }
         }

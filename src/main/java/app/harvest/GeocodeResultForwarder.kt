@@ -7,7 +7,7 @@ import android.location.Geocoder
  * Forwards results on the callback's own thread, with no dispatcher switch.
  */
 class GeocodeResultForwarder(val viewModel: FeedingPageViewModel) : Geocoder.GeocodeListener {
-    override fun onGeocode(locations: List<Address?>) {
+    override fun onGeocode(locations: MutableList<Address>) {
         viewModel.setLocation(locations)
     }
 }

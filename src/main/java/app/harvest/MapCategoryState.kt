@@ -35,7 +35,7 @@ class MapCategoryState constructor(
     }
 
     // the last category lists the cached files instead of portal items
-    val adapter = if (categoryIndex == settings.goOutdoorsGISMapSettings!!.mapCategories.size - 1) {
+    val adapter = if (categoryIndex == settings.goOutdoorsGISMapSettings!!.mapCategories!!.size - 1) {
         PortalAdapter(this, true).apply {
             // Throws if no activity was given or the external cache directory cannot be listed.
             val list = fragmentActivity!!.externalCacheDir!!.list()!!

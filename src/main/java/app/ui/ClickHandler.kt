@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.harvest.CustomerViewModel
-import app.harvest.WaypointViewModel
+import app.harvest.ReportOptionsViewModel
 import app.harvest.HuntingRegulationsViewModel
 import app.harvest.RegulationDeleteListener
 import app.legend.BasemapGalleryAdapter
@@ -123,7 +123,7 @@ class ClickHandler(val i: Int, val action: Int, val owner: Any) : View.OnClickLi
             -3 -> {
                 val waypointAdapter = owner as WaypointButtonAdapter
                 val targetType = waypointAdapter.filterType
-                val viewModel: WaypointViewModel = waypointAdapter.viewModel
+                val viewModel: ReportOptionsViewModel = waypointAdapter.viewModel
                 // Unknown filter types are ignored; for a known type, the clicked position becomes
                 // the selected index.
                 when (targetType) {

@@ -20,7 +20,7 @@ internal class ListItemClickListener : View.OnClickListener {
 		this.target = adapter
     }
 
-	constructor(adapter: SelectionListAdapter, position: Int) {
+	constructor(adapter: WaypointSearchAdapter, position: Int) {
 
 		this.mode = 1
 		this.position = position
@@ -46,13 +46,13 @@ internal class ListItemClickListener : View.OnClickListener {
 
 			else -> {
 
-				val adapter = target as SelectionListAdapter
+				val adapter = target as WaypointSearchAdapter
 				val viewModel = adapter.viewModel
 				// position is fixed at bind time, so it is the index this row had when it was last
 				// bound.
 				val category = viewModel.getItem(position)
 
-				viewModel.selectedItem.value = category
+				viewModel.selectedWaypoint.value = category
 			}
 		}
 	}

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.IconTextBaseBinding
-import app.harvest.PortalItemViewModel
+import app.harvest.MapCategoryState
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
 
-class PortalAdapter(private val viewModel: PortalItemViewModel, private val useFirstList: Boolean) :
+class PortalAdapter(val viewModel: MapCategoryState, val useFirstList: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class PortalHolder(val binding: IconTextBaseBinding) :
@@ -30,12 +30,12 @@ class PortalAdapter(private val viewModel: PortalItemViewModel, private val useF
             with(viewModel) {
                 // An empty portalItems shows the alert icon. Otherwise a null image hits the !!
                 // and throws NullPointerException.
-                val resId = if (portalItems.size == 0) {
+                val resId = if (items.size == 0) {
                     R.drawable.icon_alert
                 } else {
                     // position indexes portalItems while the item count comes from rightItems or
                     // leftItems, so portalItems must be at least that long.
-                    val image = portalItems[position].image
+                    val image = items[position].image
                     val drawableId = if (image != null) {
                         (activity as MainActivity).getDrawableResId(image)
                     } else null
@@ -48,8 +48,8 @@ class PortalAdapter(private val viewModel: PortalItemViewModel, private val useF
                     setVariable(2, position)
                     executePendingBindings()
 
-                    val rc = rightContainer
-                    val lc = leftContainer
+                    val rc = rightItemLayout
+                    val lc = leftItemLayout
                     // Exactly one container is visible: the right one when useFirstList is set,
                     // otherwise the left. This matches the list counted in getItemCount.
                     if (useFirstList) {
@@ -68,9 +68,9 @@ class PortalAdapter(private val viewModel: PortalItemViewModel, private val useF
 
     override fun getItemCount(): Int {
         return if (useFirstList) {
-            viewModel.rightItems.value?.size ?: 0
+            viewModel.cacheFiles.value?.size ?: 0
         } else {
-            viewModel.leftItems.value?.size ?: 0
+            viewModel.portalItems.value?.size ?: 0
         }
     }
 }

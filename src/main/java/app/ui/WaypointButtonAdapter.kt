@@ -20,7 +20,7 @@ import com.iotb.gooutdoorsBHS.R
  * The [filterType] is set at construction time and does not change during the
  * adapter's lifetime.
  *
- * Tapping a button calls [ReportOptionsViewModel.selectOption].
+ * Tapping a button makes it the selected index of its list on the view model ([ClickHandler]).
  *
  * @property viewModel Provides the option lists and icon/text accessors.
  * @property filterType One of "color", "category", or "subcategory" — determines
@@ -74,7 +74,7 @@ class WaypointButtonAdapter(
      * [ReportOptionsViewModel.getOption]. When [filterType] is "color",
      * the icon is tinted with the option's color.
      *
-     * A tap on the item delegates to [ReportOptionsViewModel.selectOption].
+     * A tap on the item sets the selected index for [filterType] through [ClickHandler].
      *
      * @param holder The ViewHolder to bind.
      * @param position Index into the appropriate option list.
@@ -87,8 +87,8 @@ class WaypointButtonAdapter(
         holderBinding.binding.setVariable(2, position)
         holderBinding.binding.executePendingBindings()
 
-        val textView = holderBinding.binding.waypointItemText
-        val iconView = holderBinding.binding.waypointItemImage
+        val textView = holderBinding.binding.labelText
+        val iconView = holderBinding.binding.iconImage
         if (selectedIndex != -1 && position == selectedIndex) {
             // When this item is highlighted, tint icon and text black, or use the option's color
             textView.setTextColor(
@@ -110,10 +110,8 @@ class WaypointButtonAdapter(
             iconView.setColorFilter(viewModel.getOption(position, filterType).color)
         }
 
-        holder.itemView.setOnClickListener {
-            // position is captured at bind time. filterType is passed along so the view model
-            // knows which list the index refers to.
-            viewModel.selectOption(position, filterType)
-        }
+        // position is captured at bind time; the handler reads filterType to know which list the
+        // index refers to.
+        holder.itemView.setOnClickListener(ClickHandler(this, position))
     }
 }

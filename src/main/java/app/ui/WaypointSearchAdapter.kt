@@ -22,7 +22,7 @@ import com.iotb.gooutdoorsBHS.R
  *
  * @property viewModel Provides the marker list and detail-view logic.
  */
-class WaypointSearchAdapter(private val viewModel: ListViewModel) :
+class WaypointSearchAdapter(val viewModel: ListViewModel) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** Wraps the item view and its data binding. */

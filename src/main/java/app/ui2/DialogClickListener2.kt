@@ -7,9 +7,9 @@ import android.util.Pair
 import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.files.deleteFile
 import app.maps.viewmodels.SyteNixViewModel
 import app.model2.MapMarker
+import app.offline.ShowSizeAlertCoroutine
 import com.talderix.gooutdoors.MainActivity
 import harvest.Analytics
 import java.io.File
@@ -49,7 +49,7 @@ class DialogClickListener2(
                 }
             }
             1 -> {
-                val fragment = owner as MapItemsFragment
+                val fragment = owner as MapCategoriesFragment
                 val position = extra as Int
                 // The dialog is cancelled before the delete is tried, so it closes even when
                 // deletion fails or throws.
@@ -68,14 +68,14 @@ class DialogClickListener2(
                         fragment.context!!.externalCacheDir!!.absolutePath + "/" + fragment.viewModel.cacheFiles.value!![position]
                     val myDir = File(directory)
                     if (myDir.exists()) {
-                        val value = myDir.deleteFile()
+                        val value = myDir.deleteRecursively()
                         Log.d("TAG", "onCreateView: GoSdPortalItemsFragment $value")
                         if (value) {
                             // The entry is removed only after the file is deleted, so the list and
                             // the files on disk stay in step. Every later row shifts, which is why
                             // the whole adapter is refreshed.
                             fragment.viewModel.cacheFiles.value!!.removeAt(position)
-                            fragment.binding.recyclerView.adapter!!.notifyDataSetChanged()
+                            fragment.binding.tideRecycler.adapter!!.notifyDataSetChanged()
                         } else {
                             Toast.makeText(
                                 fragment.context, "Unable to delete this file.", Toast.LENGTH_SHORT
@@ -99,11 +99,11 @@ class DialogClickListener2(
             else -> {
                 val fragment = owner as SyteNixViewModel
                 val context = extra as Context
-                val helper = fragment.fragment.helperLazy.value
+                val helper = fragment.fragment.mapsViewModel
                 // The size alert is launched on the main dispatcher in the view model's scope. The
                 // dialog is cancelled right after the launch, without waiting for the alert.
                 helper.viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    helper.showSizeAlert()
+                    ShowSizeAlertCoroutine(helper).showSizeAlert()
                 }
                 Analytics.logEvent(
                     "map_download_proceed", context, Pair("value", "yes")

@@ -6,8 +6,8 @@ import android.os.RemoteException
 import android.util.Log
 import android.util.Pair
 import android.widget.EditText
-import app.maps.MapPinException
-import app.maps.MapPinResult
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.model2.CustomerProfile
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.addLicenseCoroutine
@@ -84,15 +84,15 @@ class DialogClickListener3(
             // Stops the loading state and removes the map marker.
             2 -> {
                 val fragment = first as WaypointMapFragment
-                val createPin = second as MapPinResult
+                val createPin = second as Marker
 
                 // Loading is cleared before the removal, so it ends even when removal throws.
                 fragment.viewModel.loading.value = false
                 try {
-                    createPin.marker.remove()
+                    createPin.remove()
                 } catch (e: RemoteException) {
-                    // RemoteException is rethrown as MapPinException.
-                    throw MapPinException(e)
+                    // RemoteException is rethrown as RuntimeRemoteException.
+                    throw RuntimeRemoteException(e)
                 }
             }
             // Adds the customer id as a license on this device, then opens

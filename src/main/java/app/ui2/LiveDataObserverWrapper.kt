@@ -24,7 +24,7 @@ internal class LiveDataObserverWrapper<T>(
                 callback(value)
             }
             1 -> {
-                MapItemsFragment.DEFAULT_INDEX
+                MapCategoriesFragment.DEFAULT_INDEX
                 callback(value)
             }
             2 -> {
@@ -64,7 +64,7 @@ internal class LiveDataObserverWrapper<T>(
                 callback(value)
             }
             else -> {
-                PopUpFragment.INITIAL_INDEX
+                PopUpFragment.NO_INDEX
                 callback(value)
             }
         }

@@ -12,9 +12,9 @@ import app.attachment.SyteNixFragment
 import app.binding.ListPageBaseBinding
 import app.harvest.MapCategoriesModel
 import app.model2.Config
-import app.model2.MapCategory
+import app.model2.MapCategories
 import app.model2.Page
-import app.model2.PortalConfigItem
+import app.model2.PortalItems
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
 
@@ -30,7 +30,7 @@ class MapFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The fragment must be hosted by MainActivity, because this cast throws otherwise. The
         // config read here is passed to the view model on the next line.
-        config = (activity as MainActivity).appConfigData
+        config = (activity as MainActivity).getAppConfigData()
         viewModel = MapCategoriesModel(config)
         mainActivity = activity as MainActivity
 
@@ -45,13 +45,13 @@ class MapFragment : Fragment() {
         // Not attached to the container here. The fragment hands the root back from onCreateView
         // instead.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_go_sd_map_item, container, false)
-        binding.refreshBindings()
+        binding.setRefreshBindings()
         // LiveData-backed bindings update only while the view lifecycle is active.
         binding.lifecycleOwner = viewLifecycleOwner;
         val view: View = binding.getRoot()
 
         // Any change to the categories redraws the whole list, since no finer change is reported.
-        val categories = viewModel.getCategories()
+        val categories = viewModel.categories
         categories.observe(
             viewLifecycleOwner,
             ObserverDispatcher(0) {
@@ -61,14 +61,14 @@ class MapFragment : Fragment() {
 
         // A null selection is ignored. A non-null one must be a valid index into the categories,
         // or get throws.
-        val selectedIndex = viewModel.getSelectedIndex()
+        val selectedIndex = viewModel.selectedIndex
         selectedIndex.observe(
             viewLifecycleOwner,
             LiveDataObserverWrapper(0)  {  selected: Int? ->
                 if (selected != null) {
                     val list = categories.value
-                    val selectedItem: MapCategory? = list?.get(selected)
-                    val items: MutableList<PortalConfigItem>? = categories.value?.get(selected)?.portalItems
+                    val selectedItem: MapCategories? = list?.get(selected)
+                    val items: MutableList<PortalItems>? = categories.value?.get(selected)?.portalItems
 
                     if (items != null) {
                         // The network is needed only when the category has items. An empty list
@@ -105,7 +105,7 @@ class MapFragment : Fragment() {
                                 mainActivity.changeFragment(mapitemfragment, p)
                             }
                         } else {
-                            mainActivity.showAlertDialog(
+                            mainActivity.showAlertAndMaybeGoBack(
                                 "No internet connection",
                                 "Internet connection is required for this feature to work.",
                                 false
@@ -125,10 +125,10 @@ class MapFragment : Fragment() {
         // Runs after onCreateView, so the observers are already registered when the adapter is
         // attached.
         binding.listView.setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, false))
-        binding.listView.setAdapter(viewModel.listener)
+        binding.listView.setAdapter(viewModel.adapter)
     }
 
      companion object {
-          private const val ZERO_INDEX = 0
+          const val ZERO_INDEX = 0
     }
 }

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attachment.SyteNixFragment
 import app.binding.TideListBaseBinding
-import app.common.pagePosition
 import app.harvest.MapCategoryState
-import app.listeners.CancelClickListener
 import app.model2.Config
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
@@ -28,8 +26,9 @@ import harvest.Analytics
 class MapCategoriesFragment : Fragment() {
 
     lateinit var binding: TideListBaseBinding
-    private lateinit var viewModel: MapCategoryState
+    lateinit var viewModel: MapCategoryState
     var title:String = ""
+    var pagePosition = 0
 
     lateinit var config: Config
 
@@ -70,11 +69,11 @@ class MapCategoriesFragment : Fragment() {
             run {
                 // The adapter is set in onViewCreated, and these observers get no data until the
                 // view lifecycle is started, so it is present here.
-                binding.recyclerview.adapter!!.notifyDataSetChanged()
+                binding.tideRecycler.adapter!!.notifyDataSetChanged()
             }
         }
         viewModel.cacheFiles.observe(viewLifecycleOwner) {
-            newList -> binding.recyclerview.adapter!!.notifyDataSetChanged()
+            newList -> binding.tideRecycler.adapter!!.notifyDataSetChanged()
         }
         viewModel.pendingSelection.observe(viewLifecycleOwner) {
             // Observe the selection from the ViewModel
@@ -86,7 +85,7 @@ class MapCategoriesFragment : Fragment() {
                     setTitle("Delete")
                     setMessage("Are you sure you want to delete?")
                     setPositiveButton("Ok", DialogClickListener2(1, this@MapCategoriesFragment,   selectedPosition))
-                    setNegativeButton("cancel", CancelClickListener(1))
+                    setNegativeButton("cancel", DialogClickListener5(1))
                 }
                 builder.show()
             }
@@ -156,11 +155,11 @@ class MapCategoriesFragment : Fragment() {
         // The last category gets a linear list and every other one a one-column grid;
         // mapCategories must be present, or the !! fails.
         if (pagePosition == (config.goOutdoorsGISMapSettings?.mapCategories!!.size - 1)) {
-            binding.recyclerview.layoutManager = LinearLayoutManager(this.context)
+            binding.tideRecycler.layoutManager = LinearLayoutManager(this.context)
         } else {
-            binding.recyclerview.layoutManager = GridLayoutManager(this.context, 1)
+            binding.tideRecycler.layoutManager = GridLayoutManager(this.context, 1)
         }
-        binding.recyclerview.adapter = viewModel.adapter
+        binding.tideRecycler.adapter = viewModel.adapter
     }
 
     companion object {

@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.harvest.WaypointViewModel
-import com.talderix.gooutdoors.MainActivity
+import app.listeners.ClickHandler
+import app.listeners.ClickRouter
+import com.sytenix.mapping.view.ClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.iotb.gooutdoorsBHS.R
 
-class WaypointBottomSheet(private val viewModel: WaypointViewModel) : BottomSheetDialogFragment() {
+class WaypointBottomSheet(val viewModel: WaypointViewModel) : BottomSheetDialogFragment() {
 
     private var rootView: View? = null
 
@@ -34,38 +36,26 @@ class WaypointBottomSheet(private val viewModel: WaypointViewModel) : BottomShee
 
         // Drop Pin Button Click Listener
         val waypointDropPin = view.findViewById<TextView>(R.id.waypointDropPin)
-        // Drop, add and filter each dismiss the sheet after acting on the view model.
-        waypointDropPin.setOnClickListener {
-             viewModel.handleDrop()
-            dismiss()
-        }
+        // Drop, add and filter each dismiss the sheet after acting (filter only shows a notice).
+        waypointDropPin.setOnClickListener(ActionClickListener(6, this))
 
         // add Pin Button Click Listener
         val waypointAddPin = view.findViewById<TextView>(R.id.waypointAddPin)
-        waypointAddPin.setOnClickListener {
-            viewModel.handleAddMarker("TestMamr", "abc123")
-            dismiss()
-        }
+        waypointAddPin.setOnClickListener(ClickHandler(13, this))
 
         // Filter Button Click Listener
         val waypointFilter = view.findViewById<TextView>(R.id.waypointFilter)
-        waypointFilter.setOnClickListener {
-            viewModel.filterMarkers("")
-            dismiss()
-        }
+        waypointFilter.setOnClickListener(ClickRouter(15, this))
 
         // Search Button Click Listener
         val waypointSearch = view.findViewById<TextView>(R.id.waypointSearch)
-        // Search leaves the sheet open; the activity is switched to portrait before the top search
-        // fragment is shown.
-        waypointSearch.setOnClickListener {
-            viewModel.searchTrigger.setValue(1)
-            (activity as MainActivity).setPortraitOrientation()
-            (activity as MainActivity).showTopSearchFragment()
-        }
+        // Search opens the waypoint list, then dismisses the sheet.
+        waypointSearch.setOnClickListener(ClickListener(9, this))
 
         return view
     }
+
+    fun closeSheet() = dismiss()
 
     companion object {
         val DEFAULT_FLAG: Int = 0

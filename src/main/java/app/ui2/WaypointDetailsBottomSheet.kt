@@ -9,13 +9,13 @@ import android.widget.Button
 import android.widget.TextView
 import app.harvest.WaypointViewModel
 import app.model2.MapMarker
-import com.talderix.gooutdoors.MainActivity
+import app.listeners.TaggedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.iotb.gooutdoorsBHS.R
 
 class WaypointDetailsBottomSheet(
     val waypoint: MapMarker,
-    private val viewModel: WaypointViewModel
+    val viewModel: WaypointViewModel
 ) : BottomSheetDialogFragment() {
 
     companion object {
@@ -54,19 +54,11 @@ class WaypointDetailsBottomSheet(
         binding.findViewById<TextView>(R.id.waypointBottomViewLastUpdatedText).text =
             "Last Updated: ${waypoint.lastUpdate}"
 
-        binding.findViewById<Button>(R.id.waypointBottomViewEditButton).setOnClickListener {
-            // The target screen takes the view model, so the chosen waypoint is stored on it
-            // first.
-            viewModel.waypoint = waypoint
-            (activity as MainActivity).switchToEditFormScreen(viewModel)
-        }
+        // Edit opens this waypoint in the editor and closes the sheet.
+        binding.findViewById<Button>(R.id.waypointBottomViewEditButton).setOnClickListener(TaggedClickListener(9, this))
 
-        binding.findViewById<Button>(R.id.waypointBottomViewDeleteButton).setOnClickListener {
-            // The waypoint is set on the shared view model before confirmation, so the delete acts
-            // on this marker.
-            viewModel.waypoint = waypoint
-            (activity as MainActivity).confirmDeleteWaypoint(viewModel)
-        }
+        // Delete hands this marker's id to the shared view model, whose observer on the map removes it.
+        binding.findViewById<Button>(R.id.waypointBottomViewDeleteButton).setOnClickListener(ActionClickListener(7, this))
 
         binding.findViewById<Button>(R.id.waypointBottomSheetCloseButton).setOnClickListener {
             dismiss()

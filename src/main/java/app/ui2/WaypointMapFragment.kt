@@ -25,15 +25,16 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.iotb.gooutdoorsBHS.R
+import kotlin.jvm.internal.Ref
 
 class WaypointMapFragment : Fragment(), OnMapReadyCallback {
     lateinit var viewModel: WaypointViewModel
     private var googleMap: GoogleMap? = null
     lateinit var dataManager: DataManager
-    private var waypoints: List<MapMarker> = emptyList()
+    var waypoints: List<MapMarker> = emptyList()
 
     override fun onMapReady(map: GoogleMap) {
-        dataManager = (activity as MainActivity).getDataManager()
+        dataManager = (activity as MainActivity).dataManager
         googleMap = map
         val uiSettings = map.uiSettings
         if (uiSettings != null) {
@@ -54,7 +55,7 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         }
         googleMap?.let {
             try {
-                it.setOnInfoWindowClickListener(androidx.core.app.b_2(6, this))
+                it.setOnInfoWindowClickListener(MultiCallback(6, this))
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -84,9 +85,9 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         val mapFragment = childFragmentManager.findFragmentById(R.id.google_map_fragment_waypoint) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
-        viewModel.isLoading.observe(this, MultiCallback(5, view))
+        viewModel.isLoading.observe(this, MultiCallback(5, Ref.ObjectRef<View>().apply { element = view }))
 
-        viewModel.waypoints.observe(this, DispatchCallback(2, this))
+        viewModel.deleteWaypointId.observe(this, DispatchCallback(2, this))
 
         return view
     }
