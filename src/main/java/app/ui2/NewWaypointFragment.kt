@@ -125,14 +125,14 @@ class NewWaypointFragment(
         // and the new row gains it.
         viewModel.selectedCategory.observe(viewLifecycleOwner) { value ->
             if (value == null || value != -1){
-                val previousViewHolder = binding.primaryRecyclerView.findViewHolderForAdapterPosition(selectedCategoryIndex) as WaypointButtonAdapter.WaypointButtonHolder
-                previousViewHolder.binding.iconImage.setColorFilter(textColor)
-                previousViewHolder.binding.labelText.setTextColor(textColor)
+                val previousViewHolder = binding.primaryRecyclerView.findViewHolderForAdapterPosition(selectedCategoryIndex) as? WaypointButtonAdapter.WaypointButtonHolder
+                previousViewHolder?.binding?.iconImage?.setColorFilter(textColor)
+                previousViewHolder?.binding?.labelText?.setTextColor(textColor)
 
                 selectedCategoryIndex = value!!
-                val newViewHolder = binding.primaryRecyclerView.findViewHolderForAdapterPosition(value) as WaypointButtonAdapter.WaypointButtonHolder
-                newViewHolder.binding.iconImage.setColorFilter(accentColor)
-                newViewHolder.binding.labelText.setTextColor(accentColor)
+                val newViewHolder = binding.primaryRecyclerView.findViewHolderForAdapterPosition(value) as? WaypointButtonAdapter.WaypointButtonHolder
+                newViewHolder?.binding?.iconImage?.setColorFilter(accentColor)
+                newViewHolder?.binding?.labelText?.setTextColor(accentColor)
 
                 val option = viewModel.getOption(value, "category")
 
@@ -148,9 +148,9 @@ class NewWaypointFragment(
                 // A new category clears the subcategory choice. Setting -1 resets the highlight
                 // without the subcategory observer reacting to it.
                 if (viewModel.selectedSubcategory.value == null || viewModel.selectedSubcategory.value!! != -1) {
-                    val previousViewHolder2 = binding.filterRecyclerView.findViewHolderForAdapterPosition(viewModel.selectedSubcategory.value!!) as WaypointButtonAdapter.WaypointButtonHolder
-                    previousViewHolder2.binding.iconImage.setColorFilter(textColor)
-                    previousViewHolder2.binding.labelText.setTextColor(textColor)
+                    val previousViewHolder2 = binding.filterRecyclerView.findViewHolderForAdapterPosition(viewModel.selectedSubcategory.value!!) as? WaypointButtonAdapter.WaypointButtonHolder
+                    previousViewHolder2?.binding?.iconImage?.setColorFilter(textColor)
+                    previousViewHolder2?.binding?.labelText?.setTextColor(textColor)
 
                     selectedSubCategoryIndex = -1
                     viewModel.selectedSubcategory.value = -1
@@ -162,14 +162,14 @@ class NewWaypointFragment(
 
         viewModel.selectedSubcategory.observe(viewLifecycleOwner) { value ->
             if (value == null || value != -1){
-                val previousViewHolder = binding.filterRecyclerView.findViewHolderForAdapterPosition(selectedSubCategoryIndex) as WaypointButtonAdapter.WaypointButtonHolder
-                previousViewHolder.binding.iconImage.setColorFilter(textColor)
-                previousViewHolder.binding.labelText.setTextColor(textColor)
+                val previousViewHolder = binding.filterRecyclerView.findViewHolderForAdapterPosition(selectedSubCategoryIndex) as? WaypointButtonAdapter.WaypointButtonHolder
+                previousViewHolder?.binding?.iconImage?.setColorFilter(textColor)
+                previousViewHolder?.binding?.labelText?.setTextColor(textColor)
 
                 selectedSubCategoryIndex = value!!
-                val newViewHolder = binding.filterRecyclerView.findViewHolderForAdapterPosition(value) as WaypointButtonAdapter.WaypointButtonHolder
-                newViewHolder.binding.iconImage.setColorFilter(accentColor)
-                newViewHolder.binding.labelText.setTextColor(accentColor)
+                val newViewHolder = binding.filterRecyclerView.findViewHolderForAdapterPosition(value) as? WaypointButtonAdapter.WaypointButtonHolder
+                newViewHolder?.binding?.iconImage?.setColorFilter(accentColor)
+                newViewHolder?.binding?.labelText?.setTextColor(accentColor)
             }
         }
 
@@ -177,13 +177,13 @@ class NewWaypointFragment(
             if (value == null || value != -1){
                 // Colour rows recolour only the label, and the selected label takes its own colour
                 // instead of the accent.
-                val previousViewHolder = binding.secondaryRecyclerView.findViewHolderForAdapterPosition(selectedColorIndex) as WaypointButtonAdapter.WaypointButtonHolder
-                previousViewHolder.binding.labelText.setTextColor(textColor)
+                val previousViewHolder = binding.secondaryRecyclerView.findViewHolderForAdapterPosition(selectedColorIndex) as? WaypointButtonAdapter.WaypointButtonHolder
+                previousViewHolder?.binding?.labelText?.setTextColor(textColor)
 
                 selectedColorIndex = value!!
-                val newViewHolder = binding.secondaryRecyclerView.findViewHolderForAdapterPosition(value) as WaypointButtonAdapter.WaypointButtonHolder
+                val newViewHolder = binding.secondaryRecyclerView.findViewHolderForAdapterPosition(value) as? WaypointButtonAdapter.WaypointButtonHolder
                 val newColor = viewModel.getOption(value, "color")
-                newViewHolder.binding.labelText.setTextColor(newColor.color)
+                newViewHolder?.binding?.labelText?.setTextColor(newColor.color)
             }
         }
 
