@@ -26,6 +26,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.iotb.gooutdoorsBHS.R
 import kotlin.jvm.internal.Ref
+import maps.MapClickListenerStub
 
 class WaypointMapFragment : Fragment(), OnMapReadyCallback {
     lateinit var viewModel: WaypointViewModel
@@ -60,6 +61,8 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
                 throw RuntimeRemoteException(e)
             }
         }
+        // While drop-pin mode is on, a tap on the map drops a pin and asks whether to save it.
+        map.setOnMapClickListener(MapClickListenerStub(this, map))
     }
 
 
