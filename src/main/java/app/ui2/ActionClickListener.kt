@@ -325,7 +325,7 @@ class ActionClickListener(private val action: Int, private val target: Any): Vie
             }
             12 -> {
                 val modalView = target as InAppMessageModalView
-                InAppMessageModalView.d(modalView, v)
+                modalView.messageClickableView?.performClick()
             }
             else -> {
                 val shipmentPendingViewModel = target as ScaleTarget

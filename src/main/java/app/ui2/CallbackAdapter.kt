@@ -1,11 +1,11 @@
 package app.ui2
 
 import android.widget.TextView
-import events.Callback
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import listeners.ValueListener
 import store.StoreSync
-import sync.DataCallbacks
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 
@@ -14,11 +14,11 @@ import com.google.android.gms.tasks.Task
  * to [target], cast to the type that callback works on.
  */
 internal class CallbackAdapter(private val target: Any) :
-    Callback,
+    Callable<Any?>,
     androidx.lifecycle.Observer<Any?>,
     ValueListener,
     Continuation<Any?, Any?>,
-    DataCallbacks.DataCallback {
+    SynchronizationGuard.CriticalSection<Any?> {
 
     /**
      * Each override casts target to a different type, so the adapter must only be invoked through
@@ -26,11 +26,13 @@ internal class CallbackAdapter(private val target: Any) :
      */
     override fun call(): Any? {
         val sync = target as StoreSync
-        for (item in sync.store.loadAll()) {
+        for (item in sync.store.loadActiveContexts()) {
             sync.scheduler.schedule(item, 1)
         }
         return null
     }
+
+    override fun execute(): Any? = call()
 
     override fun onChanged(it: Any?) {
         (target as TextView).setText(it as String?)

@@ -2,9 +2,10 @@ package app.braze.tasks
 
 import app.core.j_2
 import com.braze.Braze
+import com.braze.support.BrazeLogger
+import com.braze.support.BrazeLogger.brazelog
+import com.braze.support.ValidationUtils
 import app.braze.tasks.z_2
-import z3.b0_2
-import z3.m0_2
 import z3.w0
 import z3.x0_2
 
@@ -13,15 +14,15 @@ internal class ChangeUserAction(private val brazeInstance: Braze, private val us
     var shouldChangeUser = true
     // A null or blank id on either side logs a warning and skips the change.
     if (userId == null || userId.isBlank()) {
-      b0_2.e(b0_2.a, m0_2.a, 5, null, w0.g, 6)
+      ValidationUtils.brazelog(BrazeLogger.Priority.W, null, w0.g)
       shouldChangeUser = false
     } else if (newUserId == null || newUserId.isBlank()) {
-      b0_2.e(b0_2.a, m0_2.a, 5, null, x0_2.g, 6)
+      ValidationUtils.brazelog(BrazeLogger.Priority.W, null, x0_2.g)
       shouldChangeUser = false
     }
 
     if (!shouldChangeUser) {
-      b0_2.e(b0_2.a, brazeInstance, 5, null, z_2.g, 6)
+      brazeInstance.brazelog(BrazeLogger.Priority.W, null, z_2.g)
     } else {
       // These !! cannot throw, because this branch is reached only when both ids are non-blank. A
       // null event sends nothing.

@@ -4,12 +4,13 @@ import app.core.j_2
 import app.core.x4_2
 import app.core.z3_2
 import com.braze.Braze
+import com.braze.models.outgoing.BrazeProperties
+import com.braze.support.BrazeLogger
+import com.braze.support.BrazeLogger.brazelog
+import com.braze.support.ValidationUtils
+import com.braze.support.getByteSize
 import java.math.BigDecimal
 import java.util.Locale
-import v3.a_2
-import z3.b0_2
-import z3.l0_2
-import z3.m0_2
 import z3.p0_2
 import z3.q0_2
 import z3.r0_2
@@ -22,13 +23,13 @@ internal class LogPurchaseAction(
     private val productId: String?, private val currencyCode: String?,
     private val price: BigDecimal?, private val quantity: Int,
     private val brazeInstance: Braze,
-    private val properties: a_2?
+    private val properties: BrazeProperties?
 ) : Function0<Unit> {
   override fun invoke() {
     val serverConfigStorage: x4_2 = brazeInstance.j().d()
     // Checks run in order, and the first failing one supplies the warning. A productId found in
     // serverConfigStorage.d() is rejected.
-    val errorMessage: Function0<Any>? = if (productId.isNullOrBlank()) {
+    val errorMessage: Function0<String>? = if (productId.isNullOrBlank()) {
       p0_2.g
     } else if (serverConfigStorage.d().contains(productId)) {
       q0_2(productId)
@@ -39,7 +40,7 @@ internal class LogPurchaseAction(
       // locale.
       val currency = currencyCode.trim().uppercase(Locale.US)
 
-      if (!m0_2.b.contains(currency)) {
+      if (!ValidationUtils.VALID_CURRENCY_CODES.contains(currency)) {
         s0_2(currencyCode)
       } else if (price == null) {
         t0_2.g
@@ -57,16 +58,16 @@ internal class LogPurchaseAction(
     var isPropertyOverMaxSize = false
     if (properties != null) {
       isPropertyOverMaxSize =
-          (l0_2.a(properties.b_5.toString()) > 51200L)
+          (properties.forJsonPut().toString().getByteSize() > 51200L)
     }
 
     if (errorMessage != null) {
-      b0_2.e(b0_2.a, m0_2.a, 5, null, errorMessage, 6)
-      b0_2.e(b0_2.a, brazeInstance, 5, null, InvalidPurchaseLogMessage, 6)
+      ValidationUtils.brazelog(BrazeLogger.Priority.W, null, errorMessage)
+      brazeInstance.brazelog(BrazeLogger.Priority.W, null, InvalidPurchaseLogMessage)
     } else if (isPropertyOverMaxSize) {
-      b0_2.e(b0_2.a, brazeInstance, 5, null, InvalidPurchaseEventMessage, 6)
+      brazeInstance.brazelog(BrazeLogger.Priority.W, null, InvalidPurchaseEventMessage)
     } else {
-      val purchaseUuid = m0_2.a(productId)
+      val purchaseUuid = ValidationUtils.ensureBrazeFieldLength(productId)
       // These !! cannot fail, because a null currencyCode or price would already have set
       // errorMessage.
       val purchase = j_2.h.a(purchaseUuid, currencyCode!!, price!!, quantity, properties)
