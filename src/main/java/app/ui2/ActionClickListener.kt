@@ -15,8 +15,8 @@ import app.model2.Page
 import com.talderix.gooutdoors.MainActivity
 import com.talderix.gooutdoors.services.EncryptionService
 import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.braze.ui.inappmessage.views.InAppMessageModalView
-import core.ComponentRegistry
 import harvest.Analytics
 import harvest.DateUtils
 import harvest.HarvestReportPage
@@ -29,7 +29,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.ExceptionFormatter
-import widget.ScaleTarget
+import app.widget.ScaleTarget
 
 /**
  * Sends each click to the handler for its action code. The target must be the type that code casts
@@ -66,7 +66,7 @@ class ActionClickListener(private val action: Int, private val target: Any): Vie
             }
             5 -> {
                 val fragment = target as WmaListFragment
-                fragment.handleButtonClick()
+                fragment.setUpEventsRecycler()
             }
             2 ->{
                 val fragment = target as NewWaypointFragment
@@ -321,10 +321,11 @@ class ActionClickListener(private val action: Int, private val target: Any): Vie
             }
             11 -> {
                 target as ExceptionFormatter
-                ComponentRegistry.getInstance()
+                BrazeInAppMessageManager.getInstance()
             }
             12 -> {
                 val modalView = target as InAppMessageModalView
+                // A click on the modal's frame counts as a click on its clickable view.
                 modalView.messageClickableView?.performClick()
             }
             else -> {
