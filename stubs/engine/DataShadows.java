@@ -96,8 +96,6 @@ public final class DataShadows {
         @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
         @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
         @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
-        @Implementation public static long nativeGetPortalInfo(long h) { return Engine.getH(h, "info"); }
-        @Implementation public static void nativeSetPortalInfoOrError(long h, long info, Object error) { Engine.set(h, "info", info); }
     }
 
     @Implements(CoreItem.class)
@@ -105,11 +103,8 @@ public final class DataShadows {
         @Implementation public static long nativeGetInstanceId(long h) { return h; }
         @Implementation public static int nativeGetObjectType(long h) { return CoreItemType.PORTALITEM.getValue(); }
         @Implementation public static byte[] nativeGetItemId(long h) { return Engine.bytes(Engine.getS(h, "itemId")); }
-        @Implementation public static void nativeSetItemId(long h, String v) { Engine.set(h, "itemId", v); }
         @Implementation public static byte[] nativeGetTitle(long h) { return Engine.text(h, "title"); }
-        @Implementation public static void nativeSetTitle(long h, String v) { Engine.set(h, "title", v); }
         @Implementation public static byte[] nativeGetName(long h) { return Engine.text(h, "name"); }
-        @Implementation public static void nativeSetName(long h, String v) { Engine.set(h, "name", v); }
     }
 
     @Implements(CorePortalItem.class)

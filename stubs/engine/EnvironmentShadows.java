@@ -6,7 +6,6 @@ package engine;
 import com.sytenix.internal.jni.CoreArcGISCredentialStore;
 import com.sytenix.internal.jni.CoreArcGISRuntimeEnvironment;
 import com.sytenix.internal.jni.CoreAuthenticationManager;
-import com.sytenix.internal.jni.CoreLicenseInfo;
 import com.sytenix.internal.jni.CoreLicenseResult;
 import com.sytenix.internal.jni.CoreLicenseStatus;
 import com.sytenix.internal.jni.CorePlatformHelpersProvider;
@@ -34,12 +33,6 @@ public final class EnvironmentShadows {
         @Implementation public static int nativeGetLicenseStatus(long h) {
             return Engine.getI(h, "status", CoreLicenseStatus.INVALID.getValue());
         }
-    }
-
-    @Implements(CoreLicenseInfo.class)
-    public static class ShadowLicenseInfo {
-        @Implementation public static long nativeFromJSON(String json) { return Engine.make("LicenseInfo", "json", json); }
-        @Implementation public static byte[] nativeToJSON(long h) { return Engine.bytes(Engine.getS(h, "json")); }
     }
 
     @Implements(CorePlatformHelpersProvider.class)

@@ -92,8 +92,12 @@ public final class MapShadows {
         @Implementation public static int nativeGetObjectType(long h) { return CoreGeoModelType.MAP.getValue(); }
         @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
         @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
-        @Implementation public static void nativeLoad(long h) { Engine.load(h); }
-        @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
+        /** Loading a map loads its basemap too, as the engine does. */
+        @Implementation public static void nativeLoad(long h) {
+            if (Engine.getH(h, "basemap") != 0) Engine.load(Engine.getH(h, "basemap"));
+            Engine.load(h);
+        }
+        @Implementation public static void nativeRetryLoad(long h) { nativeLoad(h); }
         @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
         @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
         @Implementation public static long nativeSetBasemapChangedCallback(long h, Object cb) { return Engine.listen(h, "basemap", cb); }
@@ -143,7 +147,7 @@ public final class MapShadows {
         @Implementation public static long nativeGetMap(long h) { return Engine.getH(h, "map"); }
         @Implementation public static void nativeSetMap(long h, long map) {
             Engine.set(h, "map", map);
-            if (map != 0) Engine.load(map);
+            if (map != 0) ShadowGeoModel.nativeLoad(map);
         }
         @Implementation public static double nativeGetScale(long h) { return Engine.getD(h, "scale", 1.0e5); }
         @Implementation public static double nativeGetRotation(long h) { return Engine.getD(h, "rotation", 0); }
