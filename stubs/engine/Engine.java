@@ -36,7 +36,7 @@ public final class Engine {
     private static final AtomicLong NEXT = new AtomicLong(0x1000);
     private static final Obj NONE = new Obj(0, "none");
 
-    // Load statuses and element types as the JNI layer numbers them.
+    // Load statuses as the JNI layer numbers them (CoreLoadStatus).
     public static final int LOADED = 0, LOADING = 1, FAILED = 2, NOT_LOADED = 3;
 
     /** Makes a new object and gives its handle (distinct, never 0). */
@@ -53,10 +53,6 @@ public final class Engine {
     public static Obj obj(long h) {
         Obj o = OBJECTS.get(h);
         return o != null ? o : NONE;
-    }
-
-    public static String kind(long h) {
-        return obj(h).kind;
     }
 
     public static void set(long h, String key, Object value) {

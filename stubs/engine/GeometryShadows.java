@@ -286,10 +286,6 @@ public final class GeometryShadows {
 
     @Implements(CoreEnvelope.class)
     public static class ShadowEnvelope {
-        @Implementation public static long nativeCreateWithXYSpatialReference(double x0, double y0, double x1, double y1, long sr) {
-            return envelope(x0, y0, x1, y1, sr);
-        }
-        @Implementation public static long nativeCreateWithXY(double x0, double y0, double x1, double y1) { return envelope(x0, y0, x1, y1, 0); }
         @Implementation public static double nativeGetXMin(long h) { return Engine.getD(h, "xmin", 0); }
         @Implementation public static double nativeGetYMin(long h) { return Engine.getD(h, "ymin", 0); }
         @Implementation public static double nativeGetXMax(long h) { return Engine.getD(h, "xmax", 0); }
@@ -348,16 +344,6 @@ public final class GeometryShadows {
         }
         @Implementation public static int nativeGetObjectType(long b) { return gtype(b); }
         @Implementation public static long nativeGetSpatialReference(long b) { return srOf(b); }
-        @Implementation public static boolean nativeGetIsEmpty(long b) { return vertices(nativeToGeometry(b)).isEmpty(); }
-        @Implementation public static void nativeReplaceGeometry(long b, long g) {
-            if (gtype(b) == MULTIPOINT) Engine.obj(Engine.getH(b, "points")).items.clear();
-            if (g == 0) {
-                Engine.set(b, "parts", new ArrayList<List<Long>>());
-                return;
-            }
-            if (gtype(b) == MULTIPOINT) Engine.obj(Engine.getH(b, "points")).items.addAll(vertices(g));
-            else Engine.set(b, "parts", parts(g));
-        }
     }
 
     static long builder(int type, long sr, long from) {
