@@ -181,7 +181,7 @@ public final class Engine {
             String io = getS(h, "ioError");
             long error = 0;
             if (io != null) {
-                error = error(16, "No network or file access in the map engine stand-in: " + io);
+                error = error(com.sytenix.internal.jni.CoreErrorType.COMMONIO.getValue(), DataShadows.noNetwork(io));
                 set(h, "loadError", error);
             }
             set(h, "loadStatus", LOADING);
