@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.talderix.gooutdoors.maps.fragment.SyteNixFragment$identifyLayer$5", f = "SyteNixFragment.kt", l = {}, m = "invokeSuspend")
-public final class IdentifyLayerLoadingFalseLambda extends SuspendLambda implements Function2 {
+public final class IdentifyLayerLoadingFalseLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SyteNixFragment fragment;
 
     public IdentifyLayerLoadingFalseLambda(SyteNixFragment syteNixFragment, Continuation<? super IdentifyLayerLoadingFalseLambda> continuation) {

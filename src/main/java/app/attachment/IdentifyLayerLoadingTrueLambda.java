@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.talderix.gooutdoors.maps.fragment.SyteNixFragment$identifyLayer$2", f = "SyteNixFragment.kt", l = {}, m = "invokeSuspend")
-public final class IdentifyLayerLoadingTrueLambda extends SuspendLambda implements Function2 {
+public final class IdentifyLayerLoadingTrueLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SyteNixFragment fragment;
 
     public IdentifyLayerLoadingTrueLambda(SyteNixFragment syteNixFragment, Continuation<? super IdentifyLayerLoadingTrueLambda> continuation) {

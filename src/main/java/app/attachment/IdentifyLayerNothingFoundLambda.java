@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.talderix.gooutdoors.maps.fragment.SyteNixFragment$identifyLayer$4", f = "SyteNixFragment.kt", l = {}, m = "invokeSuspend")
-public final class IdentifyLayerNothingFoundLambda extends SuspendLambda implements Function2 {
+public final class IdentifyLayerNothingFoundLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SyteNixFragment fragment;
 
     public IdentifyLayerNothingFoundLambda(SyteNixFragment syteNixFragment, Continuation<? super IdentifyLayerNothingFoundLambda> continuation) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.talderix.gooutdoors.maps.fragment.SyteNixFragment$setupOfflineMap$2$2$1", f = "SyteNixFragment.kt", l = {}, m = "invokeSuspend")
-public final class SetupOfflineMapLoadingFalseLambda extends SuspendLambda implements Function2 {
+public final class SetupOfflineMapLoadingFalseLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SyteNixFragment fragment;
 
     public SetupOfflineMapLoadingFalseLambda(SyteNixFragment syteNixFragment, Continuation<? super SetupOfflineMapLoadingFalseLambda> continuation) {
