@@ -359,7 +359,7 @@ class FormViewModel(
         mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(home, 12.0f))
     }
 
-    fun getForm(): FormInformation? {
+    @JvmName("getFormInformation") fun getForm(): FormInformation? {
         return form
     }
 
