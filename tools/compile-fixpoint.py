@@ -100,6 +100,7 @@ def javac(files, cp, kout, out):
         f.write("\n".join(["-nowarn", "-Xmaxerrs", "100000", "-proc:none", "--release", "17", "-d", out,
                            "-cp", ":".join(cp + [kout, jar(f"org/jetbrains/kotlin/kotlin-stdlib/{KV}/*.jar")])] + srcs))
     r = subprocess.run(["javac", "-J-Xmx3g", "@" + argf], capture_output=True, text=True, cwd=ROOT)
+    open(os.path.join(build, "javac.log"), "w").write(r.stdout + r.stderr)
     errs = {}
     for line in (r.stdout + r.stderr).splitlines():
         m = re.match(r"([^:\s]+\.java):(\d+): error: (.*)", line)
@@ -129,7 +130,8 @@ def main():
         if once:
             for p in sorted(bad):
                 print(f"  {p} | {bad[p]}")
-            return
+            if bad:
+                return
         if "?" in errs and not bad:
             sys.exit("kotlinc failed: " + errs["?"])
         if bad:
@@ -140,6 +142,10 @@ def main():
         rc, errs = javac([os.path.join(SRC, p) for p in files if p.endswith(".java")], cp, kout, jout)
         bad = {os.path.relpath(p, SRC): w for p, w in errs.items() if p.startswith(SRC)}
         print(f"round {rnd}: javac, {len(bad)} files with errors", flush=True)
+        if once:
+            for p in sorted(bad):
+                print(f"  {p} | {bad[p]}")
+            return
         if not bad:
             if rc != 0:
                 print("javac failed outside src/main/java:", errs)

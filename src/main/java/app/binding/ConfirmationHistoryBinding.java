@@ -16,7 +16,7 @@ import app.harvest.EnotchPageViewModel;
 import app.model2.GoOutdoorsGameCheckSettings;
 import app.model2.HarvestRecord;
 
-import text.TextJoiner;
+import util.TextJoiner;
 import util.HashUtils;
 import harvest.DateUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;

@@ -22,7 +22,7 @@ import app.model2.HarvestRecord;
 import app.ui2.ActionClickListener;
 import config.ConfigHolder;
 import harvest.DateFormats;
-import text.TextJoiner;
+import util.TextJoiner;
 import util.HashUtils;
 
 /**

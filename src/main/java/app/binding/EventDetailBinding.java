@@ -133,12 +133,12 @@ public final class EventDetailBinding extends ProfileBaseBinding {
             }
 
             if (profileViewModel != null) {
-                // Only PENDING_SUBMISSION gets two lines on the button. Every other status gets
+                // Only OfflineSubmissionPending gets two lines on the button. Every other status gets
                 // one.
                 CheckInStatus status = profileViewModel.getCheckInStatus(userSettingsEventId);
                 nameViewEnabled = true;
                 switch (status) {
-                    case PENDING_SUBMISSION:
+                    case OfflineSubmissionPending:
                         addressLines = 2;
                         break;
                     default:
@@ -148,21 +148,21 @@ public final class EventDetailBinding extends ProfileBaseBinding {
                 // Only the three named statuses have labels. Any other CheckInStatus throws
                 // StartupException here, so a new enum value needs a case.
                 switch (profileViewModel.getCheckInStatus(userSettingsEventId)) {
-                    case CHECKIN:
-                    case NEEDS_VERIFICATION:
+                    case CheckIn:
+                    case NotRequired:
                         nameViewButtonText = "Check-In";
                         break;
-                    case CHECKOUT:
+                    case CheckOut:
                         nameViewButtonText = "Check-Out";
                         break;
-                    case PENDING_SUBMISSION:
+                    case OfflineSubmissionPending:
                         nameViewButtonText = "Pending Submission";
                         break;
                     default:
                         throw new StartupException();
                 }
                 // A pending submission shows its label but cannot be tapped.
-                if (profileViewModel.getCheckInStatus(userSettingsEventId) == CheckInStatus.PENDING_SUBMISSION) {
+                if (profileViewModel.getCheckInStatus(userSettingsEventId) == CheckInStatus.OfflineSubmissionPending) {
                     nameViewEnabled = false;
                 }
                 // checkInStatus stays null when there is no view model, and that null goes to

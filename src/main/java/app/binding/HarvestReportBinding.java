@@ -111,7 +111,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
     public final void setFormModel(@Nullable EnotchPageViewModel Model) {
         // Sets bit 4, which is in every mask except the help listener's. A new model therefore
         // recomputes all colors, the label and the LiveData registrations.
-        this.mViewModel = Model;
+        this.mFormModel = Model;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -185,7 +185,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
             this.dirtyFlags = 0;
         }
         // bits 0-3: observed enable flags, bit 4: view model, bit 5: initial bind
-        EnotchPageViewModel viewModel = mViewModel;
+        EnotchPageViewModel viewModel = mFormModel;
         int categorySpinnerBackground;
         int formLayoutBackground;
         int attachButtonBackground;
@@ -413,7 +413,7 @@ public final class HarvestReportBinding extends ReportFormBinding implements Cli
     @Override
     public final void onClick() {
         // Reads the model at tap time. With no model set, the tap does nothing.
-        EnotchPageViewModel viewModel = mViewModel;
+        EnotchPageViewModel viewModel = mFormModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             viewModel.isLoading().setValue(Boolean.TRUE);

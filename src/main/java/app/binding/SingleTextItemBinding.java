@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.harvest.ItemViewModel;
+import app.harvest.GameCheckFormsViewModel;
 
 /**
  * Single-text list item. The index and view model are plain public fields with no setter here.
@@ -13,7 +13,7 @@ import app.harvest.ItemViewModel;
 public abstract class SingleTextItemBinding extends ViewDataBinding {
 
     public Integer itemIndex;
-    public ItemViewModel itemViewModel;
+    public GameCheckFormsViewModel itemViewModel;
     public final TextView titleText;
 
     public SingleTextItemBinding(Object bindingComponent, View root, TextView titleText) {

@@ -90,7 +90,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 			computedDirtyFlags = dirtyFlags;
 			dirtyFlags = 0;
 		}
-		DateViewModel viewmodel  = viewModel;
+		DateViewModel viewmodel  = mViewModel;
 		boolean  viewmodelIsDay  = false;
 		Drawable  layoutBackground  = null;
 		Drawable  submitButtonBackground  = null;
@@ -508,7 +508,7 @@ public final class SunMoonBinding extends DetailBindingBase{
 	@Override
 	public final void setViewModel(DateViewModel ViewModel) {
 		// 0x100 is in every mask, so a new view model refreshes all views.
-		this.viewModel = ViewModel;
+		this.mViewModel = ViewModel;
 		synchronized (this) {
 			dirtyFlags = (dirtyFlags | 0x100L);
 		}

@@ -12,12 +12,12 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.harvest.TideViewModel;
+import app.harvest.TidesViewModel;
 
 import com.iotb.gooutdoorsBHS.R;
 
 /**
- * Shows TideViewModel.tideData in titleText and TideViewModel.pinName in valueText.
+ * Shows TidesViewModel.tideData in titleText and TidesViewModel.pinName in valueText.
  */
 public final class TideListBinding extends RecyclerListBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -55,7 +55,7 @@ public final class TideListBinding extends RecyclerListBinding {
             this.dirtyFlags = 0;
         }
         // A null view model, or a null LiveData, sets both texts to null.
-        TideViewModel tideViewModel = this.viewModel;
+        TidesViewModel tideViewModel = this.viewModel;
         String str = null;
         String str2 = null;
         // 15 covers bits 0-3: any pending change.
@@ -139,12 +139,12 @@ public final class TideListBinding extends RecyclerListBinding {
         if (3 != i) {
             return false;
         }
-        setViewModel((TideViewModel) obj);
+        setViewModel((TidesViewModel) obj);
         return true;
     }
 
     @Override
-    public final void setViewModel(TideViewModel tideViewModel) {
+    public final void setViewModel(TidesViewModel tideViewModel) {
         // Bit 2 is in both masks, so both texts are re-read from the new model on the next bind.
         this.viewModel = tideViewModel;
         synchronized (this) {

@@ -16,7 +16,7 @@ class DateFilterViewModel : ViewModel() {
 
     private val tag = DateFilterViewModel::class.java.simpleName
 
-    val keyword = MutableLiveData<String?>("")
+    @JvmField val keyword = MutableLiveData<String?>("")
     val day = MutableLiveData<String?>("")
     val month = MutableLiveData<String?>("")
     val year = MutableLiveData<String?>("")

@@ -30,19 +30,19 @@ class DateViewModel(val config: Config) : ViewModel() {
     val isShowing = MutableLiveData(false)
 
     // The layout shows the sun times (day) or the moon times (night): labels, then values.
-    val isDay = MutableLiveData(true)
-    var dayPrimaryText = "Sunrise"
-    var daySecondaryText = "Sunset"
-    var nightPrimaryText = "Moonrise"
-    var nightSecondaryText = "Moonset"
-    val dayTertiaryText = MutableLiveData("")
-    val dayQuaternaryText = MutableLiveData("")
-    val nightTertiaryText = MutableLiveData("")
-    val nightQuaternaryText = MutableLiveData("")
-    var dayNoteVisibility = View.VISIBLE
-    val subtitle = MutableLiveData("")
-    val note = MutableLiveData("")
-    val submitNote = MutableLiveData("")
+    @JvmField val isDay = MutableLiveData(true)
+    @JvmField var dayPrimaryText = "Sunrise"
+    @JvmField var daySecondaryText = "Sunset"
+    @JvmField var nightPrimaryText = "Moonrise"
+    @JvmField var nightSecondaryText = "Moonset"
+    @JvmField val dayTertiaryText = MutableLiveData("")
+    @JvmField val dayQuaternaryText = MutableLiveData("")
+    @JvmField val nightTertiaryText = MutableLiveData("")
+    @JvmField val nightQuaternaryText = MutableLiveData("")
+    @JvmField var dayNoteVisibility = View.VISIBLE
+    @JvmField val subtitle = MutableLiveData("")
+    @JvmField val note = MutableLiveData("")
+    @JvmField val submitNote = MutableLiveData("")
 
     /** Starts on the sun times; the place defaults to the configured one when there is no fix. */
     fun start() {

@@ -26,7 +26,7 @@ import java.util.regex.Pattern
 class FeedingPageViewModel(val service: SolarLunarService, val geocoder : Geocoder) :
     ViewModel() {
 
-    val locationName: MutableLiveData<String> = HashUtils.liveData("")
+    @JvmField val locationName: MutableLiveData<String> = HashUtils.liveData("")
     val helper: MoonPhaseAdapter
     val feedingItems = MutableLiveData<List<SolarLunarDayResponse>>().apply { value = listOf() }
     val loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }

@@ -10,7 +10,7 @@ import app.ui.HuntingRegulationAdapter
 
 class HuntingRegulationsViewModel(
     config: Config,
-    val context: Context,
+    @JvmField val context: Context,
 ) : ViewModel() {
 
     var loadingFlag: Boolean? = false

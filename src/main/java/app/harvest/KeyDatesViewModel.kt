@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class KeyDatesViewModel(val accountService: DataManager, val settingsService : ServiceSession, val allowEdit : Boolean) : ViewModel() {
     val scope = DispatcherFactory.createScope(Dispatchers.Default)
-    var items: MutableList<KeyDateItem> = ArrayList()
+    @JvmField var items: MutableList<KeyDateItem> = ArrayList()
     val message = MutableLiveData("")
     val loading = MutableLiveData<Boolean>().apply { value = false }
     var adapter : KeyDateAdapter? = null

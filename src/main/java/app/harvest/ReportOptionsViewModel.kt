@@ -28,9 +28,9 @@ class ReportOptionsViewModel(val service: DataManager) : ViewModel() {
 
 
 
-    val categoryText = HashUtils.liveData("")
-    val subcategoryText = HashUtils.liveData("")
-    val colorText = HashUtils.liveData("")
+    @JvmField val categoryText = HashUtils.liveData("")
+    @JvmField val subcategoryText = HashUtils.liveData("")
+    @JvmField val colorText = HashUtils.liveData("")
     val summaryText = HashUtils.liveData("")
 
     val categories = arrayListOf(IconTextItem("Hunt",R.drawable.icon_hunting_active),IconTextItem("Fish",R.drawable.icon_fishing_active),IconTextItem("Camp",R.drawable.icon_camping))

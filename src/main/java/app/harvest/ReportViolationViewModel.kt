@@ -8,7 +8,7 @@ import app.ui.WildReportAdapter
 import util.HashUtils
 
 class ReportViolationViewModel(config: Config) : ViewModel() {
-    val configuration: Config = config
+    @JvmField val configuration: Config = config
 
     val informationTypes = MutableLiveData<List<app.model2.InformationType>>().apply { value = ArrayList() }
     val contactMethods = MutableLiveData<List<app.model2.ContactMethod>>().apply { value = ArrayList() }

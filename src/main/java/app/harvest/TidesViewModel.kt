@@ -20,8 +20,8 @@ class TidesViewModel(private val settings: Config) {
     val loading = MutableLiveData<Boolean>().apply {
         value = false
     }
-    val tideData = MutableLiveData("")
-    val pinName = MutableLiveData("")
+    @JvmField val tideData = MutableLiveData("")
+    @JvmField val pinName = MutableLiveData("")
     val predictions = MutableLiveData<GetTideDataResponse?>(null)
 
     fun getPrediction(position: Int): TidePrediction {
