@@ -1,0 +1,77 @@
+package testsupport
+
+import agencyserver.AgencyServer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.iotb.gooutdoorsBHS.R
+import com.talderix.gooutdoors.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.net.BindException
+
+/**
+ * Starts the program as the README's start command does: the stand-in server on loopback (once per JVM,
+ * left running), then MainActivity under Robolectric, and through the first-run prompt as a guest.
+ */
+object AppSession {
+
+    private var server: AgencyServer? = null
+
+    fun startServer() {
+        if (server != null) return
+        server = try {
+            AgencyServer.start(AgencyServer.Settings())
+        } catch (e: BindException) {
+            null // another test class's sandbox already runs it on the same port
+        }
+    }
+
+    /** MainActivity, started and past the sign-in prompt (job 2) on its home screen. */
+    fun home(): MainActivity {
+        startServer()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.findViewById<View?>(R.id.signup_continueguest_button)?.takeIf { it.isShown }?.let {
+            it.performClick()
+            idle()
+        }
+        return activity
+    }
+
+    /** Runs the main looper until the program's background work has had time to post back. */
+    fun idle(rounds: Int = 20) {
+        repeat(rounds) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+        }
+    }
+
+    /** The texts shown under [view], in order. */
+    fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    /** Taps the first shown view whose text is [text] (or its nearest clickable parent), then idles. */
+    fun tap(root: View, text: String) {
+        val target = find(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
+        var v: View? = target
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: target).performClick()
+        idle()
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
