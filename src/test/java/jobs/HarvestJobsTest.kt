@@ -23,6 +23,7 @@ class HarvestJobsTest {
 
     /** Home, with customer 4100231 stored as the licence lookup stores one: its id, a licence sync, primary. */
     private fun start(): MainActivity {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val activity = AppSession.home()
         activity.dataManager.addOrUpdateCustomer(CustomerProfile().apply { saveCustomerId(4100231) })
         val config = activity.appConfig.config!!
@@ -145,5 +146,35 @@ class HarvestJobsTest {
         menu(activity, "Feral Swine Transport")
         val swine = shown(activity)
         assertTrue(swine.toString(), swine.containsAll(listOf("Number of swine *", "Start Transport")) && "Location on arrival *" !in swine)
+    }
+
+    @Test
+    fun explore() {
+        val activity = start()
+        try {
+            menu(activity, "Report a Harvest")
+            AppSession.tap(activity.window.decorView, "Harvest History")
+            println("SHOW history " + activity.currentFragment?.javaClass + shown(activity))
+        } catch (e: Throwable) { println("HISTORY FAILED: $e"); e.printStackTrace(System.out) }
+        try {
+            menu(activity, "Exempt Harvest Report")
+            println("SHOW exempt " + activity.currentFragment?.javaClass + shown(activity))
+            fun edits(v: View): List<String> = if (v is EditText) listOf("" + v.hint + "#" + v.id) else if (v is ViewGroup) (0 until v.childCount).flatMap { edits(v.getChildAt(it)) } else listOf()
+            println("EDITS " + edits(screen(activity)))
+            AppSession.tap(activity.window.decorView, "Submit Exempt Harvest")
+            println("SHOW exempt2 " + activity.currentFragment?.javaClass + shown(activity) + dialogs())
+        } catch (e: Throwable) { println("EXEMPT FAILED: $e"); e.printStackTrace(System.out) }
+        try {
+            menu(activity, "Feral Swine Transport")
+            tapDialog("Ok")
+            pick(activity, "Stanley")
+            fun edits(v: View): List<EditText> = if (v is EditText) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { edits(v.getChildAt(it)) } else listOf()
+            val e = edits(screen(activity).findViewById(R.id.harvestFormQuestions)).filter { it.isShown }
+            println("SWINE EDITS " + e.map { it.hint.toString() + "/" + it.text })
+            e.firstOrNull()?.setText("12")
+            AppSession.idle()
+            AppSession.tap(screen(activity), "Start Transport")
+            println("SHOW swine " + activity.currentFragment?.javaClass + shown(activity) + dialogs() + " started=" + activity.dataManager.getSwineTransportStarted())
+        } catch (e: Throwable) { println("SWINE FAILED: $e"); e.printStackTrace(System.out) }
     }
 }

@@ -201,7 +201,7 @@ class FormViewModel(
         visibleQuestions.value = ArrayList()
         // This is a copy, so appending the yes/no links below leaves the form's own
         // formCodeTableChildren unchanged.
-        questionLinks = form?.formCodeTableChildren?.let { ArrayList(it) }
+        questionLinks = form?.formCodeTableChildren?.let { ArrayList(it) } ?: ArrayList()
         flagState.value = false
 
         isFeralSwineTransport = form?.formType?.formID ==
