@@ -207,7 +207,7 @@ class MyReservationsFragment : Fragment() {
             // An appConfig already set on this instance is kept; otherwise it is taken from
             // dataManager.onlineConf.
             if (!::appConfig.isInitialized) {
-                appConfig = dataManager.getOnlineConf()
+                appConfig = (activity as MainActivity).appConfig
             }
             // config!! throws if it is absent; the catch below then skips the client setup and the
             // initial load.
