@@ -25,6 +25,7 @@ import com.talderix.gooutdoors.services.ApiClientFactory
 import com.talderix.gooutdoors.services.DataManager
 import com.talderix.gooutdoors.services.RackspaceService
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.gson.Gson
 import com.iotb.gooutdoorsBHS.R
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.json.Json
@@ -86,7 +87,7 @@ class BirdTrailLocationFragment : Fragment() {
             stream.read(bytes)
             stream.close()
             val text = String(bytes, Charsets.UTF_8)
-            fileService = Json.decodeFromString(BirdTrailData::class.serializer(), text)
+            fileService = Gson().fromJson(text, BirdTrailData::class.java)
         } catch (e: Exception) {
             Log.e("ConfigService", e.toString())
         }

@@ -278,14 +278,14 @@ class BirdTrialInfoActivity : AppCompatActivity() {
 
 
 
-        // checklist items are read right after the background task is started
+        // checklist items are read once the background task has finished
         var renriRixItems: List<RenriRixItem>? = null
         object : AsyncTask<Void, Void, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
                 renriRixItems = TrialDatabaseHolder.getInstance(this@BirdTrialInfoActivity).database.dao.getAll()
                 return null
             }
-        }.execute()
+        }.execute().get()
         val renriRixItems2 = renriRixItems
         // A null or empty result leaves checklistBirds empty, and both adapters receive that empty
         // list.

@@ -1,0 +1,137 @@
+package jobs
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.braze.enums.CardKey
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.models.cards.TextAnnouncementCard
+import com.braze.models.inappmessage.InAppMessageSlideup
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
+import com.google.android.material.navigation.NavigationView
+import com.iotb.gooutdoorsBHS.R
+import com.talderix.gooutdoors.MainActivity
+import com.talderix.gooutdoors.ui.BirdTrialInfoActivity
+import cards.CardListSorter
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.AppSession
+
+/** Jobs 37-42: social media, bird trails and checklist, wildlife violation, list/web pages, Braze messages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class InfoServicesJobsTest {
+
+    private fun open(a: MainActivity, title: String): View {
+        val menu = a.findViewById<NavigationView>(R.id.nav_menu).menu
+        a.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == title })
+        AppSession.idle()
+        return a.findViewById(R.id.content)
+    }
+
+    /** The bird-stop page as the trail list starts it for [stop]. */
+    private fun openStop(a: MainActivity, stop: String): BirdTrialInfoActivity {
+        AppSession.tap(open(a, "Birding Trails"), "Prairie Lakes Birding Trail")
+        AppSession.tap(a.findViewById(R.id.content), stop)
+        val started = shadowOf(a).nextStartedActivity
+        assertEquals(BirdTrialInfoActivity::class.java.name, started.component?.className)
+        val info = Robolectric.buildActivity(BirdTrialInfoActivity::class.java, started).setup().get()
+        AppSession.idle()
+        return info
+    }
+
+    @Test
+    fun job37_socialMediaRowOpensItsSiteInTheBrowser() {
+        val a = AppSession.home()
+        AppSession.tap(open(a, "Social Media"), "YouTube")
+        val sent = shadowOf(a).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, sent.action)
+        assertEquals("https://www.youtube.com/", sent.dataString)
+    }
+
+    @Test
+    fun job38_and_39_birdStopShowsServerSightingsAndKeepsTheChecklist() {
+        val a = AppSession.home()
+        val info = openStop(a, "Farm Island Recreation Area")
+        val shown = AppSession.texts(info.window.decorView)
+        // The stop's own text and the sightings the (loopback) eBird server has near it.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Farm Island Recreation Area", "Bald Eagle")))
+
+        // Job 39: tick the sighting onto "My Trail Checklist"; the next visit's checklist shows it.
+        val list = info.findViewById<RecyclerView>(R.id.speciesRecyclerview)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkboxView).performClick()
+        AppSession.idle()
+        val again = openStop(a, "Oahe Downstream Recreation Area")
+        val spinner = again.findViewById<Spinner>(R.id.sortsSpinner)
+        spinner.setSelection(4)
+        AppSession.idle()
+        val checklist = again.findViewById<RecyclerView>(R.id.speciesRecyclerview)
+        checklist.measure(0, 0); checklist.layout(0, 0, 1000, 3000)
+        assertEquals(listOf("Bald Eagle"), AppSession.texts(checklist))
+    }
+
+    @Test
+    fun job40_violationContactsDialNumbersAndMailAddresses() {
+        val a = AppSession.home()
+        val page = open(a, "Report a Violation")
+        AppSession.tap(page, "1-888-555-0100")
+        val dial = shadowOf(a).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:18885550100", dial.dataString)
+        AppSession.tap(page, "tips@wildlife.example.org")
+        val chooser = shadowOf(a).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("mailto:tips@wildlife.example.org", mail.dataString)
+    }
+
+    @Test
+    fun job41_listPageOpensItsPdfAndBrowserPages() {
+        val a = AppSession.home()
+        AppSession.tap(open(a, "More Information"), "Hunting Handbook (PDF)")
+        val web = find(a.findViewById(R.id.content), WebView::class.java)!!
+        assertEquals("http://localhost:18765/userdocs/nav/hunting_handbook_2026.pdf", shadowOf(web).lastLoadedUrl)
+
+        AppSession.tap(open(a, "More Information"), "Open in Browser")
+        assertEquals("http://localhost:18765/licensing/licensehome.aspx", shadowOf(a).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun job42_brazeShowsTheInAppMessageItHoldsOnTheProgram() {
+        val a = AppSession.home()
+        val manager = BrazeInAppMessageManager.getInstance()
+        assertSame(a, manager.activity)
+        manager.addInAppMessage(InAppMessageSlideup().apply { message = "Season opens Saturday" })
+        AppSession.idle()
+        assertTrue(AppSession.texts(a.window.decorView).contains("Season opens Saturday"))
+    }
+
+    @Test
+    fun contentCardsSortPinnedFirstThenNewest() {
+        val p = CardKey.Provider(true)
+        fun card(id: String, pinned: Boolean, updated: Long) = TextAnnouncementCard(JSONObject()
+            .put(p.getKey(CardKey.ID), id).put(p.getKey(CardKey.PINNED), pinned)
+            .put(p.getKey(CardKey.UPDATED), updated).put(p.getKey(CardKey.CREATED), updated)
+            .put(p.getKey(CardKey.EXPIRES_AT), -1).put(p.getKey(CardKey.TYPE), "text_announcement")
+            .put(p.getKey(CardKey.TEXT_ANNOUNCEMENT_DESCRIPTION), id), p)
+        val cards = listOf(card("old", false, 100), card("pinnedOld", true, 50), card("new", false, 300), card("pinnedNew", true, 200))
+        val sorted = CardListSorter().handleCardUpdate(ContentCardsUpdatedEvent(cards, "u", 0, false))
+        assertEquals(listOf("pinnedNew", "pinnedOld", "new", "old"), sorted.map { it.id })
+    }
+
+    private fun <T : View> find(v: View, type: Class<T>): T? {
+        if (type.isInstance(v)) return type.cast(v)
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}
