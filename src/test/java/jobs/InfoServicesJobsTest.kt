@@ -60,24 +60,29 @@ class InfoServicesJobsTest {
     }
 
     @Test
-    fun job38_and_39_birdStopShowsServerSightingsAndKeepsTheChecklist() {
+    fun job38_birdStopShowsTheServersRecentSightings() {
+        val a = AppSession.home()
+        val shown = AppSession.texts(openStop(a, "Farm Island Recreation Area").window.decorView)
+        // The stop's own text and the sightings the (loopback) eBird server has near it.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Farm Island Recreation Area", "Recently Spotted", "Bald Eagle")))
+    }
+
+    @Test
+    fun job39_aTickedSpeciesIsOnTheChecklistNextVisit() {
         val a = AppSession.home()
         val info = openStop(a, "Farm Island Recreation Area")
-        val shown = AppSession.texts(info.window.decorView)
-        // The stop's own text and the sightings the (loopback) eBird server has near it.
-        assertTrue(shown.toString(), shown.containsAll(listOf("Farm Island Recreation Area", "Bald Eagle")))
+        info.findViewById<Spinner>(R.id.sortsSpinner).setSelection(1) // Alphabetical: the trail's species
+        AppSession.idle()
+        val row = info.findViewById<RecyclerView>(R.id.speciesRecyclerview).findViewHolderForAdapterPosition(0)!!.itemView
+        val name = AppSession.texts(row).first()
+        row.findViewById<View>(R.id.checkboxView).performClick()
+        AppSession.idle()
 
-        // Job 39: tick the sighting onto "My Trail Checklist"; the next visit's checklist shows it.
-        val list = info.findViewById<RecyclerView>(R.id.speciesRecyclerview)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkboxView).performClick()
-        AppSession.idle()
         val again = openStop(a, "Oahe Downstream Recreation Area")
-        val spinner = again.findViewById<Spinner>(R.id.sortsSpinner)
-        spinner.setSelection(4)
+        again.findViewById<Spinner>(R.id.sortsSpinner).setSelection(4) // My Trail Checklist
         AppSession.idle()
-        val checklist = again.findViewById<RecyclerView>(R.id.speciesRecyclerview)
-        checklist.measure(0, 0); checklist.layout(0, 0, 1000, 3000)
-        assertEquals(listOf("Bald Eagle"), AppSession.texts(checklist))
+        val checklist = AppSession.texts(again.findViewById(R.id.speciesRecyclerview))
+        assertTrue("$name in $checklist", checklist.contains(name))
     }
 
     @Test

@@ -378,7 +378,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
         sortSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -425,13 +425,12 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                         checklistMode = true
                         val sortOptions = checklistBirds.sortedBy { it.comName }
                         displayedBirds.addAll(sortOptions)
-                    return
                     } else if (sortOptions.get(position).equals("Taxonomical", ignoreCase = true)) { taxonomyRecyclerView.visibility = View.VISIBLE; speciesRecyclerView.visibility = View.GONE
                         return
                     } else {
                         return
                     }
-                    // Reached only after the Recently Spotted, Site Specialties and Alphabetical
+                    // Reached only after the Recently Spotted, Site Specialties, Alphabetical and checklist
                     // branches.
                     birdAdapter.notifyDataSetChanged()
                 } catch (e: Exception) {
