@@ -65,7 +65,7 @@ class MeasurementView(context: Context, attributeSet: AttributeSet) : LinearLayo
             missingId = R.id.tv_measurement_value
             val tvMeasurementValue = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@run null
             missingId = R.id.view_1
-            val view1 = ViewBindings.findChildViewById(view, missingId) ?: return@run null
+            val view1 = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run null
             LayoutMeasurementBinding(
                 btnClear, ivArea, ivDistance, ivPoint, spinner, tvMeasurementValue, view1
             )
