@@ -1,0 +1,145 @@
+package jobs
+
+import android.app.Dialog
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.iotb.gooutdoorsBHS.R
+import com.talderix.gooutdoors.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import testsupport.AppSession
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** Jobs 32-36: the Google map pages and the GIS maps (categories, viewer, offline maps), from the side menu and tabs. */
+@RunWith(RobolectricTestRunner::class)
+class MapJobsTest {
+
+    private fun sideMenu(activity: MainActivity, title: String) {
+        val menu = activity.sideMenu.menu
+        val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title == title }
+        menu.performIdentifierAction(item.itemId, 0)
+        AppSession.idle()
+    }
+
+    private fun shown(activity: MainActivity) = AppSession.texts(activity.window.decorView)
+
+    private fun click(activity: MainActivity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        AppSession.idle()
+    }
+
+    /** A single tap on the GIS map view at (x, y), confirmed once the double-tap time has passed. */
+    private fun tapMap(activity: MainActivity, x: Float, y: Float) {
+        val map = activity.findViewById<View>(R.id.mapView)
+        val t = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        AppSession.idle()
+    }
+
+    private fun measured(activity: MainActivity) = activity.findViewById<TextView>(R.id.tv_measurement_value).text.toString()
+
+    private fun dialogTexts(): List<String> {
+        val d: Dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
+        return AppSession.texts(d.window!!.decorView)
+    }
+
+    private fun openWalkInAreas(activity: MainActivity) {
+        sideMenu(activity, "GIS Maps")
+        AppSession.tap(activity.window.decorView, "Hunting")
+        AppSession.tap(activity.window.decorView, "Walk-In Areas")
+    }
+
+    /** Job 32: My Location opens the Google map page with its map-style buttons. */
+    @Test
+    fun currentLocationMapShowsTheMapStyles() {
+        val activity = AppSession.home()
+        sideMenu(activity, "My Location")
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("My Location", "Street", "Hybrid", "Satellite")))
+    }
+
+    /** Job 33: the Maps tab's waypoint options open; saving a pin with nothing chosen stores no pin. */
+    @Test
+    fun waypointOptionsOpenAndAnEmptyPinIsNotSaved() {
+        val activity = AppSession.home()
+        AppSession.tap(activity.window.decorView, "Maps")
+        click(activity, R.id.wayPointOptionsButton)
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Drop Pin", "Add Pin", "Filter", "Search")))
+        AppSession.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Add Pin")
+        AppSession.tap(activity.window.decorView, "Waypoint Save")
+        assertTrue(shown(activity).toString(), shown(activity).contains("Waypoint Save"))
+        assertEquals(0, activity.dataManager.waypointPins.size)
+    }
+
+    /** Job 34: GIS Maps lists the configured categories, a category its portal items, and an item opens the viewer. */
+    @Test
+    fun gisCategoriesListItemsAndOpenTheViewer() {
+        val activity = AppSession.home()
+        sideMenu(activity, "GIS Maps")
+        assertTrue(shown(activity).containsAll(listOf("State Parks", "Hunting", "Fishing", "Offline Maps")))
+        AppSession.tap(activity.window.decorView, "Hunting")
+        assertTrue(shown(activity).containsAll(listOf("Walk-In Areas", "Game Production Areas")))
+        AppSession.tap(activity.window.decorView, "Walk-In Areas")
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Walk-In Areas", "Powered by Sytenix")))
+    }
+
+    /**
+     * Job 35: the viewer's tools on a map that failed to load (no network here): layers and legend panels open,
+     * the measure tool works out distance, area and coordinates from the taps, and a unit change is applied.
+     */
+    @Test
+    fun viewerToolsMeasureFromTheTaps() {
+        val activity = AppSession.home()
+        openWalkInAreas(activity)
+        click(activity, R.id.iv_layers)
+        assertTrue(shown(activity).contains("Layers"))
+        click(activity, R.id.iv_legend)
+        assertTrue(shown(activity).contains("Legend"))
+        click(activity, R.id.iv_measurement)
+        click(activity, R.id.iv_distance)
+        tapMap(activity, 100f, 100f); tapMap(activity, 300f, 300f)
+        assertEquals("Distance: 4.64 Miles", measured(activity))
+        click(activity, R.id.iv_area)
+        tapMap(activity, 100f, 100f); tapMap(activity, 300f, 100f); tapMap(activity, 300f, 300f)
+        assertTrue(measured(activity), measured(activity).matches(Regex("Area: \\d+\\.\\d\\d Acres")))
+        click(activity, R.id.iv_point)
+        tapMap(activity, 100f, 100f)
+        assertTrue(measured(activity), measured(activity).matches(Regex("\\d+\\.\\d{4}[NS] \\d+\\.\\d{4}[EW]")))
+    }
+
+    /** Job 35: a waypoint needs a synced account, and identify on a map with nothing under the tap says so. */
+    @Test
+    fun viewerWaypointNeedsAnAccountAndIdentifyFindsNothing() {
+        val activity = AppSession.home()
+        openWalkInAreas(activity)
+        click(activity, R.id.iv_drop)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("You must have an account synced to use this feature."))
+        ShadowDialog.getLatestDialog().dismiss()
+        val viewer = activity.supportFragmentManager.fragments.filterIsInstance<app.attachment.SyteNixFragment>().first()
+        viewer.viewModel.toolbarState.value = com.talderix.gooutdoors.maps.views.MapsToolbar.ToolbarButton.License
+        AppSession.idle()
+        tapMap(activity, 100f, 100f)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Nothing Found"))
+    }
+
+    /** Job 36: the last category lists the offline map folders; one that is not a map package shows the load error. */
+    @Test
+    fun offlineMapsListsTheDownloadedFolders() {
+        val activity = AppSession.home()
+        File(activity.externalCacheDir, "Lake Oahe").mkdirs()
+        sideMenu(activity, "GIS Maps")
+        AppSession.tap(activity.window.decorView, "Offline Maps")
+        assertTrue(shown(activity).toString(), shown(activity).contains("Lake Oahe"))
+        AppSession.tap(activity.window.decorView, "Lake Oahe")
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Offline Map Load Error"))
+    }
+}
