@@ -1,5 +1,6 @@
 package jobs
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -7,7 +8,10 @@ import android.view.View
 import android.widget.TextView
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
+import androidx.databinding.DataBindingUtil
+import app.binding.IconTextBaseBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +118,12 @@ class MapJobsTest {
         click(activity, R.id.iv_point)
         tapMap(activity, 100f, 100f)
         assertTrue(measured(activity), measured(activity).matches(Regex("\\d+\\.\\d{4}[NS] \\d+\\.\\d{4}[EW]")))
+        // Offline download: with no network the size estimate fails, so no "Proceed?" question follows.
+        click(activity, R.id.iv_download)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Download"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppSession.idle()
+        assertFalse(dialogTexts().toString(), dialogTexts().contains("Proceed?"))
     }
 
     /** Job 35: a waypoint needs a synced account, and identify on a map with nothing under the tap says so. */
@@ -131,15 +141,33 @@ class MapJobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Nothing Found"))
     }
 
-    /** Job 36: the last category lists the offline map folders; one that is not a map package shows the load error. */
+    /**
+     * Job 36: the last category lists the offline map folders; one that is not a map package shows the load
+     * error, and a confirmed delete removes the folder and its row.
+     */
     @Test
-    fun offlineMapsListsTheDownloadedFolders() {
+    fun offlineMapsListOpenAndDelete() {
         val activity = AppSession.home()
-        File(activity.externalCacheDir, "Lake Oahe").mkdirs()
+        val folder = File(activity.externalCacheDir, "Lake Oahe").apply { mkdirs() }
+        File(activity.externalCacheDir, "Lake Sharpe").mkdirs()
         sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Offline Maps")
-        assertTrue(shown(activity).toString(), shown(activity).contains("Lake Oahe"))
-        AppSession.tap(activity.window.decorView, "Lake Oahe")
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Lake Oahe", "Lake Sharpe")))
+        val row = activity.window.decorView.findViewWithText("Lake Oahe")
+        DataBindingUtil.findBinding<IconTextBaseBinding>(row)!!.rightIcon.performClick()
+        AppSession.idle()
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Are you sure you want to delete?"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppSession.idle()
+        assertFalse(folder.exists())
+        assertFalse(shown(activity).toString(), shown(activity).contains("Lake Oahe"))
+        AppSession.tap(activity.window.decorView, "Lake Sharpe")
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Offline Map Load Error"))
+    }
+
+    private fun View.findViewWithText(text: String): View {
+        val out = ArrayList<View>()
+        findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT)
+        return out.first { it.isShown }
     }
 }
