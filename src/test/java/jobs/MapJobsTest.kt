@@ -10,6 +10,9 @@ import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
 import androidx.databinding.DataBindingUtil
 import app.binding.IconTextBaseBinding
+import app.database.OfflineDatabase
+import app.model2.CustomerList
+import app.model2.CustomerProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -163,6 +166,28 @@ class MapJobsTest {
         assertFalse(shown(activity).toString(), shown(activity).contains("Lake Oahe"))
         AppSession.tap(activity.window.decorView, "Lake Sharpe")
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Offline Map Load Error"))
+    }
+
+    /**
+     * Jobs 35/36: with a synced account, a waypoint dropped on an offline map (here one that failed to load) is kept in
+     * the offline waypoint store for that customer and the user is told so.
+     */
+    @Test
+    fun offlineWaypointIsStoredForTheSyncedCustomer() {
+        val activity = AppSession.home()
+        activity.dataManager.saveCustomerAccounts(CustomerList().apply {
+            customerList.add(CustomerProfile().apply { customerId = 100835594; firstName = "Ann"; isPrimaryUser = true })
+        })
+        File(activity.externalCacheDir, "Lake Sharpe").mkdirs()
+        sideMenu(activity, "GIS Maps")
+        AppSession.tap(activity.window.decorView, "Offline Maps")
+        AppSession.tap(activity.window.decorView, "Lake Sharpe")
+        ShadowDialog.getLatestDialog().dismiss()
+        click(activity, R.id.iv_drop)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.dropPin).visibility)
+        tapMap(activity, 200f, 200f)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Offline Waypoint Added"))
+        assertEquals(1, OfflineDatabase.WaypointQuery.load("100835594").size)
     }
 
     private fun View.findViewWithText(text: String): View {
