@@ -1,7 +1,6 @@
 package jobs
 
 import android.app.AlertDialog
-import android.app.Dialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -55,10 +54,11 @@ class MapJobsTest {
 
     private fun measured(activity: MainActivity) = activity.findViewById<TextView>(R.id.tv_measurement_value).text.toString()
 
-    private fun dialogTexts(): List<String> {
-        val d: Dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
-        return AppSession.texts(d.window!!.decorView)
-    }
+    /** The texts of the dialogs still open, newest last (a loading dialog may open after an alert). */
+    private fun openAlert() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
+
+    private fun dialogTexts(): List<String> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppSession.texts(it.window!!.decorView) }
 
     private fun openWalkInAreas(activity: MainActivity) {
         sideMenu(activity, "GIS Maps")
@@ -124,7 +124,7 @@ class MapJobsTest {
         // Offline download: with no network the size estimate fails, so no "Proceed?" question follows.
         click(activity, R.id.iv_download)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Download"))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        openAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppSession.idle()
         assertFalse(dialogTexts().toString(), dialogTexts().contains("Proceed?"))
     }
@@ -136,7 +136,7 @@ class MapJobsTest {
         openWalkInAreas(activity)
         click(activity, R.id.iv_drop)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("You must have an account synced to use this feature."))
-        ShadowDialog.getLatestDialog().dismiss()
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         val viewer = activity.supportFragmentManager.fragments.filterIsInstance<app.attachment.SyteNixFragment>().first()
         viewer.viewModel.toolbarState.value = com.talderix.gooutdoors.maps.views.MapsToolbar.ToolbarButton.License
         AppSession.idle()
@@ -160,7 +160,7 @@ class MapJobsTest {
         DataBindingUtil.findBinding<IconTextBaseBinding>(row)!!.rightIcon.performClick()
         AppSession.idle()
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Are you sure you want to delete?"))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        openAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppSession.idle()
         assertFalse(folder.exists())
         assertFalse(shown(activity).toString(), shown(activity).contains("Lake Oahe"))
@@ -182,7 +182,7 @@ class MapJobsTest {
         sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Offline Maps")
         AppSession.tap(activity.window.decorView, "Lake Sharpe")
-        ShadowDialog.getLatestDialog().dismiss()
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         click(activity, R.id.iv_drop)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.dropPin).visibility)
         tapMap(activity, 200f, 200f)
