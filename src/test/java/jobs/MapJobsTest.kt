@@ -1,13 +1,19 @@
 package jobs
 
-import android.app.Dialog
+import android.app.AlertDialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
+import androidx.databinding.DataBindingUtil
+import app.binding.IconTextBaseBinding
+import app.database.OfflineDatabase
+import app.model2.CustomerList
+import app.model2.CustomerProfile
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,10 +54,11 @@ class MapJobsTest {
 
     private fun measured(activity: MainActivity) = activity.findViewById<TextView>(R.id.tv_measurement_value).text.toString()
 
-    private fun dialogTexts(): List<String> {
-        val d: Dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
-        return AppSession.texts(d.window!!.decorView)
-    }
+    /** The texts of the dialogs still open, newest last (a loading dialog may open after an alert). */
+    private fun openAlert() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
+
+    private fun dialogTexts(): List<String> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppSession.texts(it.window!!.decorView) }
 
     private fun openWalkInAreas(activity: MainActivity) {
         sideMenu(activity, "GIS Maps")
@@ -114,6 +121,12 @@ class MapJobsTest {
         click(activity, R.id.iv_point)
         tapMap(activity, 100f, 100f)
         assertTrue(measured(activity), measured(activity).matches(Regex("\\d+\\.\\d{4}[NS] \\d+\\.\\d{4}[EW]")))
+        // Offline download: with no network the size estimate fails, so no "Proceed?" question follows.
+        click(activity, R.id.iv_download)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Download"))
+        openAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppSession.idle()
+        assertFalse(dialogTexts().toString(), dialogTexts().contains("Proceed?"))
     }
 
     /** Job 35: a waypoint needs a synced account, and identify on a map with nothing under the tap says so. */
@@ -123,7 +136,7 @@ class MapJobsTest {
         openWalkInAreas(activity)
         click(activity, R.id.iv_drop)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("You must have an account synced to use this feature."))
-        ShadowDialog.getLatestDialog().dismiss()
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         val viewer = activity.supportFragmentManager.fragments.filterIsInstance<app.attachment.SyteNixFragment>().first()
         viewer.viewModel.toolbarState.value = com.talderix.gooutdoors.maps.views.MapsToolbar.ToolbarButton.License
         AppSession.idle()
@@ -131,15 +144,55 @@ class MapJobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Nothing Found"))
     }
 
-    /** Job 36: the last category lists the offline map folders; one that is not a map package shows the load error. */
+    /**
+     * Job 36: the last category lists the offline map folders; one that is not a map package shows the load
+     * error, and a confirmed delete removes the folder and its row.
+     */
     @Test
-    fun offlineMapsListsTheDownloadedFolders() {
+    fun offlineMapsListOpenAndDelete() {
         val activity = AppSession.home()
-        File(activity.externalCacheDir, "Lake Oahe").mkdirs()
+        val folder = File(activity.externalCacheDir, "Lake Oahe").apply { mkdirs() }
+        File(activity.externalCacheDir, "Lake Sharpe").mkdirs()
         sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Offline Maps")
-        assertTrue(shown(activity).toString(), shown(activity).contains("Lake Oahe"))
-        AppSession.tap(activity.window.decorView, "Lake Oahe")
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Lake Oahe", "Lake Sharpe")))
+        val row = activity.window.decorView.findViewWithText("Lake Oahe")
+        DataBindingUtil.findBinding<IconTextBaseBinding>(row)!!.rightIcon.performClick()
+        AppSession.idle()
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Are you sure you want to delete?"))
+        openAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppSession.idle()
+        assertFalse(folder.exists())
+        assertFalse(shown(activity).toString(), shown(activity).contains("Lake Oahe"))
+        AppSession.tap(activity.window.decorView, "Lake Sharpe")
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Offline Map Load Error"))
+    }
+
+    /**
+     * Jobs 35/36: with a synced account, a waypoint dropped on an offline map (here one that failed to load) is kept in
+     * the offline waypoint store for that customer and the user is told so.
+     */
+    @Test
+    fun offlineWaypointIsStoredForTheSyncedCustomer() {
+        val activity = AppSession.home()
+        activity.dataManager.saveCustomerAccounts(CustomerList().apply {
+            customerList.add(CustomerProfile().apply { customerId = 100835594; firstName = "Ann"; isPrimaryUser = true })
+        })
+        File(activity.externalCacheDir, "Lake Sharpe").mkdirs()
+        sideMenu(activity, "GIS Maps")
+        AppSession.tap(activity.window.decorView, "Offline Maps")
+        AppSession.tap(activity.window.decorView, "Lake Sharpe")
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        click(activity, R.id.iv_drop)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.dropPin).visibility)
+        tapMap(activity, 200f, 200f)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Offline Waypoint Added"))
+        assertEquals(1, OfflineDatabase.WaypointQuery.load("100835594").size)
+    }
+
+    private fun View.findViewWithText(text: String): View {
+        val out = ArrayList<View>()
+        findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT)
+        return out.first { it.isShown }
     }
 }
