@@ -24,6 +24,8 @@ public class TrailChecklistTest {
     @Test
     public void addThenRemoveASpecies() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The holder outlives a test; another test's app may have opened it on its own files.
+        TrialDatabaseHolder.instance = null;
         new TrialSaveTask(context, new RenriRixItem("https://www.audubon.org/bird-guide", "Roseate Spoonbill")).execute().get();
         new TrialSaveTask(context, new RenriRixItem("https://www.audubon.org/bird-guide", "Brown Pelican")).execute().get();
         RenriRixDao dao = TrialDatabaseHolder.getInstance(context).database.getDao();
