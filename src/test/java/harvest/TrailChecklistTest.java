@@ -24,6 +24,7 @@ public class TrailChecklistTest {
     @Test
     public void addThenRemoveASpecies() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        TrialDatabaseHolder.instance = null; // a database another test left open belongs to its own run
         new TrialSaveTask(context, new RenriRixItem("https://www.audubon.org/bird-guide", "Roseate Spoonbill")).execute().get();
         new TrialSaveTask(context, new RenriRixItem("https://www.audubon.org/bird-guide", "Brown Pelican")).execute().get();
         RenriRixDao dao = TrialDatabaseHolder.getInstance(context).database.getDao();
