@@ -62,9 +62,14 @@ class InfoServicesJobsTest {
     @Test
     fun job38_birdStopShowsTheServersRecentSightings() {
         val a = AppSession.home()
-        val shown = AppSession.texts(openStop(a, "Farm Island Recreation Area").window.decorView)
-        // The stop's own text and the sightings the (loopback) eBird server has near it.
-        assertTrue(shown.toString(), shown.containsAll(listOf("Farm Island Recreation Area", "Recently Spotted", "Bald Eagle")))
+        val info = openStop(a, "Farm Island Recreation Area")
+        assertTrue(AppSession.texts(info.window.decorView).contains("Farm Island Recreation Area"))
+        // "Recently Spotted" lists, by name, the sightings the loopback eBird server has near the stop
+        // (its data set has Bald Eagle and Common Goldeneye there; tests of other checkouts may share the port).
+        val near = com.google.gson.JsonParser.parseString(java.net.URL(
+            "http://localhost:18765/v2/data/obs/geo/recent/?lat=44.3428&lng=-100.277").readText()).asJsonArray
+        val rows = info.findViewById<RecyclerView>(R.id.speciesRecyclerview)
+        assertEquals(near.map { it.asJsonObject["comName"].asString }.sorted(), AppSession.texts(rows))
     }
 
     @Test
@@ -101,7 +106,7 @@ class InfoServicesJobsTest {
     }
 
     @Test
-    fun job41_listPageOpensItsPdfAndBrowserPages() {
+    fun job41_listAndToolboxPagesOpenTheirPdfBrowserAndListedPages() {
         val a = AppSession.home()
         AppSession.tap(open(a, "More Information"), "Hunting Handbook (PDF)")
         val web = find(a.findViewById(R.id.content), WebView::class.java)!!
@@ -109,6 +114,10 @@ class InfoServicesJobsTest {
 
         AppSession.tap(open(a, "More Information"), "Open in Browser")
         assertEquals("http://localhost:18765/licensing/licensehome.aspx", shadowOf(a).nextStartedActivity.dataString)
+
+        // The toolbox list (a bottom tab) leads to its pages.
+        AppSession.tap(open(a, "Toolbox"), "Key Dates")
+        assertEquals("KeyDateFragment", a.supportFragmentManager.findFragmentById(R.id.content)!!.javaClass.simpleName)
     }
 
     @Test
