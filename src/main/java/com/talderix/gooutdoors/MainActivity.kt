@@ -41,6 +41,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import ag.SelectedCustomer
+import config.ConfigHolder
 import harvest.Analytics.AnalyticsLogger
 import harvest.ConnectionStateMonitor
 import harvest.Utilities
@@ -595,6 +596,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             initializeMenu()
 
+            // The background sync reads its URLs from ConfigHolder, as flipMode's reload does.
+            ConfigHolder.config = appConfig.config
             lifecycleScope.launch(Dispatchers.IO) {
                 ConfigCoroutine(this@MainActivity).invoke(this)
             }
@@ -749,8 +752,9 @@ try {
 
                         if (pageStack.isEmpty()) {
                             changeFragment(this, getHomeViewPager())
+                        } else {
+                            supportFragmentManager.popBackStack()
                         }
-                        supportFragmentManager.popBackStack()
                         currentFragment = supportFragmentManager.fragments.last()
                     } else {
                         finish()

@@ -34,5 +34,5 @@ interface GameCheckApi {
      * The map is serialized whole as the request body.
      */
     @POST
-    suspend fun postFormSuspend(@Body data: Map<String, Any>, @Url urlWithKey: String?): SaveHarvestRecordResponse 
+    suspend fun postFormSuspend(@Body data: @JvmSuppressWildcards Map<String, Any>, @Url urlWithKey: String?): SaveHarvestRecordResponse 
 }

@@ -1,0 +1,243 @@
+package jobs
+
+import agencyserver.AgencyServer
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.model2.CustomerProfile
+import com.google.gson.JsonParser
+import com.iotb.gooutdoorsBHS.BuildConfig
+import com.iotb.gooutdoorsBHS.R
+import com.talderix.gooutdoors.MainActivity
+import com.talderix.gooutdoors.services.DataManager
+import androidx.core.view.GravityCompat
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.AppSession
+import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.nio.file.Files
+import java.util.Calendar
+
+/** Jobs 1 (forced update), 3 (tabs, tiles), 4 (side menu), 43 (test mode), 45 (offline re-send), 46 (launch sync). */
+@RunWith(RobolectricTestRunner::class)
+class ShellJobsTest {
+
+    /** Job 1: a config that forces updates and a server naming another version show only the update screen. */
+    @Test
+    fun outdatedVersionShowsOnlyTheUpdateScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val config = JsonParser.parseString(app.assets.open("config.json").reader().readText()).asJsonObject
+        config.getAsJsonObject("Config").getAsJsonObject("GeneralSettings").addProperty("ShowingForceUpdateAndroid", true)
+        // the remote config store is out of reach, so start-up takes the config stored by an earlier start
+        app.getSharedPreferences(app.packageName + "_conf", Context.MODE_PRIVATE).edit().putString("OnlineConf", config.toString()).commit()
+        // a server like the stand-in, but naming a newer version of this app, answers this start's calls
+        val data = Files.createTempDirectory("agency").toFile()
+        File("stubs/agencyserver/data").copyRecursively(data)
+        val settings = JsonParser.parseString(File(data, "settings.json").readText()).asJsonObject
+        settings.getAsJsonObject("appVersions").addProperty(BuildConfig.APPLICATION_ID, "2024.1.0")
+        File(data, "settings.json").writeText(settings.toString())
+        val server = AgencyServer.start(AgencyServer.Settings().apply { port = 0; this.data = data.toPath() })
+        val proxies = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("localhost", server.port())))
+            override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) {}
+        })
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            AppSession.idle()
+            val shown = AppSession.texts(activity.window.decorView)
+            assertEquals("Update", activity.findViewById<TextView>(R.id.AppTitle).text.toString())
+            assertTrue(shown.toString(), shown.contains("A newer version of this app is available. Please update to continue."))
+            assertFalse(shown.toString(), shown.contains("Continue as Guest"))
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.nav_view).visibility)
+            while (shadowOf(activity).nextStartedActivity != null) continue
+            activity.findViewById<View>(R.id.navigateGooglePlayButton).performClick()
+            val store = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("market://details?id=" + BuildConfig.APPLICATION_ID, store.dataString)
+        } finally {
+            ProxySelector.setDefault(proxies)
+            server.stop()
+        }
+    }
+
+    /** Job 3: each bottom tab shows its page in the home pager; a home tile opens its page. */
+    @Test
+    fun tabsShowTheirPagesAndTilesOpenTheirs() {
+        val activity = AppSession.home()
+        tapTab(activity, 1)
+        assertEquals("My Licenses", title(activity))
+        assertTrue(shownPage(activity).toString(), shownPage(activity).contains("Add License"))
+        tapTab(activity, 4)
+        assertEquals("Toolbox", title(activity))
+        assertTrue(shownPage(activity).toString(), shownPage(activity).containsAll(listOf("Key Dates", "Regulations")))
+        tapTab(activity, 0)
+        assertEquals("Home", title(activity))
+        AppSession.tap(pageView(activity), "Regulations")
+        assertEquals("Regulations", title(activity))
+        assertTrue(AppSession.texts(activity.window.decorView).contains("Online Regulations"))
+    }
+
+    /** Job 4: a side-menu item opens its page, one that is also a tab turns the home pager to it, back goes home. */
+    @Test
+    fun sideMenuOpensPagesAndTabs() {
+        val activity = AppSession.home()
+        menu(activity, "Add a License")
+        assertEquals("Add a License", title(activity))
+        assertTrue(AppSession.texts(activity.window.decorView).contains("License Lookup"))
+        activity.onBackPressed()
+        AppSession.idle()
+        menu(activity, "Report a Harvest")
+        assertEquals("Report a Harvest", title(activity))
+        assertEquals(2, activity.getHomeViewPager().getCurrentPage())
+    }
+
+    /** Job 4: after going home from a GIS map, back from the next page still leads home. */
+    @Test
+    fun backFromAPageAfterTheGisMapGoesHome() {
+        val activity = AppSession.home()
+        menu(activity, "GIS Maps")
+        activity.onBackPressed()
+        AppSession.idle()
+        menu(activity, "Add a License")
+        activity.onBackPressed()
+        AppSession.idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) === activity.getHomeViewPager())
+        assertEquals("Home", title(activity))
+    }
+
+    /** Job 4: with a primary user stored, the generated auto-renew entry comes second in the side menu. */
+    @Test
+    fun primaryUserGetsTheAutoRenewEntry() {
+        DataManager(RuntimeEnvironment.getApplication(), null).addOrUpdateCustomer(
+            CustomerProfile().apply { customerId = 4100231; firstName = "Jordan"; isPrimaryUser = true })
+        val activity = AppSession.home()
+        val menu = activity.sideMenu.menu
+        val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
+        assertEquals(listOf("Home", "Manage Jordan's Auto Renew Options", "My Licenses"), titles.take(3))
+    }
+
+    /** Job 43: eight taps on the title and the day's code switch to test mode; eight more switch back. */
+    @Test
+    fun secretCodeSwitchesTestMode() {
+        val activity = AppSession.home()
+        val banner = activity.findViewById<View>(R.id.testModeBanner)
+        enterSecretCode(activity, "0000")
+        assertEquals(View.GONE, banner.visibility)
+        val cal = Calendar.getInstance()
+        enterSecretCode(activity, String.format("%02d%02d", (cal[Calendar.MONTH] + 1) * 2, cal[Calendar.DATE] * 2))
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertTrue(activity.dataManager.isDevelopmentModeEnabled())
+        assertEquals("Home", title(activity))
+        repeat(8) { activity.findViewById<View>(R.id.AppTitle).performClick() }
+        AppSession.idle(30)
+        assertEquals(View.GONE, banner.visibility)
+        assertFalse(activity.dataManager.isDevelopmentModeEnabled())
+    }
+
+    /** Job 45: a report kept offline is sent when the connection returns, and its confirmation is shown. */
+    @Test
+    fun offlineReportIsSentWhenBackOnline() {
+        val activity = AppSession.home()
+        activity.dataManager.addOfflineFormSubmission(linkedMapOf("FormId" to "102", "CustomerID" to "4100488", "HarvestDate" to "2026-11-20", "County" to "Hughes"))
+        backOnline(activity)
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Offline Harvest Report Sent", shadowOf(alert).title.toString())
+        assertTrue(shadowOf(alert).message.toString(), shadowOf(alert).message.contains("HR-"))
+        assertTrue(activity.dataManager.offlineFormSubmissions.isEmpty())
+    }
+
+    /** Job 45: a report whose tag was taken meanwhile is dropped with a notice, not kept for another try. */
+    @Test
+    fun offlineReportForATakenTagIsDropped() {
+        val activity = AppSession.home()
+        activity.dataManager.addOfflineFormSubmission(linkedMapOf("FormId" to "101", "CustomerID" to "4100231", "HarvestTagId" to "540877",
+            "HarvestDate" to "2026-11-20", "County" to "Hughes", "Sex" to "Male"))
+        backOnline(activity)
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(shadowOf(alert).message.toString(), shadowOf(alert).message.contains("NOT posted"))
+        assertTrue(activity.dataManager.offlineFormSubmissions.isEmpty())
+    }
+
+    /** Job 46: the launch sync stores the forms and the business tags from the server. */
+    @Test
+    fun launchSyncStoresFormsAndBusinessTags() {
+        val activity = AppSession.home()
+        AppSession.idle(30)
+        assertTrue(activity.dataManager.findGameCheckForm(101) != null)
+        val tags = activity.dataManager.getPreferences("").getString("businessTagsResponse", null)
+        assertTrue(tags.toString(), tags != null && tags != "null")
+    }
+
+    private fun title(activity: MainActivity) = activity.findViewById<TextView>(R.id.AppTitle).text.toString()
+
+    /** The page the home pager shows now. */
+    private fun pageView(activity: MainActivity): View {
+        val pager = activity.getHomeViewPager().viewPager!!.viewPager
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+    }
+
+    private fun shownPage(activity: MainActivity) = AppSession.texts(pageView(activity))
+
+    /** Taps the bottom tab bar over tab [index]. */
+    private fun tapTab(activity: MainActivity, index: Int) {
+        val bar = activity.findViewById<View>(R.id.nav_view)
+        val x = (index + 0.5f) * bar.width / activity.appConfig.config.tabItems!!.size
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10f, 0))
+        AppSession.idle()
+    }
+
+    /** Opens the side menu and taps [item]. */
+    private fun menu(activity: MainActivity, item: String) {
+        activity.mDrawer.openDrawer(GravityCompat.START, false)
+        AppSession.idle(2)
+        val nav = activity.findViewById<ViewGroup>(R.id.nav_menu)
+        val list = nav.getChildAt(0) as RecyclerView
+        list.scrollToPosition(0)
+        while (item !in AppSession.texts(nav) && list.canScrollVertically(1)) {
+            list.scrollBy(0, list.height / 2)
+            AppSession.idle(1)
+        }
+        AppSession.tap(nav, item)
+    }
+
+    private fun enterSecretCode(activity: MainActivity, code: String) {
+        repeat(8) { activity.findViewById<View>(R.id.AppTitle).performClick() }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Secret Code", shadowOf(dialog).title.toString())
+        (shadowOf(dialog).view as EditText).setText(code)
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        AppSession.idle(30)
+    }
+
+    /** The system tells the program's network callbacks that a connection is there again. */
+    private fun backOnline(activity: MainActivity) {
+        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        AppSession.idle(30)
+    }
+}
