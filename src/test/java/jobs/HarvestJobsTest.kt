@@ -23,7 +23,6 @@ class HarvestJobsTest {
 
     /** Home, with customer 4100231 stored as the licence lookup stores one: its id, a licence sync, primary. */
     private fun start(): MainActivity {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val activity = AppSession.home()
         activity.dataManager.addOrUpdateCustomer(CustomerProfile().apply { saveCustomerId(4100231) })
         val config = activity.appConfig.config!!
@@ -67,6 +66,14 @@ class HarvestJobsTest {
             return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
         }
         assertTrue(walk(screen(activity).findViewById(R.id.harvestFormQuestions)))
+        AppSession.idle()
+    }
+
+    /** Types [text] into the text box of the form question labelled [label]. */
+    private fun answer(activity: MainActivity, label: String, text: String) {
+        val list = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { label in AppSession.texts(it) }
+        row.findViewById<EditText>(R.id.formQuestionEditText).setText(text)
         AppSession.idle()
     }
 
@@ -148,33 +155,55 @@ class HarvestJobsTest {
         assertTrue(swine.toString(), swine.containsAll(listOf("Number of swine *", "Start Transport")) && "Location on arrival *" !in swine)
     }
 
+    /** Job 17: the harvest history lists the customer's reports from the server. */
     @Test
-    fun explore() {
+    fun harvestHistoryListsTheCustomersReports() {
         val activity = start()
-        try {
-            menu(activity, "Report a Harvest")
-            AppSession.tap(activity.window.decorView, "Harvest History")
-            println("SHOW history " + activity.currentFragment?.javaClass + shown(activity))
-        } catch (e: Throwable) { println("HISTORY FAILED: $e"); e.printStackTrace(System.out) }
-        try {
-            menu(activity, "Exempt Harvest Report")
-            println("SHOW exempt " + activity.currentFragment?.javaClass + shown(activity))
-            fun edits(v: View): List<String> = if (v is EditText) listOf("" + v.hint + "#" + v.id) else if (v is ViewGroup) (0 until v.childCount).flatMap { edits(v.getChildAt(it)) } else listOf()
-            println("EDITS " + edits(screen(activity)))
-            AppSession.tap(activity.window.decorView, "Submit Exempt Harvest")
-            println("SHOW exempt2 " + activity.currentFragment?.javaClass + shown(activity) + dialogs())
-        } catch (e: Throwable) { println("EXEMPT FAILED: $e"); e.printStackTrace(System.out) }
-        try {
-            menu(activity, "Feral Swine Transport")
-            tapDialog("Ok")
-            pick(activity, "Stanley")
-            fun edits(v: View): List<EditText> = if (v is EditText) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { edits(v.getChildAt(it)) } else listOf()
-            val e = edits(screen(activity).findViewById(R.id.harvestFormQuestions)).filter { it.isShown }
-            println("SWINE EDITS " + e.map { it.hint.toString() + "/" + it.text })
-            e.firstOrNull()?.setText("12")
-            AppSession.idle()
-            AppSession.tap(screen(activity), "Start Transport")
-            println("SHOW swine " + activity.currentFragment?.javaClass + shown(activity) + dialogs() + " started=" + activity.dataManager.getSwineTransportStarted())
-        } catch (e: Throwable) { println("SWINE FAILED: $e"); e.printStackTrace(System.out) }
+        menu(activity, "Report a Harvest")
+        AppSession.tap(activity.window.decorView, "Harvest History")
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("HR-2025-000417", "County of Harvest:", "Hughes")))
+    }
+
+    /** Job 20: an exempt hunter's details lead to the exempt report form, without a stored licence. */
+    @Test
+    fun anExemptHunterReachesTheExemptForm() {
+        val activity = AppSession.home()
+        menu(activity, "Exempt Harvest Report")
+        val root = screen(activity)
+        (root.findViewById<View>(R.id.frameLayout3).parent as ViewGroup).getChildAt(0).let { (it as EditText).setText("Avery") }
+        root.findViewById<EditText>(R.id.dobmonth).setText("07")
+        root.findViewById<EditText>(R.id.dobday).setText("04")
+        root.findViewById<EditText>(R.id.dobyear).setText("1980")
+        root.findViewById<EditText>(R.id.lastFourSSNExemptHarvest).setText("6789")
+        AppSession.tap(root, "Submit Exempt Harvest")
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Deer Harvest Report", "Date of Harvest *")))
+    }
+
+    /** Job 20's rule: the exempt details left empty are each named, and no form opens. */
+    @Test
+    fun exemptDetailsMissingAreNamed() {
+        val activity = AppSession.home()
+        menu(activity, "Exempt Harvest Report")
+        AppSession.tap(screen(activity), "Submit Exempt Harvest")
+        val said = dialogs().flatten().joinToString()
+        assertTrue(said, "Field Customer Last Name is Empty" in said && "Field Last Four of SSN is Empty" in said)
+        assertTrue(shown(activity).toString(), "Deer Harvest Report" !in shown(activity))
+    }
+
+    /** Job 22: a transport starts with its load's answers kept, and the next visit asks only the arrival stop. */
+    @Test
+    fun swineTransportStartsThenAsksForTheArrival() {
+        val activity = start()
+        menu(activity, "Feral Swine Transport")
+        tapDialog("Ok")
+        pick(activity, "Stanley")
+        answer(activity, "Number of swine *", "12")
+        answer(activity, "Destination premise ID", "PR-1")
+        AppSession.tap(screen(activity), "Start Transport")
+        dialogs().lastOrNull()?.takeIf { "Ok" in it }?.let { tapDialog("Ok") }
+        assertTrue(activity.dataManager.getSwineTransportStarted())
+        menu(activity, "Feral Swine Transport")
+        val arrival = shown(activity)
+        assertTrue(arrival.toString(), arrival.containsAll(listOf("Location on arrival *", "Submit Transport")) && "Number of swine *" !in arrival)
     }
 }

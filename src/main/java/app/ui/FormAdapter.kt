@@ -147,6 +147,7 @@ class FormAdapter(
         // Clear stale listeners and filters
         binding.formQuestionSpinner.onItemSelectedListener = null
         binding.formQuestionEditText.onFocusChangeListener = null
+        (binding.formQuestionEditText.getTag(R.id.formQuestionEditText) as? TextWatcher)?.let { binding.formQuestionEditText.removeTextChangedListener(it) }
         binding.formQuestionEditText.setOnClickListener(PlaceholderClickListener(2))
         binding.formQuestionEditText.filters = emptyArray()
         binding.formQuestionEditText.setText("")
@@ -618,7 +619,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(p0: Editable?) {}
-                },
+                }.also { binding.formQuestionEditText.setTag(R.id.formQuestionEditText, it) },
             )
 
             when (question.questionType) {
