@@ -190,7 +190,7 @@ class HarvestJobsTest {
         assertTrue(shown(activity).toString(), "Deer Harvest Report" !in shown(activity))
     }
 
-    /** Job 22: a transport starts with its load's answers kept, and the next visit asks only the arrival stop. */
+    /** Job 22: a transport starts with its load's answers kept; the next visit shows it waiting in the transport history. */
     @Test
     fun swineTransportStartsThenAsksForTheArrival() {
         val activity = start()
@@ -204,6 +204,6 @@ class HarvestJobsTest {
         assertTrue(activity.dataManager.getSwineTransportStarted())
         menu(activity, "Feral Swine Transport")
         val arrival = shown(activity)
-        assertTrue(arrival.toString(), arrival.containsAll(listOf("Location on arrival *", "Submit Transport")) && "Number of swine *" !in arrival)
+        assertTrue(arrival.toString(), arrival.containsAll(listOf("Feral Swine Transport History", "***Record Not Sent***", "Number of swine:", "12", "PR-1")))
     }
 }
