@@ -101,6 +101,21 @@ class HarvestJobsTest {
         assertTrue(dialogs().toString(), dialogs().flatten().any { Regex("HR-\\d{4}-\\d{6}").containsMatchIn(it) })
     }
 
+    /** Job 15 offline: with no connection the report is kept on the device to send later, and the user is told. */
+    @Test
+    fun withoutAConnectionTheReportIsKeptToSendLater() {
+        val activity = start()
+        menu(activity, "Report a Harvest")
+        AppSession.tap(activity.window.decorView, "Turkey Harvest Report")
+        pick(activity, "Stanley")
+        val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(connectivity).setDefaultNetworkActive(false)
+        submit(activity)
+        assertTrue(dialogs().toString(), dialogs().flatten().contains("Offline Reporting Confirmation"))
+        val kept = activity.dataManager.offlineFormSubmissions.map { it.response }
+        assertTrue(kept.toString(), kept.size == 1 && kept[0]["County"] == "Stanley" && kept[0]["FormId"] == "102")
+    }
+
     /** Job 15's rule: a required question left unanswered stops the report with its label. */
     @Test
     fun aRequiredAnswerMissingIsRefused() {
