@@ -221,4 +221,19 @@ class HarvestJobsTest {
         val arrival = shown(activity)
         assertTrue(arrival.toString(), arrival.containsAll(listOf("Feral Swine Transport History", "***Record Not Sent***", "Number of swine:", "12", "PR-1")))
     }
+
+    /** Job 44: a form's map-pin question opens the location picker (its map shows as far as Robolectric lets it). */
+    @Test
+    fun aPinDropQuestionOpensTheLocationPicker() {
+        val activity = start()
+        menu(activity, "CD MAP Harvest Report")
+        val list = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Place of harvest on the map" in AppSession.texts(it) }
+        androidx.databinding.DataBindingUtil.getBinding<app.binding.FormQuestionBaseBinding>(row)!!.tagLabel.performClick()
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertTrue(started?.component?.className.toString(), started?.component?.className == "com.talderix.gooutdoors.ui.DragLocationActivity")
+        val picker = org.robolectric.Robolectric.buildActivity(com.talderix.gooutdoors.ui.DragLocationActivity::class.java, started).setup().get()
+        AppSession.idle()
+        assertTrue(AppSession.texts(picker.window.decorView).contains("Use This Location"))
+    }
 }
