@@ -29,6 +29,8 @@ class HarvestJobsTest {
         runBlocking { LicenseService(ApiClientFactory(config, config.authToken, config.urls), activity).syncLicense("4100231", activity.dataManager) }
         activity.dataManager.setPrimaryUser2(4100231, null)
         AppSession.idle()
+        // the start-up sync stores the server's forms in the background (job 46)
+        repeat(50) { if (activity.dataManager.gameCheckForms.none { it.formInformation?.formType?.formID.toString() == "103" }) AppSession.idle(2) }
         return activity
     }
 
@@ -228,7 +230,8 @@ class HarvestJobsTest {
         val activity = start()
         menu(activity, "CD MAP Harvest Report")
         val list = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Place of harvest on the map" in AppSession.texts(it) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Place of harvest on the map" in AppSession.texts(it) }
+            ?: throw AssertionError(AppSession.texts(list).toString() + activity.dataManager.gameCheckForms.map { f -> f.formInformation?.formQuestions?.map { it.label } })
         androidx.databinding.DataBindingUtil.getBinding<app.binding.FormQuestionBaseBinding>(row)!!.tagLabel.performClick()
         val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertTrue(started?.component?.className.toString(), started?.component?.className == "com.talderix.gooutdoors.ui.DragLocationActivity")
