@@ -23,13 +23,14 @@ class HarvestJobsTest {
 
     /** Home, with customer 4100231 stored as the licence lookup stores one: its id, a licence sync, primary. */
     private fun start(): MainActivity {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val activity = AppSession.home()
         activity.dataManager.addOrUpdateCustomer(CustomerProfile().apply { saveCustomerId(4100231) })
         val config = activity.appConfig.config!!
         runBlocking { LicenseService(ApiClientFactory(config, config.authToken, config.urls), activity).syncLicense("4100231", activity.dataManager) }
         activity.dataManager.setPrimaryUser2(4100231, null)
         AppSession.idle()
+        // the start-up sync stores the server's forms in the background (job 46)
+        repeat(50) { if (activity.dataManager.gameCheckForms.none { it.formInformation?.formType?.formID.toString() == "103" }) AppSession.idle(2) }
         return activity
     }
 
@@ -70,6 +71,14 @@ class HarvestJobsTest {
         AppSession.idle()
     }
 
+    /** Types [text] into the text box of the form question labelled [label]. */
+    private fun answer(activity: MainActivity, label: String, text: String) {
+        val list = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { label in AppSession.texts(it) }
+        row.findViewById<EditText>(R.id.formQuestionEditText).setText(text)
+        AppSession.idle()
+    }
+
     private fun submit(activity: MainActivity) {
         AppSession.tap(screen(activity), "Harvest Form Submit")
         tapDialog("Ok") // "Submit this harvest report?"
@@ -92,6 +101,21 @@ class HarvestJobsTest {
         pick(activity, "Stanley")
         submit(activity)
         assertTrue(dialogs().toString(), dialogs().flatten().any { Regex("HR-\\d{4}-\\d{6}").containsMatchIn(it) })
+    }
+
+    /** Job 15 offline: with no connection the report is kept on the device to send later, and the user is told. */
+    @Test
+    fun withoutAConnectionTheReportIsKeptToSendLater() {
+        val activity = start()
+        menu(activity, "Report a Harvest")
+        AppSession.tap(activity.window.decorView, "Turkey Harvest Report")
+        pick(activity, "Stanley")
+        val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(connectivity).setDefaultNetworkActive(false)
+        submit(activity)
+        assertTrue(dialogs().toString(), dialogs().flatten().contains("Offline Reporting Confirmation"))
+        val kept = activity.dataManager.offlineFormSubmissions.map { it.response }
+        assertTrue(kept.toString(), kept.size == 1 && kept[0]["County"] == "Stanley" && kept[0]["FormId"] == "102")
     }
 
     /** Job 15's rule: a required question left unanswered stops the report with its label. */
@@ -148,33 +172,71 @@ class HarvestJobsTest {
         assertTrue(swine.toString(), swine.containsAll(listOf("Number of swine *", "Start Transport")) && "Location on arrival *" !in swine)
     }
 
+    /** Job 17: the harvest history lists the customer's reports from the server. */
     @Test
-    fun explore() {
+    fun harvestHistoryListsTheCustomersReports() {
         val activity = start()
-        try {
-            menu(activity, "Report a Harvest")
-            AppSession.tap(activity.window.decorView, "Harvest History")
-            println("SHOW history " + activity.currentFragment?.javaClass + shown(activity))
-        } catch (e: Throwable) { println("HISTORY FAILED: $e"); e.printStackTrace(System.out) }
-        try {
-            menu(activity, "Exempt Harvest Report")
-            println("SHOW exempt " + activity.currentFragment?.javaClass + shown(activity))
-            fun edits(v: View): List<String> = if (v is EditText) listOf("" + v.hint + "#" + v.id) else if (v is ViewGroup) (0 until v.childCount).flatMap { edits(v.getChildAt(it)) } else listOf()
-            println("EDITS " + edits(screen(activity)))
-            AppSession.tap(activity.window.decorView, "Submit Exempt Harvest")
-            println("SHOW exempt2 " + activity.currentFragment?.javaClass + shown(activity) + dialogs())
-        } catch (e: Throwable) { println("EXEMPT FAILED: $e"); e.printStackTrace(System.out) }
-        try {
-            menu(activity, "Feral Swine Transport")
-            tapDialog("Ok")
-            pick(activity, "Stanley")
-            fun edits(v: View): List<EditText> = if (v is EditText) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { edits(v.getChildAt(it)) } else listOf()
-            val e = edits(screen(activity).findViewById(R.id.harvestFormQuestions)).filter { it.isShown }
-            println("SWINE EDITS " + e.map { it.hint.toString() + "/" + it.text })
-            e.firstOrNull()?.setText("12")
-            AppSession.idle()
-            AppSession.tap(screen(activity), "Start Transport")
-            println("SHOW swine " + activity.currentFragment?.javaClass + shown(activity) + dialogs() + " started=" + activity.dataManager.getSwineTransportStarted())
-        } catch (e: Throwable) { println("SWINE FAILED: $e"); e.printStackTrace(System.out) }
+        menu(activity, "Report a Harvest")
+        AppSession.tap(activity.window.decorView, "Harvest History")
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("HR-2025-000417", "County of Harvest:", "Hughes")))
+    }
+
+    /** Job 20: an exempt hunter's details lead to the exempt report form, without a stored licence. */
+    @Test
+    fun anExemptHunterReachesTheExemptForm() {
+        val activity = AppSession.home()
+        menu(activity, "Exempt Harvest Report")
+        val root = screen(activity)
+        (root.findViewById<View>(R.id.frameLayout3).parent as ViewGroup).getChildAt(0).let { (it as EditText).setText("Avery") }
+        root.findViewById<EditText>(R.id.dobmonth).setText("07")
+        root.findViewById<EditText>(R.id.dobday).setText("04")
+        root.findViewById<EditText>(R.id.dobyear).setText("1980")
+        root.findViewById<EditText>(R.id.lastFourSSNExemptHarvest).setText("6789")
+        AppSession.tap(root, "Submit Exempt Harvest")
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Deer Harvest Report", "Date of Harvest *")))
+    }
+
+    /** Job 20's rule: the exempt details left empty are each named, and no form opens. */
+    @Test
+    fun exemptDetailsMissingAreNamed() {
+        val activity = AppSession.home()
+        menu(activity, "Exempt Harvest Report")
+        AppSession.tap(screen(activity), "Submit Exempt Harvest")
+        val said = dialogs().flatten().joinToString()
+        assertTrue(said, "Field Customer Last Name is Empty" in said && "Field Last Four of SSN is Empty" in said)
+        assertTrue(shown(activity).toString(), "Deer Harvest Report" !in shown(activity))
+    }
+
+    /** Job 22: a transport starts with its load's answers kept; the next visit shows it waiting in the transport history. */
+    @Test
+    fun swineTransportStartsThenAsksForTheArrival() {
+        val activity = start()
+        menu(activity, "Feral Swine Transport")
+        tapDialog("Ok")
+        pick(activity, "Stanley")
+        answer(activity, "Number of swine *", "12")
+        answer(activity, "Destination premise ID", "PR-1")
+        AppSession.tap(screen(activity), "Start Transport")
+        dialogs().lastOrNull()?.takeIf { "Ok" in it }?.let { tapDialog("Ok") }
+        assertTrue(activity.dataManager.getSwineTransportStarted())
+        menu(activity, "Feral Swine Transport")
+        val arrival = shown(activity)
+        assertTrue(arrival.toString(), arrival.containsAll(listOf("Feral Swine Transport History", "***Record Not Sent***", "Number of swine:", "12", "PR-1")))
+    }
+
+    /** Job 44: a form's map-pin question opens the location picker (its map shows as far as Robolectric lets it). */
+    @Test
+    fun aPinDropQuestionOpensTheLocationPicker() {
+        val activity = start()
+        menu(activity, "CD MAP Harvest Report")
+        val list = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Place of harvest on the map" in AppSession.texts(it) }
+            ?: throw AssertionError(AppSession.texts(list).toString() + activity.dataManager.gameCheckForms.map { f -> f.formInformation?.formQuestions?.map { it.label } })
+        androidx.databinding.DataBindingUtil.getBinding<app.binding.FormQuestionBaseBinding>(row)!!.tagLabel.performClick()
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertTrue(started?.component?.className.toString(), started?.component?.className == "com.talderix.gooutdoors.ui.DragLocationActivity")
+        val picker = org.robolectric.Robolectric.buildActivity(com.talderix.gooutdoors.ui.DragLocationActivity::class.java, started).setup().get()
+        AppSession.idle()
+        assertTrue(AppSession.texts(picker.window.decorView).contains("Use This Location"))
     }
 }
