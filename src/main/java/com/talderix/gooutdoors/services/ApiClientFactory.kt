@@ -67,6 +67,7 @@ class ApiClientFactory(
                 .registerTypeAdapter(Date::class.java, JsonDeserializer<Date> { json, _, _ ->
                     json.asJsonPrimitive.asString?.let { DateFormatter.parse(it) }
                 })
+                .setDateFormat(DateFormatter.PATTERNS[0])
                 .create()
         }
     }
