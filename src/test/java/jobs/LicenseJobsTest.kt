@@ -29,7 +29,7 @@ class CrashReporterShadow {
     @Implementation fun recordException(e: Throwable) {}
 }
 
-/** Jobs 5-8 and 14: stored licences, lookup and sync (with the full-SSN branch), licence detail, options sheet, migration. */
+/** Jobs 5-8, 10 and 14: stored licences, lookup and sync (with the full-SSN branch), licence detail, options sheet, hard card, migration. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.google.firebase.crashlytics"], shadows = [CrashReporterShadow::class])
 class LicenseJobsTest {
@@ -111,5 +111,21 @@ class LicenseJobsTest {
         AppSession.idle(30)
         assertEquals(listOf(4100231), a.dataManager.customerAccounts.customerList.map { it.customerId })
         assertTrue(a.dataManager.getPreferences("").getBoolean("isMigrated", false))
+    }
+
+    @Test
+    fun hardCardOpensForAStoredCustomer() {
+        val a = AppSession.home()
+        lookUp(a, "07", "04", "1980", "Avery", "6789")
+        closeAutoLoginOffer()
+        AppSession.idle(10)
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        val button = a.findViewById<android.view.View>(R.id.hardCardButton)
+        assertTrue(button.isShown)
+        button.performClick()
+        AppSession.idle(10)
+        assertTrue(current(a).toString(), current(a) is app.ui2.HardCardFragment)
+        val card = AppSession.texts(a.window.decorView)
+        assertTrue(card.toString(), card.containsAll(listOf("Jordan Lee Avery", "SD 4417 AB", "12/31/2028")))
     }
 }

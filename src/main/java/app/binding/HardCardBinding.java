@@ -76,7 +76,7 @@ public final class HardCardBinding extends PopupListBinding {
       this.mDirtyFlags = 0;
     }
     // The included binding is bound in the same pass as this one.
-    mboundView1.executePendingBindings();
+    executeBindingsOn(mboundView1);
   }
 
   @Override
