@@ -13,6 +13,8 @@ import java.util.Locale;
 final class Sky {
     private static final double RAD = Math.PI / 180;
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
+    /** The day as the app's feeding rows split it (weekday, month, day number, year), e.g. "Thu Dec 17 2026". */
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("EEE MMM dd yyyy", Locale.US);
     private static final String[] PHASES = {"New", "Waxing Crescent", "First Quarter", "Waxing Gibbous",
             "Full", "Waning Gibbous", "Last Quarter", "Waning Crescent"};
 
@@ -119,7 +121,7 @@ final class Sky {
         o.addProperty("moonrise", clock(d.moonrise, zone));
         o.addProperty("moonset", clock(d.moonset, zone));
         o.addProperty("moonPhase", d.phase);
-        o.addProperty("date", d.date.toString());
+        o.addProperty("date", DAY.format(d.date));
         o.addProperty("moonPhasePercentage", d.illumination);
         o.addProperty("minor1period", period(minor[0], 30, zone));
         o.addProperty("minor2period", period(minor[1], 30, zone));

@@ -51,7 +51,7 @@ class HuntingRegulationAdapter(
 
 
         if (apiLoading) { //pulling website resource
-            val caption = "https://gfp.sd.gov/userdocs/nav/"
+            val caption = root_view.context.getString(R.string.regulationDocsUrl)
             // coverImage is appended to the base URL as a relative path, so it must not begin with
             // a scheme.
             val imageUrl = caption + item.CoverImage
