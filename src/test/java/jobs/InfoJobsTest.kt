@@ -40,6 +40,11 @@ class InfoJobsTest {
 
     private fun shown(a: MainActivity) = AppSession.texts(a.window.decorView)
 
+    /** Idles until [done] holds or about 15 s have passed (the pages load off the main thread). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(15) { if (done()) return; AppSession.idle(10) }
+    }
+
     private fun dialogWith(text: String): Dialog =
         ShadowDialog.getShownDialogs().last { it.isShowing && AppSession.texts(it.window!!.decorView).contains(text) }
 
@@ -134,9 +139,10 @@ class InfoJobsTest {
         val d = dialogWith("Please enter a zip or City, State")
         firstEditText(d.window!!.decorView)!!.setText("Pierre, SD")
         AppSession.tap(d.window!!.decorView, "Change")
-        AppSession.idle(30)
+        waitFor { fragment.viewModel.feedingItems.value!!.isNotEmpty() }
+        AppSession.idle()
         assertTrue(fragment.viewModel.feedingItems.value!!.size == 31)
-        assertTrue(shown(a).toString(), shown(a).any { it.contains("First Quarter") || it.contains("%") })
+        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Pierre, SD", "Dec", "17")) && shown(a).any { it.startsWith("1st Major: ") })
     }
 
     /** Job 29: today's sunrise, sunset and moon phase. */
@@ -154,6 +160,7 @@ class InfoJobsTest {
         val a = AppSession.home()
         open(a, "Tides")
         tapPin(a, "Galveston Pier 21")
+        waitFor { shown(a).size > 4 }
         val texts = shown(a)
         assertTrue(texts.toString(), texts.any { it.contains("Galveston Pier 21") } && texts.any { it.contains(" H") || it.contains("High") })
         open(a, "Seas")

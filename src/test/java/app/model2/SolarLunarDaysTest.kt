@@ -24,7 +24,7 @@ class SolarLunarDaysTest {
             assertEquals(31, days.size)
             var date = LocalDate.of(2026, 2, 20)
             days.forEach {
-                assertEquals(date.toString(), it.date)
+                assertEquals(java.time.format.DateTimeFormatter.ofPattern("EEE MMM dd yyyy", java.util.Locale.US).format(date), it.date)
                 assertTrue(it.MoonPhasePercentage in 0.0..100.0)
                 date = date.plusDays(1)
             }
