@@ -178,7 +178,9 @@ class HarvestJobsTest {
         val activity = start()
         menu(activity, "Report a Harvest")
         AppSession.tap(activity.window.decorView, "Harvest History")
-        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("HR-2025-000417", "County of Harvest:", "Hughes")))
+        // Newest first: a report another test sent in this run may head the list.
+        val shown = shown(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("County of Harvest:", "4100231")) && shown.any { it.startsWith("HR-20") })
     }
 
     /** Job 20: an exempt hunter's details lead to the exempt report form, without a stored licence. */
