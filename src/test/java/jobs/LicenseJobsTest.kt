@@ -14,6 +14,27 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.sun.net.httpserver.HttpServer
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
@@ -128,4 +149,86 @@ class LicenseJobsTest {
         val card = AppSession.texts(a.window.decorView)
         assertTrue(card.toString(), card.containsAll(listOf("Jordan Lee Avery", "SD 4417 AB", "12/31/2028")))
     }
+
+    /** Signs in the guest's licence, opens its detail and the Award Permits tab (a phone-sized screen leaves the list room). */
+    private fun openAwards(a: MainActivity) {
+        val root = a.window.decorView
+        lookUp(a, "07", "04", "1980", "Avery", "6789")
+        closeAutoLoginOffer()
+        AppSession.idle(10)
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        AppSession.tap(root, "Jordan Avery (Primary)")
+        AppSession.idle(20)
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        AppSession.tap(root, "Award Permits")
+        assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).containsAll(listOf("Black Hills Elk - Unit H2A", "Season: 2027")))
+    }
+
+    /** Job 9: the award's permit comes from the server as a PDF, is kept under filesDir and shown as a page with its save button. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp", shadows = [PdfRendererShadow::class, PdfPageShadow::class])
+    fun awardPermitIsShownAsPdf() {
+        val a = AppSession.home()
+        openAwards(a)
+        AppSession.tap(a.window.decorView, "View Permit")
+        AppSession.idle(30)
+        assertTrue(current(a).toString(), current(a) is app.ui2.PdfPreviewFragment)
+        assertEquals("Hunt Award", a.findViewById<TextView>(R.id.AppTitle).text.toString())
+        val file = File(a.filesDir, "66120_7001002.pdf")
+        val pdf = file.readText(Charsets.ISO_8859_1)
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Application 66120, order 7001002") && pdf.contains("Jordan Avery"))
+        val pager = current(a)!!.requireView().findViewById<ViewGroup>(R.id.pdf_layout).getChildAt(0) as ViewPager
+        assertEquals(1, pager.adapter!!.count)
+        assertTrue(pager.getChildAt(0) is ImageView)
+        assertTrue(a.findViewById<View>(R.id.saveFileButton).isShown)
+    }
+
+    /** Job 9's error path: the server fails the permit, so the user is told and stays on the awards. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun awardPermitServerErrorIsReported() {
+        val a = AppSession.home()
+        openAwards(a)
+        val failing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+        failing.start()
+        val proxies = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, failing.address))
+            override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) {}
+        })
+        try {
+            AppSession.tap(a.window.decorView, "View Permit")
+            AppSession.idle(30)
+        } finally {
+            ProxySelector.setDefault(proxies)
+            failing.stop(0)
+        }
+        assertEquals("Error retrieving Hunt Award", ShadowToast.getTextOfLatestToast())
+        assertTrue(current(a).toString(), current(a) is app.ui2.GoOutdoorsLicenseViewFragment)
+        assertTrue(AppSession.texts(a.window.decorView).contains("View Permit"))
+    }
+}
+
+/** The host's PDF renderer (native code on a phone, absent here): counts the document's pages; a page draws as a blank letter-size sheet. */
+@Implements(PdfRenderer::class)
+class PdfRendererShadow {
+    @RealObject private lateinit var real: PdfRenderer
+    private var pages = 0
+    @Implementation fun __constructor__(input: ParcelFileDescriptor) {
+        val text = FileInputStream(input.fileDescriptor).readBytes().toString(Charsets.ISO_8859_1)
+        pages = Regex("/Type\\s*/Page\\b").findAll(text).count()
+    }
+    @Implementation fun getPageCount(): Int = pages
+    @Implementation fun openPage(index: Int): PdfRenderer.Page = Shadow.newInstance(PdfRenderer.Page::class.java,
+        arrayOf(PdfRenderer::class.java, Int::class.javaPrimitiveType), arrayOf(real, index))
+}
+
+@Implements(PdfRenderer.Page::class)
+class PdfPageShadow {
+    @Implementation fun __constructor__(renderer: PdfRenderer, index: Int) {}
+    @Implementation fun getWidth(): Int = 612
+    @Implementation fun getHeight(): Int = 792
+    @Implementation fun render(bitmap: Bitmap, clip: Rect?, transform: Matrix?, mode: Int) {}
+    @Implementation fun close() {}
 }

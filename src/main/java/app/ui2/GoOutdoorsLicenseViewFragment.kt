@@ -279,6 +279,8 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
             viewModel.scope.launch(Dispatchers.Main) {
 
                 viewModel.syncLicenseCoroutine()
+                // The tabs of the lists the sync filled are offered now (they were set up while the lists were empty).
+                binding.licenseTab.updateTabBadges()
             }
         }
     }
