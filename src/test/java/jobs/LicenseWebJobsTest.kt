@@ -1,0 +1,170 @@
+package jobs
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.DialogInterface
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import app.ui2.WebPageFragment
+import com.iotb.gooutdoorsBHS.R
+import com.talderix.gooutdoors.MainActivity
+import com.talderix.gooutdoors.services.EncryptionService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testsupport.AppSession
+import testsupport.TestAndroidKeyStore
+
+/**
+ * Jobs 11-13: the auto-renew page opened logged in, biometric auto-login on the licence store, and a web-store
+ * purchase adding the buyer. The host's WebView loads no pages, so each test plays the page's part: it calls the
+ * fragment's WebViewClient with the address the site would reach, on a view that has finished loading.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.google.firebase.crashlytics"], shadows = [CrashReporterShadow::class])
+class LicenseWebJobsTest {
+
+    private val site = "http://localhost:18765/licensing/"
+
+    @Before
+    fun keyStore() = TestAndroidKeyStore.install()
+
+    private fun current(a: MainActivity): Fragment? = a.supportFragmentManager.findFragmentById(R.id.content)
+
+    private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter(Dialog::isShowing)
+        .flatMap { AppSession.texts(it.window!!.decorView) }
+
+    private fun closeDialogs() = ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+
+    private fun answerYes() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppSession.idle(30)
+    }
+
+    private fun menu(a: MainActivity, title: String) {
+        val item = (0 until a.sideMenu.menu.size()).map { a.sideMenu.menu.getItem(it) }.first { it.title == title }
+        a.onNavigationItemSelected(item)
+        AppSession.idle(30)
+    }
+
+    /** Looks Jordan Avery up as primary; [enrol] answers the auto-login prompt with a fingerprint, else closes it. */
+    private fun signIn(a: MainActivity, enrol: Boolean) {
+        val root = a.window.decorView
+        AppSession.tap(root, "My Licenses")
+        AppSession.tap(root, "Add License")
+        val f = current(a) as app.ui2.LicenseLookupFragment
+        f.binding.lastNameLicense.setText("07"); f.binding.licenseNumberInput.setText("04"); f.binding.dateOfBirthLicense.setText("1980")
+        f.binding.dateOfBirthInput.setText("Avery"); f.binding.textView.setText("6789")
+        AppSession.tap(root, "License Lookup")
+        AppSession.idle(30)
+        if (enrol) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() else ShadowBiometricPrompt.cancelCurrentSession()
+        AppSession.idle(30)
+        closeDialogs()
+    }
+
+    /** Opens "Buy a License" from the side menu; returns its page. */
+    private fun store(a: MainActivity): WebPageFragment {
+        menu(a, "Buy a License")
+        return current(a) as WebPageFragment
+    }
+
+    /** The site's page [url] has finished loading in [f]'s web view. */
+    private fun pageFinished(f: WebPageFragment, url: String) {
+        val loaded = object : WebView(f.requireContext()) { override fun getProgress() = 100 }
+        shadowOf(f.webView).webViewClient.onPageFinished(loaded, url)
+        AppSession.idle(30)
+    }
+
+    private fun loaded(f: WebPageFragment) = shadowOf(f.webView).lastLoadedUrl
+
+    @Test
+    fun autoRenewOpensLoggedInWithALoginToken() {
+        val a = AppSession.home()
+        signIn(a, enrol = true)
+        menu(a, "Manage Jordan's Auto Renew Options")
+        val f = current(a) as WebPageFragment
+        assertTrue(loaded(f), loaded(f).matches(Regex("${site}bypasslogin\\.aspx\\?session=[0-9a-f-]{36}&cid=4100231")))
+        assertEquals(mapOf("UrlReferrer" to "${site}autorenew.aspx"), shadowOf(f.webView).lastAdditionalHttpHeaders)
+        assertTrue(AppSession.texts(a.window.decorView).contains("Manage Auto-Renew"))
+    }
+
+    @Test
+    fun autoRenewWithoutAWorkingLoginOpensThePlainPage() {
+        val a = AppSession.home()
+        signIn(a, enrol = false)
+        menu(a, "Manage Jordan's Auto Renew Options")
+        assertEquals("${site}autorenew.aspx", loaded(current(a) as WebPageFragment))
+        assertEquals("Cannot auto-login user that does not have biometrics set up", ShadowToast.getTextOfLatestToast())
+
+        // a token for a device the agency doesn't know: the login token is refused
+        a.dataManager.setPrimaryUser2(4100231, EncryptionService(a).createBiometricToken("unregistered-device"))
+        menu(a, "Manage Jordan's Auto Renew Options")
+        val f = current(a) as WebPageFragment
+        assertEquals("${site}autorenew.aspx", loaded(f))
+        assertNull(shadowOf(f.webView).lastAdditionalHttpHeaders)
+    }
+
+    @Test
+    fun biometricLoginOnTheStoreReloadsItWithASession() {
+        val a = AppSession.home()
+        signIn(a, enrol = true)
+        val f = store(a)
+        pageFinished(f, "${site}customerlookup.aspx")
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Would you like to log in as Primary User: Jordan Avery?"))
+        answerYes()
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        AppSession.idle(30)
+        assertTrue(loaded(f), loaded(f).matches(Regex("${site}customerlookup\\.aspx\\?session=[0-9a-f-]{36}&cid=4100231")))
+        assertEquals(mapOf("UrlReferrer" to "${site}customerlookup.aspx"), shadowOf(f.webView).lastAdditionalHttpHeaders)
+    }
+
+    @Test
+    fun storeLoginIsOfferedOnlyOnTheSiteAndARefusedLoginLeavesThePage() {
+        val a = AppSession.home()
+        signIn(a, enrol = false)
+        a.dataManager.setPrimaryUser2(4100231, EncryptionService(a).createBiometricToken("unregistered-device"))
+        val f = store(a)
+        pageFinished(f, "https://elsewhere.example/licensing/customerlookup.aspx")
+        assertTrue(dialogTexts().toString(), dialogTexts().isEmpty())
+
+        pageFinished(f, "${site}customerlookup.aspx")
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Login Using Touch ID or Face ID"))
+        answerYes()
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        AppSession.idle(30)
+        assertEquals("Failed to auto-login.", ShadowToast.getTextOfLatestToast())
+        assertEquals("${site}customerlookup.aspx", loaded(f))
+    }
+
+    @Test
+    fun checkoutAddsTheBuyerAndShowsTheirLicence() {
+        val a = AppSession.home()
+        pageFinished(store(a), "${site}checkoutcomplete.aspx?oid=7002001")
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Would you like to add your account to this device?"))
+        answerYes()
+        assertEquals(listOf(4100487), a.dataManager.customerAccounts.customerList.map { it.customerId })
+        val shown = AppSession.texts(a.window.decorView)
+        assertTrue(shown.toString(), current(a) is app.ui2.GoOutdoorsLicenseViewFragment && shown.containsAll(listOf("Riley Brooks", "Customer ID: 4100487")))
+    }
+
+    @Test
+    fun checkoutsOfOtherHostsUnknownOrdersOrStoredBuyersAskNothing() {
+        val a = AppSession.home()
+        signIn(a, enrol = false)
+        val f = store(a)
+        pageFinished(f, "https://store.elsewhere.example/checkoutcomplete.aspx?oid=7002001")
+        pageFinished(f, "${site}checkoutcomplete.aspx?oid=9999999")
+        pageFinished(f, "${site}checkoutcomplete.aspx?oid=7001001")
+        assertTrue(dialogTexts().toString(), dialogTexts().isEmpty())
+        assertEquals(listOf(4100231), a.dataManager.customerAccounts.customerList.map { it.customerId })
+    }
+}
