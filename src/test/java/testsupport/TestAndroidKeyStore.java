@@ -33,8 +33,10 @@ public final class TestAndroidKeyStore extends Provider {
         put("KeyGenerator.AES", Generator.class.getName());
     }
 
-    /** Installs the provider once per JVM. */
+    /** Installs the provider once per JVM and sandbox (one installed by another sandbox's class loader is replaced). */
     public static synchronized void install() {
+        Provider installed = Security.getProvider("AndroidKeyStore");
+        if (installed != null && installed.getClass() != TestAndroidKeyStore.class) Security.removeProvider("AndroidKeyStore");
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new TestAndroidKeyStore());
     }
 
