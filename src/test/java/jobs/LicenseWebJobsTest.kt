@@ -90,7 +90,10 @@ class LicenseWebJobsTest {
     fun autoRenewOpensLoggedInWithALoginToken() {
         val a = AppSession.home()
         signIn(a, enrol = true)
-        menu(a, "Manage Jordan's Auto Renew Options")
+        AppSession.tap(a.window.decorView, "Jordan Avery (Primary)")
+        closeDialogs()
+        AppSession.tap(a.window.decorView, "AUTO RENEW LICENSES")
+        AppSession.idle(30)
         val f = current(a) as WebPageFragment
         assertTrue(loaded(f), loaded(f).matches(Regex("${site}bypasslogin\\.aspx\\?session=[0-9a-f-]{36}&cid=4100231")))
         assertEquals(mapOf("UrlReferrer" to "${site}autorenew.aspx"), shadowOf(f.webView).lastAdditionalHttpHeaders)
