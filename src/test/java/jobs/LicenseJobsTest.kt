@@ -2,7 +2,6 @@ package jobs
 
 import android.app.Dialog
 import androidx.fragment.app.Fragment
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
 import org.junit.Assert.assertEquals
@@ -11,27 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
 
-/** The host's crash reporter (a phone registers it through the merged manifest's Firebase entries): takes reports, keeps none. */
-@Implements(FirebaseCrashlytics::class)
-class CrashReporterShadow {
-    companion object {
-        @JvmStatic @Implementation fun getInstance(): FirebaseCrashlytics = Shadow.newInstanceOf(FirebaseCrashlytics::class.java)
-    }
-    @Implementation fun setUserId(id: String) {}
-    @Implementation fun recordException(e: Throwable) {}
-}
-
 /** Jobs 5-8, 10 and 14: stored licences, lookup and sync (with the full-SSN branch), licence detail, options sheet, hard card, migration. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.google.firebase.crashlytics"], shadows = [CrashReporterShadow::class])
 class LicenseJobsTest {
 
     private fun current(a: MainActivity): Fragment? = a.supportFragmentManager.findFragmentById(R.id.content)
@@ -67,6 +51,8 @@ class LicenseJobsTest {
         AppSession.idle(10)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Setting Jordan Avery as primary user"))
         assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).contains("Jordan Avery (Primary)"))
+        val menu = (0 until a.sideMenu.menu.size()).map { a.sideMenu.menu.getItem(it).title.toString() }
+        assertTrue(menu.toString(), menu.contains("Manage Jordan's Auto Renew Options"))
         AppSession.tap(root, "Jordan Avery (Primary)")
         val detail = AppSession.texts(root)
         assertTrue(detail.toString(), detail.containsAll(listOf("Jordan Avery", "Customer ID: 4100231", "Hunter Ed#: HS-1998-22817")))
