@@ -65,6 +65,7 @@ class ShellJobsTest {
             override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) {}
         })
         try {
+            AppSession.startProviders()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             AppSession.idle()
             val shown = AppSession.texts(activity.window.decorView)

@@ -46,6 +46,7 @@ public class StartProgram {
                         + " and the stand-in server on port " + server.port());
                 return;
             }
+            testsupport.AppSession.INSTANCE.startProviders();
             Activity activity = Robolectric.buildActivity(main).setup().get();
             idle();
             View root = activity.getWindow().getDecorView();

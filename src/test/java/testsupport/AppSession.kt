@@ -4,6 +4,7 @@ import agencyserver.AgencyServer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.provider.FirebaseInitProvider
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
 import org.robolectric.Robolectric
@@ -27,9 +28,15 @@ object AppSession {
         }
     }
 
+    /** Installs the manifest's Firebase start-up provider, as a phone does before the app starts; Robolectric doesn't. */
+    fun startProviders() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
     /** MainActivity, started and past the sign-in prompt (job 2) on its home screen. */
     fun home(): MainActivity {
         startServer()
+        startProviders()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         activity.findViewById<View?>(R.id.signup_continueguest_button)?.takeIf { it.isShown }?.let {

@@ -7,7 +7,6 @@ import gb.d_2
 import gb.m_2
 import gb.q_2
 import com.braze.BrazeActivityLifecycleCallbackListener
-import com.google.firebase.FirebaseApp
 import rb.a_2
 import tracking.TrackingHolder
 
@@ -15,9 +14,6 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // On a phone the manifest's FirebaseInitProvider has started Firebase already (then this returns that
-        // app); a host that installs no content providers (Robolectric) starts it here.
-        FirebaseApp.initializeApp(this)
         val instanceId = getString(R.string.tealInstanceId)
         // Stored first because it is read back below as the key the client is registered under.
         EmptyTypeSerializers.instanceId = instanceId
