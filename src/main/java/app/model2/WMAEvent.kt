@@ -118,9 +118,9 @@ data class WMAEvent(
 
     fun isAvailable(date1: Date, date2: Date): Boolean {
         // Overlap test with inclusive bounds: true when the event touches any part of [date1,
-        // date2]. An event with no end date never matches.
-        return eventEndDate != null &&
-                eventEndDate >= date1 &&
+        // date2]. An event with no end date runs all year, so it matches once it has started.
+        return (eventEndDate == null ||
+                eventEndDate >= date1) &&
                 eventStartDate <= date2
     }
 

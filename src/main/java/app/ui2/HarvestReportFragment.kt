@@ -314,7 +314,7 @@ class HarvestReportFragment (
 
             // A null result means every question has been answered.
             if (formFragment.viewModel.validateForm() == null) {
-                val wmaService = WMAService().apply { apiService = api; dataManager = this@HarvestReportFragment.dataManager }
+                val wmaService = WMAService(api, dataManager)
                 scope.launch(Dispatchers.IO) {
                     submitWmaFormCoroutine(this@HarvestReportFragment, wmaService, Ref.ObjectRef())
                 }
