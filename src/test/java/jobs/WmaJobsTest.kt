@@ -94,8 +94,8 @@ class WmaJobsTest {
     private fun answer(a: MainActivity, label: String, text: String) {
         val list = screen(a).findViewById<ViewGroup>(R.id.formRecyclerView)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { label in AppSession.texts(it) }
-        val picker = row.findViewById<View>(R.id.formQuestionEditText) as? EditText
-        if (picker != null && picker.isShown) picker.setText(text)
+        val box = row.findViewById<View>(R.id.formQuestionEditText) as? EditText
+        if (box != null && box.isShown) box.setText(text)
         else {
             fun spinner(v: View): Spinner? = v as? Spinner ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { spinner(g.getChildAt(it)) } }
             val s = spinner(row)!!
