@@ -1,6 +1,9 @@
 package jobs
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.iotb.gooutdoorsBHS.R
@@ -11,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -80,6 +84,7 @@ class LicenseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun lookupStoresTheCustomerAsPrimaryAndShowsTheirLicences() {
         val a = AppSession.home()
         val root = a.window.decorView
@@ -90,7 +95,8 @@ class LicenseJobsTest {
         assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).contains("Jordan Avery (Primary)"))
         AppSession.tap(root, "Jordan Avery (Primary)")
         val detail = AppSession.texts(root)
-        assertTrue(detail.toString(), detail.containsAll(listOf("Jordan Avery", "Customer ID: 4100231", "Hunter Ed#: HS-1998-22817")))
+        assertTrue(detail.toString(), detail.containsAll(listOf("Jordan Avery", "Customer ID: 4100231", "Hunter Ed#: HS-1998-22817",
+            "Licenses", "Resident Small Game", "Dates: 01/01/2026 - 01/15/2027")))
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         AppSession.tap(root, "Customer Options")
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Delete Profile", "Show QR Code", "Set Default Hard Card")))
@@ -122,6 +128,12 @@ class LicenseJobsTest {
         closeAutoLoginOffer()
         AppSession.idle(10)
         assertEquals(listOf(4100488), a.dataManager.customerAccounts.customerList.map { it.customerId })
+        // Rowan has only a fishing licence: no blinds, hunts, vessels or awards, so no tab bar is offered.
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        AppSession.tap(a.window.decorView, "Rowan Brooks (Primary)")
+        val detail = AppSession.texts(a.window.decorView)
+        assertTrue(detail.toString(), detail.contains("Dates: 01/01/2026 - 01/31/2027"))
+        assertTrue(detail.toString(), detail.none { it in listOf("Licenses", "Waterfowl Blinds", "Vessels", "Award Permits") })
     }
 
     @Test
@@ -181,6 +193,14 @@ class LicenseJobsTest {
         assertEquals(1, pager.adapter!!.count)
         assertTrue(pager.getChildAt(0) is ImageView)
         assertTrue(a.findViewById<View>(R.id.saveFileButton).isShown)
+        a.findViewById<View>(R.id.saveFileButton).performClick()
+        val picker = Shadows.shadowOf(a).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        val saved = File(a.cacheDir, "chosen.pdf")
+        Shadows.shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        AppSession.idle()
+        assertEquals("File Saved", ShadowToast.getTextOfLatestToast())
+        assertTrue(saved.readBytes().contentEquals(file.readBytes()))
     }
 
     /** Job 9's error path: the server fails the permit, so the user is told and stays on the awards. */

@@ -115,7 +115,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
             }
 
             val sharedPref = getPreferences("")
-            val mJsonHelper = Gson()
+            val mJsonHelper = ApiClientFactory.GsonProvider.createGson()
             // commit() writes synchronously and returns whether the write succeeded.
             return sharedPref.edit().putString("CustomerLicenses", mJsonHelper.toJson(licenseStorage)).commit()
         } catch (e: Exception) {
