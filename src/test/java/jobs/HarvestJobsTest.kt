@@ -175,12 +175,17 @@ class HarvestJobsTest {
     /** Job 17: the harvest history lists the customer's reports from the server. */
     @Test
     fun harvestHistoryListsTheCustomersReports() {
+        // The server's stored report is from last season, past the app's history depth (365 days): one sent today is within it.
+        AppSession.startServer()
+        val sent = java.net.URL("http://localhost:18765/sendharvestreport").openConnection() as java.net.HttpURLConnection
+        sent.requestMethod = "POST"; sent.doOutput = true; sent.setRequestProperty("Content-Type", "application/json")
+        sent.outputStream.use { it.write("{\"CustomerID\":\"4100231\",\"FormId\":\"102\",\"HarvestDate\":\"${java.time.LocalDate.now()}\",\"County\":\"Lawrence\"}".toByteArray()) }
+        val confirmation = com.google.gson.JsonParser.parseString(sent.inputStream.reader().readText()).asJsonObject["ConfirmationNumber"].asString
         val activity = start()
         menu(activity, "Report a Harvest")
         AppSession.tap(activity.window.decorView, "Harvest History")
-        // Newest first: a report another test sent in this run may head the list.
         val shown = shown(activity)
-        assertTrue(shown.toString(), shown.containsAll(listOf("County of Harvest:", "4100231")) && shown.any { it.startsWith("HR-20") })
+        assertTrue(shown.toString(), shown.containsAll(listOf("County of Harvest:", "4100231", confirmation)))
     }
 
     /** Job 20: an exempt hunter's details lead to the exempt report form, without a stored licence. */

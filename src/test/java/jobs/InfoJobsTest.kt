@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
 import java.io.File
 import java.lang.reflect.Proxy
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /** Jobs 23-31: the information pages, each opened from the side menu as a user does. */
@@ -82,7 +84,10 @@ class InfoJobsTest {
         AppSession.tap(dialogWith("Would you like to receive notifications for the selected Key Dates?").window!!.decorView, "No Thanks")
         assertEquals(0, a.dataManager.getPreferences("SD").getInt("KeyDatePushNotificationAvailable", -1))
         val texts = shown(a)
-        assertTrue(texts.toString(), texts.containsAll(listOf("East River Deer", "June 01, 2027", "Application Starts")))
+        // the server dates the application window (June 1-20) in its cycle not yet over
+        val today = LocalDate.now()
+        val year = if (today.isAfter(LocalDate.of(today.year, 6, 20))) today.year + 1 else today.year
+        assertTrue(texts.toString(), texts.containsAll(listOf("East River Deer", "June 01, $year", "Application Starts")))
     }
 
     /** Job 25: the online list comes from the regulations server; a download lands in the downloaded list and can be deleted. */
@@ -142,7 +147,7 @@ class InfoJobsTest {
         waitFor { fragment.viewModel.feedingItems.value!!.isNotEmpty() }
         AppSession.idle()
         assertTrue(fragment.viewModel.feedingItems.value!!.size == 31)
-        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Pierre, SD", "Dec", "17")) && shown(a).any { it.startsWith("1st Major: ") })
+        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Pierre, SD", LocalDate.now().format(DateTimeFormatter.ofPattern("MMM", Locale.US)), LocalDate.now().format(DateTimeFormatter.ofPattern("dd")))) && shown(a).any { it.startsWith("1st Major: ") })
     }
 
     /** Job 29: today's sunrise, sunset and moon phase. */

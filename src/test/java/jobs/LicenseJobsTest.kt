@@ -86,7 +86,7 @@ class LicenseJobsTest {
         AppSession.tap(root, "Jordan Avery (Primary)")
         val detail = AppSession.texts(root)
         assertTrue(detail.toString(), detail.containsAll(listOf("Jordan Avery", "Customer ID: 4100231", "Hunter Ed#: HS-1998-22817",
-            "Licenses", "Resident Small Game", "Dates: 01/01/2026 - 01/15/2027")))
+            "Licenses", "Resident Small Game", "Dates: 01/01/2026 - 01/15/2035")))
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         AppSession.tap(root, "Customer Options")
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Delete Profile", "Show QR Code", "Set Default Hard Card")))
@@ -122,7 +122,7 @@ class LicenseJobsTest {
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         AppSession.tap(a.window.decorView, "Rowan Brooks (Primary)")
         val detail = AppSession.texts(a.window.decorView)
-        assertTrue(detail.toString(), detail.contains("Dates: 01/01/2026 - 01/31/2027"))
+        assertTrue(detail.toString(), detail.contains("Dates: 01/01/2026 - 01/31/2035"))
         assertTrue(detail.toString(), detail.none { it in listOf("Licenses", "Waterfowl Blinds", "Vessels", "Award Permits") })
     }
 
@@ -149,7 +149,7 @@ class LicenseJobsTest {
         AppSession.idle(10)
         assertTrue(current(a).toString(), current(a) is app.ui2.HardCardFragment)
         val card = AppSession.texts(a.window.decorView)
-        assertTrue(card.toString(), card.containsAll(listOf("Jordan Lee Avery", "SD 4417 AB", "12/31/2028")))
+        assertTrue(card.toString(), card.containsAll(listOf("Jordan Lee Avery", "SD 4417 AB", "12/31/2035")))
     }
 
     /** Signs in the guest's licence, opens its detail and the Award Permits tab (a phone-sized screen leaves the list room). */
@@ -163,7 +163,7 @@ class LicenseJobsTest {
         AppSession.idle(20)
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         AppSession.tap(root, "Award Permits")
-        assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).containsAll(listOf("Black Hills Elk - Unit H2A", "Season: 2027")))
+        assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).containsAll(listOf("Black Hills Elk - Unit H2A", "Season: 2035")))
     }
 
     /** Job 9: the award's permit comes from the server as a PDF, is kept under filesDir and shown as a page with its save button. */

@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,7 +29,6 @@ import testsupport.TestAndroidKeyStore
  * fragment's WebViewClient with the address the site would reach, on a view that has finished loading.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.google.firebase.crashlytics"], shadows = [CrashReporterShadow::class])
 class LicenseWebJobsTest {
 
     private val site = "http://localhost:18765/licensing/"

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
@@ -37,7 +36,6 @@ import java.util.Date
 
 /** Job 26: WMA check-in and check-out from the side menu, online and offline, for the server's customer 4100231. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.google.firebase.crashlytics"], shadows = [CrashReporterShadow::class])
 class WmaJobsTest {
 
     private fun current(a: MainActivity): Fragment? = a.supportFragmentManager.findFragmentById(R.id.content)
