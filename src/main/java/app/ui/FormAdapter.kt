@@ -418,7 +418,7 @@ class FormAdapter(
                     mutableListOf(
                         CodeTableValue("", ""),
                         CodeTableValue("Yes", "true"),
-                        CodeTableValue("", "false"),
+                        CodeTableValue("No", "false"),
                     )
                 } else {
                     var codeTableValues: List<CodeTableValue?>? = mutableListOf()
