@@ -54,21 +54,6 @@ class LicenseWebJobsTest {
         AppSession.idle(30)
     }
 
-    /** Looks Jordan Avery up as primary; [enrol] answers the auto-login prompt with a fingerprint, else closes it. */
-    private fun signIn(a: MainActivity, enrol: Boolean) {
-        val root = a.window.decorView
-        AppSession.tap(root, "My Licenses")
-        AppSession.tap(root, "Add License")
-        val f = current(a) as app.ui2.LicenseLookupFragment
-        f.binding.lastNameLicense.setText("07"); f.binding.licenseNumberInput.setText("04"); f.binding.dateOfBirthLicense.setText("1980")
-        f.binding.dateOfBirthInput.setText("Avery"); f.binding.textView.setText("6789")
-        AppSession.tap(root, "License Lookup")
-        AppSession.idle(30)
-        if (enrol) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() else ShadowBiometricPrompt.cancelCurrentSession()
-        AppSession.idle(30)
-        closeDialogs()
-    }
-
     /** Opens "Buy a License" from the side menu; returns its page. */
     private fun store(a: MainActivity): WebPageFragment {
         menu(a, "Buy a License")
@@ -87,7 +72,7 @@ class LicenseWebJobsTest {
     @Test
     fun autoRenewOpensLoggedInWithALoginToken() {
         val a = AppSession.home()
-        signIn(a, enrol = true)
+        AppSession.addLicence(a, enrol = true)
         AppSession.tap(a.window.decorView, "Jordan Avery (Primary)")
         closeDialogs()
         AppSession.tap(a.window.decorView, "AUTO RENEW LICENSES")
@@ -101,7 +86,7 @@ class LicenseWebJobsTest {
     @Test
     fun autoRenewWithoutAWorkingLoginOpensThePlainPage() {
         val a = AppSession.home()
-        signIn(a, enrol = false)
+        AppSession.addLicence(a, enrol = false)
         menu(a, "Manage Jordan's Auto Renew Options")
         assertEquals("${site}autorenew.aspx", loaded(current(a) as WebPageFragment))
         assertEquals("Cannot auto-login user that does not have biometrics set up", ShadowToast.getTextOfLatestToast())
@@ -117,7 +102,7 @@ class LicenseWebJobsTest {
     @Test
     fun biometricLoginOnTheStoreReloadsItWithASession() {
         val a = AppSession.home()
-        signIn(a, enrol = true)
+        AppSession.addLicence(a, enrol = true)
         val f = store(a)
         pageFinished(f, "${site}customerlookup.aspx")
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Would you like to log in as Primary User: Jordan Avery?"))
@@ -131,7 +116,7 @@ class LicenseWebJobsTest {
     @Test
     fun storeLoginIsOfferedOnlyOnTheSiteAndARefusedLoginLeavesThePage() {
         val a = AppSession.home()
-        signIn(a, enrol = false)
+        AppSession.addLicence(a, enrol = false)
         a.dataManager.setPrimaryUser2(4100231, EncryptionService(a).createBiometricToken("unregistered-device"))
         val f = store(a)
         pageFinished(f, "https://elsewhere.example/licensing/customerlookup.aspx")
@@ -160,7 +145,7 @@ class LicenseWebJobsTest {
     @Test
     fun checkoutsOfOtherHostsUnknownOrdersOrStoredBuyersAskNothing() {
         val a = AppSession.home()
-        signIn(a, enrol = false)
+        AppSession.addLicence(a, enrol = false)
         val f = store(a)
         pageFinished(f, "https://store.elsewhere.example/checkoutcomplete.aspx?oid=7002001")
         pageFinished(f, "${site}checkoutcomplete.aspx?oid=9999999")

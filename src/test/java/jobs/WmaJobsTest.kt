@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
 import java.util.Date
@@ -47,17 +46,7 @@ class WmaJobsTest {
     /** Home, after the guest adds their licence through My Licenses (birth date, last name, SSN last four); then the WMA page. */
     private fun wmaPage(): MainActivity {
         val a = AppSession.home()
-        val root = a.window.decorView
-        AppSession.tap(root, "My Licenses")
-        AppSession.tap(root, "Add License")
-        val f = current(a) as app.ui2.LicenseLookupFragment
-        f.binding.lastNameLicense.setText("07"); f.binding.licenseNumberInput.setText("04"); f.binding.dateOfBirthLicense.setText("1980")
-        f.binding.dateOfBirthInput.setText("Avery"); f.binding.textView.setText("6789")
-        AppSession.tap(root, "License Lookup")
-        AppSession.idle(30)
-        if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
-        AppSession.idle(10)
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        AppSession.addLicence(a)
         val menu = a.sideMenu.menu
         a.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "WMA Check In / Out" })
         AppSession.idle(30)

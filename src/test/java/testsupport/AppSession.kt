@@ -8,6 +8,8 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.net.BindException
 
@@ -44,6 +46,25 @@ object AppSession {
             idle()
         }
         return activity
+    }
+
+    /**
+     * Job 6 as a guest does it: My Licenses, Add License, lookup of the server's Jordan Avery (4100231); [enrol]
+     * answers the auto-login fingerprint prompt, else it is closed; dialogs left open are closed.
+     */
+    fun addLicence(a: MainActivity, enrol: Boolean = false) {
+        val root = a.window.decorView
+        tap(root, "My Licenses")
+        tap(root, "Add License")
+        val f = a.supportFragmentManager.findFragmentById(R.id.content) as app.ui2.LicenseLookupFragment
+        f.binding.lastNameLicense.setText("07"); f.binding.licenseNumberInput.setText("04"); f.binding.dateOfBirthLicense.setText("1980")
+        f.binding.dateOfBirthInput.setText("Avery"); f.binding.textView.setText("6789")
+        tap(root, "License Lookup")
+        idle(30)
+        if (enrol) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        else if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
+        idle(30)
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
     }
 
     /** Runs the main looper until the program's background work has had time to post back. */
