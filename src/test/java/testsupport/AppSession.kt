@@ -41,6 +41,7 @@ object AppSession {
         startProviders()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.content) != null }
         activity.findViewById<View?>(R.id.signup_continueguest_button)?.takeIf { it.isShown }?.let {
             it.performClick()
             idle()
@@ -87,8 +88,23 @@ object AppSession {
         return out
     }
 
-    /** Taps the first shown view whose text is [text] (or its nearest clickable parent), then idles. */
+    /**
+     * Runs the main looper until [ready] holds, for up to [seconds]: a page, a dialog or a server answer may take
+     * longer on a busy machine. Returns whether it came.
+     */
+    fun waitFor(seconds: Int = 30, ready: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (runCatching(ready).getOrDefault(false)) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(50)
+        }
+    }
+
+    /** Taps the first shown view whose text is [text] (or its nearest clickable parent), once it shows, then idles. */
     fun tap(root: View, text: String) {
+        waitFor { find(root, text) != null }
         val target = find(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
         var v: View? = target
         while (v != null && !v.isClickable) v = v.parent as? View
