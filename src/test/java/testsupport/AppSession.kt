@@ -61,7 +61,8 @@ object AppSession {
         f.binding.lastNameLicense.setText("07"); f.binding.licenseNumberInput.setText("04"); f.binding.dateOfBirthLicense.setText("1980")
         f.binding.dateOfBirthInput.setText("Avery"); f.binding.textView.setText("6789")
         tap(root, "License Lookup")
-        idle(30)
+        waitFor { a.dataManager.findCustomerById(4100231) != null && (!enrol || ShadowBiometricPrompt.getCurrentPrompt() != null) }
+        idle()
         if (enrol) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         else if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
         idle(30)
