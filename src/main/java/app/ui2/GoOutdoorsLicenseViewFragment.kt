@@ -279,7 +279,7 @@ class GoOutdoorsLicenseViewFragment : Fragment() {
             viewModel.scope.launch(Dispatchers.Main) {
 
                 viewModel.syncLicenseCoroutine()
-                // The tabs of the lists the sync filled are offered now (they were set up while the lists were empty).
+                // With the lists the sync filled, the tab bar shows a tab for each configured list that has entries.
                 binding.licenseTab.updateTabBadges()
             }
         }
