@@ -829,24 +829,8 @@ public class CoreElement implements Closeable {
     return CoreElementType.fromValue(nativeGetObjectType(getHandle()));
   }
 
-  public CoreAnalysis getValueAsAnalysis() {
-    return CoreAnalysis.createFromHandle(nativeGetValueAsAnalysis(getHandle()));
-  }
-
-  public CoreAnalysisOverlay getValueAsAnalysisOverlay() {
-    return CoreAnalysisOverlay.createCoreAnalysisOverlayFromHandle(nativeGetValueAsAnalysisOverlay(getHandle()));
-  }
-
   public CoreAnnotationSublayer getValueAsAnnotationSublayer() {
     return CoreAnnotationSublayer.createCoreAnnotationSublayerFromHandle(nativeGetValueAsAnnotationSublayer(getHandle()));
-  }
-
-  public CoreArcGISCredential getValueAsArcGISCredential() {
-    return CoreArcGISCredential.createFromHandle(nativeGetValueAsArcGISCredential(getHandle()));
-  }
-
-  public CoreArcGISFeatureTable getValueAsArcGISFeatureTable() {
-    return CoreArcGISFeatureTable.createCoreArcGISFeatureTableFromHandle(nativeGetValueAsArcGISFeatureTable(getHandle()));
   }
 
   public CoreArcGISSublayer getValueAsArcGISSublayer() {
@@ -867,10 +851,6 @@ public class CoreElement implements Closeable {
 
   public CoreAttachment getValueAsAttachment() {
     return CoreAttachment.createCoreAttachmentFromHandle(nativeGetValueAsAttachment(getHandle()));
-  }
-
-  public CoreAttributeParameterValue getValueAsAttributeParameterValue() {
-    return CoreAttributeParameterValue.createCoreAttributeParameterValueFromHandle(nativeGetValueAsAttributeParameterValue(getHandle()));
   }
 
   public CoreBookmark getValueAsBookmark() {
@@ -899,22 +879,6 @@ public class CoreElement implements Closeable {
 
   public CoreClosestFacilityResult getValueAsClosestFacilityResult() {
     return CoreClosestFacilityResult.createCoreClosestFacilityResultFromHandle(nativeGetValueAsClosestFacilityResult(getHandle()));
-  }
-
-  public CoreClosestFacilityRoute getValueAsClosestFacilityRoute() {
-    return CoreClosestFacilityRoute.createCoreClosestFacilityRouteFromHandle(nativeGetValueAsClosestFacilityRoute(getHandle()));
-  }
-
-  public CoreCodedValue getValueAsCodedValue() {
-    return CoreCodedValue.createCoreCodedValueFromHandle(nativeGetValueAsCodedValue(getHandle()));
-  }
-
-  public CoreCodedValueDescription getValueAsCodedValueDescription() {
-    return CoreCodedValueDescription.createCoreCodedValueDescriptionFromHandle(nativeGetValueAsCodedValueDescription(getHandle()));
-  }
-
-  public CoreColor getValueAsColor() {
-    return CoreColor.createFromHandle(nativeGetValueAsColor(getHandle()));
   }
 
   public CoreContingency getValueAsContingency() {
@@ -961,44 +925,12 @@ public class CoreElement implements Closeable {
     return CoreDirectionMessage.createCoreDirectionMessageFromHandle(nativeGetValueAsDirectionMessage(getHandle()));
   }
 
-  public CoreDisplayFilter getValueAsDisplayFilter() {
-    return CoreDisplayFilter.createFromHandle(nativeGetValueAsDisplayFilter(getHandle()));
-  }
-
-  public CoreDistanceSymbolRange getValueAsDistanceSymbolRange() {
-    return CoreDistanceSymbolRange.createCoreDistanceSymbolRangeFromHandle(nativeGetValueAsDistanceSymbolRange(getHandle()));
-  }
-
   public CoreDomain getValueAsDomain() {
     return CoreDomain.createFromHandle(nativeGetValueAsDomain(getHandle()));
   }
 
   public CoreDownloadPreplannedOfflineMapParameters getValueAsDownloadPreplannedOfflineMapParameters() {
     return CoreDownloadPreplannedOfflineMapParameters.createCoreDownloadPreplannedOfflineMapParametersFromHandle(nativeGetValueAsDownloadPreplannedOfflineMapParameters(getHandle()));
-  }
-
-  public CoreENCDataset getValueAsENCDataset() {
-    return CoreENCDataset.createCoreENCDatasetFromHandle(nativeGetValueAsENCDataset(getHandle()));
-  }
-
-  public CoreENCFeature getValueAsENCFeature() {
-    return CoreENCFeature.createCoreENCFeatureFromHandle(nativeGetValueAsENCFeature(getHandle()));
-  }
-
-  public CoreEditResult getValueAsEditResult() {
-    return CoreEditResult.createFromHandle(nativeGetValueAsEditResult(getHandle()));
-  }
-
-  public CoreElevationSource getValueAsElevationSource() {
-    return CoreElevationSource.createFromHandle(nativeGetValueAsElevationSource(getHandle()));
-  }
-
-  public CoreError getValueAsError() {
-    return CoreError.createCoreErrorFromHandle(nativeGetValueAsError(getHandle()));
-  }
-
-  public CoreEstimateTileCacheSizeResult getValueAsEstimateTileCacheSizeResult() {
-    return CoreEstimateTileCacheSizeResult.createCoreEstimateTileCacheSizeResultFromHandle(nativeGetValueAsEstimateTileCacheSizeResult(getHandle()));
   }
 
   public CoreExportTileCacheParameters getValueAsExportTileCacheParameters() {
@@ -1009,20 +941,8 @@ public class CoreElement implements Closeable {
     return CoreExportVectorTilesParameters.createCoreExportVectorTilesParametersFromHandle(nativeGetValueAsExportVectorTilesParameters(getHandle()));
   }
 
-  public CoreExtensionLicense getValueAsExtensionLicense() {
-    return CoreExtensionLicense.createCoreExtensionLicenseFromHandle(nativeGetValueAsExtensionLicense(getHandle()));
-  }
-
-  public CoreFacility getValueAsFacility() {
-    return CoreFacility.createCoreFacilityFromHandle(nativeGetValueAsFacility(getHandle()));
-  }
-
   public CoreFeature getValueAsFeature() {
     return CoreFeature.createFromHandle(nativeGetValueAsFeature(getHandle()));
-  }
-
-  public CoreFeatureCollectionTable getValueAsFeatureCollectionTable() {
-    return CoreFeatureCollectionTable.createCoreFeatureCollectionTableFromHandle(nativeGetValueAsFeatureCollectionTable(getHandle()));
   }
 
   public CoreFeatureEditResult getValueAsFeatureEditResult() {
@@ -1037,24 +957,8 @@ public class CoreElement implements Closeable {
     return CoreFeatureTable.createFromHandle(nativeGetValueAsFeatureTable(getHandle()));
   }
 
-  public CoreFeatureTemplate getValueAsFeatureTemplate() {
-    return CoreFeatureTemplate.createCoreFeatureTemplateFromHandle(nativeGetValueAsFeatureTemplate(getHandle()));
-  }
-
-  public CoreFeatureType getValueAsFeatureType() {
-    return CoreFeatureType.createCoreFeatureTypeFromHandle(nativeGetValueAsFeatureType(getHandle()));
-  }
-
   public CoreField getValueAsField() {
     return CoreField.createCoreFieldFromHandle(nativeGetValueAsField(getHandle()));
-  }
-
-  public CoreFieldDescription getValueAsFieldDescription() {
-    return CoreFieldDescription.createCoreFieldDescriptionFromHandle(nativeGetValueAsFieldDescription(getHandle()));
-  }
-
-  public CoreFieldGroup getValueAsFieldGroup() {
-    return CoreFieldGroup.createCoreFieldGroupFromHandle(nativeGetValueAsFieldGroup(getHandle()));
   }
 
   public float getValueAsFloat32() {
@@ -1065,28 +969,12 @@ public class CoreElement implements Closeable {
     return nativeGetValueAsFloat64(getHandle());
   }
 
-  public CoreFloorFacility getValueAsFloorFacility() {
-    return CoreFloorFacility.createCoreFloorFacilityFromHandle(nativeGetValueAsFloorFacility(getHandle()));
-  }
-
-  public CoreFloorLevel getValueAsFloorLevel() {
-    return CoreFloorLevel.createCoreFloorLevelFromHandle(nativeGetValueAsFloorLevel(getHandle()));
-  }
-
-  public CoreFloorSite getValueAsFloorSite() {
-    return CoreFloorSite.createCoreFloorSiteFromHandle(nativeGetValueAsFloorSite(getHandle()));
-  }
-
   public CoreGUID getValueAsGUID() {
     return CoreGUID.createCoreGUIDFromHandle(nativeGetValueAsGUID(getHandle()));
   }
 
   public CoreGenerateGeodatabaseParameters getValueAsGenerateGeodatabaseParameters() {
     return CoreGenerateGeodatabaseParameters.createCoreGenerateGeodatabaseParametersFromHandle(nativeGetValueAsGenerateGeodatabaseParameters(getHandle()));
-  }
-
-  public CoreGenerateLayerOption getValueAsGenerateLayerOption() {
-    return CoreGenerateLayerOption.createCoreGenerateLayerOptionFromHandle(nativeGetValueAsGenerateLayerOption(getHandle()));
   }
 
   public CoreGenerateOfflineMapParameterOverrides getValueAsGenerateOfflineMapParameterOverrides() {
@@ -1097,48 +985,16 @@ public class CoreElement implements Closeable {
     return CoreGenerateOfflineMapParameters.createCoreGenerateOfflineMapParametersFromHandle(nativeGetValueAsGenerateOfflineMapParameters(getHandle()));
   }
 
-  public CoreGeoPackageFeatureTable getValueAsGeoPackageFeatureTable() {
-    return CoreGeoPackageFeatureTable.createCoreGeoPackageFeatureTableFromHandle(nativeGetValueAsGeoPackageFeatureTable(getHandle()));
-  }
-
-  public CoreGeoPackageRaster getValueAsGeoPackageRaster() {
-    return CoreGeoPackageRaster.createCoreGeoPackageRasterFromHandle(nativeGetValueAsGeoPackageRaster(getHandle()));
-  }
-
-  public CoreGeocodeResult getValueAsGeocodeResult() {
-    return CoreGeocodeResult.createCoreGeocodeResultFromHandle(nativeGetValueAsGeocodeResult(getHandle()));
-  }
-
   public CoreGeodatabase getValueAsGeodatabase() {
     return CoreGeodatabase.createCoreGeodatabaseFromHandle(nativeGetValueAsGeodatabase(getHandle()));
-  }
-
-  public CoreGeodatabaseDeltaInfo getValueAsGeodatabaseDeltaInfo() {
-    return CoreGeodatabaseDeltaInfo.createCoreGeodatabaseDeltaInfoFromHandle(nativeGetValueAsGeodatabaseDeltaInfo(getHandle()));
   }
 
   public CoreGeodatabaseFeatureTable getValueAsGeodatabaseFeatureTable() {
     return CoreGeodatabaseFeatureTable.createCoreGeodatabaseFeatureTableFromHandle(nativeGetValueAsGeodatabaseFeatureTable(getHandle()));
   }
 
-  public CoreGeographicTransformationStep getValueAsGeographicTransformationStep() {
-    return CoreGeographicTransformationStep.createCoreGeographicTransformationStepFromHandle(nativeGetValueAsGeographicTransformationStep(getHandle()));
-  }
-
-  public CoreGeometricEffect getValueAsGeometricEffect() {
-    return CoreGeometricEffect.createFromHandle(nativeGetValueAsGeometricEffect(getHandle()));
-  }
-
   public CoreGeometry getValueAsGeometry() {
     return CoreGeometry.createFromHandle(nativeGetValueAsGeometry(getHandle()));
-  }
-
-  public CoreGeoprocessingFeatureSet getValueAsGeoprocessingFeatureSet() {
-    return CoreGeoprocessingFeatureSet.createCoreGeoprocessingFeatureSetFromHandle(nativeGetValueAsGeoprocessingFeatureSet(getHandle()));
-  }
-
-  public CoreGeoprocessingParameter getValueAsGeoprocessingParameter() {
-    return CoreGeoprocessingParameter.createFromHandle(nativeGetValueAsGeoprocessingParameter(getHandle()));
   }
 
   public CoreGeoprocessingParameterInfo getValueAsGeoprocessingParameterInfo() {
@@ -1225,14 +1081,6 @@ public class CoreElement implements Closeable {
     return CoreKMLNode.createCoreKMLNodeFromHandle(nativeGetValueAsKMLNode(getHandle()));
   }
 
-  public CoreLabelStackSeparator getValueAsLabelStackSeparator() {
-    return CoreLabelStackSeparator.createCoreLabelStackSeparatorFromHandle(nativeGetValueAsLabelStackSeparator(getHandle()));
-  }
-
-  public CoreLabelingInfo getValueAsLabelingInfo() {
-    return CoreLabelingInfo.createCoreLabelingInfoFromHandle(nativeGetValueAsLabelingInfo(getHandle()));
-  }
-
   public CoreLayer getValueAsLayer() {
     return CoreLayer.createFromHandle(nativeGetValueAsLayer(getHandle()));
   }
@@ -1241,68 +1089,24 @@ public class CoreElement implements Closeable {
     return CoreLegendInfo.createCoreLegendInfoFromHandle(nativeGetValueAsLegendInfo(getHandle()));
   }
 
-  public CoreLevelOfDetail getValueAsLevelOfDetail() {
-    return CoreLevelOfDetail.createCoreLevelOfDetailFromHandle(nativeGetValueAsLevelOfDetail(getHandle()));
-  }
-
   public CoreLicenseInfo getValueAsLicenseInfo() {
     return CoreLicenseInfo.createCoreLicenseInfoFromHandle(nativeGetValueAsLicenseInfo(getHandle()));
-  }
-
-  public CoreLocalFeatureEdit getValueAsLocalFeatureEdit() {
-    return CoreLocalFeatureEdit.createCoreLocalFeatureEditFromHandle(nativeGetValueAsLocalFeatureEdit(getHandle()));
   }
 
   public CoreLocalFeatureEditsResult getValueAsLocalFeatureEditsResult() {
     return CoreLocalFeatureEditsResult.createCoreLocalFeatureEditsResultFromHandle(nativeGetValueAsLocalFeatureEditsResult(getHandle()));
   }
 
-  public CoreLocation getValueAsLocation() {
-    return CoreLocation.createFromHandle(nativeGetValueAsLocation(getHandle()));
-  }
-
-  public CoreLocatorAttribute getValueAsLocatorAttribute() {
-    return CoreLocatorAttribute.createCoreLocatorAttributeFromHandle(nativeGetValueAsLocatorAttribute(getHandle()));
-  }
-
   public CoreMap getValueAsMap() {
     return CoreMap.createCoreMapFromHandle(nativeGetValueAsMap(getHandle()));
-  }
-
-  public CoreMapServiceImageFormat getValueAsMapServiceImageFormat() {
-    return CoreMapServiceImageFormat.fromValue(nativeGetValueAsMapServiceImageFormat(getHandle()));
-  }
-
-  public CoreNMEASatelliteInfo getValueAsNMEASatelliteInfo() {
-    return CoreNMEASatelliteInfo.createCoreNMEASatelliteInfoFromHandle(nativeGetValueAsNMEASatelliteInfo(getHandle()));
-  }
-
-  public CoreOAuthUserTokenInfo getValueAsOAuthUserTokenInfo() {
-    return CoreOAuthUserTokenInfo.createCoreOAuthUserTokenInfoFromHandle(nativeGetValueAsOAuthUserTokenInfo(getHandle()));
-  }
-
-  public CoreOGCFeatureCollectionInfo getValueAsOGCFeatureCollectionInfo() {
-    return CoreOGCFeatureCollectionInfo.createCoreOGCFeatureCollectionInfoFromHandle(nativeGetValueAsOGCFeatureCollectionInfo(getHandle()));
   }
 
   public CoreOGCFeatureCollectionTable getValueAsOGCFeatureCollectionTable() {
     return CoreOGCFeatureCollectionTable.createCoreOGCFeatureCollectionTableFromHandle(nativeGetValueAsOGCFeatureCollectionTable(getHandle()));
   }
 
-  public CoreOfflineCapability getValueAsOfflineCapability() {
-    return CoreOfflineCapability.createCoreOfflineCapabilityFromHandle(nativeGetValueAsOfflineCapability(getHandle()));
-  }
-
   public CoreOfflineMapCapabilities getValueAsOfflineMapCapabilities() {
     return CoreOfflineMapCapabilities.createCoreOfflineMapCapabilitiesFromHandle(nativeGetValueAsOfflineMapCapabilities(getHandle()));
-  }
-
-  public CoreOfflineMapParametersKey getValueAsOfflineMapParametersKey() {
-    return CoreOfflineMapParametersKey.createCoreOfflineMapParametersKeyFromHandle(nativeGetValueAsOfflineMapParametersKey(getHandle()));
-  }
-
-  public CoreOfflineMapSyncLayerResult getValueAsOfflineMapSyncLayerResult() {
-    return CoreOfflineMapSyncLayerResult.createCoreOfflineMapSyncLayerResultFromHandle(nativeGetValueAsOfflineMapSyncLayerResult(getHandle()));
   }
 
   public CoreOfflineMapSyncParameters getValueAsOfflineMapSyncParameters() {
@@ -1401,14 +1205,6 @@ public class CoreElement implements Closeable {
     return CoreRequestAttachment.createCoreRequestAttachmentFromHandle(nativeGetValueAsRequestAttachment(getHandle()));
   }
 
-  public CoreRestrictionAttribute getValueAsRestrictionAttribute() {
-    return CoreRestrictionAttribute.createCoreRestrictionAttributeFromHandle(nativeGetValueAsRestrictionAttribute(getHandle()));
-  }
-
-  public CoreRoute getValueAsRoute() {
-    return CoreRoute.createCoreRouteFromHandle(nativeGetValueAsRoute(getHandle()));
-  }
-
   public CoreRouteParameters getValueAsRouteParameters() {
     return CoreRouteParameters.createCoreRouteParametersFromHandle(nativeGetValueAsRouteParameters(getHandle()));
   }
@@ -1417,64 +1213,20 @@ public class CoreElement implements Closeable {
     return CoreRouteResult.createCoreRouteResultFromHandle(nativeGetValueAsRouteResult(getHandle()));
   }
 
-  public CoreScaleRangeDisplayFilter getValueAsScaleRangeDisplayFilter() {
-    return CoreScaleRangeDisplayFilter.createCoreScaleRangeDisplayFilterFromHandle(nativeGetValueAsScaleRangeDisplayFilter(getHandle()));
-  }
-
-  public CoreScene getValueAsScene() {
-    return CoreScene.createCoreSceneFromHandle(nativeGetValueAsScene(getHandle()));
-  }
-
-  public CoreServiceAreaFacility getValueAsServiceAreaFacility() {
-    return CoreServiceAreaFacility.createCoreServiceAreaFacilityFromHandle(nativeGetValueAsServiceAreaFacility(getHandle()));
-  }
-
   public CoreServiceAreaParameters getValueAsServiceAreaParameters() {
     return CoreServiceAreaParameters.createCoreServiceAreaParametersFromHandle(nativeGetValueAsServiceAreaParameters(getHandle()));
-  }
-
-  public CoreServiceAreaPolygon getValueAsServiceAreaPolygon() {
-    return CoreServiceAreaPolygon.createCoreServiceAreaPolygonFromHandle(nativeGetValueAsServiceAreaPolygon(getHandle()));
-  }
-
-  public CoreServiceAreaPolyline getValueAsServiceAreaPolyline() {
-    return CoreServiceAreaPolyline.createCoreServiceAreaPolylineFromHandle(nativeGetValueAsServiceAreaPolyline(getHandle()));
   }
 
   public CoreServiceAreaResult getValueAsServiceAreaResult() {
     return CoreServiceAreaResult.createCoreServiceAreaResultFromHandle(nativeGetValueAsServiceAreaResult(getHandle()));
   }
 
-  public CoreServiceFeatureTable getValueAsServiceFeatureTable() {
-    return CoreServiceFeatureTable.createCoreServiceFeatureTableFromHandle(nativeGetValueAsServiceFeatureTable(getHandle()));
-  }
-
-  public CoreServiceGeodatabase getValueAsServiceGeodatabase() {
-    return CoreServiceGeodatabase.createCoreServiceGeodatabaseFromHandle(nativeGetValueAsServiceGeodatabase(getHandle()));
-  }
-
   public CoreSpatialReference getValueAsSpatialReference() {
     return CoreSpatialReference.createCoreSpatialReferenceFromHandle(nativeGetValueAsSpatialReference(getHandle()));
   }
 
-  public CoreStatisticDefinition getValueAsStatisticDefinition() {
-    return CoreStatisticDefinition.createCoreStatisticDefinitionFromHandle(nativeGetValueAsStatisticDefinition(getHandle()));
-  }
-
-  public CoreStatisticRecord getValueAsStatisticRecord() {
-    return CoreStatisticRecord.createCoreStatisticRecordFromHandle(nativeGetValueAsStatisticRecord(getHandle()));
-  }
-
-  public CoreStatisticsQueryParameters getValueAsStatisticsQueryParameters() {
-    return CoreStatisticsQueryParameters.createCoreStatisticsQueryParametersFromHandle(nativeGetValueAsStatisticsQueryParameters(getHandle()));
-  }
-
   public CoreStatisticsQueryResult getValueAsStatisticsQueryResult() {
     return CoreStatisticsQueryResult.createCoreStatisticsQueryResultFromHandle(nativeGetValueAsStatisticsQueryResult(getHandle()));
-  }
-
-  public CoreStop getValueAsStop() {
-    return CoreStop.createCoreStopFromHandle(nativeGetValueAsStop(getHandle()));
   }
 
   public String getValueAsString() {
@@ -1482,32 +1234,12 @@ public class CoreElement implements Closeable {
     return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
   }
 
-  public CoreSubtypeSublayer getValueAsSubtypeSublayer() {
-    return CoreSubtypeSublayer.createCoreSubtypeSublayerFromHandle(nativeGetValueAsSubtypeSublayer(getHandle()));
-  }
-
-  public CoreSuggestResult getValueAsSuggestResult() {
-    return CoreSuggestResult.createCoreSuggestResultFromHandle(nativeGetValueAsSuggestResult(getHandle()));
-  }
-
   public CoreSymbol getValueAsSymbol() {
     return CoreSymbol.createFromHandle(nativeGetValueAsSymbol(getHandle()));
   }
 
-  public CoreSymbolLayer getValueAsSymbolLayer() {
-    return CoreSymbolLayer.createFromHandle(nativeGetValueAsSymbolLayer(getHandle()));
-  }
-
-  public CoreSymbolStyle getValueAsSymbolStyle() {
-    return CoreSymbolStyle.createFromHandle(nativeGetValueAsSymbolStyle(getHandle()));
-  }
-
   public CoreSymbolStyleSearchParameters getValueAsSymbolStyleSearchParameters() {
     return CoreSymbolStyleSearchParameters.createCoreSymbolStyleSearchParametersFromHandle(nativeGetValueAsSymbolStyleSearchParameters(getHandle()));
-  }
-
-  public CoreSymbolStyleSearchResult getValueAsSymbolStyleSearchResult() {
-    return CoreSymbolStyleSearchResult.createCoreSymbolStyleSearchResultFromHandle(nativeGetValueAsSymbolStyleSearchResult(getHandle()));
   }
 
   public CoreArray getValueAsSymbolStyleSearchResults() {
@@ -1518,22 +1250,6 @@ public class CoreElement implements Closeable {
     return CoreSyncGeodatabaseParameters.createCoreSyncGeodatabaseParametersFromHandle(nativeGetValueAsSyncGeodatabaseParameters(getHandle()));
   }
 
-  public CoreSyncLayerOption getValueAsSyncLayerOption() {
-    return CoreSyncLayerOption.createCoreSyncLayerOptionFromHandle(nativeGetValueAsSyncLayerOption(getHandle()));
-  }
-
-  public CoreSyncLayerResult getValueAsSyncLayerResult() {
-    return CoreSyncLayerResult.createCoreSyncLayerResultFromHandle(nativeGetValueAsSyncLayerResult(getHandle()));
-  }
-
-  public CoreTileCache getValueAsTileCache() {
-    return CoreTileCache.createCoreTileCacheFromHandle(nativeGetValueAsTileCache(getHandle()));
-  }
-
-  public CoreTileImageFormat getValueAsTileImageFormat() {
-    return CoreTileImageFormat.fromValue(nativeGetValueAsTileImageFormat(getHandle()));
-  }
-
   public CoreTokenCredential getValueAsTokenCredential() {
     return CoreTokenCredential.createCoreTokenCredentialFromHandle(nativeGetValueAsTokenCredential(getHandle()));
   }
@@ -1542,56 +1258,8 @@ public class CoreElement implements Closeable {
     return CoreTokenInfo.createCoreTokenInfoFromHandle(nativeGetValueAsTokenInfo(getHandle()));
   }
 
-  public CoreTrackingStatus getValueAsTrackingStatus() {
-    return CoreTrackingStatus.createCoreTrackingStatusFromHandle(nativeGetValueAsTrackingStatus(getHandle()));
-  }
-
-  public CoreTransportationNetworkDataset getValueAsTransportationNetworkDataset() {
-    return CoreTransportationNetworkDataset.createCoreTransportationNetworkDatasetFromHandle(nativeGetValueAsTransportationNetworkDataset(getHandle()));
-  }
-
-  public CoreTravelMode getValueAsTravelMode() {
-    return CoreTravelMode.createCoreTravelModeFromHandle(nativeGetValueAsTravelMode(getHandle()));
-  }
-
   public long getValueAsUInt64() {
     return nativeGetValueAsUInt64(getHandle());
-  }
-
-  public CoreUniqueValue getValueAsUniqueValue() {
-    return CoreUniqueValue.createCoreUniqueValueFromHandle(nativeGetValueAsUniqueValue(getHandle()));
-  }
-
-  public CoreUtilityAssetType getValueAsUtilityAssetType() {
-    return CoreUtilityAssetType.createCoreUtilityAssetTypeFromHandle(nativeGetValueAsUtilityAssetType(getHandle()));
-  }
-
-  public CoreUtilityCategory getValueAsUtilityCategory() {
-    return CoreUtilityCategory.createCoreUtilityCategoryFromHandle(nativeGetValueAsUtilityCategory(getHandle()));
-  }
-
-  public CoreUtilityElement getValueAsUtilityElement() {
-    return CoreUtilityElement.createCoreUtilityElementFromHandle(nativeGetValueAsUtilityElement(getHandle()));
-  }
-
-  public CoreUtilityNetwork getValueAsUtilityNetwork() {
-    return CoreUtilityNetwork.createCoreUtilityNetworkFromHandle(nativeGetValueAsUtilityNetwork(getHandle()));
-  }
-
-  public CoreUtilityPropagator getValueAsUtilityPropagator() {
-    return CoreUtilityPropagator.createCoreUtilityPropagatorFromHandle(nativeGetValueAsUtilityPropagator(getHandle()));
-  }
-
-  public CoreUtilityTraceFunction getValueAsUtilityTraceFunction() {
-    return CoreUtilityTraceFunction.createCoreUtilityTraceFunctionFromHandle(nativeGetValueAsUtilityTraceFunction(getHandle()));
-  }
-
-  public CoreUtilityTraceFunctionBarrier getValueAsUtilityTraceFunctionBarrier() {
-    return CoreUtilityTraceFunctionBarrier.createCoreUtilityTraceFunctionBarrierFromHandle(nativeGetValueAsUtilityTraceFunctionBarrier(getHandle()));
-  }
-
-  public CoreUtilityTraceResultType getValueAsUtilityTraceResultType() {
-    return CoreUtilityTraceResultType.fromValue(nativeGetValueAsUtilityTraceResultType(getHandle()));
   }
 
   public CoreVector getValueAsVector() {
@@ -1923,26 +1591,17 @@ public class CoreElement implements Closeable {
   private static native long nativeFromWifiReading(long wifiReading);
   private static native long nativeGetArray(long handle);
   private static native int nativeGetObjectType(long handle);
-  private static native long nativeGetValueAsAnalysis(long handle);
-  private static native long nativeGetValueAsAnalysisOverlay(long handle);
   private static native long nativeGetValueAsAnnotationSublayer(long handle);
-  private static native long nativeGetValueAsArcGISCredential(long handle);
-  private static native long nativeGetValueAsArcGISFeatureTable(long handle);
   private static native long nativeGetValueAsArcGISTokenInfo(long handle);
   private static native long nativeGetValueAsArcadeEvaluationResult(long handle);
   private static native long nativeGetValueAsArray(long handle);
   private static native long nativeGetValueAsAttachment(long handle);
-  private static native long nativeGetValueAsAttributeParameterValue(long handle);
   private static native boolean nativeGetValueAsBool(long handle);
   private static native byte[] nativeGetValueAsBuffer(long handle);
   private static native long nativeGetValueAsClassBreak(long handle);
   private static native long nativeGetValueAsClientResponse(long handle);
   private static native long nativeGetValueAsClosestFacilityParameters(long handle);
   private static native long nativeGetValueAsClosestFacilityResult(long handle);
-  private static native long nativeGetValueAsClosestFacilityRoute(long handle);
-  private static native long nativeGetValueAsCodedValue(long handle);
-  private static native long nativeGetValueAsCodedValueDescription(long handle);
-  private static native long nativeGetValueAsColor(long handle);
   private static native long nativeGetValueAsContingency(long handle);
   private static native long nativeGetValueAsContingencyConstraintViolation(long handle);
   private static native long nativeGetValueAsContingentValue(long handle);
@@ -1953,63 +1612,23 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsDirectionEvent(long handle);
   private static native long nativeGetValueAsDirectionManeuver(long handle);
   private static native long nativeGetValueAsDirectionMessage(long handle);
-  private static native long nativeGetValueAsDisplayFilter(long handle);
-  private static native long nativeGetValueAsDistanceSymbolRange(long handle);
   private static native long nativeGetValueAsDownloadPreplannedOfflineMapParameters(long handle);
-  private static native long nativeGetValueAsENCDataset(long handle);
-  private static native long nativeGetValueAsENCFeature(long handle);
-  private static native long nativeGetValueAsEditResult(long handle);
-  private static native long nativeGetValueAsElevationSource(long handle);
-  private static native long nativeGetValueAsError(long handle);
-  private static native long nativeGetValueAsEstimateTileCacheSizeResult(long handle);
   private static native long nativeGetValueAsExportTileCacheParameters(long handle);
   private static native long nativeGetValueAsExportVectorTilesParameters(long handle);
-  private static native long nativeGetValueAsExtensionLicense(long handle);
-  private static native long nativeGetValueAsFacility(long handle);
-  private static native long nativeGetValueAsFeatureCollectionTable(long handle);
   private static native long nativeGetValueAsFeatureQueryResult(long handle);
-  private static native long nativeGetValueAsFeatureTemplate(long handle);
-  private static native long nativeGetValueAsFeatureType(long handle);
-  private static native long nativeGetValueAsFieldDescription(long handle);
-  private static native long nativeGetValueAsFieldGroup(long handle);
   private static native double nativeGetValueAsFloat64(long handle);
-  private static native long nativeGetValueAsFloorFacility(long handle);
-  private static native long nativeGetValueAsFloorLevel(long handle);
-  private static native long nativeGetValueAsFloorSite(long handle);
   private static native long nativeGetValueAsGenerateGeodatabaseParameters(long handle);
-  private static native long nativeGetValueAsGenerateLayerOption(long handle);
   private static native long nativeGetValueAsGenerateOfflineMapParameterOverrides(long handle);
   private static native long nativeGetValueAsGenerateOfflineMapParameters(long handle);
-  private static native long nativeGetValueAsGeoPackageFeatureTable(long handle);
-  private static native long nativeGetValueAsGeoPackageRaster(long handle);
-  private static native long nativeGetValueAsGeocodeResult(long handle);
-  private static native long nativeGetValueAsGeodatabaseDeltaInfo(long handle);
-  private static native long nativeGetValueAsGeographicTransformationStep(long handle);
-  private static native long nativeGetValueAsGeometricEffect(long handle);
   private static native long nativeGetValueAsGeometry(long handle);
-  private static native long nativeGetValueAsGeoprocessingFeatureSet(long handle);
-  private static native long nativeGetValueAsGeoprocessingParameter(long handle);
   private static native long nativeGetValueAsGeoprocessingParameters(long handle);
   private static native long nativeGetValueAsIdentifyGraphicsOverlayResult(long handle);
   private static native long nativeGetValueAsIdentifyLayerResult(long handle);
   private static native long nativeGetValueAsImage(long handle);
   private static native long nativeGetValueAsJob(long handle);
-  private static native long nativeGetValueAsLabelStackSeparator(long handle);
-  private static native long nativeGetValueAsLabelingInfo(long handle);
-  private static native long nativeGetValueAsLevelOfDetail(long handle);
   private static native long nativeGetValueAsLicenseInfo(long handle);
-  private static native long nativeGetValueAsLocalFeatureEdit(long handle);
-  private static native long nativeGetValueAsLocation(long handle);
-  private static native long nativeGetValueAsLocatorAttribute(long handle);
-  private static native int nativeGetValueAsMapServiceImageFormat(long handle);
-  private static native long nativeGetValueAsNMEASatelliteInfo(long handle);
-  private static native long nativeGetValueAsOAuthUserTokenInfo(long handle);
-  private static native long nativeGetValueAsOGCFeatureCollectionInfo(long handle);
   private static native long nativeGetValueAsOGCFeatureCollectionTable(long handle);
-  private static native long nativeGetValueAsOfflineCapability(long handle);
   private static native long nativeGetValueAsOfflineMapCapabilities(long handle);
-  private static native long nativeGetValueAsOfflineMapParametersKey(long handle);
-  private static native long nativeGetValueAsOfflineMapSyncLayerResult(long handle);
   private static native long nativeGetValueAsOfflineMapSyncParameters(long handle);
   private static native long nativeGetValueAsOfflineMapUpdatesInfo(long handle);
   private static native long nativeGetValueAsOrderBy(long handle);
@@ -2034,52 +1653,18 @@ public class CoreElement implements Closeable {
   private static native long nativeGetValueAsRelationshipInfo(long handle);
   private static native long nativeGetValueAsRenderingRuleInfo(long handle);
   private static native long nativeGetValueAsRequestAttachment(long handle);
-  private static native long nativeGetValueAsRestrictionAttribute(long handle);
-  private static native long nativeGetValueAsRoute(long handle);
   private static native long nativeGetValueAsRouteParameters(long handle);
   private static native long nativeGetValueAsRouteResult(long handle);
-  private static native long nativeGetValueAsScaleRangeDisplayFilter(long handle);
-  private static native long nativeGetValueAsScene(long handle);
-  private static native long nativeGetValueAsServiceAreaFacility(long handle);
   private static native long nativeGetValueAsServiceAreaParameters(long handle);
-  private static native long nativeGetValueAsServiceAreaPolygon(long handle);
-  private static native long nativeGetValueAsServiceAreaPolyline(long handle);
   private static native long nativeGetValueAsServiceAreaResult(long handle);
-  private static native long nativeGetValueAsServiceFeatureTable(long handle);
-  private static native long nativeGetValueAsServiceGeodatabase(long handle);
-  private static native long nativeGetValueAsStatisticDefinition(long handle);
-  private static native long nativeGetValueAsStatisticRecord(long handle);
-  private static native long nativeGetValueAsStatisticsQueryParameters(long handle);
   private static native long nativeGetValueAsStatisticsQueryResult(long handle);
-  private static native long nativeGetValueAsStop(long handle);
-  private static native long nativeGetValueAsSubtypeSublayer(long handle);
-  private static native long nativeGetValueAsSuggestResult(long handle);
   private static native long nativeGetValueAsSymbol(long handle);
-  private static native long nativeGetValueAsSymbolLayer(long handle);
-  private static native long nativeGetValueAsSymbolStyle(long handle);
   private static native long nativeGetValueAsSymbolStyleSearchParameters(long handle);
-  private static native long nativeGetValueAsSymbolStyleSearchResult(long handle);
   private static native long nativeGetValueAsSymbolStyleSearchResults(long handle);
   private static native long nativeGetValueAsSyncGeodatabaseParameters(long handle);
-  private static native long nativeGetValueAsSyncLayerOption(long handle);
-  private static native long nativeGetValueAsSyncLayerResult(long handle);
-  private static native long nativeGetValueAsTileCache(long handle);
-  private static native int nativeGetValueAsTileImageFormat(long handle);
   private static native long nativeGetValueAsTokenCredential(long handle);
   private static native long nativeGetValueAsTokenInfo(long handle);
-  private static native long nativeGetValueAsTrackingStatus(long handle);
-  private static native long nativeGetValueAsTransportationNetworkDataset(long handle);
-  private static native long nativeGetValueAsTravelMode(long handle);
   private static native long nativeGetValueAsUInt64(long handle);
-  private static native long nativeGetValueAsUniqueValue(long handle);
-  private static native long nativeGetValueAsUtilityAssetType(long handle);
-  private static native long nativeGetValueAsUtilityCategory(long handle);
-  private static native long nativeGetValueAsUtilityElement(long handle);
-  private static native long nativeGetValueAsUtilityNetwork(long handle);
-  private static native long nativeGetValueAsUtilityPropagator(long handle);
-  private static native long nativeGetValueAsUtilityTraceFunction(long handle);
-  private static native long nativeGetValueAsUtilityTraceFunctionBarrier(long handle);
-  private static native int nativeGetValueAsUtilityTraceResultType(long handle);
   private static native long nativeGetValueAsVectorMarkerSymbolElement(long handle);
   private static native long nativeGetValueAsVectorTileCache(long handle);
   private static native long nativeGetValueAsWFSFeatureTable(long handle);
