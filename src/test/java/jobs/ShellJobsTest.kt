@@ -12,12 +12,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model2.CustomerProfile
 import com.google.gson.JsonParser
 import com.iotb.gooutdoorsBHS.BuildConfig
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
-import com.talderix.gooutdoors.services.DataManager
 import androidx.core.view.GravityCompat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,7 +65,7 @@ class ShellJobsTest {
         try {
             AppSession.startProviders()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            AppSession.idle()
+            AppSession.waitFor { title(activity) == "Update" }
             val shown = AppSession.texts(activity.window.decorView)
             assertEquals("Update", activity.findViewById<TextView>(R.id.AppTitle).text.toString())
             assertTrue(shown.toString(), shown.contains("A newer version of this app is available. Please update to continue."))
@@ -98,7 +96,7 @@ class ShellJobsTest {
         assertEquals("Home", title(activity))
         AppSession.tap(pageView(activity), "Regulations")
         assertEquals("Regulations", title(activity))
-        assertTrue(AppSession.texts(activity.window.decorView).contains("Online Regulations"))
+        assertTrue(AppSession.waitFor { AppSession.texts(activity.window.decorView).contains("Online Regulations") })
     }
 
     /** Job 4: a side-menu item opens its page, one that is also a tab turns the home pager to it, back goes home. */
@@ -107,7 +105,7 @@ class ShellJobsTest {
         val activity = AppSession.home()
         menu(activity, "Add a License")
         assertEquals("Add a License", title(activity))
-        assertTrue(AppSession.texts(activity.window.decorView).contains("License Lookup"))
+        assertTrue(AppSession.waitFor { AppSession.texts(activity.window.decorView).contains("License Lookup") })
         activity.onBackPressed()
         AppSession.idle()
         menu(activity, "Report a Harvest")
@@ -129,15 +127,15 @@ class ShellJobsTest {
         assertEquals("Home", title(activity))
     }
 
-    /** Job 4: with a primary user stored, the generated auto-renew entry comes second in the side menu. */
+    /** Job 4: once a licence lookup stores a primary user, the generated auto-renew entry comes second in the side menu. */
     @Test
     fun primaryUserGetsTheAutoRenewEntry() {
-        DataManager(RuntimeEnvironment.getApplication(), null).addOrUpdateCustomer(
-            CustomerProfile().apply { customerId = 4100231; firstName = "Jordan"; isPrimaryUser = true })
         val activity = AppSession.home()
+        AppSession.addLicence(activity)
         val menu = activity.sideMenu.menu
-        val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
-        assertEquals(listOf("Home", "Manage Jordan's Auto Renew Options", "My Licenses"), titles.take(3))
+        val titles = { (0 until menu.size()).map { menu.getItem(it).title.toString() } }
+        AppSession.waitFor { titles().size > 1 && titles()[1].startsWith("Manage ") }
+        assertEquals(listOf("Home", "Manage Jordan's Auto Renew Options", "My Licenses"), titles().take(3))
     }
 
     /** Job 43: eight taps on the title and the day's code switch to test mode; eight more switch back. */
@@ -146,14 +144,16 @@ class ShellJobsTest {
         val activity = AppSession.home()
         val banner = activity.findViewById<View>(R.id.testModeBanner)
         enterSecretCode(activity, "0000")
+        AppSession.idle()
         assertEquals(View.GONE, banner.visibility)
         val cal = Calendar.getInstance()
         enterSecretCode(activity, String.format("%02d%02d", (cal[Calendar.MONTH] + 1) * 2, cal[Calendar.DATE] * 2))
+        AppSession.waitFor { banner.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, banner.visibility)
         assertTrue(activity.dataManager.isDevelopmentModeEnabled())
         assertEquals("Home", title(activity))
         repeat(8) { activity.findViewById<View>(R.id.AppTitle).performClick() }
-        AppSession.idle(30)
+        AppSession.waitFor { banner.visibility == View.GONE }
         assertEquals(View.GONE, banner.visibility)
         assertFalse(activity.dataManager.isDevelopmentModeEnabled())
     }
@@ -163,11 +163,10 @@ class ShellJobsTest {
     fun offlineReportIsSentWhenBackOnline() {
         val activity = AppSession.home()
         activity.dataManager.addOfflineFormSubmission(linkedMapOf("FormId" to "102", "CustomerID" to "4100488", "HarvestDate" to "2026-11-20", "County" to "Hughes"))
-        backOnline(activity)
-        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        val alert = backOnline(activity) { "Sent" in it.title.toString() }
         assertEquals("Offline Harvest Report Sent", shadowOf(alert).title.toString())
         assertTrue(shadowOf(alert).message.toString(), shadowOf(alert).message.contains("HR-"))
-        assertTrue(activity.dataManager.offlineFormSubmissions.isEmpty())
+        assertTrue(AppSession.waitFor { activity.dataManager.offlineFormSubmissions.isEmpty() })
     }
 
     /** Job 45: a report whose tag was taken meanwhile is dropped with a notice, not kept for another try. */
@@ -176,19 +175,19 @@ class ShellJobsTest {
         val activity = AppSession.home()
         activity.dataManager.addOfflineFormSubmission(linkedMapOf("FormId" to "101", "CustomerID" to "4100231", "HarvestTagId" to "540877",
             "HarvestDate" to "2026-11-20", "County" to "Hughes", "Sex" to "Male"))
-        backOnline(activity)
-        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        val alert = backOnline(activity) { "NOT posted" in it.message.toString() }
         assertTrue(shadowOf(alert).message.toString(), shadowOf(alert).message.contains("NOT posted"))
-        assertTrue(activity.dataManager.offlineFormSubmissions.isEmpty())
+        assertTrue(AppSession.waitFor { activity.dataManager.offlineFormSubmissions.isEmpty() })
     }
 
     /** Job 46: the launch sync stores the forms and the business tags from the server. */
     @Test
     fun launchSyncStoresFormsAndBusinessTags() {
         val activity = AppSession.home()
-        AppSession.idle(30)
+        val stored = { activity.dataManager.getPreferences("").getString("businessTagsResponse", null) }
+        AppSession.waitFor { activity.dataManager.findGameCheckForm(101) != null && stored() != null }
         assertTrue(activity.dataManager.findGameCheckForm(101) != null)
-        val tags = activity.dataManager.getPreferences("").getString("businessTagsResponse", null)
+        val tags = stored()
         assertTrue(tags.toString(), tags != null && tags != "null")
     }
 
@@ -232,13 +231,13 @@ class ShellJobsTest {
         assertEquals("Secret Code", shadowOf(dialog).title.toString())
         (shadowOf(dialog).view as EditText).setText(code)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        AppSession.idle(30)
     }
 
-    /** The system tells the program's network callbacks that a connection is there again. */
-    private fun backOnline(activity: MainActivity) {
+    /** The system tells the program's network callbacks that a connection is there again; answers the alert that then shows. */
+    private fun backOnline(activity: MainActivity, shown: (org.robolectric.shadows.ShadowAlertDialog) -> Boolean): AlertDialog {
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        AppSession.idle(30)
+        AppSession.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { shown(shadowOf(it)) } == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
     }
 }

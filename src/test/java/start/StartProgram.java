@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import agencyserver.AgencyServer;
+import androidx.fragment.app.FragmentActivity;
 import com.iotb.gooutdoorsBHS.R;
 
 import java.io.File;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import testsupport.AppSession;
 
 /**
  * The README's start command, not a test (its name keeps it out of `mvn test`): starts the stand-in server on
@@ -46,9 +47,10 @@ public class StartProgram {
                         + " and the stand-in server on port " + server.port());
                 return;
             }
-            testsupport.AppSession.INSTANCE.startProviders();
+            AppSession.INSTANCE.startProviders();
             Activity activity = Robolectric.buildActivity(main).setup().get();
-            idle();
+            // The first page comes once the start-up's background work has posted back.
+            AppSession.INSTANCE.waitFor(30, () -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content) != null);
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen of " + main.getSimpleName() + ":");
             printTexts(root);
@@ -57,7 +59,7 @@ public class StartProgram {
             if (guest != null && guest.isShown()) {
                 System.out.println("(" + ((TextView) guest).getText() + ")");
                 guest.performClick();
-                idle();
+                AppSession.INSTANCE.waitFor(30, () -> !guest.isShown());
                 System.out.println("Screen of " + main.getSimpleName() + ":");
                 printTexts(root);
             }
@@ -72,13 +74,6 @@ public class StartProgram {
             }
         } finally {
             server.stop();
-        }
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
         }
     }
 

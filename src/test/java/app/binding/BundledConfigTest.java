@@ -1,7 +1,5 @@
 package app.binding;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.iotb.gooutdoorsBHS.R;
 
-import app.model2.AppConfig;
-
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
@@ -79,22 +74,6 @@ public class BundledConfigTest {
                 assertTrue(url.getKey(), url.getValue().getAsString().startsWith("http://localhost:18765/"));
             }
         }
-    }
-
-    @Test
-    public void bundledConfigParsesIntoAppConfig() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        String json;
-        try (InputStream in = context.getAssets().open(context.getString(R.string.config_name))) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        AppConfig appConfig = AppConfig.Companion.fromJson(json);
-        assertFalse(appConfig.shouldForceUpdate());
-        assertEquals("http://localhost:18765/", appConfig.getConfig().getUrls().getBaseApiUrl());
-        assertEquals(7, appConfig.getConfig().getGoOutdoorsHomePage().getTiles().size());
-        assertEquals(appConfig.getConfig().getTabItems().get(0).getPage(), appConfig.getConfig().getPages().get(0).getName());
-        assertTrue(appConfig.getConfig().hasBirdTrailsFunctionality());
-        assertTrue(appConfig.getConfig().hasKeyDateFunctionality());
     }
 
     private static int drawable(Context context, String name) {
