@@ -428,7 +428,7 @@ final class Agency {
         return Reply.json(businessTags);
     }
 
-    /** Records a harvest report: the customer (or the exempt hunter's credentials) and form must be
+    /** Records a harvest report: the customer (or the customer matching the exempt hunter's credentials) and form must be
      *  known, required answers given, and a tag named must be the customer's and still open; the
      *  record joins the customer's history and the tag is notched. */
     synchronized Reply submitHarvest(JsonObject b) {
@@ -437,7 +437,7 @@ final class Agency {
         JsonObject c = exempt != null ? exemptHunter(exempt) : customer(customerId(b, false));
         String formId = str(b, "FormId") != null ? str(b, "FormId") : str(b, "FormID");
         JsonObject form = formId != null && formId.matches("\\d+") ? forms.get(Integer.valueOf(formId)) : null;
-        if (c == null && exempt == null) return notFound();
+        if (c == null) return notFound();
         if (form == null) return Reply.error(400, "Unknown form " + formId);
         for (JsonElement e : form.getAsJsonArray("formQuestions")) {
             JsonObject q = e.getAsJsonObject();
@@ -506,6 +506,21 @@ final class Agency {
             if (dob != null && dob.length() >= 10 && str(c, "BirthDate").startsWith(dob.substring(0, 10))
                     && str(c, "LastName").equalsIgnoreCase(last) && four.length() == 4 && digits(str(c, "SSN")).endsWith(four)) return c;
         return null;
+    }
+
+    /** The hunter reporting page of a customer's licence: the customer's name and the licence's tags. */
+    synchronized Reply passThrough(String licenseNumber, String customerId) {
+        JsonObject c = customerId != null && customerId.trim().matches("\\d{1,9}") ? customer(Integer.valueOf(customerId.trim())) : null;
+        if (c == null) return new Reply(404, "text/html; charset=utf-8", "<html><body><h1>Customer not found</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+        StringBuilder page = new StringBuilder("<html><head><title>Report Hunt</title></head><body><h1>")
+                .append(str(c, "FirstName")).append(' ').append(str(c, "LastName")).append("</h1><p>License ").append(licenseNumber).append("</p><ul>");
+        for (JsonElement e : array(c, "HarvestTags")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!String.valueOf(licenseNumber).equals(str(t, "LicenseNumber"))) continue;
+            page.append("<li>Tag ").append(str(t, "TagNumber")).append(": ").append(str(t, "LicenseDescriptionAttribute"))
+                    .append(t.get("Notched").getAsBoolean() ? " (reported)" : " (to report)").append("</li>");
+        }
+        return new Reply(200, "text/html; charset=utf-8", page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Keeps the multipart part "image" (or the first part with a file name); the answer is the

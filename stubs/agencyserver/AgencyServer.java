@@ -34,6 +34,7 @@
 //   GET  /v2/data/obs/geo/recent/?lat&lng[&dist km][&back days]              recent bird sightings
 //   GET  /appversion/{applicationId} (or /appversion?id=...)                 current app version (versionNumberURL)
 //   GET  /cards/{hardCardTypeId}_{front|back}.png                            hard card images
+//   GET  /gamecheck/passthrough.aspx?licensenumber&customerid                 hunter reporting page of a licence's tags
 //
 // Start: java -cp <class path> agencyserver.AgencyServer [--port N] [--data DIR] [--pass P --salt S | --strings strings.xml]
 // (port 0 takes a free port; pass/salt are the app's encryption settings, read by default from the
@@ -241,6 +242,7 @@ public final class AgencyServer {
                 case "/solarlunar.com/solarlunar": return solarLunar(q);
                 case "/v2/data/obs/geo/recent/": case "/v2/data/obs/geo/recent": return agency.birds(q);
                 case "/appversion": return agency.appVersion(q.get("id"));
+                case "/gamecheck/passthrough.aspx": return agency.passThrough(q.get("licensenumber"), q.get("customerid"));
                 default: break;
             }
             String tail = path.substring(path.lastIndexOf('/') + 1);
