@@ -152,6 +152,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     // Navigation happens only when a form was found; the failures above are only
                     // logged, with no message to the user.
                     if (form != null) {
+                        // The report goes out under the customer the tag was looked up for.
+                        HarvestReportFragment.customerId = fragment.customerIndex.toString()
                         (fragment.activity as MainActivity).changeFragment(
                             HarvestReportFragment(form, harvestTag)
                         )
