@@ -2,6 +2,7 @@ package app.ui2
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -26,6 +27,7 @@ import harvest.FormSubmitCoroutine
 import harvest.DateUtils
 import harvest.Analytics
 import app.binding.HarvestFormBinding
+import app.dialogs.Dialogs
 import app.listeners.ClickRouter
 import app.ui.CodeTableSpinnerAdapter
 import app.ui.listeners.LicenseClickListener
@@ -250,6 +252,9 @@ class HarvestReportFragment (
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        Dialogs.showSignatureDialog(requireActivity(), viewLifecycleOwner,
+            DialogInterface.OnClickListener { _, _ -> }
+        )
         // While loading, both buttons are hidden. Afterwards the license button is shown only in
         // transport mode.
         viewModel.isLoading.observe(viewLifecycleOwner, Observer {
