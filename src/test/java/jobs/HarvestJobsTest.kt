@@ -2,48 +2,89 @@ package jobs
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
-import app.model2.CustomerProfile
+import app.ui2.HarvestReportFragment
+import app.ui2.LicenseLookupFragment
+import app.ui2.SsnDialogFragment
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
-import com.talderix.gooutdoors.services.ApiClientFactory
-import com.talderix.gooutdoors.services.LicenseService
-import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import testsupport.AppSession
 
-/** Jobs 15-22: harvest reporting and tags, for the server's customer 4100231 (Jordan Avery). */
+/**
+ * Jobs 15-22: harvest reporting and tags, with the customers the user looked up through My Licenses: the server's
+ * Jordan Avery (4100231, primary, first) and Riley Brooks (4100487), unless a test looks up others.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HarvestJobsTest {
 
-    /** Home, with customer 4100231 stored as the licence lookup stores one: its id, a licence sync, primary. */
-    private fun start(): MainActivity {
+    /** A licence holder's lookup details: birth month, day and year, last name, SSN last four, and the full SSN when asked. */
+    private class Holder(val month: String, val day: String, val year: String, val last: String, val four: String, val fullSsn: String? = null)
+
+    private val jordan = Holder("07", "04", "1980", "Avery", "6789")
+    private val rowan = Holder("03", "15", "1992", "Brooks", "4321", "503-71-4321")
+    private val riley = Holder("03", "15", "1992", "Brooks", "4321", "503-22-4321")
+
+    /** Each test starts as a fresh app process would, with no customer handed on to the harvest report. */
+    @Before
+    fun freshProcess() {
+        HarvestReportFragment.customerId = null
+    }
+
+    /** Home, after the user looked up [holders] (the first stays primary) and the start-up sync stored the server's forms (job 46). */
+    private fun start(vararg holders: Holder = arrayOf(jordan, riley)): MainActivity {
         val activity = AppSession.home()
-        activity.dataManager.addOrUpdateCustomer(CustomerProfile().apply { saveCustomerId(4100231) })
-        val config = activity.appConfig.config!!
-        runBlocking { LicenseService(ApiClientFactory(config, config.authToken, config.urls), activity).syncLicense("4100231", activity.dataManager) }
-        activity.dataManager.setPrimaryUser2(4100231, null)
-        AppSession.idle()
-        // the start-up sync stores the server's forms in the background (job 46)
-        repeat(50) { if (activity.dataManager.gameCheckForms.none { it.formInformation?.formType?.formID.toString() == "103" }) AppSession.idle(2) }
+        holders.forEachIndexed { i, h -> lookUp(activity, h, i + 1) }
+        assertTrue(AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } })
         return activity
+    }
+
+    /** Job 6 by taps: My Licenses, Add License, the holder's details (and full SSN when asked); the first declines the fingerprint offer, a later one stays non-primary. */
+    private fun lookUp(a: MainActivity, h: Holder, stored: Int) {
+        val root = a.window.decorView
+        if (stored == 1) AppSession.tap(root, "My Licenses") // a later lookup starts on the licences page the last one left
+        AppSession.tap(root, "Add License")
+        val f = a.supportFragmentManager.findFragmentById(R.id.content) as LicenseLookupFragment
+        f.binding.lastNameLicense.setText(h.month); f.binding.licenseNumberInput.setText(h.day); f.binding.dateOfBirthLicense.setText(h.year)
+        f.binding.dateOfBirthInput.setText(h.last); f.binding.textView.setText(h.four)
+        AppSession.tap(root, "License Lookup")
+        if (h.fullSsn != null) {
+            assertTrue(AppSession.waitFor { f.childFragmentManager.fragments.any { it is SsnDialogFragment } })
+            val ssn = f.childFragmentManager.fragments.filterIsInstance<SsnDialogFragment>().single()
+            ssn.binding.inputEditText.setText(h.fullSsn)
+            ssn.binding.submitButton.performClick()
+        }
+        if (stored == 1) {
+            assertTrue(AppSession.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null || a.dataManager.getPrimaryUser() != null })
+            if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
+        } else tapDialog("No") // "Update Primary User"
+        assertTrue(AppSession.waitFor { a.dataManager.customerAccounts.customerList.size == stored && a.dataManager.getPrimaryUser() != null })
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
     }
 
     /** Opens the side menu's entry [title]. */
     private fun menu(activity: MainActivity, title: String) {
         val item = (0 until activity.sideMenu.menu.size()).map { activity.sideMenu.menu.getItem(it) }.first { it.title == title }
         activity.onNavigationItemSelected(item)
-        AppSession.idle()
+        ShadowLooper.idleMainLooper()
     }
 
     /** The screen, laid out tall enough that every row of a form's list is bound. */
-    private fun screen(activity: MainActivity): View {
-        val d = activity.window.decorView
+    private fun screen(activity: MainActivity): View = tall(activity.window.decorView)
+
+    private fun tall(d: View): View {
         fun force(v: View) { v.forceLayout(); if (v is ViewGroup) for (i in 0 until v.childCount) force(v.getChildAt(i)) }
         force(d)
         d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
@@ -53,10 +94,31 @@ class HarvestJobsTest {
 
     private fun shown(activity: MainActivity) = AppSession.texts(screen(activity))
 
-    private fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { AppSession.texts(it.window!!.decorView) }
+    /** What the screen shows, once it shows all of [wanted]. */
+    private fun see(activity: MainActivity, vararg wanted: String): List<String> {
+        AppSession.waitFor { shown(activity).containsAll(wanted.toList()) }
+        return shown(activity).also { assertTrue(it.toString(), it.containsAll(wanted.toList())) }
+    }
 
-    private fun tapDialog(text: String) =
-        AppSession.tap(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView, text)
+    private fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { AppSession.texts(tall(it.window!!.decorView)) }
+
+    /** What the open dialogs show, once one of them shows something [matching]. */
+    private fun said(matching: (String) -> Boolean): List<String> {
+        AppSession.waitFor { dialogs().flatten().any(matching) }
+        return dialogs().flatten().also { assertTrue(it.toString(), it.any(matching)) }
+    }
+
+    private fun tapDialog(text: String) {
+        fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in AppSession.texts(it.window!!.decorView) }
+        assertTrue(dialogs().toString(), AppSession.waitFor { dialog() != null })
+        AppSession.tap(dialog()!!.window!!.decorView, text)
+    }
+
+    /** Signs in the signature dialog a harvest report opens with, and goes on. */
+    private fun sign() {
+        said { it == "Signature" }
+        tapDialog("Accept")
+    }
 
     /** Picks [choice] in the form's first picker offering it. */
     private fun pick(activity: MainActivity, choice: String) {
@@ -67,40 +129,54 @@ class HarvestJobsTest {
             }
             return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
         }
-        assertTrue(walk(screen(activity).findViewById(R.id.harvestFormQuestions)))
-        AppSession.idle()
+        assertTrue(AppSession.waitFor { walk(screen(activity).findViewById(R.id.harvestFormQuestions)) })
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Chooses customer [id] in the customer picker [spinnerId]. */
+    private fun chooseCustomer(activity: MainActivity, spinnerId: Int, id: Int) {
+        assertTrue(AppSession.waitFor { activity.findViewById<Spinner?>(spinnerId)?.adapter?.count ?: 0 > 1 })
+        val spinner = activity.findViewById<Spinner>(spinnerId)
+        spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString().contains("id=$id,") })
+        ShadowLooper.idleMainLooper()
     }
 
     /** Types [text] into the text box of the form question labelled [label]. */
     private fun answer(activity: MainActivity, label: String, text: String) {
-        val list = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { label in AppSession.texts(it) }
-        row.findViewById<EditText>(R.id.formQuestionEditText).setText(text)
-        AppSession.idle()
+        fun row() = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { label in AppSession.texts(it) } }
+        assertTrue(AppSession.waitFor { row() != null })
+        row()!!.findViewById<EditText>(R.id.formQuestionEditText).setText(text)
+        ShadowLooper.idleMainLooper()
     }
+
+    private val confirmation = Regex("HR-\\d{4}-\\d{6}")
 
     private fun submit(activity: MainActivity) {
         AppSession.tap(screen(activity), "Harvest Form Submit")
         tapDialog("Ok") // "Submit this harvest report?"
-        AppSession.idle(30)
     }
 
-    private fun lookUpTag(activity: MainActivity, number: String) {
+    private fun lookUpTag(activity: MainActivity, number: String, customer: Int? = null) {
         menu(activity, "Tag Lookup")
+        assertTrue(AppSession.waitFor { activity.findViewById<EditText?>(R.id.lookupHarvestTagNumber) != null })
+        customer?.let { chooseCustomer(activity, R.id.tagLookupCustomerSpinner, it) }
         activity.findViewById<EditText>(R.id.lookupHarvestTagNumber).setText(number)
         AppSession.tap(activity.window.decorView, "Look Up Tag")
     }
 
-    /** Job 15: a turkey report, its county picked, reaches the server and its confirmation number is shown. */
+    /** Job 15: a turkey report, its county and beard length picked, reaches the server and its confirmation number is shown. */
     @Test
     fun reportsAHarvestAndShowsTheConfirmationNumber() {
         val activity = start()
         menu(activity, "Report a Harvest")
         AppSession.tap(activity.window.decorView, "Turkey Harvest Report")
-        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Date of Harvest *", "County of Harvest *")))
+        sign()
+        see(activity, "Date of Harvest *", "County of Harvest *", "Beard length (inches)")
         pick(activity, "Stanley")
+        pick(activity, "6")
         submit(activity)
-        assertTrue(dialogs().toString(), dialogs().flatten().any { Regex("HR-\\d{4}-\\d{6}").containsMatchIn(it) })
+        said { confirmation.containsMatchIn(it) }
     }
 
     /** Job 15 offline: with no connection the report is kept on the device to send later, and the user is told. */
@@ -109,11 +185,12 @@ class HarvestJobsTest {
         val activity = start()
         menu(activity, "Report a Harvest")
         AppSession.tap(activity.window.decorView, "Turkey Harvest Report")
+        sign()
         pick(activity, "Stanley")
         val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)
-        org.robolectric.Shadows.shadowOf(connectivity).setDefaultNetworkActive(false)
+        shadowOf(connectivity).setDefaultNetworkActive(false)
         submit(activity)
-        assertTrue(dialogs().toString(), dialogs().flatten().contains("Offline Reporting Confirmation"))
+        said { it == "Offline Reporting Confirmation" }
         val kept = activity.dataManager.offlineFormSubmissions.map { it.response }
         assertTrue(kept.toString(), kept.size == 1 && kept[0]["County"] == "Stanley" && kept[0]["FormId"] == "102")
     }
@@ -124,16 +201,29 @@ class HarvestJobsTest {
         val activity = start()
         menu(activity, "Report a Harvest")
         AppSession.tap(activity.window.decorView, "Turkey Harvest Report")
+        sign()
         submit(activity)
-        assertTrue(dialogs().toString(), dialogs().flatten().contains("Please answer the following question: County of Harvest"))
+        said { it == "Please answer the following question: County of Harvest" }
     }
 
-    /** Job 16: the customer's open tag opens its species' report form. */
+    /**
+     * Job 16: a non-primary customer's open tag, looked up for them, opens its species' form (after the signature) with
+     * them fixed in the customer picker; the review lists each question's label and the report, sent under them, is confirmed.
+     */
     @Test
-    fun aTagLookupOpensTheTagsReportForm() {
-        val activity = start()
-        lookUpTag(activity, "4410")
-        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Deer Harvest Report", "Sex *")))
+    fun aTagLookupReportsUnderTheTagsCustomer() {
+        val activity = start(rowan, riley)
+        lookUpTag(activity, "7702", customer = 4100487)
+        sign()
+        see(activity, "Deer Harvest Report", "Sex *", "Riley Brooks : 4100487")
+        assertFalse(activity.findViewById<Spinner>(R.id.harvestFormCidSpinner).isEnabled)
+        pick(activity, "Pennington")
+        pick(activity, "Female")
+        AppSession.tap(screen(activity), "Harvest Form Submit")
+        val review = said { it == "County of Harvest" }
+        assertTrue(review.toString(), review.containsAll(listOf("Date of Harvest", "County of Harvest", "Pennington", "Sex", "Female")) && "null" !in review)
+        tapDialog("Submit")
+        said { confirmation.containsMatchIn(it) }
     }
 
     /** Job 16's rule: a notched (already reported) tag is refused. */
@@ -141,7 +231,7 @@ class HarvestJobsTest {
     fun aNotchedTagIsRefused() {
         val activity = start()
         lookUpTag(activity, "3302")
-        assertTrue(dialogs().toString(), dialogs().flatten().contains("Invalid Tag"))
+        said { it == "Invalid Tag" }
         assertTrue(shown(activity).toString(), !shown(activity).contains("Deer Harvest Report"))
     }
 
@@ -150,15 +240,25 @@ class HarvestJobsTest {
     fun eNotchListsTheCustomersTags() {
         val activity = start()
         menu(activity, "My Tags")
-        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Notched", "Available", "All", "History", "Tag Number: 4410")))
+        see(activity, "Notched", "Available", "All", "History", "Tag Number: 4410")
     }
 
-    /** Job 19: hunter reporting lists the tags still to report. */
+    /** Job 19: hunter reporting lists the chosen customer's tags still to report; a row opens its page, naming the customer and licence. */
     @Test
-    fun hunterReportingListsTheOpenTags() {
+    fun hunterReportingListsTheOpenTagsAndOpensTheirPage() {
         val activity = start()
         menu(activity, "Hunter Reporting")
-        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Available", "Any Deer", "Male Turkey")))
+        see(activity, "Available", "Any Deer", "Male Turkey", "License Number: LEQ-26-5521")
+        chooseCustomer(activity, R.id.customerSpinner, 4100487)
+        assertTrue(AppSession.waitFor { "Male Turkey" !in shown(activity) })
+        see(activity, "Any Deer", "License Number: LOD-26-7702")
+        AppSession.tap(screen(activity), "Any Deer")
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        assertTrue(AppSession.waitFor { web(activity.findViewById(R.id.content)) != null })
+        val url = shadowOf(web(activity.findViewById(R.id.content))!!).lastLoadedUrl
+        assertEquals("http://localhost:18765/gamecheck/passthrough.aspx?licensenumber=LOD267702&customerid=4100487", url)
+        val page = java.net.URL(url).readText() // what the page's WebView shows
+        assertTrue(page, "Riley Brooks" in page && "License LOD267702" in page && "Tag 7702: Any Deer" in page)
     }
 
     /** Jobs 21 and 22: the CD MAP form asks its questions; a feral swine transport starts without the arrival stop. */
@@ -166,52 +266,76 @@ class HarvestJobsTest {
     fun cdMapAndSwineTransportFormsOpen() {
         val activity = start()
         menu(activity, "CD MAP Harvest Report")
-        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("CD MAP Harvest Report", "Was a tissue sample submitted? *")))
+        see(activity, "CD MAP Harvest Report", "Was a tissue sample submitted? *")
         menu(activity, "Feral Swine Transport")
-        val swine = shown(activity)
-        assertTrue(swine.toString(), swine.containsAll(listOf("Number of swine *", "Start Transport")) && "Location on arrival *" !in swine)
+        val swine = see(activity, "Number of swine *", "Start Transport")
+        assertTrue(swine.toString(), "Location on arrival *" !in swine)
     }
 
-    /** Job 17: the harvest history lists the customer's reports from the server. */
+    /** Job 17: the harvest history lists the report the customer just sent, with its confirmation number. */
     @Test
     fun harvestHistoryListsTheCustomersReports() {
         // The server's stored report is from last season, past the app's history depth (365 days): one sent today is within it.
-        AppSession.startServer()
-        val sent = java.net.URL("http://localhost:18765/sendharvestreport").openConnection() as java.net.HttpURLConnection
-        sent.requestMethod = "POST"; sent.doOutput = true; sent.setRequestProperty("Content-Type", "application/json")
-        sent.outputStream.use { it.write("{\"CustomerID\":\"4100231\",\"FormId\":\"102\",\"HarvestDate\":\"${java.time.LocalDate.now()}\",\"County\":\"Lawrence\"}".toByteArray()) }
-        val confirmation = com.google.gson.JsonParser.parseString(sent.inputStream.reader().readText()).asJsonObject["ConfirmationNumber"].asString
         val activity = start()
         menu(activity, "Report a Harvest")
+        AppSession.tap(activity.window.decorView, "Turkey Harvest Report")
+        sign()
+        pick(activity, "Lawrence")
+        submit(activity)
+        val sent = said { confirmation.containsMatchIn(it) }.firstNotNullOf { confirmation.find(it)?.value }
+        tapDialog("Ok")
+        menu(activity, "Report a Harvest")
         AppSession.tap(activity.window.decorView, "Harvest History")
-        val shown = shown(activity)
-        assertTrue(shown.toString(), shown.containsAll(listOf("County of Harvest:", "4100231", confirmation)))
+        see(activity, "County of Harvest:", "4100231", sent)
     }
 
-    /** Job 20: an exempt hunter's details lead to the exempt report form, without a stored licence. */
-    @Test
-    fun anExemptHunterReachesTheExemptForm() {
-        val activity = AppSession.home()
+    /** The exempt hunter's details (last name, birth date, SSN last four) as typed on the exempt page, then sent. */
+    private fun exemptDetails(activity: MainActivity, last: String, month: String, day: String, year: String, four: String) {
         menu(activity, "Exempt Harvest Report")
+        assertTrue(AppSession.waitFor { activity.findViewById<View?>(R.id.lastFourSSNExemptHarvest) != null })
         val root = screen(activity)
-        (root.findViewById<View>(R.id.frameLayout3).parent as ViewGroup).getChildAt(0).let { (it as EditText).setText("Avery") }
-        root.findViewById<EditText>(R.id.dobmonth).setText("07")
-        root.findViewById<EditText>(R.id.dobday).setText("04")
-        root.findViewById<EditText>(R.id.dobyear).setText("1980")
-        root.findViewById<EditText>(R.id.lastFourSSNExemptHarvest).setText("6789")
+        (root.findViewById<View>(R.id.frameLayout3).parent as ViewGroup).getChildAt(0).let { (it as EditText).setText(last) }
+        root.findViewById<EditText>(R.id.dobmonth).setText(month)
+        root.findViewById<EditText>(R.id.dobday).setText(day)
+        root.findViewById<EditText>(R.id.dobyear).setText(year)
+        root.findViewById<EditText>(R.id.lastFourSSNExemptHarvest).setText(four)
         AppSession.tap(root, "Submit Exempt Harvest")
-        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Deer Harvest Report", "Date of Harvest *")))
     }
 
-    /** Job 20's rule: the exempt details left empty are each named, and no form opens. */
+    /** Fills the deer form's county and sex and sends it through its review. */
+    private fun sendDeerReport(activity: MainActivity) {
+        sign()
+        see(activity, "Deer Harvest Report", "Date of Harvest *")
+        pick(activity, "Hughes")
+        pick(activity, "Male")
+        AppSession.tap(screen(activity), "Harvest Form Submit")
+        tapDialog("Submit")
+    }
+
+    /** Job 20: an exempt hunter's details lead to the exempt report form, without a stored licence; the report is confirmed. */
     @Test
-    fun exemptDetailsMissingAreNamed() {
+    fun anExemptHunterReportsAHarvest() {
+        val activity = AppSession.home()
+        exemptDetails(activity, "Avery", "07", "04", "1980", "6789")
+        sendDeerReport(activity)
+        val confirmed = said { confirmation.containsMatchIn(it) }
+        assertTrue(confirmed.toString(), "Exempt Harvest Report" in confirmed)
+    }
+
+    /** Job 20's rules: the exempt details left empty are each named, and no form opens; details of nobody are refused. */
+    @Test
+    fun exemptDetailsMissingOrOfNobodyAreRefused() {
         val activity = AppSession.home()
         menu(activity, "Exempt Harvest Report")
         AppSession.tap(screen(activity), "Submit Exempt Harvest")
-        val said = dialogs().flatten().joinToString()
-        assertTrue(said, "Field Customer Last Name is Empty" in said && "Field Last Four of SSN is Empty" in said)
+        val missing = said { "Field Customer Last Name is Empty" in it }.joinToString()
+        assertTrue(missing, "Field Last Four of SSN is Empty" in missing)
         assertTrue(shown(activity).toString(), "Deer Harvest Report" !in shown(activity))
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        exemptDetails(activity, "Nobody", "07", "04", "1980", "6789")
+        sendDeerReport(activity)
+        val refused = said { it == "We are currently unable to submit your report. Please try again later" }
+        assertTrue(refused.toString(), refused.none { confirmation.containsMatchIn(it) })
     }
 
     /** Job 22: a transport starts with its load's answers kept; the next visit shows it waiting in the transport history. */
@@ -219,16 +343,16 @@ class HarvestJobsTest {
     fun swineTransportStartsThenAsksForTheArrival() {
         val activity = start()
         menu(activity, "Feral Swine Transport")
+        sign()
         tapDialog("Ok")
         pick(activity, "Stanley")
         answer(activity, "Number of swine *", "12")
         answer(activity, "Destination premise ID", "PR-1")
         AppSession.tap(screen(activity), "Start Transport")
-        dialogs().lastOrNull()?.takeIf { "Ok" in it }?.let { tapDialog("Ok") }
-        assertTrue(activity.dataManager.getSwineTransportStarted())
+        tapDialog("Ok") // "Submit this harvest report?"
+        assertTrue(AppSession.waitFor { activity.dataManager.getSwineTransportStarted() })
         menu(activity, "Feral Swine Transport")
-        val arrival = shown(activity)
-        assertTrue(arrival.toString(), arrival.containsAll(listOf("Feral Swine Transport History", "***Record Not Sent***", "Number of swine:", "12", "PR-1")))
+        see(activity, "Feral Swine Transport History", "***Record Not Sent***", "Number of swine:", "12", "PR-1")
     }
 
     /** Job 44: a form's map-pin question opens the location picker (its map shows as far as Robolectric lets it). */
@@ -236,14 +360,13 @@ class HarvestJobsTest {
     fun aPinDropQuestionOpensTheLocationPicker() {
         val activity = start()
         menu(activity, "CD MAP Harvest Report")
-        val list = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Place of harvest on the map" in AppSession.texts(it) }
-            ?: throw AssertionError(AppSession.texts(list).toString() + activity.dataManager.gameCheckForms.map { f -> f.formInformation?.formQuestions?.map { it.label } })
-        androidx.databinding.DataBindingUtil.getBinding<app.binding.FormQuestionBaseBinding>(row)!!.tagLabel.performClick()
-        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        fun row() = screen(activity).findViewById<ViewGroup?>(R.id.formRecyclerView)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Place of harvest on the map" in AppSession.texts(it) } }
+        assertTrue(shown(activity).toString(), AppSession.waitFor { row() != null })
+        androidx.databinding.DataBindingUtil.getBinding<app.binding.FormQuestionBaseBinding>(row()!!)!!.tagLabel.performClick()
+        val started = shadowOf(activity).nextStartedActivity
         assertTrue(started?.component?.className.toString(), started?.component?.className == "com.talderix.gooutdoors.ui.DragLocationActivity")
         val picker = org.robolectric.Robolectric.buildActivity(com.talderix.gooutdoors.ui.DragLocationActivity::class.java, started).setup().get()
-        AppSession.idle()
-        assertTrue(AppSession.texts(picker.window.decorView).contains("Use This Location"))
+        assertTrue(AppSession.texts(picker.window.decorView).toString(), AppSession.waitFor { "Use This Location" in AppSession.texts(picker.window.decorView) })
     }
 }
