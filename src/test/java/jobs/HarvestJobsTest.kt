@@ -243,22 +243,21 @@ class HarvestJobsTest {
         see(activity, "Notched", "Available", "All", "History", "Tag Number: 4410")
     }
 
-    /** Job 19: hunter reporting lists the chosen customer's tags still to report; a row opens its page, naming the customer and licence. */
+    /** Job 19: hunter reporting lists the chosen (non-primary) customer's tags still to report; a row opens its page, naming the customer and licence. */
     @Test
     fun hunterReportingListsTheOpenTagsAndOpensTheirPage() {
-        val activity = start()
+        val activity = start(rowan, jordan) // Rowan (primary) holds no tags
         menu(activity, "Hunter Reporting")
-        see(activity, "Available", "Any Deer", "Male Turkey", "License Number: LEQ-26-5521")
-        chooseCustomer(activity, R.id.customerSpinner, 4100487)
-        assertTrue(AppSession.waitFor { "Male Turkey" !in shown(activity) })
-        see(activity, "Any Deer", "License Number: LOD-26-7702")
-        AppSession.tap(screen(activity), "Any Deer")
+        see(activity, "Available", "Rowan Brooks : 4100488")
+        chooseCustomer(activity, R.id.customerSpinner, 4100231)
+        see(activity, "Any Deer", "Male Turkey", "License Number: RSG-26-114502")
+        AppSession.tap(screen(activity), "Male Turkey")
         fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
         assertTrue(AppSession.waitFor { web(activity.findViewById(R.id.content)) != null })
         val url = shadowOf(web(activity.findViewById(R.id.content))!!).lastLoadedUrl
-        assertEquals("http://localhost:18765/gamecheck/passthrough.aspx?licensenumber=LOD267702&customerid=4100487", url)
+        assertEquals("http://localhost:18765/gamecheck/passthrough.aspx?licensenumber=RSG26114502&customerid=4100231", url)
         val page = java.net.URL(url).readText() // what the page's WebView shows
-        assertTrue(page, "Riley Brooks" in page && "License LOD267702" in page && "Tag 7702: Any Deer" in page)
+        assertTrue(page, "Jordan Avery" in page && "License RSG26114502" in page && "Tag 8121: Male Turkey" in page)
     }
 
     /** Jobs 21 and 22: the CD MAP form asks its questions; a feral swine transport starts without the arrival stop. */
