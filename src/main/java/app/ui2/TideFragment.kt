@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerListBinding
 import app.harvest.TidesViewModel
+import app.listeners.ClickHandler
 import app.model2.Landmark
 import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
@@ -42,8 +43,7 @@ internal class TideFragment( val args: Landmark?) : Fragment(){
         // time zone.
         month = Calendar.getInstance().get(Calendar.MONTH)
         day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-        binding.actionButton.setOnClickListener {
-        }
+        binding.actionButton.setOnClickListener(ClickHandler(12, this))
         viewModel.loading.observe(viewLifecycleOwner) { loading: Boolean ->
             if (loading) (activity as MainActivity).showLoadingDialog() else {
                 (activity as MainActivity).hideLoadingDialog()
@@ -52,15 +52,15 @@ internal class TideFragment( val args: Landmark?) : Fragment(){
                 binding.recyclerView.getAdapter()!!.notifyDataSetChanged()
             }
         }
-        // Without a network the alert is shown and the fragment backs out straight away. The view
-        // is still returned below.
+        // Without a network the alert is shown and the fragment backs out once the transaction that
+        // adds it has finished. The view is still returned below.
         if (!(activity as MainActivity).isNetworkAvailable()) {
             (activity as MainActivity).showAlertAndMaybeGoBack(
                 "No internet connection",
                 "Internet connection is required for this feature to work.",
                 false
             )
-            (activity as MainActivity).onBackPressed()
+            (activity as MainActivity).let { main -> main.window.decorView.post { main.onBackPressed() } }
         }
         return binding.root
     }
