@@ -61,7 +61,6 @@ class MyReservationsFragment : Fragment() {
      * only be touched from the UI thread.
      */
     private fun loadReservations(s: String) {
-        reservations.clear()
         myNoData.visibility = View.GONE
         GlobalScope.launch(Dispatchers.Main) {
             Log.d("TAG", "encryptedCid: $s")
@@ -75,6 +74,8 @@ class MyReservationsFragment : Fragment() {
 
             val returnedGetReservations: GetCustomerReservationResponse? =
                 deferredReservations.await()
+            // Cleared when the answer is in, so overlapping loads each leave only their own rows.
+            reservations.clear()
 
             // True when the response is null, its list is null, or its list is empty.
             if ((returnedGetReservations?.customerReservations != null
