@@ -34,6 +34,8 @@
 //   GET  /v2/data/obs/geo/recent/?lat&lng[&dist km][&back days]              recent bird sightings
 //   GET  /appversion/{applicationId} (or /appversion?id=...)                 current app version (versionNumberURL)
 //   GET  /cards/{hardCardTypeId}_{front|back}.png                            hard card images
+//   GET  /seas/{stationId}                                                   seas station page (HTML)
+//   GET  /licensing/licensehome.aspx, /licensing/customerlookup.aspx          licensing home and customer lookup pages (HTML forms)
 //
 // Start: java -cp <class path> agencyserver.AgencyServer [--port N] [--data DIR] [--pass P --salt S | --strings strings.xml]
 // (port 0 takes a free port; pass/salt are the app's encryption settings, read by default from the
@@ -144,6 +146,7 @@ public final class AgencyServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Agency agency;
+    private final Pages pages;
     private final Path data;
 
     private AgencyServer(Settings s) throws IOException {
@@ -151,6 +154,7 @@ public final class AgencyServer {
         http = HttpServer.create(new InetSocketAddress(s.host, s.port), 0);
         data = s.data;
         agency = new Agency(s.data, new CidCipher(keys[0], keys[1]), s.clock, "http://" + s.host + ":" + http.getAddress().getPort() + "/");
+        pages = new Pages(s.data, s.clock);
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.start();
@@ -241,6 +245,8 @@ public final class AgencyServer {
                 case "/solarlunar.com/solarlunar": return solarLunar(q);
                 case "/v2/data/obs/geo/recent/": case "/v2/data/obs/geo/recent": return agency.birds(q);
                 case "/appversion": return agency.appVersion(q.get("id"));
+                case "/licensing/licensehome.aspx": return pages.licenseHome();
+                case "/licensing/customerlookup.aspx": return pages.customerLookup();
                 default: break;
             }
             String tail = path.substring(path.lastIndexOf('/') + 1);
@@ -250,6 +256,7 @@ public final class AgencyServer {
             if (path.startsWith("/cards/")) return agency.cardImage(tail);
             if (path.startsWith("/appapi/getregulations/")) return agency.regulations();
             if (path.startsWith("/userdocs/nav/")) return agency.regulationFile(tail);
+            if (path.startsWith("/seas/")) return pages.seas(tail);
         }
         return Reply.error(404, "No such endpoint: " + method + " " + path);
     }
