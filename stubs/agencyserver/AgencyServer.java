@@ -30,7 +30,7 @@
 //   GET  /appapi/getregulations/{appId}/                                     regulations list
 //   GET  /userdocs/nav/{FileName or CoverImage}                              regulation PDF or cover
 //   GET  /tides.gov/tidepredictions?begin_date=yyyyMMdd&end_date=yyyyMMdd&station={id}   tide predictions (split at ".gov/")
-//   GET  /solarlunar.com/solarlunar?year&month&day&lat&lng&multidays[&tz]    solar-lunar days (split at ".com/")
+//   GET  /solarlunar.com/solarlunar?year&month&day&lat&lng&multidays[&tz]    solar-lunar days in the place's time (split at ".com/")
 //   GET  /v2/data/obs/geo/recent/?lat&lng[&dist km][&back days]              recent bird sightings
 //   GET  /appversion/{applicationId} (or /appversion?id=...)                 current app version (versionNumberURL)
 //   GET  /cards/{hardCardTypeId}_{front|back}.png                            hard card images
@@ -291,7 +291,7 @@ public final class AgencyServer {
         if (Math.abs(lat) > 90 || Math.abs(lng) > 180) return Reply.error(400, "lat or lng out of range");
         int days = Math.max(1, Math.min(62, Integer.parseInt(q.getOrDefault("multidays", "1"))));
         String tz = q.get("tz");
-        ZoneId zone = tz == null ? ZoneId.systemDefault() : tz.matches("[-+]?\\d+(\\.\\d+)?")
+        ZoneId zone = tz == null ? Sky.zoneAt(lat, lng) : tz.matches("[-+]?\\d+(\\.\\d+)?")
                 ? ZoneOffset.ofTotalSeconds((int) Math.round(Double.parseDouble(tz) * 3600)) : ZoneId.of(tz);
         JsonObject out = new JsonObject(), o = new JsonObject();
         for (int i = 0; i < days; i++) {

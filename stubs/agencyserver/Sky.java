@@ -26,6 +26,17 @@ final class Sky {
         String phase;
     }
 
+    /** US time zones by longitude band (west edge, zone), east to west, for places from 24 to 50 degrees north. */
+    private static final Object[][] ZONES = {{-85.0, "America/New_York"}, {-101.0, "America/Chicago"},
+            {-114.0, "America/Denver"}, {-125.0, "America/Los_Angeles"}};
+
+    /** The place's local time zone: its US zone band, else the zone of its longitude (15 degrees an hour). */
+    static ZoneId zoneAt(double lat, double lng) {
+        if (lat >= 24 && lat <= 50 && lng <= -66)
+            for (Object[] z : ZONES) if (lng >= (Double) z[0]) return ZoneId.of((String) z[1]);
+        return java.time.ZoneOffset.ofHours((int) Math.round(lng / 15));
+    }
+
     private static double norm(double deg) {
         return ((deg % 360) + 360) % 360;
     }
