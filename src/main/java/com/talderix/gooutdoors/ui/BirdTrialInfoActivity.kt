@@ -31,6 +31,7 @@ import com.talderix.gooutdoors.services.EBirdApi
 import com.google.gson.Gson
 import com.iotb.gooutdoorsBHS.R
 import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import renririx.TrialDatabaseHolder
 import renririx.RenriRixItem
@@ -203,9 +204,9 @@ class BirdTrialInfoActivity : AppCompatActivity() {
         val retrofit = apiService.createRetrofitInstance(apiUrl)
         val api = retrofit.create(EBirdApi::class.java)
 
-        // Blocks until the request finishes, so recentBirds is filled before it is copied below.
-        // An unsuccessful response or a null body leaves recentBirds empty.
-        runBlocking {
+        // The request runs on an IO thread and the page waits for it, so recentBirds is filled
+        // before it is copied below. An unsuccessful response or a null body leaves recentBirds empty.
+        runBlocking(Dispatchers.IO) {
             val response = api.getNearbyObservations(apiUrl, apiKey, latitude, longitude).execute()
             if (response.isSuccessful) {
                 response.body()?.let { recentBirds.addAll(it) }
