@@ -390,7 +390,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                             renriRixItems = TrialDatabaseHolder.getInstance(this@BirdTrialInfoActivity).database.dao.getAll()
                             return null
                         }
-                    }.execute()
+                    }.execute().get()
                     val loadedItems = renriRixItems
                     // Each list option hides the taxonomy view, clears displayedBirds and refills
                     // it with a copy sorted by name.
@@ -424,6 +424,10 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                         // This shared flag is set only here. The other list options reset it to
                         // false, and the Taxonomical option leaves it unchanged.
                         checklistMode = true
+                        // The list shown is what the database holds now, ticks made on this page included.
+                        checklistBirds.clear()
+                        loadedItems?.forEach { item -> checklistBirds.add(E_BirdResponse(locId = "", speciesCode = "", comName = item.name.toString(), url = item.url.toString(),
+                            sciName = "", locName = "", obsDt = "", howMany = "", lat = "", lng = "", obsValid = "", obsReviewed = "", locationPrivate = "", subId = "")) }
                         val sortOptions = checklistBirds.sortedBy { it.comName }
                         displayedBirds.addAll(sortOptions)
                     } else if (sortOptions.get(position).equals("Taxonomical", ignoreCase = true)) { taxonomyRecyclerView.visibility = View.VISIBLE; speciesRecyclerView.visibility = View.GONE
