@@ -46,8 +46,10 @@ class WmaEventAdapter(val viewModel: CheckInViewModel) :
         val wmaEvent: WMAEvent = events[position]
 
         wmaEventHolder.binding.apply {
-            userSettings = wmaEvent
-            profileViewModel = viewModel
+            // The setters mark the row for rebinding, so a reused row shows this event and its
+            // current check-in state.
+            setUserSettings(wmaEvent)
+            setProfileViewModel(viewModel)
             // The listener gets the adapter and this row's event, so a click acts on the event
             // bound here.
             nameView.setOnClickListener(BannerCardClickListener(3, this@WmaEventAdapter, wmaEvent))
