@@ -1,31 +1,36 @@
 package jobs
 
+import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.location.Address
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.MultiCallback
-import app.model2.CustomerProfile
 import app.ui2.FeedingPageFragment
 import app.ui2.MapPageFragment
+import app.ui2.PdfPreviewFragment
+import app.ui2.SolarLunarPageFragment
 import app.ui2.WebPageFragment
 import com.google.android.gms.maps.model.Marker
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
-import com.talderix.gooutdoors.services.ApiClientFactory
-import com.talderix.gooutdoors.services.LicenseService
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
 import java.io.File
 import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -34,18 +39,18 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class InfoJobsTest {
 
+    private fun current(a: MainActivity) = a.supportFragmentManager.findFragmentById(R.id.content)
+
+    /** The side menu's [title] entry tapped; returns once a new page is in place. */
     private fun open(a: MainActivity, title: String) {
+        val before = current(a)
         val menu = a.sideMenu.menu
         a.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == title })
-        AppSession.idle(30)
+        AppSession.waitFor { current(a).let { it != null && it !== before && it.isResumed } }
+        AppSession.idle(5)
     }
 
     private fun shown(a: MainActivity) = AppSession.texts(a.window.decorView)
-
-    /** Idles until [done] holds or about 15 s have passed (the pages load off the main thread). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(15) { if (done()) return; AppSession.idle(10) }
-    }
 
     private fun dialogWith(text: String): Dialog =
         ShadowDialog.getShownDialogs().last { it.isShowing && AppSession.texts(it.window!!.decorView).contains(text) }
@@ -53,11 +58,34 @@ class InfoJobsTest {
     private fun firstEditText(v: View): EditText? = v as? EditText
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstEditText(g.getChildAt(it)) } }
 
-    /** A customer stored on the device, as the licence lookup leaves it (lookup, then sync). */
-    private fun withStoredCustomer(a: MainActivity) {
-        a.dataManager.addOrUpdateCustomer(CustomerProfile().apply { customerId = 4100231 })
-        val c = a.getAppConfigData()
-        assertTrue(runBlocking { LicenseService(ApiClientFactory(c, c.authToken, c.urls), a).syncLicense("4100231", a.dataManager) })
+    /**
+     * Two holders added by the licence lookup in My Licenses: Jordan Avery (primary), then Riley Brooks, who shares
+     * birth date, last name and SSN last four with Rowan Brooks, so her full SSN picks her.
+     */
+    private fun withTwoHolders(a: MainActivity) {
+        AppSession.addLicence(a)
+        val root = a.window.decorView
+        AppSession.tap(root, "Add License")
+        val f = current(a) as app.ui2.LicenseLookupFragment
+        f.binding.lastNameLicense.setText("03"); f.binding.licenseNumberInput.setText("15"); f.binding.dateOfBirthLicense.setText("1992")
+        f.binding.dateOfBirthInput.setText("Brooks"); f.binding.textView.setText("4321")
+        AppSession.tap(root, "License Lookup")
+        AppSession.waitFor { f.childFragmentManager.fragments.any { it is app.ui2.SsnDialogFragment } }
+        val ssn = f.childFragmentManager.fragments.filterIsInstance<app.ui2.SsnDialogFragment>().single()
+        ssn.binding.inputEditText.setText("503-22-4321")
+        ssn.binding.submitButton.performClick()
+        AppSession.waitFor { a.dataManager.customerAccounts.customerList.size == 2 }
+        if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
+        AppSession.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    }
+
+    /** The page at [url] (as the web view or browser is sent there) answers 200 with a page containing [text]. */
+    private fun loads(url: String, text: String) {
+        val c = URL(url).openConnection() as HttpURLConnection
+        assertEquals(url, 200, c.responseCode)
+        val page = c.inputStream.bufferedReader().readText()
+        assertTrue(page, page.contains(text))
     }
 
     /** The station pin's info window tapped on the map page (the marker carries the pin's title). */
@@ -67,8 +95,10 @@ class InfoJobsTest {
             when (m.returnType) { String::class.java -> title; Boolean::class.javaPrimitiveType -> false; Int::class.javaPrimitiveType -> 0; Float::class.javaPrimitiveType -> 0f; else -> null }
         }
         val marker = Marker::class.java.declaredConstructors.first().newInstance(delegate) as Marker
+        val before = current(a)
         MultiCallback(3, a.currentFragment as MapPageFragment).onInfoWindowClick(marker)
-        AppSession.idle(30)
+        AppSession.waitFor { current(a) !== before }
+        AppSession.idle(5)
     }
 
     /** Jobs 23-24: no categories prompts sign-up; signing up for big game lists its key dates from the server. */
@@ -80,7 +110,7 @@ class InfoJobsTest {
         AppSession.tap(a.window.decorView, "Key Date Signup")
         AppSession.tap(a.window.decorView, "Big Game")
         a.onBackPressed()
-        AppSession.idle(30)
+        AppSession.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && AppSession.texts(it.window!!.decorView).contains("No Thanks") } }
         AppSession.tap(dialogWith("Would you like to receive notifications for the selected Key Dates?").window!!.decorView, "No Thanks")
         assertEquals(0, a.dataManager.getPreferences("SD").getInt("KeyDatePushNotificationAvailable", -1))
         val texts = shown(a)
@@ -90,47 +120,68 @@ class InfoJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("East River Deer", "June 01, $year", "Application Starts")))
     }
 
-    /** Job 25: the online list comes from the regulations server; a download lands in the downloaded list and can be deleted. */
+    /**
+     * Job 25: the online list comes from the regulations server; two downloads land in the downloaded list, each opens
+     * in the viewer with its pages (the hunting handbook has one, the fishing handbook two), and one can be deleted.
+     */
     @Test
-    fun regulationsDownloadAndDelete() {
+    fun regulationsDownloadViewAndDelete() {
         val a = AppSession.home()
         open(a, "Regulations")
         AppSession.tap(a.window.decorView, "Online Regulations")
-        AppSession.idle(20)
+        AppSession.waitFor { shown(a).containsAll(listOf("Hunting Handbook 2026", "Fishing Handbook 2026")) }
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Hunting Handbook 2026", "Fishing Handbook 2026")))
         val list = a.findViewById<RecyclerView>(R.id.huntingRegulationRecyclerView)
-        list.getChildAt(0).findViewById<View>(R.id.ivDownload).performClick()
-        AppSession.idle(30)
-        val folder = File(a.externalCacheDir, "regulations/Hunting_Handbook_2026")
-        assertEquals(2, folder.listFiles()?.size)
+        fun row(title: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { title in AppSession.texts(it) }
+        val hunting = File(a.externalCacheDir, "regulations/Hunting_Handbook_2026")
+        val fishing = File(a.externalCacheDir, "regulations/Fishing_Handbook_2026")
+        row("Hunting Handbook 2026").findViewById<View>(R.id.ivDownload).performClick()
+        AppSession.waitFor { hunting.listFiles()?.size == 2 }
+        row("Fishing Handbook 2026").findViewById<View>(R.id.ivDownload).performClick()
+        AppSession.waitFor { fishing.listFiles()?.size == 2 }
+        assertEquals(2, hunting.listFiles()?.size)
+        assertEquals(2, fishing.listFiles()?.size)
         a.onBackPressed(); AppSession.idle()
         AppSession.tap(a.window.decorView, "Downloaded Regulations")
-        AppSession.idle(20)
-        assertTrue(shown(a).toString(), shown(a).contains("Hunting Handbook 2026"))
-        a.findViewById<RecyclerView>(R.id.huntingRegulationRecyclerView).getChildAt(0).findViewById<View>(R.id.ivDeleteDownload).performClick()
-        AppSession.idle()
+        for ((title, pages) in listOf("Hunting Handbook 2026" to 1, "Fishing Handbook 2026" to 2)) {
+            AppSession.tap(a.window.decorView, title)
+            AppSession.waitFor { current(a) is PdfPreviewFragment }
+            val viewer = current(a) as PdfPreviewFragment
+            assertEquals(title, pages, viewer.pdfLoader!!.adapter!!.count)
+            a.onBackPressed()
+            AppSession.waitFor { current(a) !is PdfPreviewFragment && shown(a).contains("Fishing Handbook 2026") }
+        }
+        val downloaded = a.findViewById<RecyclerView>(R.id.huntingRegulationRecyclerView)
+        (0 until downloaded.childCount).map { downloaded.getChildAt(it) }.first { "Hunting Handbook 2026" in AppSession.texts(it) }
+            .findViewById<View>(R.id.ivDeleteDownload).performClick()
         AppSession.tap(dialogWith("Are you sure you want to delete?").window!!.decorView, "Delete")
-        assertTrue(!folder.exists())
+        assertTrue(!hunting.exists())
     }
 
-    /** Job 26: with a synced customer the WMA page lists the server's events. */
+    /** Job 26: with two holders added the WMA page lists the server's events for the primary. */
     @Test
     fun wmaEventsListed() {
         val a = AppSession.home()
-        withStoredCustomer(a)
+        withTwoHolders(a)
         open(a, "WMA Check In / Out")
+        AppSession.waitFor { shown(a).contains("Farm Island - Archery Deer") }
         val texts = shown(a)
         assertTrue(texts.toString(), texts.containsAll(listOf("Jordan Avery : 4100231", "Farm Island - Archery Deer")))
     }
 
-    /** Job 27: the stored customer's reservations from the server. */
+    /** Job 27: the primary holder's two reservations from the server, each shown once. */
     @Test
     fun myReservationsListed() {
         val a = AppSession.home()
-        withStoredCustomer(a)
+        withTwoHolders(a)
         open(a, "My Reservations")
+        val rows = a.findViewById<RecyclerView>(R.id.myReservationRecyclerview)
+        AppSession.waitFor { shown(a).contains("West Bend Recreation Area") }
+        AppSession.idle(10) // the page's spinner asks again once it is laid out
         val texts = shown(a)
         assertTrue(texts.toString(), texts.containsAll(listOf("Farm Island Recreation Area", "Site: C-14", "West Bend Recreation Area")))
+        assertEquals(2, rows.adapter!!.itemCount)
+        assertEquals(texts.toString(), 1, texts.count { it == "Farm Island Recreation Area" })
     }
 
     /** Job 28: changing the location geocodes the place and lists the solunar days there. */
@@ -140,36 +191,76 @@ class InfoJobsTest {
         open(a, "Feeding Times")
         val fragment = a.currentFragment as FeedingPageFragment
         shadowOf(fragment.viewModel.geocoder).setFromLocation(listOf(Address(Locale.US).apply { latitude = 44.37; longitude = -100.35; locality = "Pierre"; adminArea = "SD" }))
-        AppSession.tap(a.window.decorView, "Feeding Change")
+        AppSession.tap(a.window.decorView, "Change Location")
         val d = dialogWith("Please enter a zip or City, State")
         firstEditText(d.window!!.decorView)!!.setText("Pierre, SD")
         AppSession.tap(d.window!!.decorView, "Change")
-        waitFor { fragment.viewModel.feedingItems.value!!.isNotEmpty() }
-        AppSession.idle()
+        AppSession.waitFor { fragment.viewModel.feedingItems.value!!.isNotEmpty() }
+        AppSession.idle(5)
         assertTrue(fragment.viewModel.feedingItems.value!!.size == 31)
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Pierre, SD", LocalDate.now().format(DateTimeFormatter.ofPattern("MMM", Locale.US)), LocalDate.now().format(DateTimeFormatter.ofPattern("dd")))) && shown(a).any { it.startsWith("1st Major: ") })
     }
 
-    /** Job 29: today's sunrise, sunset and moon phase. */
+    /** Job 29: today's sunrise, sunset and moon phase; for Pierre, SD the sunrise is a morning time there. */
     @Test
     fun sunriseSunsetToday() {
         val a = AppSession.home()
         open(a, "Sunrise / Sunset")
+        AppSession.waitFor { shown(a).containsAll(listOf("Sunrise", "Sunset")) }
         val texts = shown(a)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sunrise", "Sunset")) && texts.size > 8)
+        val fragment = current(a) as SolarLunarPageFragment
+        shadowOf(fragment.viewModel.geocoder).setFromLocation(listOf(Address(Locale.US).apply { latitude = 44.37; longitude = -100.35; locality = "Pierre"; adminArea = "SD" }))
+        AppSession.tap(a.window.decorView, "Change Location")
+        val d = dialogWith("Please enter a zip or City, State")
+        firstEditText(d.window!!.decorView)!!.setText("Pierre, SD")
+        AppSession.tap(d.window!!.decorView, "Change")
+        fun sunrise() = shown(a).let { it[it.indexOf("Sunset") + 1] }
+        AppSession.waitFor { Regex("0[5-9]:\\d\\d AM").matches(sunrise()) }
+        assertTrue(shown(a).toString(), Regex("0[5-9]:\\d\\d AM").matches(sunrise()))
     }
 
-    /** Jobs 30-31: a tide station's pin opens its predictions; a seas station's pin opens its page. */
+    /**
+     * Jobs 30-31: a tide station's pin opens its predictions, and the date button's picker moves them to the day
+     * picked; a seas station's pin opens its page, which the server serves.
+     */
     @Test
     fun tideAndSeasStations() {
         val a = AppSession.home()
         open(a, "Tides")
         tapPin(a, "Galveston Pier 21")
-        waitFor { shown(a).size > 4 }
+        AppSession.waitFor { shown(a).any { it.contains(" H") || it.contains("High") } }
         val texts = shown(a)
         assertTrue(texts.toString(), texts.any { it.contains("Galveston Pier 21") } && texts.any { it.contains(" H") || it.contains("High") })
+        AppSession.tap(a.window.decorView, "Change Date")
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = LocalDate.now().plusDays(3)
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val label = day.format(DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.US))
+        fun times(t: List<String>) = t.filter { it.endsWith(" AM") || it.endsWith(" PM") }
+        AppSession.waitFor { shown(a).contains(label) && times(shown(a)).isNotEmpty() && times(shown(a)) != times(texts) }
+        val later = shown(a)
+        assertTrue(later.toString(), later.contains(label) && later.any { it.contains(" H") || it.contains("High") })
+        assertTrue(later.toString(), times(later).isNotEmpty() && times(later) != times(texts))
+
         open(a, "Seas")
         tapPin(a, "Galveston offshore buoy")
-        assertTrue(a.currentFragment is WebPageFragment)
+        val web = current(a) as WebPageFragment
+        val url = shadowOf(web.webView).lastLoadedUrl
+        assertEquals("http://localhost:18765/seas/42035", url)
+        loads(url, "Galveston Offshore")
+    }
+
+    /** Job 30 offline: the tide page says why and goes back to the stations map. */
+    @Test
+    fun offlineTidePageGoesBack() {
+        val a = AppSession.home()
+        open(a, "Tides")
+        shadowOf(a.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        tapPin(a, "Galveston Pier 21")
+        AppSession.waitFor { current(a) is MapPageFragment }
+        assertTrue(current(a).toString(), current(a) is MapPageFragment)
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && AppSession.texts(it.window!!.decorView).contains("Internet connection is required for this feature to work.") })
     }
 }

@@ -20,13 +20,14 @@ import testsupport.AppSession
 @RunWith(RobolectricTestRunner::class)
 class InfoRulesTest {
 
-    private fun open(a: MainActivity, title: String) {
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppSession.texts(it.window!!.decorView) }
+
+    /** The side menu's [title] entry tapped; returns once a dialog says [says]. */
+    private fun open(a: MainActivity, title: String, says: String) {
         val menu = a.sideMenu.menu
         a.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == title })
-        AppSession.idle(30)
+        AppSession.waitFor { dialogTexts().contains(says) }
     }
-
-    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppSession.texts(it.window!!.decorView) }
 
     /** WMA events are stored with the app's Gson and read back with it: their dates must survive. */
     @Test
@@ -42,16 +43,18 @@ class InfoRulesTest {
     @Test
     fun withoutCustomerOrNetworkThePagesSayWhy() {
         val a = AppSession.home()
-        open(a, "My Reservations")
+        open(a, "My Reservations", "No Synced Customer Account")
         assertTrue(dialogTexts().toString(), dialogTexts().contains("No Synced Customer Account"))
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
 
         shadowOf(a.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        open(a, "Sunrise / Sunset")
+        open(a, "Sunrise / Sunset", "Sunrise & Sunset data is unavailable or no internet connection is available at this time")
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Sunrise & Sunset data is unavailable or no internet connection is available at this time"))
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        open(a, "Regulations")
+        val menu = a.sideMenu.menu
+        a.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Regulations" })
         AppSession.tap(a.window.decorView, "Online Regulations")
+        AppSession.waitFor { dialogTexts().contains("Internet connection is required for this feature to work.") }
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Internet connection is required for this feature to work."))
     }
 }

@@ -33,10 +33,19 @@ import testsupport.AppSession
 class InfoServicesJobsTest {
 
     private fun open(a: MainActivity, title: String): View {
+        val before = a.supportFragmentManager.findFragmentById(R.id.content)
         val menu = a.findViewById<NavigationView>(R.id.nav_menu).menu
         a.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == title })
-        AppSession.idle()
+        AppSession.waitFor { a.supportFragmentManager.findFragmentById(R.id.content).let { it != null && it !== before && it.isResumed } }
         return a.findViewById(R.id.content)
+    }
+
+    /** The page at [url] (as the web view or browser is sent there) answers 200 with a page containing [text]. */
+    private fun loads(url: String, text: String) {
+        val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        assertEquals(url, 200, c.responseCode)
+        val page = c.inputStream.bufferedReader().readText()
+        assertTrue(page, page.contains(text))
     }
 
     /** The bird-stop page as the trail list starts it for [stop]. */
@@ -46,7 +55,7 @@ class InfoServicesJobsTest {
         val started = shadowOf(a).nextStartedActivity
         assertEquals(BirdTrialInfoActivity::class.java.name, started.component?.className)
         val info = Robolectric.buildActivity(BirdTrialInfoActivity::class.java, started).setup().get()
-        AppSession.idle()
+        AppSession.waitFor { info.findViewById<RecyclerView>(R.id.speciesRecyclerview).childCount > 0 }
         return info
     }
 
@@ -70,24 +79,38 @@ class InfoServicesJobsTest {
             "http://localhost:18765/v2/data/obs/geo/recent/?lat=44.3428&lng=-100.277").readText()).asJsonArray
         val rows = info.findViewById<RecyclerView>(R.id.speciesRecyclerview)
         assertEquals(near.map { it.asJsonObject["comName"].asString }.sorted(), AppSession.texts(rows))
+
+        // A stop with a fee says so under More Informations, and its fee link opens the fee page.
+        val paid = openStop(a, "Oahe Downstream Recreation Area")
+        AppSession.tap(paid.window.decorView, "More Informations")
+        assertTrue(AppSession.texts(paid.window.decorView).containsAll(listOf("Fee Required", "A park entrance licence is required.")))
+        AppSession.tap(paid.window.decorView, "Fee Information")
+        assertEquals("com.talderix.gooutdoors.ui.FeeInfoActivity", shadowOf(paid).nextStartedActivity.component?.className)
     }
 
     @Test
-    fun job39_aTickedSpeciesIsOnTheChecklistNextVisit() {
+    fun job39_tickedSpeciesAreOnTheChecklistAtOnceAndNextVisit() {
         val a = AppSession.home()
         val info = openStop(a, "Farm Island Recreation Area")
+        val list = info.findViewById<RecyclerView>(R.id.speciesRecyclerview)
         info.findViewById<Spinner>(R.id.sortsSpinner).setSelection(1) // Alphabetical: the trail's species
-        AppSession.idle()
-        val row = info.findViewById<RecyclerView>(R.id.speciesRecyclerview).findViewHolderForAdapterPosition(0)!!.itemView
-        val name = AppSession.texts(row).first()
-        row.findViewById<View>(R.id.checkboxView).performClick()
-        AppSession.idle()
+        AppSession.idle(2)
+        val names = (0..1).map { i ->
+            AppSession.waitFor { list.findViewHolderForAdapterPosition(i) != null }
+            val row = list.findViewHolderForAdapterPosition(i)!!.itemView
+            row.findViewById<View>(R.id.checkboxView).performClick()
+            AppSession.texts(row).first()
+        }
+        AppSession.idle(2)
+        info.findViewById<Spinner>(R.id.sortsSpinner).setSelection(4) // My Trail Checklist
+        AppSession.waitFor { AppSession.texts(list).containsAll(names) }
+        assertTrue("$names in ${AppSession.texts(list)}", AppSession.texts(list).containsAll(names))
 
         val again = openStop(a, "Oahe Downstream Recreation Area")
         again.findViewById<Spinner>(R.id.sortsSpinner).setSelection(4) // My Trail Checklist
-        AppSession.idle()
-        val checklist = AppSession.texts(again.findViewById(R.id.speciesRecyclerview))
-        assertTrue("$name in $checklist", checklist.contains(name))
+        val rows = again.findViewById<RecyclerView>(R.id.speciesRecyclerview)
+        AppSession.waitFor { AppSession.texts(rows).containsAll(names) }
+        assertTrue("$names in ${AppSession.texts(rows)}", AppSession.texts(rows).containsAll(names))
     }
 
     @Test
@@ -114,6 +137,14 @@ class InfoServicesJobsTest {
 
         AppSession.tap(open(a, "More Information"), "Open in Browser")
         assertEquals("http://localhost:18765/licensing/licensehome.aspx", shadowOf(a).nextStartedActivity.dataString)
+        loads("http://localhost:18765/licensing/licensehome.aspx", "Licensing")
+
+        // The page's button opens the licence store's customer lookup in the web view.
+        AppSession.tap(open(a, "More Information"), "Buy a License")
+        AppSession.waitFor { find(a.findViewById(R.id.content), WebView::class.java) != null }
+        val store = shadowOf(find(a.findViewById(R.id.content), WebView::class.java)!!).lastLoadedUrl
+        assertEquals("http://localhost:18765/licensing/customerlookup.aspx", store)
+        loads(store, "Customer Lookup")
 
         // The toolbox list (a bottom tab) leads to its pages.
         AppSession.tap(open(a, "Toolbox"), "Key Dates")

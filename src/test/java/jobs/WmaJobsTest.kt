@@ -43,14 +43,40 @@ class WmaJobsTest {
 
     private fun tapDialog(text: String) = AppSession.tap(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView, text)
 
-    /** Home, after the guest adds their licence through My Licenses (birth date, last name, SSN last four); then the WMA page. */
+    /**
+     * Home, after the guest adds their licence through My Licenses (birth date, last name, SSN last four) and then
+     * Riley Brooks's (same birth date and last four as Rowan Brooks: the full SSN picks her), who is not primary;
+     * then the WMA page.
+     */
     private fun wmaPage(): MainActivity {
         val a = AppSession.home()
         AppSession.addLicence(a)
+        val root = a.window.decorView
+        AppSession.tap(root, "Add License")
+        val f = current(a) as app.ui2.LicenseLookupFragment
+        f.binding.lastNameLicense.setText("03"); f.binding.licenseNumberInput.setText("15"); f.binding.dateOfBirthLicense.setText("1992")
+        f.binding.dateOfBirthInput.setText("Brooks"); f.binding.textView.setText("4321")
+        AppSession.tap(root, "License Lookup")
+        AppSession.waitFor { f.childFragmentManager.fragments.any { it is app.ui2.SsnDialogFragment } }
+        val ssn = f.childFragmentManager.fragments.filterIsInstance<app.ui2.SsnDialogFragment>().single()
+        ssn.binding.inputEditText.setText("503-22-4321")
+        ssn.binding.submitButton.performClick()
+        AppSession.waitFor { a.dataManager.customerAccounts.customerList.size == 2 }
+        if (org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null) org.robolectric.shadows.ShadowBiometricPrompt.cancelCurrentSession()
+        AppSession.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         val menu = a.sideMenu.menu
         a.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "WMA Check In / Out" })
-        AppSession.idle(30)
+        AppSession.waitFor { (current(a) as? WmaListFragment)?.binding?.eventRecycler?.adapter?.itemCount ?: 0 > 0 }
         return a
+    }
+
+    /** Picks the holder whose customer id is [id] in the page's holder list. */
+    private fun pickHolder(a: MainActivity, id: Int) {
+        val spinner = (current(a) as WmaListFragment).binding.spinner
+        spinner.setSelection((0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as app.model2.CodeTableValue).id == id.toString() })
+        AppSession.waitFor { (current(a) as WmaListFragment).viewModel.searchText.value == id.toString() }
+        AppSession.idle(5)
     }
 
     /** The event list's row of [event], scrolled into view as the user does. */
@@ -64,7 +90,7 @@ class WmaJobsTest {
     /** Taps the button ([button] is its label) of [event]'s row; the event's form opens. */
     private fun tapEvent(a: MainActivity, event: String, button: String) {
         AppSession.tap(row(a, event), button)
-        AppSession.idle(30)
+        AppSession.waitFor { screen(a).findViewById<ViewGroup>(R.id.formRecyclerView)?.childCount ?: 0 > 0 }
     }
 
     /** The screen, laid out tall enough that every row of a form is bound. */
@@ -93,15 +119,19 @@ class WmaJobsTest {
 
     /** Sends the form and confirms "Submit this harvest report?". */
     private fun submit(a: MainActivity) {
-        AppSession.tap(screen(a), "Harvest Form Submit")
+        AppSession.tap(screen(a), "Submit")
         tapDialog("Ok")
-        AppSession.idle(30)
+        AppSession.waitFor { dialogs().any { "WMA Event" in it || "check in" in it || "check out" in it } }
     }
 
-    /** Job 26 online: a check-in then a check-out reach the server, which answers each with the visit's sign-in number. */
+    /**
+     * Job 26 online: a check-in then a check-out of the holder who is not primary reach the server, which answers each
+     * with the visit's sign-in number; back on the list, the holder's visit shows as checked in at once.
+     */
     @Test
     fun checkInThenCheckOut() {
         val a = wmaPage()
+        pickHolder(a, 4100487)
         tapEvent(a, "Oahe Downstream - Pheasant Season", "Check-In")
         answer(a, "People in your party *", "2")
         submit(a)
@@ -109,6 +139,9 @@ class WmaJobsTest {
         val signIn = Regex("check in to Oahe Downstream - Pheasant Season \\((\\d+)\\)").find(checkedIn)?.groupValues?.get(1)
         assertTrue(checkedIn, checkedIn.contains("You have successfully completed the") && signIn != null && signIn != "0")
         tapDialog("Ok")
+        AppSession.waitFor { current(a) is WmaListFragment }
+        pickHolder(a, 4100487)
+        assertTrue(AppSession.texts(row(a, "Oahe Downstream - Pheasant Season")).toString(), AppSession.texts(row(a, "Oahe Downstream - Pheasant Season")).contains("Check-Out"))
         tapEvent(a, "Oahe Downstream - Pheasant Season", "Check-Out")
         answer(a, "Did you harvest game? *", "true")
         answer(a, "Hours hunted *", "5")
@@ -122,6 +155,7 @@ class WmaJobsTest {
     @Test
     fun offlineCheckInIsSentWhenTheConnectionReturns() {
         val a = wmaPage()
+        pickHolder(a, 4100487)
         tapEvent(a, "Farm Island - Archery Deer", "Check-In")
         answer(a, "People in your party *", "1")
         val connectivity = shadowOf(a.getSystemService(ConnectivityManager::class.java))
@@ -129,10 +163,12 @@ class WmaJobsTest {
         submit(a)
         assertTrue(dialogs().toString(), dialogs().contains("Your WMA Event has been saved for offline submission"))
         tapDialog("Ok")
-        assertTrue(AppSession.texts(row(a, "Farm Island - Archery Deer")).contains("Pending Submission"))
+        AppSession.waitFor { current(a) is WmaListFragment }
+        pickHolder(a, 4100487)
+        assertTrue(AppSession.texts(row(a, "Farm Island - Archery Deer")).toString(), AppSession.texts(row(a, "Farm Island - Archery Deer")).contains("Pending Submission"))
         assertEquals(listOf(9201), a.dataManager.offlineWmaSubmissions.map { it.wmaEventId })
         connectivity.setDefaultNetworkActive(true) // the system tells the app's network callback
-        AppSession.idle(30)
+        AppSession.waitFor { dialogs().any { it.startsWith("Success checking in") } }
         assertTrue(dialogs().toString(), dialogs().any { Regex("Success checking in to Farm Island - Archery Deer \\(73\\d+\\)").containsMatchIn(it) })
         assertTrue(a.dataManager.offlineWmaSubmissions.isEmpty())
     }
