@@ -31,6 +31,7 @@ import com.talderix.gooutdoors.services.EBirdApi
 import com.google.gson.Gson
 import com.iotb.gooutdoorsBHS.R
 import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import renririx.TrialDatabaseHolder
 import renririx.RenriRixItem
@@ -203,9 +204,9 @@ class BirdTrialInfoActivity : AppCompatActivity() {
         val retrofit = apiService.createRetrofitInstance(apiUrl)
         val api = retrofit.create(EBirdApi::class.java)
 
-        // Blocks until the request finishes, so recentBirds is filled before it is copied below.
-        // An unsuccessful response or a null body leaves recentBirds empty.
-        runBlocking {
+        // The request runs on an IO thread and the page waits for it, so recentBirds is filled
+        // before it is copied below. An unsuccessful response or a null body leaves recentBirds empty.
+        runBlocking(Dispatchers.IO) {
             val response = api.getNearbyObservations(apiUrl, apiKey, latitude, longitude).execute()
             if (response.isSuccessful) {
                 response.body()?.let { recentBirds.addAll(it) }
@@ -389,7 +390,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                             renriRixItems = TrialDatabaseHolder.getInstance(this@BirdTrialInfoActivity).database.dao.getAll()
                             return null
                         }
-                    }.execute()
+                    }.execute().get()
                     val loadedItems = renriRixItems
                     // Each list option hides the taxonomy view, clears displayedBirds and refills
                     // it with a copy sorted by name.
@@ -423,6 +424,10 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                         // This shared flag is set only here. The other list options reset it to
                         // false, and the Taxonomical option leaves it unchanged.
                         checklistMode = true
+                        // The list shown is what the database holds now, ticks made on this page included.
+                        checklistBirds.clear()
+                        loadedItems?.forEach { item -> checklistBirds.add(E_BirdResponse(locId = "", speciesCode = "", comName = item.name.toString(), url = item.url.toString(),
+                            sciName = "", locName = "", obsDt = "", howMany = "", lat = "", lng = "", obsValid = "", obsReviewed = "", locationPrivate = "", subId = "")) }
                         val sortOptions = checklistBirds.sortedBy { it.comName }
                         displayedBirds.addAll(sortOptions)
                     } else if (sortOptions.get(position).equals("Taxonomical", ignoreCase = true)) { taxonomyRecyclerView.visibility = View.VISIBLE; speciesRecyclerView.visibility = View.GONE
