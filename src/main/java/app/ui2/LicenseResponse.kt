@@ -202,6 +202,12 @@ class LicenseResponse(private var user: CustomerProfile? = null) : Fragment() {
         return binding.root
     }
 
+    /** The pager builds this page at start-up and resumes it each time it is shown: the list shows the holders stored by then. */
+    override fun onResume() {
+        super.onResume()
+        viewModel.selectPrimaryCustomer()
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
