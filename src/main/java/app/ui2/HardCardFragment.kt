@@ -17,7 +17,8 @@ import com.talderix.gooutdoors.services.DataManager
 import com.talderix.gooutdoors.viewpager.ViewPagerController
 
 /**
- * A null customerId means the primary user's customer is preselected and used for the waypoint.
+ * A null customerId means the default hard card's customer (set in the licence options), else the
+ * primary user's, is preselected.
  */
 class HardCardFragment(private val customerId: Int? = null) : Fragment() {
 
@@ -69,7 +70,7 @@ class HardCardFragment(private val customerId: Int? = null) : Fragment() {
         // indexOfFirst gives -1 when the requested customer is absent, for example because they
         // have no hard cards, so selection falls back to the first entry.
         val index = customers
-            .indexOfFirst { it.customerId == (customerId ?: dataManager.getPrimaryUser()?.customerId) }
+            .indexOfFirst { it.customerId == (customerId ?: (dataManager.customerAccounts.customerList.firstOrNull { c -> c.isDefaultHardCard } ?: dataManager.getPrimaryUser())?.customerId) }
         binding.cidSelector.setSelection(
             if (index == -1) {
                 DEFAULT_INDEX
