@@ -52,23 +52,70 @@ class LicenseJobsTest {
     private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter(Dialog::isShowing)
         .flatMap { AppSession.texts(it.window!!.decorView) }
 
-    /** Opens My Licenses, taps Add License and sends the lookup form (month, day, year, last name, identifier). */
-    private fun lookUp(a: MainActivity, month: String, day: String, year: String, last: String, id: String) {
+    private fun ssnDialog(a: MainActivity): app.ui2.SsnDialogFragment? = (current(a) as? app.ui2.LicenseLookupFragment)
+        ?.childFragmentManager?.fragments?.filterIsInstance<app.ui2.SsnDialogFragment>()?.singleOrNull()
+
+    /** The question whether a holder added beside others becomes the primary user is shown. */
+    private fun askedForPrimary() = dialogTexts().any { it.startsWith("Do you want to make") }
+
+    /** A found holder's next step is on screen: the full-SSN question, the primary question, the auto-login offer or the list. */
+    private fun found(a: MainActivity) = ssnDialog(a) != null || askedForPrimary() ||
+        ShadowBiometricPrompt.getCurrentPrompt() != null || current(a) is app.ui2.LicenseResponse
+
+    /**
+     * Closes any alert left open, opens Add License (from My Licenses unless the lookup form or list is shown) and
+     * sends the lookup form (month, day, year, last name, identifier); waits [until] the answer is there.
+     */
+    private fun lookUp(a: MainActivity, month: String, day: String, year: String, last: String, id: String, until: () -> Boolean = { found(a) }) {
         val root = a.window.decorView
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         if (current(a) !is app.ui2.LicenseLookupFragment) {
-            AppSession.tap(root, "My Licenses")
+            if (current(a) !is app.ui2.LicenseResponse) AppSession.tap(root, "My Licenses")
             AppSession.tap(root, "Add License")
         }
         val f = current(a) as app.ui2.LicenseLookupFragment
         f.binding.lastNameLicense.setText(month); f.binding.licenseNumberInput.setText(day); f.binding.dateOfBirthLicense.setText(year)
         f.binding.dateOfBirthInput.setText(last); f.binding.textView.setText(id)
         AppSession.tap(root, "License Lookup")
-        AppSession.idle(30)
+        AppSession.waitFor(ready = until)
     }
 
-    /** The user closes the auto-login (biometric) offer, if one is shown. */
-    private fun closeAutoLoginOffer() {
+    /** Answers the full-SSN question with [ssn] and waits for the next step. */
+    private fun answerSsn(a: MainActivity, ssn: String) {
+        val dialog = ssnDialog(a)!!
+        dialog.binding.inputEditText.setText(ssn)
+        dialog.binding.submitButton.performClick()
+        AppSession.waitFor { askedForPrimary() || ShadowBiometricPrompt.getCurrentPrompt() != null || current(a) is app.ui2.LicenseResponse }
+    }
+
+    /**
+     * The user answers the primary question ([primary]) if asked, closes the auto-login (biometric) offer if shown,
+     * and the list of holders follows; its alert is closed.
+     */
+    private fun finishAdding(a: MainActivity, primary: Boolean = false) {
+        if (askedForPrimary()) {
+            AppSession.tap(ShadowDialog.getLatestDialog().window!!.decorView, if (primary) "Yes" else "No")
+            AppSession.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null || current(a) is app.ui2.LicenseResponse }
+        }
         if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
+        AppSession.waitFor { current(a) is app.ui2.LicenseResponse }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    }
+
+    /** Stores holders by lookups: Jordan Avery, then Riley Brooks (same birth date and SSN end as Rowan: the full SSN tells). */
+    private fun storeJordanAndRiley(a: MainActivity) {
+        lookUp(a, "07", "04", "1980", "Avery", "6789")
+        finishAdding(a)
+        lookUp(a, "03", "15", "1992", "Brooks", "4321")
+        answerSsn(a, "503-22-4321")
+        finishAdding(a)
+    }
+
+    /** Picks [title] in the side menu. */
+    private fun menu(a: MainActivity, title: String) {
+        val item = (0 until a.sideMenu.menu.size()).map { a.sideMenu.menu.getItem(it) }.first { it.title == title }
+        a.onNavigationItemSelected(item)
+        AppSession.waitFor { a.findViewById<TextView>(R.id.AppTitle).text == title }
     }
 
     @Test
@@ -77,8 +124,8 @@ class LicenseJobsTest {
         val a = AppSession.home()
         val root = a.window.decorView
         lookUp(a, "07", "04", "1980", "Avery", "6789")
-        closeAutoLoginOffer()
-        AppSession.idle(10)
+        if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
+        AppSession.waitFor { current(a) is app.ui2.LicenseResponse && dialogTexts().contains("Setting Jordan Avery as primary user") }
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Setting Jordan Avery as primary user"))
         assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).contains("Jordan Avery (Primary)"))
         val menu = (0 until a.sideMenu.menu.size()).map { a.sideMenu.menu.getItem(it).title.toString() }
@@ -95,14 +142,11 @@ class LicenseJobsTest {
     @Test
     fun lookupRefusesBadInputAndReportsAnUnknownCustomer() {
         val a = AppSession.home()
-        lookUp(a, "", "04", "1980", "Avery", "6789")
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Please enter all fields"))
-        lookUp(a, "13", "04", "1980", "Avery", "6789")
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Please enter a valid birth month"))
-        lookUp(a, "07", "32", "1980", "Avery", "6789")
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Please enter a valid birth day"))
-        lookUp(a, "07", "04", "1980", "Nobody", "6789")
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Failed to locate customer account"))
+        for ((form, alert) in listOf(listOf("", "04", "Avery") to "Please enter all fields", listOf("13", "04", "Avery") to "Please enter a valid birth month",
+                listOf("07", "32", "Avery") to "Please enter a valid birth day", listOf("07", "04", "Nobody") to "Failed to locate customer account")) {
+            lookUp(a, form[0], form[1], "1980", form[2], "6789") { dialogTexts().contains(alert) }
+            assertTrue(dialogTexts().toString(), dialogTexts().contains(alert))
+        }
         assertTrue(a.dataManager.customerAccounts.customerList.isEmpty())
     }
 
@@ -110,20 +154,64 @@ class LicenseJobsTest {
     fun twoMatchesAskForTheFullSsn() {
         val a = AppSession.home()
         lookUp(a, "03", "15", "1992", "Brooks", "4321")
-        val f = current(a) as app.ui2.LicenseLookupFragment
-        val ssn = f.childFragmentManager.fragments.filterIsInstance<app.ui2.SsnDialogFragment>().single()
-        ssn.binding.inputEditText.setText("503-71-4321")
-        ssn.binding.submitButton.performClick()
-        AppSession.idle(30)
-        closeAutoLoginOffer()
-        AppSession.idle(10)
+        answerSsn(a, "503-71-4321")
+        finishAdding(a)
         assertEquals(listOf(4100488), a.dataManager.customerAccounts.customerList.map { it.customerId })
-        // Rowan has only a fishing licence: no blinds, hunts, vessels or awards, so no tab bar is offered.
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        AppSession.tap(a.window.decorView, "Rowan Brooks (Primary)")
-        val detail = AppSession.texts(a.window.decorView)
-        assertTrue(detail.toString(), detail.contains("Dates: 01/01/2026 - 01/31/2035"))
-        assertTrue(detail.toString(), detail.none { it in listOf("Licenses", "Waterfowl Blinds", "Vessels", "Award Permits") })
+    }
+
+    /** Job 5: the home pager builds its Licenses page at start-up; shown later (side menu My Licenses), it lists the holders added since. */
+    @Test
+    fun licensesTabListsTheHoldersAdded() {
+        val a = AppSession.home()
+        storeJordanAndRiley(a)
+        menu(a, "Home")
+        menu(a, "My Licenses")
+        AppSession.waitFor { AppSession.texts(a.window.decorView).contains("Riley Brooks") }
+        assertTrue(current(a).toString(), current(a) is app.ui2.HomeViewPagerFragment)
+        val shown = AppSession.texts(a.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Jordan Avery (Primary)", "Riley Brooks")))
+    }
+
+    /**
+     * Job 7: each of three stored holders opens from the Licenses tab; every tab of the licence view that a holder has
+     * opens and shows its list, dates as the agency gives them; a holder with only a licence gets no tab bar.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun everyHolderOpensEachTabTheyHave() {
+        val a = AppSession.home()
+        val root = a.window.decorView
+        storeJordanAndRiley(a)
+        lookUp(a, "03", "15", "1992", "Brooks", "4321")
+        answerSsn(a, "503-71-4321")
+        finishAdding(a)
+        val tabs = listOf("Hunt Awards", "Waterfowl Blinds", "Licenses", "Vessels", "Award Permits")
+        val expected = mapOf(
+            "Jordan Avery (Primary)" to mapOf(
+                "Hunt Awards" to listOf("Limited East River Deer - Hughes County"),
+                "Waterfowl Blinds" to listOf("WB-26-0031", "Start Date: 09/01/2026", "End Date: 08/31/2035", "Body of water: Lake Oahe"),
+                "Licenses" to listOf("Resident Small Game", "Dates: 01/01/2026 - 01/15/2035"),
+                "Vessels" to listOf("SD 4417 AB"),
+                "Award Permits" to listOf("Black Hills Elk - Unit H2A", "Season: 2035")),
+            "Riley Brooks" to mapOf(
+                "Hunt Awards" to listOf("Landowner Own Land Deer"),
+                "Licenses" to emptyList()),
+            "Rowan Brooks" to emptyMap())
+        for ((holder, shownTabs) in expected) {
+            menu(a, "My Licenses")
+            AppSession.tap(root, holder)
+            AppSession.waitFor { current(a) is app.ui2.GoOutdoorsLicenseViewFragment && (current(a) as app.ui2.GoOutdoorsLicenseViewFragment).viewModel.loading.value == false }
+            ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+            val detail = AppSession.texts(root)
+            assertTrue("$holder: $detail", detail.contains(holder.removeSuffix(" (Primary)")))
+            assertEquals("$holder: $detail", shownTabs.keys, tabs.filter { it in detail }.toSet())
+            for ((tab, lines) in shownTabs) {
+                AppSession.tap(root, tab)
+                AppSession.waitFor { AppSession.texts(root).containsAll(lines) }
+                assertTrue("$holder, $tab: ${AppSession.texts(root)}", AppSession.texts(root).containsAll(lines))
+            }
+            if (shownTabs.isEmpty()) assertTrue(detail.toString(), detail.contains("Dates: 01/01/2026 - 01/31/2035"))
+        }
     }
 
     @Test
@@ -131,36 +219,42 @@ class LicenseJobsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.iotb.gooutdoorsBHS_preferences", 0).edit()
             .putString("StoredLicenseMigration", "[{&quot;customerId&quot;:&quot;4100231&quot;,&quot;IsIndividual&quot;:true}]").commit()
         val a = AppSession.home()
-        AppSession.idle(30)
+        AppSession.waitFor { a.dataManager.getPreferences("").getBoolean("isMigrated", false) }
         assertEquals(listOf(4100231), a.dataManager.customerAccounts.customerList.map { it.customerId })
         assertTrue(a.dataManager.getPreferences("").getBoolean("isMigrated", false))
     }
 
+    /** Jobs 8 and 10: the holder set as default hard card in the options sheet is the one the home hard card button opens on. */
     @Test
-    fun hardCardOpensForAStoredCustomer() {
+    fun hardCardOpensOnTheDefaultHardCardHolder() {
         val a = AppSession.home()
-        lookUp(a, "07", "04", "1980", "Avery", "6789")
-        closeAutoLoginOffer()
-        AppSession.idle(10)
+        val root = a.window.decorView
+        storeJordanAndRiley(a)
+        AppSession.tap(root, "Riley Brooks")
+        AppSession.waitFor { AppSession.texts(root).contains("Customer ID: 4100487") }
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        AppSession.tap(root, "Customer Options")
+        AppSession.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Set Default Hard Card")
+        AppSession.waitFor { dialogTexts().contains("Primary Hard Card Updated Successfully") }
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Primary Hard Card Updated Successfully"))
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        menu(a, "Home")
         val button = a.findViewById<android.view.View>(R.id.hardCardButton)
-        assertTrue(button.isShown)
+        AppSession.waitFor { button.isShown }
         button.performClick()
-        AppSession.idle(10)
+        AppSession.waitFor { current(a) is app.ui2.HardCardFragment && AppSession.texts(root).contains("Riley Brooks") }
         assertTrue(current(a).toString(), current(a) is app.ui2.HardCardFragment)
-        val card = AppSession.texts(a.window.decorView)
-        assertTrue(card.toString(), card.containsAll(listOf("Jordan Lee Avery", "SD 4417 AB", "12/31/2035")))
+        val card = AppSession.texts(root)
+        assertTrue(card.toString(), card.containsAll(listOf("Riley Brooks", "Landowner Own Land Deer")) && "Jordan Lee Avery" !in card)
     }
 
     /** Signs in the guest's licence, opens its detail and the Award Permits tab (a phone-sized screen leaves the list room). */
     private fun openAwards(a: MainActivity) {
         val root = a.window.decorView
         lookUp(a, "07", "04", "1980", "Avery", "6789")
-        closeAutoLoginOffer()
-        AppSession.idle(10)
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        finishAdding(a)
         AppSession.tap(root, "Jordan Avery (Primary)")
-        AppSession.idle(20)
+        AppSession.waitFor { AppSession.texts(root).contains("Award Permits") }
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         AppSession.tap(root, "Award Permits")
         assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).containsAll(listOf("Black Hills Elk - Unit H2A", "Season: 2035")))
@@ -173,7 +267,7 @@ class LicenseJobsTest {
         val a = AppSession.home()
         openAwards(a)
         AppSession.tap(a.window.decorView, "View Permit")
-        AppSession.idle(30)
+        AppSession.waitFor { current(a) is app.ui2.PdfPreviewFragment && a.findViewById<View>(R.id.saveFileButton)?.isShown == true }
         assertTrue(current(a).toString(), current(a) is app.ui2.PdfPreviewFragment)
         assertEquals("Hunt Award", a.findViewById<TextView>(R.id.AppTitle).text.toString())
         val file = File(a.filesDir, "66120_7001002.pdf")
@@ -188,7 +282,7 @@ class LicenseJobsTest {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
         val saved = File(a.cacheDir, "chosen.pdf")
         Shadows.shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
-        AppSession.idle()
+        AppSession.waitFor { ShadowToast.getTextOfLatestToast() == "File Saved" }
         assertEquals("File Saved", ShadowToast.getTextOfLatestToast())
         assertTrue(saved.readBytes().contentEquals(file.readBytes()))
     }
@@ -209,7 +303,7 @@ class LicenseJobsTest {
         })
         try {
             AppSession.tap(a.window.decorView, "View Permit")
-            AppSession.idle(30)
+            AppSession.waitFor { ShadowToast.getTextOfLatestToast() != null }
         } finally {
             ProxySelector.setDefault(proxies)
             failing.stop(0)

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import app.ui2.WebPageFragment
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
-import com.talderix.gooutdoors.services.EncryptionService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,8 +19,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.talderix.gooutdoors.services.EncryptionService
+import com.sun.net.httpserver.HttpServer
 import testsupport.AppSession
 import testsupport.TestAndroidKeyStore
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 
 /**
  * Jobs 11-13: the auto-renew page opened logged in, biometric auto-login on the licence store, and a web-store
@@ -43,15 +50,36 @@ class LicenseWebJobsTest {
 
     private fun closeDialogs() = ShadowDialog.getShownDialogs().forEach { it.dismiss() }
 
-    private fun answerYes() {
+    /** Answers the latest question Yes and waits [until] its outcome is there. */
+    private fun answerYes(until: () -> Boolean) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppSession.idle(30)
+        AppSession.waitFor(ready = until)
     }
 
-    private fun menu(a: MainActivity, title: String) {
+    /** Picks [title] in the side menu; waits [until] its page is there (by default a web page that has loaded its address). */
+    private fun menu(a: MainActivity, title: String, until: () -> Boolean = { (current(a) as? WebPageFragment)?.let { loaded(it) } != null }) {
         val item = (0 until a.sideMenu.menu.size()).map { a.sideMenu.menu.getItem(it) }.first { it.title == title }
+        val before = current(a)
         a.onNavigationItemSelected(item)
-        AppSession.idle(30)
+        AppSession.waitFor { current(a) !== before && until() }
+    }
+
+    /** Runs [block] while the agency's server fails every request (a proxy that answers 500 stands in its way). */
+    private fun withServerFailing(block: () -> Unit) {
+        val failing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+        failing.start()
+        val proxies = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, failing.address))
+            override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) {}
+        })
+        try {
+            block()
+        } finally {
+            ProxySelector.setDefault(proxies)
+            failing.stop(0)
+        }
     }
 
     /** Opens "Buy a License" from the side menu; returns its page. */
@@ -60,11 +88,11 @@ class LicenseWebJobsTest {
         return current(a) as WebPageFragment
     }
 
-    /** The site's page [url] has finished loading in [f]'s web view. */
-    private fun pageFinished(f: WebPageFragment, url: String) {
+    /** The site's page [url] has finished loading in [f]'s web view; waits [until] the app's answer is there. */
+    private fun pageFinished(f: WebPageFragment, url: String, until: () -> Boolean = { true }) {
         val loaded = object : WebView(f.requireContext()) { override fun getProgress() = 100 }
         shadowOf(f.webView).webViewClient.onPageFinished(loaded, url)
-        AppSession.idle(30)
+        AppSession.waitFor(ready = until)
     }
 
     private fun loaded(f: WebPageFragment) = shadowOf(f.webView).lastLoadedUrl
@@ -76,7 +104,7 @@ class LicenseWebJobsTest {
         AppSession.tap(a.window.decorView, "Jordan Avery (Primary)")
         closeDialogs()
         AppSession.tap(a.window.decorView, "AUTO RENEW LICENSES")
-        AppSession.idle(30)
+        AppSession.waitFor { (current(a) as? WebPageFragment)?.let { loaded(it) } != null }
         val f = current(a) as WebPageFragment
         assertTrue(loaded(f), loaded(f).matches(Regex("${site}bypasslogin\\.aspx\\?session=[0-9a-f-]{36}&cid=4100231")))
         assertEquals(mapOf("UrlReferrer" to "${site}autorenew.aspx"), shadowOf(f.webView).lastAdditionalHttpHeaders)
@@ -91,9 +119,10 @@ class LicenseWebJobsTest {
         assertEquals("${site}autorenew.aspx", loaded(current(a) as WebPageFragment))
         assertEquals("Cannot auto-login user that does not have biometrics set up", ShadowToast.getTextOfLatestToast())
 
-        // a token for a device the agency doesn't know: the login token is refused
-        a.dataManager.setPrimaryUser2(4100231, EncryptionService(a).createBiometricToken("unregistered-device"))
-        menu(a, "Manage Jordan's Auto Renew Options")
+        // with auto-login set up, the agency refuses the login token
+        menu(a, "Home") { current(a) is app.ui2.HomeViewPagerFragment }
+        AppSession.addLicence(a, enrol = true)
+        withServerFailing { menu(a, "Manage Jordan's Auto Renew Options") }
         val f = current(a) as WebPageFragment
         assertEquals("${site}autorenew.aspx", loaded(f))
         assertNull(shadowOf(f.webView).lastAdditionalHttpHeaders)
@@ -104,11 +133,11 @@ class LicenseWebJobsTest {
         val a = AppSession.home()
         AppSession.addLicence(a, enrol = true)
         val f = store(a)
-        pageFinished(f, "${site}customerlookup.aspx")
+        pageFinished(f, "${site}customerlookup.aspx") { dialogTexts().isNotEmpty() }
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Would you like to log in as Primary User: Jordan Avery?"))
-        answerYes()
+        answerYes { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        AppSession.idle(30)
+        AppSession.waitFor { loaded(f) != "${site}customerlookup.aspx" }
         assertTrue(loaded(f), loaded(f).matches(Regex("${site}customerlookup\\.aspx\\?session=[0-9a-f-]{36}&cid=4100231")))
         assertEquals(mapOf("UrlReferrer" to "${site}customerlookup.aspx"), shadowOf(f.webView).lastAdditionalHttpHeaders)
     }
@@ -117,16 +146,17 @@ class LicenseWebJobsTest {
     fun storeLoginIsOfferedOnlyOnTheSiteAndARefusedLoginLeavesThePage() {
         val a = AppSession.home()
         AppSession.addLicence(a, enrol = false)
+        // a token for a device the agency doesn't know (no tap makes one; a failing server instead stops this page's login)
         a.dataManager.setPrimaryUser2(4100231, EncryptionService(a).createBiometricToken("unregistered-device"))
         val f = store(a)
         pageFinished(f, "https://elsewhere.example/licensing/customerlookup.aspx")
-        assertTrue(dialogTexts().toString(), dialogTexts().isEmpty())
-
-        pageFinished(f, "${site}customerlookup.aspx")
+        // the site's own page asks; a question the other host's page raised would show by then too
+        pageFinished(f, "${site}customerlookup.aspx") { dialogTexts().isNotEmpty() }
+        assertEquals(dialogTexts().toString(), 1, ShadowDialog.getShownDialogs().count(Dialog::isShowing))
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Login Using Touch ID or Face ID"))
-        answerYes()
+        answerYes { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        AppSession.idle(30)
+        AppSession.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Failed to auto-login.", ShadowToast.getTextOfLatestToast())
         assertEquals("${site}customerlookup.aspx", loaded(f))
     }
@@ -134,9 +164,9 @@ class LicenseWebJobsTest {
     @Test
     fun checkoutAddsTheBuyerAndShowsTheirLicence() {
         val a = AppSession.home()
-        pageFinished(store(a), "${site}checkoutcomplete.aspx?oid=7002001")
+        pageFinished(store(a), "${site}checkoutcomplete.aspx?oid=7002001") { dialogTexts().isNotEmpty() }
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Would you like to add your account to this device?"))
-        answerYes()
+        answerYes { current(a) is app.ui2.GoOutdoorsLicenseViewFragment && AppSession.texts(a.window.decorView).contains("Customer ID: 4100487") }
         assertEquals(listOf(4100487), a.dataManager.customerAccounts.customerList.map { it.customerId })
         val shown = AppSession.texts(a.window.decorView)
         assertTrue(shown.toString(), current(a) is app.ui2.GoOutdoorsLicenseViewFragment && shown.containsAll(listOf("Riley Brooks", "Customer ID: 4100487")))
@@ -150,7 +180,9 @@ class LicenseWebJobsTest {
         pageFinished(f, "https://store.elsewhere.example/checkoutcomplete.aspx?oid=7002001")
         pageFinished(f, "${site}checkoutcomplete.aspx?oid=9999999")
         pageFinished(f, "${site}checkoutcomplete.aspx?oid=7001001")
-        assertTrue(dialogTexts().toString(), dialogTexts().isEmpty())
+        // a new buyer's checkout asks once; a question any of the others raised would show by then too
+        pageFinished(f, "${site}checkoutcomplete.aspx?oid=7002001") { dialogTexts().isNotEmpty() }
+        assertEquals(listOf("Would you like to add your account to this device?"), dialogTexts().filter { it.startsWith("Would you like") })
         assertEquals(listOf(4100231), a.dataManager.customerAccounts.customerList.map { it.customerId })
     }
 }
