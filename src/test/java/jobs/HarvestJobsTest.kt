@@ -153,7 +153,7 @@ class HarvestJobsTest {
     private val confirmation = Regex("HR-\\d{4}-\\d{6}")
 
     private fun submit(activity: MainActivity) {
-        AppSession.tap(screen(activity), "Harvest Form Submit")
+        AppSession.tap(screen(activity), "Submit")
         tapDialog("Ok") // "Submit this harvest report?"
     }
 
@@ -219,7 +219,7 @@ class HarvestJobsTest {
         assertFalse(activity.findViewById<Spinner>(R.id.harvestFormCidSpinner).isEnabled)
         pick(activity, "Pennington")
         pick(activity, "Female")
-        AppSession.tap(screen(activity), "Harvest Form Submit")
+        AppSession.tap(screen(activity), "Submit")
         val review = said { it == "County of Harvest" }
         assertTrue(review.toString(), review.containsAll(listOf("Date of Harvest", "County of Harvest", "Pennington", "Sex", "Female")) && "null" !in review)
         tapDialog("Submit")
@@ -307,7 +307,7 @@ class HarvestJobsTest {
         see(activity, "Deer Harvest Report", "Date of Harvest *")
         pick(activity, "Hughes")
         pick(activity, "Male")
-        AppSession.tap(screen(activity), "Harvest Form Submit")
+        AppSession.tap(screen(activity), "Submit")
         tapDialog("Submit")
     }
 
