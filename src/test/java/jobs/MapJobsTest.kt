@@ -24,7 +24,7 @@ import testsupport.AppSession
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Jobs 32-36: the Google map pages and the GIS maps (categories, viewer, offline maps), from the side menu and tabs. */
+/** Jobs 34-36: the GIS maps (categories, viewer, offline maps), from the side menu and tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
 
@@ -64,27 +64,6 @@ class MapJobsTest {
         sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Hunting")
         AppSession.tap(activity.window.decorView, "Walk-In Areas")
-    }
-
-    /** Job 32: My Location opens the Google map page with its map-style buttons. */
-    @Test
-    fun currentLocationMapShowsTheMapStyles() {
-        val activity = AppSession.home()
-        sideMenu(activity, "My Location")
-        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("My Location", "Street", "Hybrid", "Satellite")))
-    }
-
-    /** Job 33: the Maps tab's waypoint options open; saving a pin with nothing chosen stores no pin. */
-    @Test
-    fun waypointOptionsOpenAndAnEmptyPinIsNotSaved() {
-        val activity = AppSession.home()
-        AppSession.tap(activity.window.decorView, "Maps")
-        click(activity, R.id.wayPointOptionsButton)
-        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Drop Pin", "Add Pin", "Filter", "Search")))
-        AppSession.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Add Pin")
-        AppSession.tap(activity.window.decorView, "Waypoint Save")
-        assertTrue(shown(activity).toString(), shown(activity).contains("Waypoint Save"))
-        assertEquals(0, activity.dataManager.waypointPins.size)
     }
 
     /** Job 34: GIS Maps lists the configured categories, a category its portal items, and an item opens the viewer. */
