@@ -58,9 +58,9 @@ class GoogleMapJobsTest {
     /** The view where the page's map is drawn. */
     private fun mapOf(activity: MainActivity, id: Int): View {
         var map: View? = null
-        fun find(fm: androidx.fragment.app.FragmentManager): Fragment? =
-            fm.findFragmentById(id) ?: fm.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
-        AppSession.waitFor { map = find(page(activity).childFragmentManager)?.view; map?.isShown == true }
+        fun find(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
+            fm.fragments.filter { it.id == id } + fm.fragments.flatMap { find(it.childFragmentManager) }
+        AppSession.waitFor { map = find(activity.supportFragmentManager).mapNotNull { it.view }.firstOrNull { it.isShown }; map != null }
         return map ?: throw AssertionError("no map on ${page(activity)}: ${AppSession.texts(activity.window.decorView)}")
     }
 
@@ -96,7 +96,10 @@ class GoogleMapJobsTest {
         AppSession.idle()
     }
 
-    private fun openDialog(): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+    private fun openDialog(): Dialog {
+        AppSession.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        return ShadowDialog.getShownDialogs().last { it.isShowing }
+    }
 
     private fun dialogTexts(): List<String> =
         ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppSession.texts(it.window!!.decorView) }
@@ -124,19 +127,33 @@ class GoogleMapJobsTest {
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, googleMap.mapType)
     }
 
-    /** Drop Pin from the waypoint options, a tap on the map at (x, y), Save, then the pin's category, sub-category and colour. */
-    private fun dropPin(activity: MainActivity, x: Float, y: Float, category: String, sub: String, color: String): List<String> {
+    /** Scrolls the page's button rows until [text] shows, then taps it. */
+    private fun choose(activity: MainActivity, text: String) {
+        val v = page(activity).requireView()
+        fun rows(x: View): List<androidx.recyclerview.widget.RecyclerView> =
+            if (x is androidx.recyclerview.widget.RecyclerView) listOf(x) else if (x is ViewGroup) (0 until x.childCount).flatMap { rows(x.getChildAt(it)) } else emptyList()
+        for (r in rows(v)) for (i in 0 until (r.adapter?.itemCount ?: 0)) {
+            if (text in AppSession.texts(r)) break
+            r.scrollToPosition(i)
+            AppSession.idle(2)
+        }
+        AppSession.tap(v, text)
+    }
+
+    /** Drop Pin from the waypoint options, a tap on the map at (dx, dy) from its centre, Save, then the pin's category, sub-category and colour. */
+    private fun dropPin(activity: MainActivity, dx: Float, dy: Float, category: String, sub: String, color: String): List<String> {
         val root = activity.window.decorView
         activity.findViewById<View>(R.id.wayPointOptionsButton).performClick()
         AppSession.tap(openDialog().window!!.decorView, "Drop Pin")
-        touchMap(mapOf(activity, R.id.google_map_fragment_waypoint), x, y)
+        val map = mapOf(activity, R.id.google_map_fragment_waypoint)
+        touchMap(map, map.width / 2f + dx, map.height / 2f + dy)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Would you like to save this pin?"))
         AppSession.tap(openDialog().window!!.decorView, "Save")
         AppSession.waitFor { AppSession.texts(root).contains("Waypoint Save") }
         val latLng = AppSession.texts(page(activity).requireView()).take(2)
-        AppSession.tap(root, category)
-        AppSession.tap(root, sub)
-        AppSession.tap(root, color)
+        choose(activity, category)
+        choose(activity, sub)
+        choose(activity, color)
         AppSession.tap(root, "Waypoint Save")
         // Saving leaves the page; the user opens the waypoint map again.
         sideMenu(activity, "Waypoints")
@@ -169,11 +186,11 @@ class GoogleMapJobsTest {
         sideMenu(activity, "Waypoints")
         var map = mapOf(activity, R.id.google_map_fragment_waypoint)
         // The map opens on its default place; a tap at its centre drops the pin there.
-        val first = dropPin(activity, map.width / 2f, map.height / 2f, "Hunt", "Stand", "Red")
+        val first = dropPin(activity, 0f, 0f, "Hunt", "Stand", "Red")
         assertEquals(listOf("43.9695", "-99.9018"), first)
         map = mapOf(activity, R.id.google_map_fragment_waypoint)
         AppSession.waitFor { pins(map) == listOf("Hunt - Stand") }
-        dropPin(activity, map.width / 2f + 120, map.height / 2f + 60, "Fish", "Ramp", "Blue")
+        dropPin(activity, 120f, 60f, "Fish", "Ramp", "Blue")
         map = mapOf(activity, R.id.google_map_fragment_waypoint)
         AppSession.waitFor { pins(map).size == 2 }
         assertEquals(listOf("Hunt - Stand", "Fish - Ramp"), pins(map))
