@@ -63,11 +63,12 @@ class NewWaypointFragment(
             val ci = viewModel.categories.indexOfFirst{c -> c.text == it.category }
             if(ci > -1) {
                 viewModel.selectedCategory.value = ci
+                selectedCategoryIndex = ci
             }
 
-            // Searches currentSubcategories as it stands at this point, so a match depends on
-            // which list the category has set.
-            val sci = viewModel.currentSubcategories.indexOfFirst{c -> c.text == it.subCategory }
+            // Searches the sub-category list of the waypoint's category.
+            val subs = when (it.category) { "Fish" -> viewModel.fishingSubcategories; "Camp" -> viewModel.campSubcategories; else -> viewModel.subcategories }
+            val sci = subs.indexOfFirst{c -> c.text == it.subCategory }
             if(sci > -1) {
                 viewModel.selectedSubcategory.value = sci
             }
@@ -125,6 +126,7 @@ class NewWaypointFragment(
         // and the new row gains it.
         viewModel.selectedCategory.observe(viewLifecycleOwner) { value ->
             if (value == null || value != -1){
+                val categoryChanged = value != selectedCategoryIndex
                 val previousViewHolder = binding.primaryRecyclerView.findViewHolderForAdapterPosition(selectedCategoryIndex) as? WaypointButtonAdapter.WaypointButtonHolder
                 previousViewHolder?.binding?.iconImage?.setColorFilter(textColor)
                 previousViewHolder?.binding?.labelText?.setTextColor(textColor)
@@ -147,7 +149,7 @@ class NewWaypointFragment(
                 }
                 // A new category clears the subcategory choice. Setting -1 resets the highlight
                 // without the subcategory observer reacting to it.
-                if (viewModel.selectedSubcategory.value == null || viewModel.selectedSubcategory.value!! != -1) {
+                if (categoryChanged && (viewModel.selectedSubcategory.value == null || viewModel.selectedSubcategory.value!! != -1)) {
                     val previousViewHolder2 = binding.filterRecyclerView.findViewHolderForAdapterPosition(viewModel.selectedSubcategory.value!!) as? WaypointButtonAdapter.WaypointButtonHolder
                     previousViewHolder2?.binding?.iconImage?.setColorFilter(textColor)
                     previousViewHolder2?.binding?.labelText?.setTextColor(textColor)
