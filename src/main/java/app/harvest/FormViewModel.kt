@@ -199,6 +199,8 @@ class FormViewModel(
 
     init {
         visibleQuestions.value = ArrayList()
+        // A new form starts with no place picked on the map.
+        sharedMessage.value = null
         // This is a copy, so appending the yes/no links below leaves the form's own
         // formCodeTableChildren unchanged.
         questionLinks = form?.formCodeTableChildren?.let { ArrayList(it) } ?: ArrayList()

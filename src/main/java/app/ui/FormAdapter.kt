@@ -213,8 +213,6 @@ class FormAdapter(
         var answer = question.answer
         val codeTableValues = listOf<CodeTableValue>()
 
-        FormViewModel.sharedMessage.value = "Please click here to select location"
-
         question.getLabelColor()?.let { color ->
             binding.helpLabel.setTextColor(color)
         }
@@ -697,7 +695,9 @@ class FormAdapter(
             FormViewModel.sharedMessage.observe(
                 formFragment,
                 Observer {
-                    binding.tagLabel.text = it
+                    binding.tagLabel.text = it ?: "Please click here to select location"
+                    // The place picked on the map is the question's answer.
+                    if (it != null && it != question.answer) viewModel.setAnswer(it, question)
                 },
             )
 
