@@ -2,8 +2,9 @@
 // mobile map packages, identify results, the location display and its data source, and the offline tasks
 // and jobs, as Robolectric shadows of the SDK's JNI classes. What the engine would fetch over the network
 // or read from files (a portal item, a web map, a feature service, a mobile map package, a tile service,
-// an offline-map job) fails to load or run with an error (code COMMONIO) that the SDK turns into an exception
-// for the app; what is made locally loads. Identify finds nothing, since nothing is drawn.
+// an offline-map job) is served from the data set under stubs/engine/data (GisData) where the data has it;
+// what it lacks fails to load or run with an error (code COMMONIO) that the SDK turns into an exception for
+// the app; what is made locally loads.
 package engine;
 
 import com.sytenix.internal.jni.CoreClientRequestSender;
@@ -31,18 +32,19 @@ import com.sytenix.internal.jni.CorePortalItem;
 import com.sytenix.internal.jni.CoreServiceFeatureTable;
 import com.sytenix.internal.jni.CoreSymbolType;
 import com.sytenix.internal.jni.CoreURLUtils;
+import com.sytenix.httpcore.Request;
+import com.sytenix.httpcore.RequestParameter;
+import com.sytenix.internal.jni.CoreByteArray;
+import com.sytenix.internal.jni.CoreClientResponse;
+import com.sytenix.internal.jni.CoreLegendInfo;
 import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 public final class DataShadows {
     private DataShadows() {}
-
-    /** Identify: the stand-in draws nothing, so nothing is under a screen point; a finished task with no results. */
-    static long identifyLayers(long view, double[] screen) {
-        return CollectionShadows.task(CollectionShadows.element(CoreElementType.VECTOR,
-                Engine.vector(CoreElementType.IDENTIFYLAYERRESULT.getValue())));
-    }
 
     /** An object whose loading needs the engine's network or file work. */
     static long remote(String kind, String what, Object... keyValues) {
@@ -54,12 +56,32 @@ public final class DataShadows {
     /** Requests the SDK asks the engine to send (portal info, item data, ...): no network, so a failed task. */
     @Implements(CoreClientRequestSender.class)
     public static class ShadowClientRequestSender {
+        /** The portal's sharing API answers from the data set (GisData); any other URL has no network. */
         @Implementation public static long nativeSendRequestAsync(String url, int options, Object request) {
-            return CollectionShadows.failedTask(Engine.error(CoreErrorType.COMMONIO.getValue(), noNetwork(url)));
+            Map<String, String> parameters = new HashMap<>();
+            if (request instanceof Request) {
+                for (RequestParameter p : ((Request) request).getParameters()) parameters.put(p.getName(), p.getValue());
+            }
+            String answer = GisData.answer(url, parameters);
+            if (answer == null) return CollectionShadows.failedTask(Engine.error(CoreErrorType.COMMONIO.getValue(), noNetwork(url)));
+            long data = Engine.make("ByteArray", "bytes", Engine.bytes(answer));
+            return CollectionShadows.task(CollectionShadows.element(CoreElementType.CLIENTRESPONSE, Engine.make("ClientResponse", "data", data)));
         }
         @Implementation public static long nativeSendFileRequestAsync(String url, String file, Object request) {
             return CollectionShadows.failedTask(Engine.error(CoreErrorType.COMMONIO.getValue(), noNetwork(url)));
         }
+    }
+
+    @Implements(CoreClientResponse.class)
+    public static class ShadowClientResponse {
+        @Implementation public static long nativeGetData(long h) { return Engine.getH(h, "data"); }
+        @Implementation public static Object nativeGetResponse(long h) { return null; }
+    }
+
+    @Implements(CoreByteArray.class)
+    public static class ShadowByteArray {
+        @Implementation public static byte[] nativeGetByteArray(long h) { return (byte[]) Engine.get(h, "bytes"); }
+        @Implementation public static long nativeGetSize(long h) { return nativeGetByteArray(h).length; }
     }
 
     static String noNetwork(String what) {
@@ -110,8 +132,17 @@ public final class DataShadows {
     @Implements(CorePortalItem.class)
     public static class ShadowPortalItem {
         @Implementation public static long nativeCreateWithPortal(long portal, String itemId) {
+            if (GisData.item(itemId) != null) return GisData.portalItem(GisData.item(itemId), portal);
             return remote("PortalItem", "portal item " + itemId + " is fetched from its portal", "portal", portal, "itemId", itemId);
         }
+        /** An item from a portal search: the data set's item of that id. */
+        @Implementation public static long nativeCreateWithJson(String json, long portal) {
+            String id = com.google.gson.JsonParser.parseString(json).getAsJsonObject().get("id").getAsString();
+            return GisData.item(id) != null ? GisData.portalItem(GisData.item(id), portal) : nativeCreateWithPortal(portal, id);
+        }
+        @Implementation public static byte[] nativeGetTypeName(long h) { return Engine.text(h, "typeName"); }
+        @Implementation public static byte[] nativeGetOwner(long h) { return Engine.text(h, "owner"); }
+        @Implementation public static byte[] nativeGetFolderId(long h) { return Engine.text(h, "folderId"); }
         @Implementation public static long nativeGetPortal(long h) { return Engine.getH(h, "portal"); }
         @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
         @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
@@ -162,16 +193,28 @@ public final class DataShadows {
         return Engine.getB(h, "visible", true) && (min <= 0 || scale <= min) && (max <= 0 || scale >= max);
     }
 
-    /** A layer's legend: nothing is drawn, so no symbol swatches; a loaded layer has none, one that failed an error. */
+    /** A layer's legend: one entry per class of its renderer (from the data); one that failed to load gives its error. */
     static long legendInfos(long h) {
         long error = Engine.getH(h, "loadError");
         return error != 0 ? CollectionShadows.failedTask(error)
-                : CollectionShadows.task(CollectionShadows.element(CoreElementType.VECTOR, Engine.vector(CoreElementType.LEGENDINFO.getValue())));
+                : CollectionShadows.task(CollectionShadows.element(CoreElementType.VECTOR,
+                        Engine.vectorOf(CoreElementType.LEGENDINFO.getValue(), GisData.legend(h))));
+    }
+
+    @Implements(CoreLegendInfo.class)
+    public static class ShadowLegendInfo {
+        @Implementation public static byte[] nativeGetName(long h) { return Engine.text(h, "name"); }
+        @Implementation public static long nativeGetSymbol(long h) { return Engine.getH(h, "symbol"); }
+        @Implementation public static long nativeGetHash(long h) { return h; }
     }
 
     @Implements(CoreFeatureLayer.class)
     public static class ShadowFeatureLayer {
-        @Implementation public static long nativeCreateWithItem(long item) { return featureLayer(0, item); }
+        @Implementation public static long nativeCreateWithItem(long item) {
+            com.google.gson.JsonObject data = GisData.item(Engine.getS(item, "itemId"));
+            if (data != null && data.has("layers")) return GisData.featureLayer(data.getAsJsonArray("layers").get(0).getAsJsonObject(), item);
+            return featureLayer(0, item);
+        }
         @Implementation public static long nativeCreateWithItemAndLayerId(long item, long layerId) { return featureLayer(0, item); }
         @Implementation public static long nativeCreateWithFeatureTable(long table) { return featureLayer(table, 0); }
         @Implementation public static long nativeGetFeatureTable(long h) { return Engine.getH(h, "table"); }
@@ -205,9 +248,18 @@ public final class DataShadows {
             return serviceTable("the feature service of a portal item", "item", item);
         }
         @Implementation public static long nativeCreateWithFeatureLayerItem(long item) {
+            com.google.gson.JsonObject data = GisData.item(Engine.getS(item, "itemId"));
+            if (data != null && data.has("layers")) return GisData.table(data.getAsJsonArray("layers").get(0).getAsJsonObject(), item);
             return serviceTable("the feature service of a portal item", "item", item);
         }
         @Implementation public static long nativeGetItem(long h) { return Engine.getH(h, "item"); }
+        @Implementation public static long nativeQueryFeaturesWithFieldOptions(long h, long parameters, int fields) {
+            return FeatureShadows.query(h, parameters);
+        }
+        /** The edits are kept in the table when made; applying them gives no per-feature results. */
+        @Implementation public static long nativeApplyEdits(long h) {
+            return CollectionShadows.task(CollectionShadows.element(CoreElementType.VECTOR, Engine.vector(CoreElementType.FEATUREEDITRESULT.getValue())));
+        }
         @Implementation public static byte[] nativeGetDefinitionExpression(long h) { return Engine.text(h, "definitionExpression"); }
         @Implementation public static void nativeSetDefinitionExpression(long h, String v) { Engine.set(h, "definitionExpression", v); }
     }
@@ -226,6 +278,12 @@ public final class DataShadows {
         @Implementation public static boolean nativeCanAdd(long h) { return Engine.loadStatus(h) == Engine.LOADED; }
         @Implementation public static byte[] nativeGetTableName(long h) { return Engine.text(h, "name"); }
         @Implementation public static byte[] nativeGetDisplayName(long h) { return Engine.text(h, "name"); }
+        @Implementation public static long nativeQueryFeatures(long h, long parameters) { return FeatureShadows.query(h, parameters); }
+        @Implementation public static long nativeCreateFeatureWithAttributes(long h, long attributes, long geometry) {
+            return FeatureShadows.createFeature(h, attributes, geometry);
+        }
+        @Implementation public static long nativeAddFeature(long h, long feature) { return FeatureShadows.addFeature(h, feature); }
+        @Implementation public static long nativeGetLayer(long h) { return Engine.getH(h, "layer"); }
     }
 
     // ---- mobile map packages and the offline tasks

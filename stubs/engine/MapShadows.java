@@ -1,7 +1,7 @@
 // Stand-in for the native map engine (libruntimecore): maps, basemaps, the map view, graphics overlays,
 // graphics, simple symbols, renderers and colours, as Robolectric shadows of the SDK's JNI classes.
 // Objects keep what is set on them; a map made locally (from a basemap style) loads, and a map set on a
-// view is loaded as the engine does. Nothing is drawn: the view has no device and its draw calls do nothing.
+// view is loaded as the engine does (a web map from the data set, GisData). Nothing is drawn: the view has no device and its draw calls do nothing.
 // The host (Robolectric) has no EGL either: ShadowEGL14 gives the platform's "no display/context/surface"
 // constants, so the view's render thread starts and waits for a surface that never comes.
 package engine;
@@ -72,7 +72,9 @@ public final class MapShadows {
         @Implementation public static long nativeCreateWithSpatialReference(long sr) { return map("spatialReference", sr); }
         @Implementation public static long nativeCreateWithItem(long item) {
             long m = map("item", item);
-            Engine.needsEngineIo(m, "the map's web map is read from its portal item");
+            com.google.gson.JsonObject data = GisData.item(Engine.getS(item, "itemId"));
+            if (data != null && data.has("layers")) Engine.set(m, "webmap", data);
+            else Engine.needsEngineIo(m, "the map's web map is read from its portal item");
             return m;
         }
         @Implementation public static long nativeCreateWithURI(String uri) {
@@ -94,6 +96,9 @@ public final class MapShadows {
         @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
         /** Loading a map loads its basemap too, as the engine does. */
         @Implementation public static void nativeLoad(long h) {
+            if (Engine.loadStatus(h) == Engine.NOT_LOADED && Engine.get(h, "webmap") != null) {
+                GisData.fillMap(h, (com.google.gson.JsonObject) Engine.get(h, "webmap"));
+            }
             if (Engine.getH(h, "basemap") != 0) Engine.load(Engine.getH(h, "basemap"));
             Engine.load(h);
         }
@@ -120,9 +125,11 @@ public final class MapShadows {
         @Implementation public static long nativeCreateWithBasemapStyle(int style) { return Engine.make("Basemap", "style", style); }
         @Implementation public static long nativeCreateWithItem(long item) {
             long b = Engine.make("Basemap", "item", item);
-            Engine.needsEngineIo(b, "the basemap is read from its portal item");
+            if (GisData.item(Engine.getS(item, "itemId")) != null) Engine.set(b, "name", Engine.getS(item, "title"));
+            else Engine.needsEngineIo(b, "the basemap is read from its portal item");
             return b;
         }
+        @Implementation public static long nativeGetItem(long h) { return Engine.getH(h, "item"); }
         @Implementation public static long nativeGetInstanceId(long h) { return h; }
         @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
         @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
@@ -197,10 +204,10 @@ public final class MapShadows {
         @Implementation public static long nativeGetCurrentViewpoint(long h, int type) { return ViewState.currentViewpoint(h, type); }
         @Implementation public static long nativeIdentifyLayersWithMaxResults(long h, double[] screen, double tolerance,
                 boolean popupsOnly, int max) {
-            return DataShadows.identifyLayers(h, screen);
+            return FeatureShadows.identify(h, screen, tolerance, max);
         }
         @Implementation public static long nativeIdentifyLayers(long h, double[] screen, double tolerance, boolean popupsOnly) {
-            return DataShadows.identifyLayers(h, screen);
+            return FeatureShadows.identify(h, screen, tolerance, 0);
         }
     }
 

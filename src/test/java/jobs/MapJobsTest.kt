@@ -4,6 +4,8 @@ import android.app.AlertDialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
@@ -97,6 +99,62 @@ class MapJobsTest {
         assertTrue(shown(activity).containsAll(listOf("Walk-In Areas", "Game Production Areas")))
         AppSession.tap(activity.window.decorView, "Walk-In Areas")
         assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Walk-In Areas", "Powered by Sytenix")))
+    }
+
+    private fun viewer(activity: MainActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<app.attachment.SyteNixFragment>().first()
+
+    /** The rows a list shows, as texts: each row bound by its adapter, a row's own lists (legend entries) after it. */
+    private fun rows(list: RecyclerView): List<String> {
+        @Suppress("UNCHECKED_CAST") val adapter = (list.adapter ?: return emptyList()) as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).flatMap { i ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i))
+            adapter.bindViewHolder(holder, i)
+            fun walk(v: View): List<String> = when {
+                v.visibility != View.VISIBLE -> emptyList()
+                v is RecyclerView -> rows(v)
+                v is TextView -> listOfNotNull(v.text.toString().takeIf { it.isNotEmpty() })
+                v is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            walk(holder.itemView)
+        }
+    }
+
+    /** The rows of the tool sheet's list (layers, legend or basemaps), once it shows [expected]. */
+    private fun sheetList(activity: MainActivity, expected: String): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.baseMapList)
+        AppSession.waitFor { rows(list).contains(expected) }
+        return rows(list)
+    }
+
+    /**
+     * Jobs 34/35: two portal items open with their web map's layers listed, the legend lists the renderers' classes,
+     * and the basemap gallery lists the portal's basemaps; picking one makes it the map's basemap.
+     */
+    @Test
+    fun gisItemsOpenWithTheirLayersLegendAndBasemaps() {
+        val activity = AppSession.home()
+        sideMenu(activity, "GIS Maps")
+        AppSession.tap(activity.window.decorView, "State Parks")
+        AppSession.tap(activity.window.decorView, "State Parks")
+        assertTrue(AppSession.waitFor { viewer(activity).viewModel.basemaps.isNotEmpty() })
+        click(activity, R.id.iv_layers)
+        assertEquals(listOf("State Parks", "Campgrounds"), sheetList(activity, "Campgrounds"))
+        click(activity, R.id.iv_legend)
+        assertEquals(listOf("Campgrounds", "Campground", "State Parks", "State Park", "Recreation Area"), sheetList(activity, "Campground"))
+        click(activity, R.id.iv_basemaps)
+        assertEquals(listOf("Topographic", "Imagery", "Streets"), sheetList(activity, "Streets"))
+        val gallery = activity.findViewById<RecyclerView>(R.id.baseMapList)
+        gallery.measure(1080, 1600); gallery.layout(0, 0, 1080, 1600)
+        AppSession.tap(gallery, "Imagery")
+        assertEquals("Imagery", viewer(activity).binding.mapView.map!!.basemap.value!!.name)
+        sideMenu(activity, "GIS Maps")
+        AppSession.tap(activity.window.decorView, "Fishing")
+        AppSession.tap(activity.window.decorView, "Boat Ramps")
+        AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true }
+        click(activity, R.id.iv_layers)
+        assertEquals(listOf("Boat Ramps", "Lakes"), sheetList(activity, "Lakes"))
     }
 
     /**
