@@ -119,6 +119,20 @@ final class GisData {
             Engine.obj(layers).items.add(CollectionShadows.element(CoreElementType.LAYER, layer));
         }
         Engine.set(map, "spatialReference", GeometryShadows.webMercator());
+        double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+        for (long l : Engine.obj(layers).items) {
+            for (long f : features(Engine.getH(Engine.valueH(l), "table"))) {
+                for (long v : GeometryShadows.vertices(Engine.getH(f, "geometry"))) {
+                    box[0] = Math.min(box[0], GeometryShadows.x(v)); box[1] = Math.min(box[1], GeometryShadows.y(v));
+                    box[2] = Math.max(box[2], GeometryShadows.x(v)); box[3] = Math.max(box[3], GeometryShadows.y(v));
+                }
+            }
+        }
+        // The web map's initial view: the extent of its layers' features.
+        if (box[0] <= box[2]) {
+            Engine.set(map, "initialViewpoint", GeometryShadows.ShadowViewpoint.nativeCreateWithExtent(
+                    GeometryShadows.envelope(box[0], box[1], box[2], box[3], GeometryShadows.sr(4326))));
+        }
     }
 
     /** A portal item object made from the data. */

@@ -155,6 +155,7 @@ public final class MapShadows {
         @Implementation public static void nativeSetMap(long h, long map) {
             Engine.set(h, "map", map);
             if (map != 0) ShadowGeoModel.nativeLoad(map);
+            if (Engine.getH(map, "initialViewpoint") != 0) ViewState.setViewpoint(h, Engine.getH(map, "initialViewpoint"));
         }
         @Implementation public static double nativeGetScale(long h) { return Engine.getD(h, "scale", 1.0e5); }
         @Implementation public static double nativeGetRotation(long h) { return Engine.getD(h, "rotation", 0); }

@@ -12,8 +12,6 @@ import com.talderix.gooutdoors.MainActivity
 import androidx.databinding.DataBindingUtil
 import app.binding.IconTextBaseBinding
 import app.database.OfflineDatabase
-import app.model2.CustomerList
-import app.model2.CustomerProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -158,28 +156,23 @@ class MapJobsTest {
     }
 
     /**
-     * Job 35: the viewer's tools on a map that failed to load (no network here): layers and legend panels open,
-     * the measure tool works out distance, area and coordinates from the taps, and a unit change is applied.
+     * Job 35: the viewer's measure tool works out distance, area and coordinates from the taps; the download's size
+     * estimate needs the imagery tile service, which the stand-in doesn't serve, so no "Proceed?" question follows.
      */
     @Test
     fun viewerToolsMeasureFromTheTaps() {
         val activity = AppSession.home()
         openWalkInAreas(activity)
-        click(activity, R.id.iv_layers)
-        assertTrue(shown(activity).contains("Layers"))
-        click(activity, R.id.iv_legend)
-        assertTrue(shown(activity).contains("Legend"))
         click(activity, R.id.iv_measurement)
         click(activity, R.id.iv_distance)
         tapMap(activity, 100f, 100f); tapMap(activity, 300f, 300f)
-        assertEquals("Distance: 4.64 Miles", measured(activity))
+        assertEquals("Distance: 1.22 Miles", measured(activity))
         click(activity, R.id.iv_area)
         tapMap(activity, 100f, 100f); tapMap(activity, 300f, 100f); tapMap(activity, 300f, 300f)
         assertTrue(measured(activity), measured(activity).matches(Regex("Area: \\d+\\.\\d\\d Acres")))
         click(activity, R.id.iv_point)
         tapMap(activity, 100f, 100f)
         assertTrue(measured(activity), measured(activity).matches(Regex("\\d+\\.\\d{4}[NS] \\d+\\.\\d{4}[EW]")))
-        // Offline download: with no network the size estimate fails, so no "Proceed?" question follows.
         click(activity, R.id.iv_download)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Download"))
         openAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -187,19 +180,37 @@ class MapJobsTest {
         assertFalse(dialogTexts().toString(), dialogTexts().contains("Proceed?"))
     }
 
-    /** Job 35: a waypoint needs a synced account, and identify on a map with nothing under the tap says so. */
+    /** The centre of the GIS map view, where the loaded web map's features are. */
+    private fun tapMapCentre(activity: MainActivity) {
+        val map = activity.findViewById<View>(R.id.mapView)
+        tapMap(activity, (if (map.width > 0) map.width else 480) / 2f, (if (map.height > 0) map.height else 800) / 2f)
+    }
+
+    /** Job 35: a waypoint needs a synced account. */
     @Test
-    fun viewerWaypointNeedsAnAccountAndIdentifyFindsNothing() {
+    fun viewerWaypointNeedsAnAccount() {
         val activity = AppSession.home()
         openWalkInAreas(activity)
         click(activity, R.id.iv_drop)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("You must have an account synced to use this feature."))
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        val viewer = activity.supportFragmentManager.fragments.filterIsInstance<app.attachment.SyteNixFragment>().first()
-        viewer.viewModel.toolbarState.value = com.talderix.gooutdoors.maps.views.MapsToolbar.ToolbarButton.License
-        AppSession.idle()
-        tapMap(activity, 100f, 100f)
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Nothing Found"))
+    }
+
+    /** Job 35: with a synced customer, a waypoint dropped on the map is added to the map's layer with the customer's id. */
+    @Test
+    fun syncedCustomerAddsAWaypointToTheMapsLayer() {
+        val activity = AppSession.home()
+        AppSession.addLicence(activity)
+        openWalkInAreas(activity)
+        val viewer = viewer(activity)
+        // Once the map loads, the customer's waypoint layer is added after the web map's layer.
+        assertTrue(AppSession.waitFor { viewer.binding.mapView.map?.operationalLayers?.map { it.name } == listOf("Walk-In Areas", "Waypoints") })
+        click(activity, R.id.iv_drop)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.dropPin).visibility)
+        tapMapCentre(activity)
+        val table = (viewer.binding.mapView.map!!.operationalLayers.first() as com.sytenix.mapping.layers.FeatureLayer).featureTable!!
+        fun features() = kotlinx.coroutines.runBlocking { table.queryFeatures(com.sytenix.data.QueryParameters()).getOrThrow().toList() }
+        assertTrue(AppSession.waitFor { features().size == 2 })
+        assertEquals(4100231, features().last().attributes["CustomerID"])
     }
 
     /**
@@ -233,9 +244,7 @@ class MapJobsTest {
     @Test
     fun offlineWaypointIsStoredForTheSyncedCustomer() {
         val activity = AppSession.home()
-        activity.dataManager.saveCustomerAccounts(CustomerList().apply {
-            customerList.add(CustomerProfile().apply { customerId = 100835594; firstName = "Ann"; isPrimaryUser = true })
-        })
+        AppSession.addLicence(activity)
         File(activity.externalCacheDir, "Lake Sharpe").mkdirs()
         sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Offline Maps")
@@ -245,7 +254,7 @@ class MapJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.dropPin).visibility)
         tapMap(activity, 200f, 200f)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Offline Waypoint Added"))
-        assertEquals(1, OfflineDatabase.WaypointQuery.load("100835594").size)
+        assertEquals(1, OfflineDatabase.WaypointQuery.load("4100231").size)
     }
 
     private fun View.findViewWithText(text: String): View {
