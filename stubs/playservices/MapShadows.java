@@ -67,7 +67,7 @@ public final class MapShadows {
     }
 
     @Implements(MapView.class)
-    public static class ShadowMapView {
+    public static class ShadowMapView extends org.robolectric.shadows.ShadowViewGroup {
         @RealObject MapView view;
         private PlainMap plain;
 

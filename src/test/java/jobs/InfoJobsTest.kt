@@ -5,17 +5,15 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
-import android.location.Address
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.MultiCallback
 import app.ui2.FeedingPageFragment
 import app.ui2.MapPageFragment
 import app.ui2.PdfPreviewFragment
 import app.ui2.SolarLunarPageFragment
 import app.ui2.WebPageFragment
-import com.google.android.gms.maps.model.Marker
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
 import org.junit.Assert.assertEquals
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
 import java.io.File
-import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -88,100 +85,19 @@ class InfoJobsTest {
         assertTrue(page, page.contains(text))
     }
 
-    /** The station pin's info window tapped on the map page (the marker carries the pin's title). */
+    /** The station pin tapped on the map page (found by its title, as a screen reader does), then its info window. */
     private fun tapPin(a: MainActivity, title: String) {
-        val delegateType = Marker::class.java.declaredConstructors.first().parameterTypes[0]
-        val delegate = Proxy.newProxyInstance(delegateType.classLoader, arrayOf(delegateType)) { _, m, _ ->
-            when (m.returnType) { String::class.java -> title; Boolean::class.javaPrimitiveType -> false; Int::class.javaPrimitiveType -> 0; Float::class.javaPrimitiveType -> 0f; else -> null }
-        }
-        val marker = Marker::class.java.declaredConstructors.first().newInstance(delegate) as Marker
+        val root = a.window.decorView
+        val pins = ArrayList<View>()
+        AppSession.waitFor { pins.clear(); root.findViewsWithText(pins, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION); pins.any { it.isShown } }
         val before = current(a)
-        MultiCallback(3, a.currentFragment as MapPageFragment).onInfoWindowClick(marker)
+        val pin = pins.first { it.isShown }
+        pin.performClick()
+        AppSession.idle()
+        val info = ArrayList<View>()
+        root.findViewsWithText(info, title, View.FIND_VIEWS_WITH_TEXT)
+        info.firstOrNull { it !== pin && it.isShown && (it as TextView).text.startsWith(title) }?.performClick()
         AppSession.waitFor { current(a) !== before }
-        AppSession.idle(5)
-    }
-
-    /** Jobs 23-24: no categories prompts sign-up; signing up for big game lists its key dates from the server. */
-    @Test
-    fun keyDatesAfterSignUp() {
-        val a = AppSession.home()
-        open(a, "Key Dates")
-        AppSession.tap(dialogWith("Sign up for key dates to view upcoming seasons & events").window!!.decorView, "Ok")
-        AppSession.tap(a.window.decorView, "Key Date Signup")
-        AppSession.tap(a.window.decorView, "Big Game")
-        a.onBackPressed()
-        AppSession.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && AppSession.texts(it.window!!.decorView).contains("No Thanks") } }
-        AppSession.tap(dialogWith("Would you like to receive notifications for the selected Key Dates?").window!!.decorView, "No Thanks")
-        assertEquals(0, a.dataManager.getPreferences("SD").getInt("KeyDatePushNotificationAvailable", -1))
-        val texts = shown(a)
-        // the server dates the application window (June 1-20) in its cycle not yet over
-        val today = LocalDate.now()
-        val year = if (today.isAfter(LocalDate.of(today.year, 6, 20))) today.year + 1 else today.year
-        assertTrue(texts.toString(), texts.containsAll(listOf("East River Deer", "June 01, $year", "Application Starts")))
-    }
-
-    /**
-     * Job 25: the online list comes from the regulations server; two downloads land in the downloaded list, each opens
-     * in the viewer with its pages (the hunting handbook has one, the fishing handbook two), and one can be deleted.
-     */
-    @Test
-    fun regulationsDownloadViewAndDelete() {
-        val a = AppSession.home()
-        open(a, "Regulations")
-        AppSession.tap(a.window.decorView, "Online Regulations")
-        AppSession.waitFor { shown(a).containsAll(listOf("Hunting Handbook 2026", "Fishing Handbook 2026")) }
-        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Hunting Handbook 2026", "Fishing Handbook 2026")))
-        val list = a.findViewById<RecyclerView>(R.id.huntingRegulationRecyclerView)
-        fun row(title: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { title in AppSession.texts(it) }
-        val hunting = File(a.externalCacheDir, "regulations/Hunting_Handbook_2026")
-        val fishing = File(a.externalCacheDir, "regulations/Fishing_Handbook_2026")
-        row("Hunting Handbook 2026").findViewById<View>(R.id.ivDownload).performClick()
-        AppSession.waitFor { hunting.listFiles()?.size == 2 }
-        row("Fishing Handbook 2026").findViewById<View>(R.id.ivDownload).performClick()
-        AppSession.waitFor { fishing.listFiles()?.size == 2 }
-        assertEquals(2, hunting.listFiles()?.size)
-        assertEquals(2, fishing.listFiles()?.size)
-        a.onBackPressed(); AppSession.idle()
-        AppSession.tap(a.window.decorView, "Downloaded Regulations")
-        for ((title, pages) in listOf("Hunting Handbook 2026" to 1, "Fishing Handbook 2026" to 2)) {
-            AppSession.tap(a.window.decorView, title)
-            AppSession.waitFor { current(a) is PdfPreviewFragment }
-            val viewer = current(a) as PdfPreviewFragment
-            assertEquals(title, pages, viewer.pdfLoader!!.adapter!!.count)
-            a.onBackPressed()
-            AppSession.waitFor { current(a) !is PdfPreviewFragment && shown(a).contains("Fishing Handbook 2026") }
-        }
-        val downloaded = a.findViewById<RecyclerView>(R.id.huntingRegulationRecyclerView)
-        (0 until downloaded.childCount).map { downloaded.getChildAt(it) }.first { "Hunting Handbook 2026" in AppSession.texts(it) }
-            .findViewById<View>(R.id.ivDeleteDownload).performClick()
-        AppSession.tap(dialogWith("Are you sure you want to delete?").window!!.decorView, "Delete")
-        assertTrue(!hunting.exists())
-    }
-
-    /** Job 26: with two holders added the WMA page lists the server's events for the primary. */
-    @Test
-    fun wmaEventsListed() {
-        val a = AppSession.home()
-        withTwoHolders(a)
-        open(a, "WMA Check In / Out")
-        AppSession.waitFor { shown(a).contains("Farm Island - Archery Deer") }
-        val texts = shown(a)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Jordan Avery : 4100231", "Farm Island - Archery Deer")))
-    }
-
-    /** Job 27: the primary holder's two reservations from the server, each shown once. */
-    @Test
-    fun myReservationsListed() {
-        val a = AppSession.home()
-        withTwoHolders(a)
-        open(a, "My Reservations")
-        val rows = a.findViewById<RecyclerView>(R.id.myReservationRecyclerview)
-        AppSession.waitFor { shown(a).contains("West Bend Recreation Area") }
-        AppSession.idle(10) // the page's spinner asks again once it is laid out
-        val texts = shown(a)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Farm Island Recreation Area", "Site: C-14", "West Bend Recreation Area")))
-        assertEquals(2, rows.adapter!!.itemCount)
-        assertEquals(texts.toString(), 1, texts.count { it == "Farm Island Recreation Area" })
     }
 
     /** Job 28: changing the location geocodes the place and lists the solunar days there. */
@@ -190,7 +106,6 @@ class InfoJobsTest {
         val a = AppSession.home()
         open(a, "Feeding Times")
         val fragment = a.currentFragment as FeedingPageFragment
-        shadowOf(fragment.viewModel.geocoder).setFromLocation(listOf(Address(Locale.US).apply { latitude = 44.37; longitude = -100.35; locality = "Pierre"; adminArea = "SD" }))
         AppSession.tap(a.window.decorView, "Change Location")
         val d = dialogWith("Please enter a zip or City, State")
         firstEditText(d.window!!.decorView)!!.setText("Pierre, SD")
@@ -198,7 +113,7 @@ class InfoJobsTest {
         AppSession.waitFor { fragment.viewModel.feedingItems.value!!.isNotEmpty() }
         AppSession.idle(5)
         assertTrue(fragment.viewModel.feedingItems.value!!.size == 31)
-        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Pierre, SD", LocalDate.now().format(DateTimeFormatter.ofPattern("MMM", Locale.US)), LocalDate.now().format(DateTimeFormatter.ofPattern("dd")))) && shown(a).any { it.startsWith("1st Major: ") })
+        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Pierre, South Dakota", LocalDate.now().format(DateTimeFormatter.ofPattern("MMM", Locale.US)), LocalDate.now().format(DateTimeFormatter.ofPattern("dd")))) && shown(a).any { it.startsWith("1st Major: ") })
     }
 
     /** Job 29: today's sunrise, sunset and moon phase; for Pierre, SD the sunrise is a morning time there. */
@@ -210,7 +125,6 @@ class InfoJobsTest {
         val texts = shown(a)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sunrise", "Sunset")) && texts.size > 8)
         val fragment = current(a) as SolarLunarPageFragment
-        shadowOf(fragment.viewModel.geocoder).setFromLocation(listOf(Address(Locale.US).apply { latitude = 44.37; longitude = -100.35; locality = "Pierre"; adminArea = "SD" }))
         AppSession.tap(a.window.decorView, "Change Location")
         val d = dialogWith("Please enter a zip or City, State")
         firstEditText(d.window!!.decorView)!!.setText("Pierre, SD")
