@@ -100,6 +100,89 @@ class InfoJobsTest {
         AppSession.waitFor { current(a) !== before }
     }
 
+    /** Jobs 23-24: no categories prompts sign-up; signing up for big game lists its key dates from the server. */
+    @Test
+    fun keyDatesAfterSignUp() {
+        val a = AppSession.home()
+        open(a, "Key Dates")
+        AppSession.tap(dialogWith("Sign up for key dates to view upcoming seasons & events").window!!.decorView, "Ok")
+        AppSession.tap(a.window.decorView, "Key Date Signup")
+        AppSession.tap(a.window.decorView, "Big Game")
+        a.onBackPressed()
+        AppSession.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && AppSession.texts(it.window!!.decorView).contains("No Thanks") } }
+        AppSession.tap(dialogWith("Would you like to receive notifications for the selected Key Dates?").window!!.decorView, "No Thanks")
+        assertEquals(0, a.dataManager.getPreferences("SD").getInt("KeyDatePushNotificationAvailable", -1))
+        val texts = shown(a)
+        // the server dates the application window (June 1-20) in its cycle not yet over
+        val today = LocalDate.now()
+        val year = if (today.isAfter(LocalDate.of(today.year, 6, 20))) today.year + 1 else today.year
+        assertTrue(texts.toString(), texts.containsAll(listOf("East River Deer", "June 01, $year", "Application Starts")))
+    }
+
+    /**
+     * Job 25: the online list comes from the regulations server; two downloads land in the downloaded list, each opens
+     * in the viewer with its pages (the hunting handbook has one, the fishing handbook two), and one can be deleted.
+     */
+    @Test
+    fun regulationsDownloadViewAndDelete() {
+        val a = AppSession.home()
+        open(a, "Regulations")
+        AppSession.tap(a.window.decorView, "Online Regulations")
+        AppSession.waitFor { shown(a).containsAll(listOf("Hunting Handbook 2026", "Fishing Handbook 2026")) }
+        assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Hunting Handbook 2026", "Fishing Handbook 2026")))
+        val list = a.findViewById<RecyclerView>(R.id.huntingRegulationRecyclerView)
+        fun row(title: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { title in AppSession.texts(it) }
+        val hunting = File(a.externalCacheDir, "regulations/Hunting_Handbook_2026")
+        val fishing = File(a.externalCacheDir, "regulations/Fishing_Handbook_2026")
+        row("Hunting Handbook 2026").findViewById<View>(R.id.ivDownload).performClick()
+        AppSession.waitFor { hunting.listFiles()?.size == 2 }
+        row("Fishing Handbook 2026").findViewById<View>(R.id.ivDownload).performClick()
+        AppSession.waitFor { fishing.listFiles()?.size == 2 }
+        assertEquals(2, hunting.listFiles()?.size)
+        assertEquals(2, fishing.listFiles()?.size)
+        a.onBackPressed(); AppSession.idle()
+        AppSession.tap(a.window.decorView, "Downloaded Regulations")
+        for ((title, pages) in listOf("Hunting Handbook 2026" to 1, "Fishing Handbook 2026" to 2)) {
+            AppSession.tap(a.window.decorView, title)
+            AppSession.waitFor { current(a) is PdfPreviewFragment }
+            val viewer = current(a) as PdfPreviewFragment
+            assertEquals(title, pages, viewer.pdfLoader!!.adapter!!.count)
+            a.onBackPressed()
+            AppSession.waitFor { current(a) !is PdfPreviewFragment && shown(a).contains("Fishing Handbook 2026") }
+        }
+        val downloaded = a.findViewById<RecyclerView>(R.id.huntingRegulationRecyclerView)
+        (0 until downloaded.childCount).map { downloaded.getChildAt(it) }.first { "Hunting Handbook 2026" in AppSession.texts(it) }
+            .findViewById<View>(R.id.ivDeleteDownload).performClick()
+        AppSession.tap(dialogWith("Are you sure you want to delete?").window!!.decorView, "Delete")
+        assertTrue(!hunting.exists())
+    }
+
+    /** Job 26: with two holders added the WMA page lists the server's events for the primary. */
+    @Test
+    fun wmaEventsListed() {
+        val a = AppSession.home()
+        withTwoHolders(a)
+        open(a, "WMA Check In / Out")
+        AppSession.waitFor { shown(a).contains("Farm Island - Archery Deer") }
+        val texts = shown(a)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Jordan Avery : 4100231", "Farm Island - Archery Deer")))
+    }
+
+    /** Job 27: the primary holder's two reservations from the server, each shown once. */
+    @Test
+    fun myReservationsListed() {
+        val a = AppSession.home()
+        withTwoHolders(a)
+        open(a, "My Reservations")
+        val rows = a.findViewById<RecyclerView>(R.id.myReservationRecyclerview)
+        AppSession.waitFor { shown(a).contains("West Bend Recreation Area") }
+        AppSession.idle(10) // the page's spinner asks again once it is laid out
+        val texts = shown(a)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Farm Island Recreation Area", "Site: C-14", "West Bend Recreation Area")))
+        assertEquals(2, rows.adapter!!.itemCount)
+        assertEquals(texts.toString(), 1, texts.count { it == "Farm Island Recreation Area" })
+    }
+
     /** Job 28: changing the location geocodes the place and lists the solunar days there. */
     @Test
     fun feedingTimesForAChangedLocation() {
