@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
 import java.io.File
@@ -54,28 +53,6 @@ class InfoJobsTest {
 
     private fun firstEditText(v: View): EditText? = v as? EditText
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstEditText(g.getChildAt(it)) } }
-
-    /**
-     * Two holders added by the licence lookup in My Licenses: Jordan Avery (primary), then Riley Brooks, who shares
-     * birth date, last name and SSN last four with Rowan Brooks, so her full SSN picks her.
-     */
-    private fun withTwoHolders(a: MainActivity) {
-        AppSession.addLicence(a)
-        val root = a.window.decorView
-        AppSession.tap(root, "Add License")
-        val f = current(a) as app.ui2.LicenseLookupFragment
-        f.binding.lastNameLicense.setText("03"); f.binding.licenseNumberInput.setText("15"); f.binding.dateOfBirthLicense.setText("1992")
-        f.binding.dateOfBirthInput.setText("Brooks"); f.binding.textView.setText("4321")
-        AppSession.tap(root, "License Lookup")
-        AppSession.waitFor { f.childFragmentManager.fragments.any { it is app.ui2.SsnDialogFragment } }
-        val ssn = f.childFragmentManager.fragments.filterIsInstance<app.ui2.SsnDialogFragment>().single()
-        ssn.binding.inputEditText.setText("503-22-4321")
-        ssn.binding.submitButton.performClick()
-        AppSession.waitFor { a.dataManager.customerAccounts.customerList.size == 2 }
-        if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
-        AppSession.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-    }
 
     /** The page at [url] (as the web view or browser is sent there) answers 200 with a page containing [text]. */
     private fun loads(url: String, text: String) {
@@ -161,7 +138,8 @@ class InfoJobsTest {
     @Test
     fun wmaEventsListed() {
         val a = AppSession.home()
-        withTwoHolders(a)
+        AppSession.addLicence(a)
+        AppSession.addSecondHolder(a)
         open(a, "WMA Check In / Out")
         AppSession.waitFor { shown(a).contains("Farm Island - Archery Deer") }
         val texts = shown(a)
@@ -172,7 +150,8 @@ class InfoJobsTest {
     @Test
     fun myReservationsListed() {
         val a = AppSession.home()
-        withTwoHolders(a)
+        AppSession.addLicence(a)
+        AppSession.addSecondHolder(a)
         open(a, "My Reservations")
         val rows = a.findViewById<RecyclerView>(R.id.myReservationRecyclerview)
         AppSession.waitFor { shown(a).contains("West Bend Recreation Area") }

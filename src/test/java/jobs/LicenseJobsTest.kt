@@ -27,17 +27,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.sun.net.httpserver.HttpServer
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileInputStream
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
@@ -293,20 +286,9 @@ class LicenseJobsTest {
     fun awardPermitServerErrorIsReported() {
         val a = AppSession.home()
         openAwards(a)
-        val failing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
-        failing.start()
-        val proxies = ProxySelector.getDefault()
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, failing.address))
-            override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) {}
-        })
-        try {
+        AppSession.withServerFailing {
             AppSession.tap(a.window.decorView, "View Permit")
             AppSession.waitFor { ShadowToast.getTextOfLatestToast() != null }
-        } finally {
-            ProxySelector.setDefault(proxies)
-            failing.stop(0)
         }
         assertEquals("Error retrieving Hunt Award", ShadowToast.getTextOfLatestToast())
         assertTrue(current(a).toString(), current(a) is app.ui2.GoOutdoorsLicenseViewFragment)

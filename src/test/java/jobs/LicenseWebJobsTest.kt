@@ -20,15 +20,8 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.talderix.gooutdoors.services.EncryptionService
-import com.sun.net.httpserver.HttpServer
 import testsupport.AppSession
 import testsupport.TestAndroidKeyStore
-import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
-import java.net.SocketAddress
-import java.net.URI
 
 /**
  * Jobs 11-13: the auto-renew page opened logged in, biometric auto-login on the licence store, and a web-store
@@ -62,24 +55,6 @@ class LicenseWebJobsTest {
         val before = current(a)
         a.onNavigationItemSelected(item)
         AppSession.waitFor { current(a) !== before && until() }
-    }
-
-    /** Runs [block] while the agency's server fails every request (a proxy that answers 500 stands in its way). */
-    private fun withServerFailing(block: () -> Unit) {
-        val failing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
-        failing.start()
-        val proxies = ProxySelector.getDefault()
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, failing.address))
-            override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) {}
-        })
-        try {
-            block()
-        } finally {
-            ProxySelector.setDefault(proxies)
-            failing.stop(0)
-        }
     }
 
     /** Opens "Buy a License" from the side menu; returns its page. */
@@ -122,7 +97,7 @@ class LicenseWebJobsTest {
         // with auto-login set up, the agency refuses the login token
         menu(a, "Home") { current(a) is app.ui2.HomeViewPagerFragment }
         AppSession.addLicence(a, enrol = true)
-        withServerFailing { menu(a, "Manage Jordan's Auto Renew Options") }
+        AppSession.withServerFailing { menu(a, "Manage Jordan's Auto Renew Options") }
         val f = current(a) as WebPageFragment
         assertEquals("${site}autorenew.aspx", loaded(f))
         assertNull(shadowOf(f.webView).lastAdditionalHttpHeaders)

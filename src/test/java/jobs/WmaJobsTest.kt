@@ -51,20 +51,7 @@ class WmaJobsTest {
     private fun wmaPage(): MainActivity {
         val a = AppSession.home()
         AppSession.addLicence(a)
-        val root = a.window.decorView
-        AppSession.tap(root, "Add License")
-        val f = current(a) as app.ui2.LicenseLookupFragment
-        f.binding.lastNameLicense.setText("03"); f.binding.licenseNumberInput.setText("15"); f.binding.dateOfBirthLicense.setText("1992")
-        f.binding.dateOfBirthInput.setText("Brooks"); f.binding.textView.setText("4321")
-        AppSession.tap(root, "License Lookup")
-        AppSession.waitFor { f.childFragmentManager.fragments.any { it is app.ui2.SsnDialogFragment } }
-        val ssn = f.childFragmentManager.fragments.filterIsInstance<app.ui2.SsnDialogFragment>().single()
-        ssn.binding.inputEditText.setText("503-22-4321")
-        ssn.binding.submitButton.performClick()
-        AppSession.waitFor { a.dataManager.customerAccounts.customerList.size == 2 }
-        if (org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null) org.robolectric.shadows.ShadowBiometricPrompt.cancelCurrentSession()
-        AppSession.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        AppSession.addSecondHolder(a)
         val menu = a.sideMenu.menu
         a.onNavigationItemSelected((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "WMA Check In / Out" })
         AppSession.waitFor { (current(a) as? WmaListFragment)?.binding?.eventRecycler?.adapter?.itemCount ?: 0 > 0 }

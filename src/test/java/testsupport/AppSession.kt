@@ -11,7 +11,14 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.sun.net.httpserver.HttpServer
+import java.io.IOException
 import java.net.BindException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 
 /**
  * Starts the program as the README's start command does: the stand-in server on loopback (once per JVM,
@@ -67,6 +74,45 @@ object AppSession {
         else if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
         idle(30)
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    }
+
+    /**
+     * After [addLicence], a second holder by the same lookup: Riley Brooks, who shares birth date, last name and SSN
+     * last four with Rowan Brooks, so her full SSN picks her; she stays non-primary. Dialogs left open are closed.
+     */
+    fun addSecondHolder(a: MainActivity) {
+        val root = a.window.decorView
+        tap(root, "Add License")
+        val f = a.supportFragmentManager.findFragmentById(R.id.content) as app.ui2.LicenseLookupFragment
+        f.binding.lastNameLicense.setText("03"); f.binding.licenseNumberInput.setText("15"); f.binding.dateOfBirthLicense.setText("1992")
+        f.binding.dateOfBirthInput.setText("Brooks"); f.binding.textView.setText("4321")
+        tap(root, "License Lookup")
+        waitFor { f.childFragmentManager.fragments.any { it is app.ui2.SsnDialogFragment } }
+        val ssn = f.childFragmentManager.fragments.filterIsInstance<app.ui2.SsnDialogFragment>().single()
+        ssn.binding.inputEditText.setText("503-22-4321")
+        ssn.binding.submitButton.performClick()
+        waitFor { a.dataManager.customerAccounts.customerList.size == 2 }
+        if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+    }
+
+    /** Runs [block] while the agency's server fails every request (a proxy that answers 500 stands in its way). */
+    fun withServerFailing(block: () -> Unit) {
+        val failing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+        failing.start()
+        val proxies = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) = listOf(Proxy(Proxy.Type.HTTP, failing.address))
+            override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) {}
+        })
+        try {
+            block()
+        } finally {
+            ProxySelector.setDefault(proxies)
+            failing.stop(0)
+        }
     }
 
     /** Runs the main looper until the program's background work has had time to post back. */

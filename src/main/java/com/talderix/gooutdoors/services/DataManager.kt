@@ -424,7 +424,8 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
         getPreferences("").edit().putString("CustomerWmaEventsList", mGson.toJson(customerWmaEvents)).apply()
     }
 
-    fun addOrUpdateGameCheckForms(dgcForms: List<GetFormConfigurationResponse?>) {
+    // The start-up form sync and the WMA form sync run at once: one merge at a time, so neither write drops the other's forms.
+    fun addOrUpdateGameCheckForms(dgcForms: List<GetFormConfigurationResponse?>) { synchronized(DataManager::class) {
         var gameCheckForms =  this.gameCheckForms.toMutableList()
         try {
             for (form in dgcForms) {
@@ -445,7 +446,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
         // Saved outside the try, so forms merged before an exception are still written.
         saveGameCheckForms(gameCheckForms)
         Log.e ("DataManager","${dgcForms.size} forms added")
-    }
+    } }
 
     fun addOrUpdateHardCardImages(hardcardImage: List<HardCardImage>) {
         val hardCardImages = hardCardImages.toMutableList()
