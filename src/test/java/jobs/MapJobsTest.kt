@@ -147,7 +147,8 @@ class MapJobsTest {
         gallery.measure(1080, 1600); gallery.layout(0, 0, 1080, 1600)
         AppSession.tap(gallery, "Imagery")
         assertEquals("Imagery", viewer(activity).binding.mapView.map!!.basemap.value!!.name)
-        sideMenu(activity, "GIS Maps")
+        activity.onBackPressed() // what the back key and the toolbar's up run
+        AppSession.idle()
         AppSession.tap(activity.window.decorView, "Fishing")
         AppSession.tap(activity.window.decorView, "Boat Ramps")
         AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true }
