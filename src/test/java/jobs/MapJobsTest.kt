@@ -97,6 +97,9 @@ class MapJobsTest {
         assertTrue(shown(activity).containsAll(listOf("Walk-In Areas", "Game Production Areas")))
         AppSession.tap(activity.window.decorView, "Walk-In Areas")
         assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Walk-In Areas", "Powered by Sytenix")))
+        activity.onBackPressed() // what the back key and the toolbar's up run
+        AppSession.waitFor { !shown(activity).contains("Powered by Sytenix") }
+        assertEquals(listOf("Hunting", "Walk-In Areas", "Game Production Areas"), shown(activity) - "Go Outdoors")
     }
 
     private fun viewer(activity: MainActivity) =

@@ -104,7 +104,7 @@ class SyteNixFragment : Fragment() {
     override fun onDestroy() { super.onDestroy()
         //After closing the fragment the window no longer adjusts for the soft input.
         mainActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        binding.mapView.onDestroy(viewLifecycleOwner)
+        binding.mapView.onDestroy(this)
     }
     /**
      * Setting enabled to false hides the loading dialog when the view goes away.

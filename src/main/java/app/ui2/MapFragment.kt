@@ -112,6 +112,8 @@ class MapFragment : Fragment() {
                             )
                         }
                     }
+                    // Handled once: the list's view, made again on back, does not open the map again.
+                    selectedIndex.value = null
                 }
             }
         )

@@ -699,7 +699,9 @@ try {
         } else if (currentFragment is SyteNixFragment) {
             currentPage = popPageStack()
             if (currentPage != null) {
-                changePage(this, currentPage!!, addPageToStack = false)
+                // The page under the map comes back from the back stack with the arguments it was opened with.
+                supportFragmentManager.popBackStack()
+                setAppTitle(currentPage?.title)
             } else {
                 super.onBackPressed()
                 setAppTitle("Maps")
