@@ -30,10 +30,13 @@
 //   GET  /appapi/getregulations/{appId}/                                     regulations list
 //   GET  /userdocs/nav/{FileName or CoverImage}                              regulation PDF or cover
 //   GET  /tides.gov/tidepredictions?begin_date=yyyyMMdd&end_date=yyyyMMdd&station={id}   tide predictions (split at ".gov/")
-//   GET  /solarlunar.com/solarlunar?year&month&day&lat&lng&multidays[&tz]    solar-lunar days (split at ".com/")
+//   GET  /solarlunar.com/solarlunar?year&month&day&lat&lng&multidays[&tz]    solar-lunar days in the place's time (split at ".com/")
 //   GET  /v2/data/obs/geo/recent/?lat&lng[&dist km][&back days]              recent bird sightings
 //   GET  /appversion/{applicationId} (or /appversion?id=...)                 current app version (versionNumberURL)
 //   GET  /cards/{hardCardTypeId}_{front|back}.png                            hard card images
+//   GET  /gamecheck/passthrough.aspx?licensenumber&customerid                 hunter reporting page of a licence's tags
+//   GET  /seas/{stationId}                                                   seas station page (HTML)
+//   GET  /licensing/licensehome.aspx, /licensing/customerlookup.aspx          licensing home and customer lookup pages (HTML forms)
 //
 // Start: java -cp <class path> agencyserver.AgencyServer [--port N] [--data DIR] [--pass P --salt S | --strings strings.xml]
 // (port 0 takes a free port; pass/salt are the app's encryption settings, read by default from the
@@ -144,6 +147,7 @@ public final class AgencyServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Agency agency;
+    private final Pages pages;
     private final Path data;
 
     private AgencyServer(Settings s) throws IOException {
@@ -151,6 +155,7 @@ public final class AgencyServer {
         http = HttpServer.create(new InetSocketAddress(s.host, s.port), 0);
         data = s.data;
         agency = new Agency(s.data, new CidCipher(keys[0], keys[1]), s.clock, "http://" + s.host + ":" + http.getAddress().getPort() + "/");
+        pages = new Pages(s.data, s.clock);
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.start();
@@ -241,6 +246,9 @@ public final class AgencyServer {
                 case "/solarlunar.com/solarlunar": return solarLunar(q);
                 case "/v2/data/obs/geo/recent/": case "/v2/data/obs/geo/recent": return agency.birds(q);
                 case "/appversion": return agency.appVersion(q.get("id"));
+                case "/gamecheck/passthrough.aspx": return agency.passThrough(q.get("licensenumber"), q.get("customerid"));
+                case "/licensing/licensehome.aspx": return pages.licenseHome();
+                case "/licensing/customerlookup.aspx": return pages.customerLookup();
                 default: break;
             }
             String tail = path.substring(path.lastIndexOf('/') + 1);
@@ -250,6 +258,7 @@ public final class AgencyServer {
             if (path.startsWith("/cards/")) return agency.cardImage(tail);
             if (path.startsWith("/appapi/getregulations/")) return agency.regulations();
             if (path.startsWith("/userdocs/nav/")) return agency.regulationFile(tail);
+            if (path.startsWith("/seas/")) return pages.seas(tail);
         }
         return Reply.error(404, "No such endpoint: " + method + " " + path);
     }
@@ -284,7 +293,7 @@ public final class AgencyServer {
         if (Math.abs(lat) > 90 || Math.abs(lng) > 180) return Reply.error(400, "lat or lng out of range");
         int days = Math.max(1, Math.min(62, Integer.parseInt(q.getOrDefault("multidays", "1"))));
         String tz = q.get("tz");
-        ZoneId zone = tz == null ? ZoneId.systemDefault() : tz.matches("[-+]?\\d+(\\.\\d+)?")
+        ZoneId zone = tz == null ? Sky.zoneAt(lat, lng) : tz.matches("[-+]?\\d+(\\.\\d+)?")
                 ? ZoneOffset.ofTotalSeconds((int) Math.round(Double.parseDouble(tz) * 3600)) : ZoneId.of(tz);
         JsonObject out = new JsonObject(), o = new JsonObject();
         for (int i = 0; i < days; i++) {

@@ -1,0 +1,186 @@
+package jobs
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.ui2.MapPageFragment
+import com.google.android.gms.maps.GoogleMap
+import com.iotb.gooutdoorsBHS.R
+import com.talderix.gooutdoors.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.AppSession
+
+/** Jobs 32, 33 and 44 and the map pins of jobs 30, 31 and 38: the Google map pages, driven by taps. */
+@RunWith(RobolectricTestRunner::class)
+class GoogleMapJobsTest {
+
+    /** The phone's location (GPS and network on, location permission granted), as the host keeps it. */
+    private fun hostLocation(lat: Double, lng: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            shadowOf(lm).setProviderEnabled(provider, true)
+            shadowOf(lm).setLastKnownLocation(provider, Location(provider).apply {
+                latitude = lat; longitude = lng; time = System.currentTimeMillis()
+            })
+        }
+    }
+
+    private fun sideMenu(activity: MainActivity, title: String) {
+        val menu = activity.sideMenu.menu
+        val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title == title }
+        menu.performIdentifierAction(item.itemId, 0)
+        AppSession.idle()
+    }
+
+    private fun page(activity: MainActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.content)!!
+
+    /** The view where the page's map is drawn. */
+    private fun mapOf(activity: MainActivity, id: Int): View {
+        var map: View? = null
+        fun find(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
+            fm.fragments.filter { it.id == id } + fm.fragments.flatMap { find(it.childFragmentManager) }
+        AppSession.waitFor { map = find(activity.supportFragmentManager).mapNotNull { it.view }.firstOrNull { it.isShown }; map != null }
+        return map ?: throw AssertionError("no map on ${page(activity)}: ${AppSession.texts(activity.window.decorView)}")
+    }
+
+    /** The pins a screen reader finds on the map: their titles. */
+    private fun pins(map: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            v.contentDescription?.let { out.add(it.toString()) }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(map)
+        return out
+    }
+
+    /** Taps the pin titled [title], as a screen reader does. */
+    private fun tapPin(map: View, title: String) {
+        AppSession.waitFor { title in pins(map) }
+        val out = ArrayList<View>()
+        map.findViewsWithText(out, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        out.first { it.isShown && it.contentDescription == title }.performClick()
+        AppSession.idle()
+    }
+
+    /** A finger on the map at (x, y), lifted at (x + dx, y + dy): a tap when both are 0, else a drag. */
+    private fun touchMap(map: View, x: Float, y: Float, dx: Float = 0f, dy: Float = 0f) {
+        val t = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (dx != 0f || dy != 0f) for (i in 1..4) {
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0))
+        }
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        AppSession.idle()
+    }
+
+    private fun openDialog(): Dialog {
+        AppSession.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        return ShadowDialog.getShownDialogs().last { it.isShowing }
+    }
+
+    private fun dialogTexts(): List<String> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppSession.texts(it.window!!.decorView) }
+
+    /** Job 32: My Location shows a pin at the phone's location and switches the map's style. */
+    @Test
+    fun currentLocationMapShowsThePinAndSwitchesTheMapStyles() {
+        hostLocation(44.0805, -103.2310)
+        val activity = AppSession.home()
+        val root = activity.window.decorView
+        sideMenu(activity, "My Location")
+        val map = mapOf(activity, R.id.google_map)
+        assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).containsAll(listOf("My Location", "Street", "Hybrid", "Satellite")))
+        tapPin(map, "Current Location")
+        assertTrue(AppSession.texts(map).toString(), AppSession.texts(map).contains("Current Location"))
+        // The camera centres on the tapped pin, which stands at the phone's location.
+        val googleMap = (page(activity) as MapPageFragment).googleMap!!
+        assertEquals(44.0805, googleMap.cameraPosition.target.latitude, 1e-6)
+        assertEquals(-103.2310, googleMap.cameraPosition.target.longitude, 1e-6)
+        AppSession.tap(root, "Satellite")
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, googleMap.mapType)
+        AppSession.tap(root, "Hybrid")
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, googleMap.mapType)
+        AppSession.tap(root, "Street")
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, googleMap.mapType)
+    }
+
+    /** Scrolls the page's button rows until [text] shows, then taps it. */
+    private fun choose(activity: MainActivity, text: String) {
+        val v = page(activity).requireView()
+        fun rows(x: View): List<androidx.recyclerview.widget.RecyclerView> =
+            if (x is androidx.recyclerview.widget.RecyclerView) listOf(x) else if (x is ViewGroup) (0 until x.childCount).flatMap { rows(x.getChildAt(it)) } else emptyList()
+        for (r in rows(v)) for (i in 0 until (r.adapter?.itemCount ?: 0)) {
+            if (text in AppSession.texts(r)) break
+            r.scrollToPosition(i)
+            AppSession.idle(2)
+        }
+        AppSession.tap(v, text)
+    }
+
+    /** Drop Pin from the waypoint options, a tap on the map at (dx, dy) from its centre, Save, then the pin's category, sub-category and colour. */
+    private fun dropPin(activity: MainActivity, dx: Float, dy: Float, category: String, sub: String, color: String): List<String> {
+        val root = activity.window.decorView
+        activity.findViewById<View>(R.id.wayPointOptionsButton).performClick()
+        AppSession.tap(openDialog().window!!.decorView, "Drop Pin")
+        val map = mapOf(activity, R.id.google_map_fragment_waypoint)
+        touchMap(map, map.width / 2f + dx, map.height / 2f + dy)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Would you like to save this pin?"))
+        AppSession.tap(openDialog().window!!.decorView, "Save")
+        AppSession.waitFor { AppSession.texts(root).contains("Waypoint Save") }
+        val latLng = AppSession.texts(page(activity).requireView()).take(2)
+        choose(activity, category)
+        choose(activity, sub)
+        choose(activity, color)
+        AppSession.tap(root, "Waypoint Save")
+        // Saving leaves the page; the user opens the waypoint map again.
+        sideMenu(activity, "Waypoints")
+        return latLng
+    }
+
+    /** Job 33: the waypoint options open; saving a pin with nothing chosen stores no pin. */
+    @Test
+    fun waypointOptionsOpenAndAnEmptyPinIsNotSaved() {
+        val activity = AppSession.home()
+        val root = activity.window.decorView
+        sideMenu(activity, "Waypoints")
+        activity.findViewById<View>(R.id.wayPointOptionsButton).performClick()
+        AppSession.idle()
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Drop Pin", "Add Pin", "Filter", "Search")))
+        AppSession.tap(openDialog().window!!.decorView, "Add Pin")
+        AppSession.tap(root, "Waypoint Save")
+        assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).contains("Waypoint Save"))
+        assertEquals(0, activity.dataManager.waypointPins.size)
+    }
+
+    /** Job 33: a pin dropped by tapping the map is saved where it was dropped, with its category and sub-category. */
+    @Test
+    fun aPinDroppedByTappingTheMapIsSaved() {
+        val activity = AppSession.home()
+        val root = activity.window.decorView
+        sideMenu(activity, "Waypoints")
+        mapOf(activity, R.id.google_map_fragment_waypoint)
+        // The map opens on its default place; a tap at its centre drops the pin there.
+        val first = dropPin(activity, 0f, 0f, "Hunt", "Stand", "Red")
+        assertEquals(listOf("43.9695", "-99.9018"), first)
+        assertEquals(listOf("Hunt - Stand 43.9695,-99.9018"),
+            activity.dataManager.waypointPins.map { "${it.category} - ${it.subCategory} ${it.latitude},${it.longitude}" })
+    }
+}
