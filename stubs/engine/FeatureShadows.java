@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytenix.internal.jni.CoreArcGISFeature;
 import com.sytenix.internal.jni.CoreArray;
+import com.sytenix.internal.jni.CoreArrayType;
 import com.sytenix.internal.jni.CoreAttachment;
 import com.sytenix.internal.jni.CoreElementType;
 import com.sytenix.internal.jni.CoreFeature;
@@ -98,7 +99,7 @@ public final class FeatureShadows {
         @Implementation public static boolean nativeIsEmpty(long a) { return CollectionShadows.ShadowVector.nativeIsEmpty(a); }
         @Implementation public static long nativeIndexOf(long a, long e) { return CollectionShadows.ShadowVector.nativeIndexOf(a, e); }
         @Implementation public static int nativeGetValueType(long a) { return CollectionShadows.ShadowVector.nativeGetValueType(a); }
-        @Implementation public static int nativeGetObjectType(long a) { return CoreElementType.ARRAY.getValue(); }
+        @Implementation public static int nativeGetObjectType(long a) { return CoreArrayType.ARRAY.getValue(); }
     }
 
     @Implements(CoreFeature.class)
