@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
+import com.talderix.gooutdoors.maps.views.MapsToolbar.ToolbarButton
+import com.sytenix.LoadStatus
 import androidx.databinding.DataBindingUtil
 import app.binding.IconTextBaseBinding
 import app.database.OfflineDatabase
@@ -77,8 +79,9 @@ class MapJobsTest {
         AppSession.tap(activity.window.decorView, "Walk-In Areas")
         assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Walk-In Areas", "Powered by Sytenix")))
         activity.onBackPressed() // what the back key and the toolbar's up run
-        AppSession.waitFor { !shown(activity).contains("Powered by Sytenix") }
-        assertEquals(listOf("Hunting", "Walk-In Areas", "Game Production Areas"), shown(activity) - "Go Outdoors")
+        val hunting = listOf("Hunting", "Walk-In Areas", "Game Production Areas")
+        AppSession.waitFor { shown(activity) - "Go Outdoors" == hunting }
+        assertEquals(hunting, shown(activity) - "Go Outdoors")
     }
 
     private fun viewer(activity: MainActivity) =
@@ -130,7 +133,6 @@ class MapJobsTest {
         AppSession.tap(gallery, "Imagery")
         assertEquals("Imagery", viewer(activity).binding.mapView.map!!.basemap.value!!.name)
         activity.onBackPressed() // what the back key and the toolbar's up run
-        AppSession.idle()
         AppSession.tap(activity.window.decorView, "Fishing")
         AppSession.tap(activity.window.decorView, "Boat Ramps")
         AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true }
@@ -161,6 +163,28 @@ class MapJobsTest {
         openAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppSession.idle()
         assertFalse(dialogTexts().toString(), dialogTexts().contains("Proceed?"))
+    }
+
+    /**
+     * Job 35: in identify mode a tap on a feature shows its layer's name, its attributes and its attachments, listed
+     * and fetched for that feature.
+     */
+    @Test
+    fun viewerIdentifiesTheTappedFeatureAndListsItsAttachment() {
+        val activity = AppSession.home()
+        openWalkInAreas(activity)
+        val viewer = viewer(activity)
+        // No control of the viewer's toolbar (its layout and MapsToolbar: legend, layers, basemaps, measure, sketch,
+        // pin, download) sets the identify mode, License, so the test sets it; the mode reloads the item's map.
+        val opened = viewer.binding.mapView.map
+        viewer.viewModel.toolbarState.value = ToolbarButton.License
+        assertTrue(AppSession.waitFor { viewer.binding.mapView.map.let { it !== opened && it?.loadStatus?.value == LoadStatus.Loaded } })
+        tapMapCentre(activity)
+        val popup = viewer.popUpFragment.binding
+        assertTrue(AppSession.waitFor { rows(popup.popUpRecycler).isNotEmpty() })
+        assertTrue(AppSession.texts(popup.root).toString(), AppSession.texts(popup.root).contains("Walk-In Areas"))
+        assertEquals(listOf("Name", "WIA 1234", "Comments", "Foot traffic only"), rows(popup.attachmentsRecycler))
+        assertEquals(listOf("wia_1234_boundary.pdf"), rows(popup.popUpRecycler))
     }
 
     /** The centre of the GIS map view, where the loaded web map's features are. */
