@@ -76,6 +76,7 @@ public final class CollectionShadows {
         @Implementation public static long nativeGetValueAsPopupField(long e) { return Engine.valueH(e); }
         @Implementation public static long nativeGetValueAsLicenseInfo(long e) { return Engine.valueH(e); }
         @Implementation public static long nativeGetValueAsJob(long e) { return Engine.valueH(e); }
+        @Implementation public static long nativeGetValueAsExportTileCacheParameters(long e) { return Engine.valueH(e); }
         @Implementation public static long nativeGetValueAsClientResponse(long e) { return Engine.valueH(e); }
         @Implementation public static long nativeGetValueAsFeatureQueryResult(long e) { return Engine.valueH(e); }
         @Implementation public static long nativeGetValueAsArray(long e) { return Engine.valueH(e); }

@@ -4,7 +4,9 @@
 // or read from files (a portal item, a web map, a feature service, a mobile map package, a tile service,
 // an offline-map job) is served from the data set under stubs/engine/data (GisData) where the data has it;
 // what it lacks fails to load or run with an error (code COMMONIO) that the SDK turns into an exception for
-// the app; what is made locally loads.
+// the app; what is made locally loads. The offline-map job writes the online map and its features in the area
+// of interest into the folder it is given (PACKAGE_FILE, plain JSON in the data set's shape), and a mobile map
+// package opened from such a folder loads that map; the size estimate counts the data's tile service's tiles.
 package engine;
 
 import com.sytenix.internal.jni.CoreClientRequestSender;
@@ -37,8 +39,21 @@ import com.sytenix.httpcore.RequestParameter;
 import com.sytenix.internal.jni.CoreByteArray;
 import com.sytenix.internal.jni.CoreClientResponse;
 import com.sytenix.internal.jni.CoreLegendInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sytenix.internal.jni.CoreArcGISMapServiceInfo;
+import com.sytenix.internal.jni.CoreEstimateTileCacheSizeJob;
+import com.sytenix.internal.jni.CoreEstimateTileCacheSizeResult;
+import com.sytenix.internal.jni.CoreGenerateOfflineMapJob;
+import java.io.File;
+import java.io.IOException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -288,11 +303,27 @@ public final class DataShadows {
 
     // ---- mobile map packages and the offline tasks
 
+    /** The file in an offline map's folder that holds its map and features (plain JSON, a web map item's shape). */
+    static final String PACKAGE_FILE = "package.json";
+
+    /** A mobile map package: a folder written by the offline-map job loads its map; any other path needs the engine's file work. */
     @Implements(CoreMobileMapPackage.class)
     public static class ShadowMobileMapPackage {
         @Implementation public static long nativeCreateWithPath(String path) {
-            long p = remote("MobileMapPackage", "the mobile map package " + path + " is read from its file", "path", path);
-            Engine.set(p, "maps", Engine.vector(CoreElementType.MAP.getValue()));
+            File file = new File(path, PACKAGE_FILE);
+            if (!file.isFile()) {
+                long p = remote("MobileMapPackage", "the mobile map package " + path + " is read from its file", "path", path);
+                Engine.set(p, "maps", Engine.vector(CoreElementType.MAP.getValue()));
+                return p;
+            }
+            long p = Engine.make("MobileMapPackage", "path", path);
+            try {
+                JsonObject map = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                Engine.set(p, "maps", Engine.vectorOf(CoreElementType.MAP.getValue(),
+                        List.of(CollectionShadows.element(CoreElementType.MAP, MapShadows.map("webmap", map)))));
+            } catch (IOException | RuntimeException e) {
+                Engine.needsEngineIo(p, "the mobile map package " + path + " can't be read: " + e.getMessage());
+            }
             return p;
         }
         @Implementation public static long nativeGetMaps(long h) { return Engine.child(h, "maps", "Vector", "type", CoreElementType.MAP.getValue()); }
@@ -304,9 +335,23 @@ public final class DataShadows {
         @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
     }
 
+    /** The tile service the data set describes at url, or null. */
+    static JsonObject tileService(String url) {
+        JsonObject s = GisData.data().getAsJsonObject("tileService");
+        return s != null && s.get("url").getAsString().equals(url) ? s : null;
+    }
+
+    // The tiling scheme of a Web Mercator tile service: level 0's scale at 96 dpi, halving at each of 24 levels.
+    static final double LEVEL0_SCALE = 591657527.591555, ORIGIN = 20037508.342787;
+    static final int LEVELS = 24;
+
     @Implements(CoreExportTileCacheTask.class)
     public static class ShadowExportTileCacheTask {
-        @Implementation public static long nativeCreateWithURL(String url) { return remote("ExportTileCacheTask", "the tile service " + url, "url", url); }
+        @Implementation public static long nativeCreateWithURL(String url) {
+            JsonObject service = tileService(url);
+            return service != null ? Engine.make("ExportTileCacheTask", "url", url, "service", service)
+                    : remote("ExportTileCacheTask", "the tile service " + url, "url", url);
+        }
         @Implementation public static byte[] nativeGetURL(long h) { return Engine.bytes(Engine.getS(h, "url")); }
         @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
         @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
@@ -314,23 +359,162 @@ public final class DataShadows {
         @Implementation public static void nativeRetryLoad(long h) { Engine.load(h); }
         @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
         @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+        @Implementation public static long nativeGetMapServiceInfo(long h) {
+            Object service = Engine.get(h, "service");
+            return service == null || Engine.loadStatus(h) != Engine.LOADED ? 0 : Engine.child(h, "mapServiceInfo", "MapServiceInfo",
+                    "exportTilesAllowed", ((JsonObject) service).get("exportTilesAllowed").getAsBoolean());
+        }
+        /** The area of interest and the service's levels whose scale lies from minScale (smallest scale) to maxScale. */
+        @Implementation public static long nativeCreateDefaultExportTileCacheParametersAsync(long h, long area, double minScale, double maxScale) {
+            List<Integer> levels = new ArrayList<>();
+            int nearest = 0;
+            for (int level = 0; level < LEVELS; level++) {
+                double scale = LEVEL0_SCALE / Math.pow(2, level);
+                if (scale <= minScale && scale >= maxScale) levels.add(level);
+                if (Math.abs(Math.log(scale / minScale)) < Math.abs(Math.log(LEVEL0_SCALE / Math.pow(2, nearest) / minScale))) nearest = level;
+            }
+            if (levels.isEmpty()) levels.add(nearest);
+            long parameters = Engine.make("ExportTileCacheParameters", "area", area, "levels", levels);
+            return CollectionShadows.task(CollectionShadows.element(CoreElementType.EXPORTTILECACHEPARAMETERS, parameters));
+        }
+        /** A job that counts the tiles of the parameters' levels over the area's extent, each of the service's bytes per tile. */
+        @Implementation public static long nativeEstimateTileCacheSize(long h, long parameters) {
+            return job(job -> {
+                JsonObject service = (JsonObject) Engine.get(h, "service");
+                long extent = GeometryShadows.ShadowGeometry.nativeGetExtent(
+                        GeometryShadows.project(Engine.getH(parameters, "area"), GeometryShadows.webMercator()));
+                @SuppressWarnings("unchecked") List<Integer> levels = (List<Integer>) Engine.get(parameters, "levels");
+                long tiles = 0;
+                for (int i = 0; i < levels.size(); i++) {
+                    int level = levels.get(i);
+                    double span = service.get("tileSize").getAsInt() * LEVEL0_SCALE / Math.pow(2, level) * 0.0254 / 96;
+                    long columns = (long) Math.floor((Engine.getD(extent, "xmax", 0) + ORIGIN) / span)
+                            - (long) Math.floor((Engine.getD(extent, "xmin", 0) + ORIGIN) / span) + 1;
+                    long rows = (long) Math.floor((ORIGIN - Engine.getD(extent, "ymin", 0)) / span)
+                            - (long) Math.floor((ORIGIN - Engine.getD(extent, "ymax", 0)) / span) + 1;
+                    tiles += columns * rows;
+                    progress(job, 100 * (i + 1) / levels.size());
+                }
+                return Engine.make("EstimateTileCacheSizeResult", "tileCount", tiles,
+                        "fileSize", tiles * service.get("bytesPerTile").getAsLong());
+            });
+        }
+    }
+
+    @Implements(CoreArcGISMapServiceInfo.class)
+    public static class ShadowArcGISMapServiceInfo {
+        @Implementation public static boolean nativeGetExportTilesAllowed(long h) { return Engine.getB(h, "exportTilesAllowed", false); }
+    }
+
+    @Implements(CoreEstimateTileCacheSizeJob.class)
+    public static class ShadowEstimateTileCacheSizeJob {
+        @Implementation public static long nativeGetResult(long h) { return Engine.getH(h, "result"); }
+    }
+
+    @Implements(CoreEstimateTileCacheSizeResult.class)
+    public static class ShadowEstimateTileCacheSizeResult {
+        @Implementation public static long nativeGetFileSize(long h) { return ((Number) Engine.get(h, "fileSize")).longValue(); }
     }
 
     @Implements(CoreOfflineMapTask.class)
     public static class ShadowOfflineMapTask {
+        /** A task on a map from the data set (a web map item) loads; any other online map needs the engine's network work. */
         @Implementation public static long nativeCreateWithOnlineMap(long map) {
-            return remote("OfflineMapTask", "the online map's services", "map", map);
+            return Engine.get(map, "webmap") != null ? Engine.make("OfflineMapTask", "map", map)
+                    : remote("OfflineMapTask", "the online map's services", "map", map);
         }
         @Implementation public static long nativeGetOnlineMap(long h) { return Engine.getH(h, "map"); }
+        /**
+         * A job that writes the online map (its item, its basemap's name, and each operational layer with the
+         * features whose extent meets the area of interest) as PACKAGE_FILE into the directory, a layer at a time.
+         */
         @Implementation public static long nativeGenerateOfflineMap(long h, long parameters, String directory) {
-            return Engine.make("Job", "status", CoreJobStatus.NOTSTARTED.getValue(), "progress", 0,
-                    "io", "generating an offline map downloads the online map's services into " + directory);
+            if (Engine.get(h, "ioError") != null) {
+                return Engine.make("Job", "status", CoreJobStatus.NOTSTARTED.getValue(), "progress", 0,
+                        "io", "generating an offline map downloads the online map's services into " + directory);
+            }
+            return job(job -> {
+                long map = Engine.getH(h, "map");
+                JsonObject item = (JsonObject) Engine.get(map, "webmap");
+                JsonObject out = new JsonObject();
+                for (String k : new String[] {"id", "title", "type", "owner"}) out.add(k, item.get(k));
+                String basemap = Engine.getS(Engine.getH(map, "basemap"), "name");
+                if (basemap != null) out.addProperty("basemap", basemap);
+                long area = Engine.getH(parameters, "area");
+                long aoi = area == 0 ? 0 : GeometryShadows.ShadowGeometry.nativeGetExtent(GeometryShadows.project(area, GeometryShadows.webMercator()));
+                JsonArray layers = new JsonArray();
+                List<Long> operational = Engine.obj(MapShadows.ShadowGeoModel.nativeGetOperationalLayers(map)).items;
+                for (long element : operational) {
+                    layers.add(offlineLayer(Engine.valueH(element), aoi));
+                    progress(job, 90 * layers.size() / operational.size());
+                }
+                out.add("layers", layers);
+                File folder = new File(directory);
+                folder.mkdirs();
+                Files.write(new File(folder, PACKAGE_FILE).toPath(), out.toString().getBytes(StandardCharsets.UTF_8));
+                progress(job, 100);
+                return Engine.make("GenerateOfflineMapResult", "directory", directory);
+            });
         }
         @Implementation public static int nativeGetLoadStatus(long h) { return Engine.loadStatus(h); }
         @Implementation public static long nativeGetLoadError(long h) { return Engine.getH(h, "loadError"); }
         @Implementation public static void nativeLoad(long h) { Engine.load(h); }
         @Implementation public static long nativeSetDoneLoadingCallback(long h, Object cb) { return Engine.listen(h, "doneLoading", cb); }
         @Implementation public static long nativeSetLoadStatusChangedCallback(long h, Object cb) { return Engine.listen(h, "loadStatus", cb); }
+    }
+
+    /** A layer as the data set describes one, with its table's features (in WGS84) whose extent meets aoi (all when aoi is 0). */
+    static JsonObject offlineLayer(long layer, long aoi) {
+        JsonObject data = (JsonObject) Engine.get(layer, "data");
+        JsonObject out = new JsonObject();
+        out.addProperty("name", Engine.getS(layer, "name"));
+        for (String k : new String[] {"geometryType", "editable", "renderer"}) if (data != null && data.has(k)) out.add(k, data.get(k));
+        JsonArray features = new JsonArray();
+        for (long f : GisData.features(Engine.getH(layer, "table"))) {
+            long geometry = Engine.getH(f, "geometry");
+            if (geometry == 0) continue;
+            long e = GeometryShadows.ShadowGeometry.nativeGetExtent(GeometryShadows.project(geometry, GeometryShadows.webMercator()));
+            if (aoi != 0 && (Engine.getD(e, "xmax", 0) < Engine.getD(aoi, "xmin", 0) || Engine.getD(e, "xmin", 0) > Engine.getD(aoi, "xmax", 0)
+                    || Engine.getD(e, "ymax", 0) < Engine.getD(aoi, "ymin", 0) || Engine.getD(e, "ymin", 0) > Engine.getD(aoi, "ymax", 0))) {
+                continue;
+            }
+            JsonObject feature = new JsonObject();
+            JsonObject attributes = new JsonObject();
+            for (Map.Entry<Object, Long> a : Engine.obj(Engine.getH(f, "attributes")).entries.entrySet()) {
+                Object v = Engine.value(a.getValue());
+                if (v instanceof Number) attributes.addProperty(a.getKey().toString(), (Number) v);
+                else if (v != null) attributes.addProperty(a.getKey().toString(), v.toString());
+            }
+            feature.add("attributes", attributes);
+            long wgs84 = GeometryShadows.project(geometry, GeometryShadows.sr(4326));
+            if (GeometryShadows.gtype(wgs84) == GeometryShadows.POINT) {
+                feature.add("point", lonLat(wgs84));
+            } else {
+                JsonArray rings = new JsonArray();
+                for (List<Long> part : GeometryShadows.parts(wgs84)) {
+                    JsonArray ring = new JsonArray();
+                    for (long p : part) ring.add(lonLat(p));
+                    rings.add(ring);
+                }
+                feature.add("rings", rings);
+            }
+            if (Engine.get(f, "attachments") instanceof JsonArray) feature.add("attachments", (JsonArray) Engine.get(f, "attachments"));
+            features.add(feature);
+        }
+        out.add("features", features);
+        return out;
+    }
+
+    static JsonArray lonLat(long point) {
+        JsonArray a = new JsonArray();
+        a.add(GeometryShadows.x(point));
+        a.add(GeometryShadows.y(point));
+        return a;
+    }
+
+    @Implements(CoreGenerateOfflineMapJob.class)
+    public static class ShadowGenerateOfflineMapJob {
+        @Implementation public static long nativeGetResult(long h) { return Engine.getH(h, "result"); }
     }
 
     @Implements(CoreGenerateOfflineMapParameters.class)
@@ -349,7 +533,31 @@ public final class DataShadows {
         @Implementation public static void nativeSetContinueOnErrors(long h, boolean v) { Engine.set(h, "continueOnErrors", v); }
     }
 
-    /** A job that needs the engine's network work: started, it fails at once with an error and says it is done. */
+    /** What a job does once started: its result object; an exception fails the job with its message. */
+    interface Work {
+        long run(long job) throws Exception;
+    }
+
+    /** A job that runs its work when started. */
+    static long job(Work work) {
+        return Engine.make("Job", "status", CoreJobStatus.NOTSTARTED.getValue(), "progress", 0, "work", work);
+    }
+
+    /** Sets a job's progress (percent) and calls its progress-changed callbacks. */
+    static void progress(long job, int percent) {
+        Engine.set(job, "progress", percent);
+        Engine.fire(job, "progress", "onProgressChanged");
+    }
+
+    static void status(long job, CoreJobStatus status) {
+        Engine.set(job, "status", status.getValue());
+        Engine.fire(job, "status", "onStatusChanged", status.getValue());
+    }
+
+    /**
+     * A job runs its work when started, reporting its status, progress and completion through its callbacks; one
+     * that needs the engine's network work fails at once with an error and says it is done.
+     */
     @Implements(CoreJob.class)
     public static class ShadowJob {
         @Implementation public static long nativeGetInstanceId(long h) { return h; }
@@ -362,11 +570,18 @@ public final class DataShadows {
         @Implementation public static long nativeSetMessageAddedCallback(long h, Object cb) { return Engine.listen(h, "message", cb); }
         @Implementation public static boolean nativeStart(long h) {
             if (nativeGetStatus(h) != CoreJobStatus.NOTSTARTED.getValue()) return false;
-            Engine.set(h, "status", CoreJobStatus.STARTED.getValue());
-            Engine.fire(h, "status", "onStatusChanged", CoreJobStatus.STARTED.getValue());
-            Engine.set(h, "error", Engine.error(CoreErrorType.COMMONIO.getValue(), noNetwork(Engine.getS(h, "io"))));
-            Engine.set(h, "status", CoreJobStatus.FAILED.getValue());
-            Engine.fire(h, "status", "onStatusChanged", CoreJobStatus.FAILED.getValue());
+            status(h, CoreJobStatus.STARTED);
+            Work work = (Work) Engine.get(h, "work");
+            if (work == null) {
+                Engine.set(h, "error", Engine.error(CoreErrorType.COMMONIO.getValue(), noNetwork(Engine.getS(h, "io"))));
+            } else {
+                try {
+                    Engine.set(h, "result", work.run(h));
+                } catch (Exception e) {
+                    Engine.set(h, "error", Engine.error(CoreErrorType.COMMONIO.getValue(), String.valueOf(e.getMessage())));
+                }
+            }
+            status(h, Engine.getH(h, "error") != 0 ? CoreJobStatus.FAILED : CoreJobStatus.SUCCEEDED);
             Engine.fire(h, "done", "onJobDone");
             return true;
         }

@@ -98,7 +98,7 @@ public final class FeatureShadows {
         @Implementation public static boolean nativeIsEmpty(long a) { return CollectionShadows.ShadowVector.nativeIsEmpty(a); }
         @Implementation public static long nativeIndexOf(long a, long e) { return CollectionShadows.ShadowVector.nativeIndexOf(a, e); }
         @Implementation public static int nativeGetValueType(long a) { return CollectionShadows.ShadowVector.nativeGetValueType(a); }
-        @Implementation public static int nativeGetObjectType(long a) { return CoreElementType.ARRAY.getValue(); }
+        @Implementation public static int nativeGetObjectType(long a) { return com.sytenix.internal.jni.CoreArrayType.ARRAY.getValue(); }
     }
 
     @Implements(CoreFeature.class)

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
 import android.widget.TextView
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import testsupport.AppSession
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -134,10 +136,7 @@ class MapJobsTest {
         assertEquals(listOf("Boat Ramps", "Lakes"), sheetList(activity, "Lakes"))
     }
 
-    /**
-     * Job 35: the viewer's measure tool works out distance, area and coordinates from the taps; the download's size
-     * estimate needs the imagery tile service, which the stand-in doesn't serve, so no "Proceed?" question follows.
-     */
+    /** Job 35: the viewer's measure tool works out distance, area and coordinates from the taps. */
     @Test
     fun viewerToolsMeasureFromTheTaps() {
         val activity = AppSession.home()
@@ -152,11 +151,6 @@ class MapJobsTest {
         click(activity, R.id.iv_point)
         tapMap(activity, 100f, 100f)
         assertTrue(measured(activity), measured(activity).matches(Regex("\\d+\\.\\d{4}[NS] \\d+\\.\\d{4}[EW]")))
-        click(activity, R.id.iv_download)
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Download"))
-        openAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppSession.idle()
-        assertFalse(dialogTexts().toString(), dialogTexts().contains("Proceed?"))
     }
 
     /** The centre of the GIS map view, where the loaded web map's features are. */
@@ -192,28 +186,64 @@ class MapJobsTest {
         assertEquals(4100231, features().last().attributes["CustomerID"])
     }
 
-    /**
-     * Job 36: the last category lists the offline map folders; one that is not a map package shows the load
-     * error, and a confirmed delete removes the folder and its row.
-     */
-    @Test
-    fun offlineMapsListOpenAndDelete() {
-        val activity = AppSession.home()
-        val folder = File(activity.externalCacheDir, "Lake Oahe").apply { mkdirs() }
-        File(activity.externalCacheDir, "Lake Sharpe").mkdirs()
+    /** The open dialog's view showing [text] gets the tap. */
+    private fun tapInDialog(text: String) {
+        AppSession.waitFor { dialogTexts().contains(text) }
+        AppSession.tap(ShadowDialog.getShownDialogs().last { it.isShowing && AppSession.texts(it.window!!.decorView).contains(text) }
+            .window!!.decorView, text)
+    }
+
+    /** The viewer's download control, Continue, the size question answered, and [name] typed and saved; gives the size question. */
+    private fun downloadAs(activity: MainActivity, name: String): String {
+        click(activity, R.id.iv_download)
+        tapInDialog("Continue")
+        assertTrue(AppSession.waitFor { dialogTexts().contains("Proceed?") })
+        val size = dialogTexts().first { it.startsWith("Total size") }
+        tapInDialog("I'm Sure")
+        val naming = ShadowDialog.getShownDialogs().last { it.isShowing }
+        naming.findViewById<EditText>(R.id.map_name).setText(name)
+        tapInDialog("Save")
+        // The name is read after the dialog's short animation delay.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        return size
+    }
+
+    private fun openOfflineMaps(activity: MainActivity) {
         sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Offline Maps")
-        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Lake Oahe", "Lake Sharpe")))
+    }
+
+    /**
+     * Job 36: from a GIS item's viewer, Download -> Continue asks with the size worked out from the basemap's tiles, and
+     * the name typed downloads the map; it is listed once under Offline Maps and opens with its layers; a second
+     * download under that name is refused; a confirmed delete removes the folder and its row.
+     */
+    @Test
+    fun offlineMapDownloadedListedOpenedAndDeleted() {
+        val activity = AppSession.home()
+        openWalkInAreas(activity)
+        assertTrue(AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true })
+        val size = downloadAs(activity, "Lake Oahe")
+        assertTrue(size, size.matches(Regex("Total size = \\d+\\.\\d+ Megabytes\\..*")) && !size.startsWith("Total size = 0.0 "))
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == "Map Downloaded successfully" })
+        downloadAs(activity, "Lake Oahe")
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == "Map Name  already exist.Please use another name " })
+        tapInDialog("Cancel")
+        openOfflineMaps(activity)
+        assertEquals(shown(activity).toString(), 1, shown(activity).count { it == "Lake Oahe" })
+        AppSession.tap(activity.window.decorView, "Lake Oahe")
+        assertTrue(AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true })
+        click(activity, R.id.iv_layers)
+        assertEquals(listOf("Walk-In Areas"), sheetList(activity, "Walk-In Areas"))
+        openOfflineMaps(activity)
         val row = activity.window.decorView.findViewWithText("Lake Oahe")
         DataBindingUtil.findBinding<IconTextBaseBinding>(row)!!.rightIcon.performClick()
         AppSession.idle()
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Are you sure you want to delete?"))
         openAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppSession.idle()
-        assertFalse(folder.exists())
+        assertFalse(File(activity.externalCacheDir, "Lake Oahe").exists())
         assertFalse(shown(activity).toString(), shown(activity).contains("Lake Oahe"))
-        AppSession.tap(activity.window.decorView, "Lake Sharpe")
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Offline Map Load Error"))
     }
 
     /**
@@ -228,6 +258,8 @@ class MapJobsTest {
         sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Offline Maps")
         AppSession.tap(activity.window.decorView, "Lake Sharpe")
+        // A folder with no map package in it fails to load.
+        assertTrue(AppSession.waitFor { dialogTexts().contains("Offline Map Load Error") })
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         click(activity, R.id.iv_drop)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.dropPin).visibility)
