@@ -189,61 +189,63 @@ class GoogleMapJobsTest {
             activity.dataManager.waypointPins.map { "${it.category} - ${it.subCategory} ${it.latitude},${it.longitude}" })
     }
 
-    /** The screen, laid out tall enough that every row of a form's list is bound. */
-    private fun screen(activity: MainActivity): View {
-        val d = activity.window.decorView
-        fun force(v: View) { v.forceLayout(); if (v is ViewGroup) for (i in 0 until v.childCount) force(v.getChildAt(i)) }
-        force(d)
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        d.layout(0, 0, 1080, 20000)
-        return d
+    /** The form question row labelled [label]: the form's list scrolled row by row until it shows, as a user scrolls. */
+    private fun row(activity: MainActivity, label: String): View {
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.formRecyclerView)
+        fun found() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppSession.texts(it).any { t -> t.startsWith(label) } }
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            AppSession.waitFor { list.findViewHolderForAdapterPosition(i) != null }
+            found()?.let { return it }
+        }
+        throw AssertionError("no \"$label\" in the form: ${AppSession.texts(list)}")
     }
 
     /** Picks [choice] in the picker of the form question labelled [label]. */
     private fun pick(activity: MainActivity, label: String, choice: String) {
-        val list = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { AppSession.texts(it).any { t -> t.startsWith(label) } }
+        val row = row(activity, label)
         fun spinner(v: View): Spinner? = if (v is Spinner && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { spinner(g.getChildAt(it)) } }
         val s = spinner(row) ?: throw AssertionError("no picker for $label: ${AppSession.texts(row)}")
-        val i = (0 until s.adapter.count).first { s.adapter.getItem(it).toString().contains(choice) }
-        s.setSelection(i)
+        s.setSelection((0 until s.adapter.count).first { s.adapter.getItem(it).toString().contains(choice) })
         AppSession.idle()
     }
 
-    /** The licence lookup of the server's customer with these birth date, last name and SSN ending (job 6). */
-    private fun lookUp(a: MainActivity, month: String, day: String, year: String, last: String, ssn: String) {
+    private fun tapDialog(text: String) {
+        fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in AppSession.texts(it.window!!.decorView) }
+        assertTrue(dialogTexts().toString(), AppSession.waitFor { dialog() != null })
+        AppSession.tap(dialog()!!.window!!.decorView, text)
+    }
+
+    /** Job 6 by taps: the server's Riley Brooks looked up (birth date, last name, SSN ending, then her full SSN), kept non-primary. */
+    private fun lookUpRiley(a: MainActivity) {
         val root = a.window.decorView
-        if ("Add License" !in AppSession.texts(root)) AppSession.tap(root, "My Licenses")
         AppSession.tap(root, "Add License")
         val f = page(a) as app.ui2.LicenseLookupFragment
-        f.binding.lastNameLicense.setText(month); f.binding.licenseNumberInput.setText(day); f.binding.dateOfBirthLicense.setText(year)
-        f.binding.dateOfBirthInput.setText(last); f.binding.textView.setText(ssn)
+        f.binding.lastNameLicense.setText("03"); f.binding.licenseNumberInput.setText("15"); f.binding.dateOfBirthLicense.setText("1992")
+        f.binding.dateOfBirthInput.setText("Brooks"); f.binding.textView.setText("4321")
         AppSession.tap(root, "License Lookup")
-        AppSession.waitFor { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null || AppSession.texts(root).isNotEmpty() }
-        AppSession.idle()
-        if (org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null) org.robolectric.shadows.ShadowBiometricPrompt.cancelCurrentSession()
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        assertTrue(AppSession.waitFor { f.childFragmentManager.fragments.any { it is app.ui2.SsnDialogFragment } })
+        val ssn = f.childFragmentManager.fragments.filterIsInstance<app.ui2.SsnDialogFragment>().single()
+        ssn.binding.inputEditText.setText("503-22-4321")
+        ssn.binding.submitButton.performClick()
+        tapDialog("No") // "Update Primary User"
+        assertTrue(AppSession.waitFor { a.dataManager.customerAccounts.customerList.size == 2 })
     }
 
-    /** Whether [text] shows, the form's list scrolled row by row (each laid out tall) until it does. */
-    private fun showing(activity: MainActivity, text: String): Boolean {
-        val list = screen(activity).findViewById<androidx.recyclerview.widget.RecyclerView?>(R.id.formRecyclerView)
-        for (i in 0 until (list?.adapter?.itemCount ?: 0)) {
-            if (text in AppSession.texts(screen(activity))) return true
-            list?.scrollToPosition(i)
-        }
-        return text in AppSession.texts(screen(activity))
-    }
-
-    /** The location picker the pin question's tap starts (job 44), once its map has settled. */
-    private fun openPicker(activity: MainActivity, label: String): DragLocationActivity {
-        AppSession.waitFor { showing(activity, label) }
-        AppSession.tap(activity.window.decorView, label)
+    /** The location picker the pin question's tap on [text] starts (job 44). */
+    private fun openPicker(activity: MainActivity, text: String): DragLocationActivity {
+        AppSession.tap(row(activity, "Place of harvest on the map"), text)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(DragLocationActivity::class.java.name, started?.component?.className)
         val picker = Robolectric.buildActivity(DragLocationActivity::class.java, started).setup().get()
         AppSession.idle()
         return picker
+    }
+
+    /** What the pin question shows, once it shows [place]. */
+    private fun pinAnswer(activity: MainActivity, place: String): List<String> {
+        AppSession.waitFor { place in AppSession.texts(row(activity, "Place of harvest on the map")) }
+        return AppSession.texts(row(activity, "Place of harvest on the map"))
     }
 
     /** Screen pixels from [from] to [to] on a map at [zoom] (Web Mercator, 256 dp tiles). */
@@ -258,17 +260,16 @@ class GoogleMapJobsTest {
      * Job 44: the CD MAP report's map-pin question takes a place picked in the location picker, by dragging the map
      * from the phone's location to a town and by a search answered by the host's geocoder; the report sent carries it.
      */
-    @org.junit.Ignore("unfinished: the CD MAP form's list binds only its first row here, so the map-pin row is never found")
     @Test
     fun cdMapReportCarriesThePlacePickedOnTheMap() {
         val pierre = LatLng(44.3683, -100.3510)
         hostLocation(pierre.latitude, pierre.longitude)
         val activity = AppSession.home()
         AppSession.addLicence(activity)
-        lookUp(activity, "03", "15", "1992", "Brooks", "4321")
+        lookUpRiley(activity)
         AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
         sideMenu(activity, "CD MAP Harvest Report")
-        AppSession.waitFor { showing(activity, "Please click here to select location") }
+        tapDialog("Accept") // the signature
 
         // The map opens on the phone's location; the user drags it until Fort Pierre is under the centre.
         var picker = openPicker(activity, "Please click here to select location")
@@ -276,25 +277,27 @@ class GoogleMapJobsTest {
         val (dx, dy) = pixels(map, LatLng(44.3536, -100.3735), pierre, 15f)
         touchMap(map, map.width / 2f, map.height / 2f, dx, dy)
         AppSession.tap(picker.window.decorView, "Use This Location")
-        assertTrue(AppSession.texts(screen(activity)).toString(), AppSession.waitFor { showing(activity, "Fort Pierre, SD 57532, USA") })
+        val fortPierre = "Fort Pierre, SD 57532, USA"
+        assertTrue(pinAnswer(activity, fortPierre).toString(), fortPierre in pinAnswer(activity, fortPierre))
 
         // Then a search: the suggestion picked moves the map there.
-        picker = openPicker(activity, "Fort Pierre, SD 57532, USA")
+        picker = openPicker(activity, fortPierre)
         picker.findViewById<EditText>(R.id.etSearch).setText("Farm Island")
         AppSession.tap(picker.window.decorView, "Farm Island Recreation Area")
         AppSession.tap(picker.window.decorView, "Use This Location")
         val place = "Farm Island Recreation Area, Pierre, SD 57501, USA"
-        assertTrue(AppSession.texts(screen(activity)).toString(), AppSession.waitFor { showing(activity, place) })
+        assertTrue(pinAnswer(activity, place).toString(), place in pinAnswer(activity, place))
 
         pick(activity, "County of Harvest", "Stanley")
         pick(activity, "Was a tissue sample submitted?", "Yes")
-        AppSession.tap(screen(activity), "Harvest Form Submit")
-        AppSession.tap(openDialog().window!!.decorView, "Ok")
-        AppSession.waitFor { dialogTexts().any { Regex("HR-\\d{4}-\\d{6}").containsMatchIn(it) } }
+        AppSession.tap(activity.window.decorView, "Submit")
+        tapDialog("Ok") // "Submit this harvest report?"
+        assertTrue(dialogTexts().toString(), AppSession.waitFor { dialogTexts().any { Regex("HR-\\d{4}-\\d{6}").containsMatchIn(it) } })
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         sideMenu(activity, "Report a Harvest")
         AppSession.tap(activity.window.decorView, "Harvest History")
-        AppSession.waitFor { AppSession.texts(screen(activity)).contains(place) }
-        assertTrue(AppSession.texts(screen(activity)).toString(), AppSession.texts(screen(activity)).containsAll(listOf("Place of harvest on the map:", place)))
+        AppSession.waitFor { place in AppSession.texts(activity.window.decorView) }
+        val shown = AppSession.texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Place of harvest on the map:", place)))
     }
 }
