@@ -9,15 +9,20 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import app.ui2.MapPageFragment
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.talderix.gooutdoors.ui.DragLocationActivity
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -182,5 +187,117 @@ class GoogleMapJobsTest {
         assertEquals(listOf("43.9695", "-99.9018"), first)
         assertEquals(listOf("Hunt - Stand 43.9695,-99.9018"),
             activity.dataManager.waypointPins.map { "${it.category} - ${it.subCategory} ${it.latitude},${it.longitude}" })
+    }
+
+    /** The form question row labelled [label]: the form's list scrolled row by row until it shows, as a user scrolls. */
+    private fun row(activity: MainActivity, label: String): View {
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.formRecyclerView)
+        fun found() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppSession.texts(it).any { t -> t.startsWith(label) } }
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            AppSession.waitFor { list.findViewHolderForAdapterPosition(i) != null }
+            found()?.let { return it }
+        }
+        throw AssertionError("no \"$label\" in the form: ${AppSession.texts(list)}")
+    }
+
+    /** Picks [choice] in the picker of the form question labelled [label]. */
+    private fun pick(activity: MainActivity, label: String, choice: String) {
+        val row = row(activity, label)
+        fun spinner(v: View): Spinner? = if (v is Spinner && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { spinner(g.getChildAt(it)) } }
+        val s = spinner(row) ?: throw AssertionError("no picker for $label: ${AppSession.texts(row)}")
+        s.setSelection((0 until s.adapter.count).first { s.adapter.getItem(it).toString().contains(choice) })
+        AppSession.idle()
+    }
+
+    private fun tapDialog(text: String) {
+        fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in AppSession.texts(it.window!!.decorView) }
+        assertTrue(dialogTexts().toString(), AppSession.waitFor { dialog() != null })
+        AppSession.tap(dialog()!!.window!!.decorView, text)
+    }
+
+    /** Job 6 by taps: the server's Riley Brooks looked up (birth date, last name, SSN ending, then her full SSN), kept non-primary. */
+    private fun lookUpRiley(a: MainActivity) {
+        val root = a.window.decorView
+        AppSession.tap(root, "Add License")
+        val f = page(a) as app.ui2.LicenseLookupFragment
+        f.binding.lastNameLicense.setText("03"); f.binding.licenseNumberInput.setText("15"); f.binding.dateOfBirthLicense.setText("1992")
+        f.binding.dateOfBirthInput.setText("Brooks"); f.binding.textView.setText("4321")
+        AppSession.tap(root, "License Lookup")
+        assertTrue(AppSession.waitFor { f.childFragmentManager.fragments.any { it is app.ui2.SsnDialogFragment } })
+        val ssn = f.childFragmentManager.fragments.filterIsInstance<app.ui2.SsnDialogFragment>().single()
+        ssn.binding.inputEditText.setText("503-22-4321")
+        ssn.binding.submitButton.performClick()
+        tapDialog("No") // "Update Primary User"
+        assertTrue(AppSession.waitFor { a.dataManager.customerAccounts.customerList.size == 2 })
+    }
+
+    /** The location picker the pin question's tap on [text] starts (job 44). */
+    private fun openPicker(activity: MainActivity, text: String): DragLocationActivity {
+        AppSession.tap(row(activity, "Place of harvest on the map"), text)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(DragLocationActivity::class.java.name, started?.component?.className)
+        val picker = Robolectric.buildActivity(DragLocationActivity::class.java, started).setup().get()
+        AppSession.idle()
+        return picker
+    }
+
+    /** What the pin question shows, once it shows [place]. */
+    private fun pinAnswer(activity: MainActivity, place: String): List<String> {
+        AppSession.waitFor { place in AppSession.texts(row(activity, "Place of harvest on the map")) }
+        return AppSession.texts(row(activity, "Place of harvest on the map"))
+    }
+
+    /** Screen pixels from [from] to [to] on a map at [zoom] (Web Mercator, 256 dp tiles). */
+    private fun pixels(map: View, from: LatLng, to: LatLng, zoom: Float): Pair<Float, Float> {
+        val world = 256 * map.resources.displayMetrics.density * Math.pow(2.0, zoom.toDouble())
+        fun x(p: LatLng) = (p.longitude + 180) / 360 * world
+        fun y(p: LatLng): Double { val s = Math.sin(Math.toRadians(p.latitude)); return (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * world }
+        return Pair((x(to) - x(from)).toFloat(), (y(to) - y(from)).toFloat())
+    }
+
+    /**
+     * Job 44: the CD MAP report's map-pin question takes a place picked in the location picker, by dragging the map
+     * from the phone's location to a town and by a search answered by the host's geocoder; the report sent carries it.
+     */
+    @Test
+    fun cdMapReportCarriesThePlacePickedOnTheMap() {
+        val pierre = LatLng(44.3683, -100.3510)
+        hostLocation(pierre.latitude, pierre.longitude)
+        val activity = AppSession.home()
+        AppSession.addLicence(activity)
+        lookUpRiley(activity)
+        AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
+        sideMenu(activity, "CD MAP Harvest Report")
+        tapDialog("Accept") // the signature
+
+        // The map opens on the phone's location; the user drags it until Fort Pierre is under the centre.
+        var picker = openPicker(activity, "Please click here to select location")
+        val map = picker.findViewById<View>(R.id.googleMap)
+        val (dx, dy) = pixels(map, LatLng(44.3536, -100.3735), pierre, 15f)
+        touchMap(map, map.width / 2f, map.height / 2f, dx, dy)
+        AppSession.tap(picker.window.decorView, "Use This Location")
+        val fortPierre = "Fort Pierre, SD 57532, USA"
+        assertTrue(pinAnswer(activity, fortPierre).toString(), fortPierre in pinAnswer(activity, fortPierre))
+
+        // Then a search: the suggestion picked moves the map there.
+        picker = openPicker(activity, fortPierre)
+        picker.findViewById<EditText>(R.id.etSearch).setText("Farm Island")
+        AppSession.tap(picker.window.decorView, "Farm Island Recreation Area")
+        AppSession.tap(picker.window.decorView, "Use This Location")
+        val place = "Farm Island Recreation Area, Pierre, SD 57501, USA"
+        assertTrue(pinAnswer(activity, place).toString(), place in pinAnswer(activity, place))
+
+        pick(activity, "County of Harvest", "Stanley")
+        pick(activity, "Was a tissue sample submitted?", "Yes")
+        AppSession.tap(activity.window.decorView, "Submit")
+        tapDialog("Ok") // "Submit this harvest report?"
+        assertTrue(dialogTexts().toString(), AppSession.waitFor { dialogTexts().any { Regex("HR-\\d{4}-\\d{6}").containsMatchIn(it) } })
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        sideMenu(activity, "Report a Harvest")
+        AppSession.tap(activity.window.decorView, "Harvest History")
+        AppSession.waitFor { place in AppSession.texts(activity.window.decorView) }
+        val shown = AppSession.texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Place of harvest on the map:", place)))
     }
 }
