@@ -216,22 +216,6 @@ class GoogleMapJobsTest {
         AppSession.tap(dialog()!!.window!!.decorView, text)
     }
 
-    /** Job 6 by taps: the server's Riley Brooks looked up (birth date, last name, SSN ending, then her full SSN), kept non-primary. */
-    private fun lookUpRiley(a: MainActivity) {
-        val root = a.window.decorView
-        AppSession.tap(root, "Add License")
-        val f = page(a) as app.ui2.LicenseLookupFragment
-        f.binding.lastNameLicense.setText("03"); f.binding.licenseNumberInput.setText("15"); f.binding.dateOfBirthLicense.setText("1992")
-        f.binding.dateOfBirthInput.setText("Brooks"); f.binding.textView.setText("4321")
-        AppSession.tap(root, "License Lookup")
-        assertTrue(AppSession.waitFor { f.childFragmentManager.fragments.any { it is app.ui2.SsnDialogFragment } })
-        val ssn = f.childFragmentManager.fragments.filterIsInstance<app.ui2.SsnDialogFragment>().single()
-        ssn.binding.inputEditText.setText("503-22-4321")
-        ssn.binding.submitButton.performClick()
-        tapDialog("No") // "Update Primary User"
-        assertTrue(AppSession.waitFor { a.dataManager.customerAccounts.customerList.size == 2 })
-    }
-
     /** The location picker the pin question's tap on [text] starts (job 44). */
     private fun openPicker(activity: MainActivity, text: String): DragLocationActivity {
         AppSession.tap(row(activity, "Place of harvest on the map"), text)
@@ -266,7 +250,7 @@ class GoogleMapJobsTest {
         hostLocation(pierre.latitude, pierre.longitude)
         val activity = AppSession.home()
         AppSession.addLicence(activity)
-        lookUpRiley(activity)
+        AppSession.addSecondHolder(activity)
         AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
         sideMenu(activity, "CD MAP Harvest Report")
         tapDialog("Accept") // the signature
