@@ -3,6 +3,7 @@ package jobs
 import android.Manifest
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -135,11 +136,19 @@ class GoogleMapJobsTest {
         AppSession.tap(v, text)
     }
 
+    /** The waypoint options button on the toolbar, tapped once it shows. */
+    private fun waypointOptions(activity: MainActivity): Dialog {
+        val button = activity.findViewById<View>(R.id.wayPointOptionsButton)
+        AppSession.waitFor { button.isShown }
+        assertTrue("the waypoint options button does not show on ${page(activity)}", button.isShown)
+        button.performClick()
+        return openDialog()
+    }
+
     /** Drop Pin from the waypoint options, a tap on the map at (dx, dy) from its centre, Save, then the pin's category, sub-category and colour. */
     private fun dropPin(activity: MainActivity, dx: Float, dy: Float, category: String, sub: String, color: String): List<String> {
         val root = activity.window.decorView
-        activity.findViewById<View>(R.id.wayPointOptionsButton).performClick()
-        AppSession.tap(openDialog().window!!.decorView, "Drop Pin")
+        AppSession.tap(waypointOptions(activity).window!!.decorView, "Drop Pin")
         val map = mapOf(activity, R.id.google_map_fragment_waypoint)
         touchMap(map, map.width / 2f + dx, map.height / 2f + dy)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Would you like to save this pin?"))
@@ -155,32 +164,64 @@ class GoogleMapJobsTest {
         return latLng
     }
 
+    /** The sheet of the waypoint pin titled [title]: its marker tapped on the map, then its info window. */
+    private fun openPin(activity: MainActivity, title: String): View {
+        val map = mapOf(activity, R.id.google_map_fragment_waypoint)
+        tapPin(map, title)
+        val info = ArrayList<View>()
+        map.findViewsWithText(info, title, View.FIND_VIEWS_WITH_TEXT)
+        info.first { it.isShown && it is android.widget.TextView }.performClick()
+        AppSession.waitFor { dialogTexts().contains("Edit") }
+        return openDialog().window!!.decorView
+    }
+
     /** Job 33: the waypoint options open; saving a pin with nothing chosen stores no pin. */
     @Test
     fun waypointOptionsOpenAndAnEmptyPinIsNotSaved() {
         val activity = AppSession.home()
         val root = activity.window.decorView
         sideMenu(activity, "Waypoints")
-        activity.findViewById<View>(R.id.wayPointOptionsButton).performClick()
-        AppSession.idle()
+        val options = waypointOptions(activity).window!!.decorView
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Drop Pin", "Add Pin", "Filter", "Search")))
-        AppSession.tap(openDialog().window!!.decorView, "Add Pin")
+        AppSession.tap(options, "Add Pin")
         AppSession.tap(root, "Waypoint Save")
         assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).contains("Waypoint Save"))
         assertEquals(0, activity.dataManager.waypointPins.size)
     }
 
-    /** Job 33: a pin dropped by tapping the map is saved where it was dropped, with its category and sub-category. */
+    /**
+     * Job 33: two pins dropped by tapping the map are saved where they were dropped; one, opened from its marker,
+     * is edited and keeps its sub-category; the other is deleted from its sheet.
+     */
     @Test
-    fun aPinDroppedByTappingTheMapIsSaved() {
+    fun droppedPinsAreEditedAndDeletedFromTheirMarkers() {
         val activity = AppSession.home()
         val root = activity.window.decorView
         sideMenu(activity, "Waypoints")
         mapOf(activity, R.id.google_map_fragment_waypoint)
         // The map opens on its default place; a tap at its centre drops the pin there.
-        val first = dropPin(activity, 0f, 0f, "Hunt", "Stand", "Red")
-        assertEquals(listOf("43.9695", "-99.9018"), first)
-        assertEquals(listOf("Hunt - Stand 43.9695,-99.9018"),
-            activity.dataManager.waypointPins.map { "${it.category} - ${it.subCategory} ${it.latitude},${it.longitude}" })
+        assertEquals(listOf("43.9695", "-99.9018"), dropPin(activity, 0f, 0f, "Hunt", "Stand", "Red"))
+        dropPin(activity, 0f, 200f, "Fish", "Danger", "Blue")
+        fun saved() = activity.dataManager.waypointPins.map { "${it.category} - ${it.subCategory} ${it.color} ${it.note}" }
+        assertEquals(listOf("Hunt - Stand ${Color.RED} ", "Fish - Danger ${Color.BLUE} "), saved())
+
+        val sheet = openPin(activity, "Fish - Danger")
+        assertTrue(AppSession.texts(sheet).toString(), AppSession.texts(sheet).containsAll(listOf("Fish", "Danger")))
+        AppSession.tap(sheet, "Edit")
+        AppSession.waitFor { AppSession.texts(root).contains("Waypoint Save") }
+        choose(activity, "Green")
+        val boxes = ArrayList<View>()
+        fun edits(v: View) { if (v is android.widget.EditText) boxes.add(v) else if (v is ViewGroup) for (i in 0 until v.childCount) edits(v.getChildAt(i)) }
+        edits(page(activity).requireView())
+        (boxes[2] as android.widget.EditText).setText("Shallow rocks")
+        AppSession.tap(root, "Waypoint Save")
+        assertEquals(listOf("Hunt - Stand ${Color.RED} ", "Fish - Danger ${Color.GREEN} Shallow rocks"), saved())
+
+        sideMenu(activity, "Waypoints")
+        AppSession.tap(openPin(activity, "Hunt - Stand"), "Delete")
+        val map = mapOf(activity, R.id.google_map_fragment_waypoint)
+        AppSession.waitFor { "Hunt - Stand" !in pins(map) }
+        assertEquals(listOf("Fish - Danger"), pins(map))
+        assertEquals(listOf("Fish - Danger ${Color.GREEN} Shallow rocks"), saved())
     }
 }
