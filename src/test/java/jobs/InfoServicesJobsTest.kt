@@ -86,6 +86,18 @@ class InfoServicesJobsTest {
         assertTrue(AppSession.texts(paid.window.decorView).containsAll(listOf("Fee Required", "A park entrance licence is required.")))
         AppSession.tap(paid.window.decorView, "Fee Information")
         assertEquals("com.talderix.gooutdoors.ui.FeeInfoActivity", shadowOf(paid).nextStartedActivity.component?.className)
+
+        // The trail's Map shows a pin at each of its stops; a tapped pin shows its title.
+        AppSession.tap(open(a, "Birding Trails"), "Prairie Lakes Birding Trail")
+        val stops = a.findViewById<RecyclerView>(R.id.bird_trail_location_recycler).adapter!!.itemCount
+        AppSession.tap(a.findViewById(R.id.content), "Map")
+        val map = a.findViewById<View>(R.id.info_mapView)
+        val pins = ArrayList<View>()
+        AppSession.waitFor { pins.clear(); map.findViewsWithText(pins, "Location", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION); pins.count { it.isShown } == stops }
+        assertEquals(3, pins.count { it.isShown })
+        pins.first().performClick()
+        AppSession.waitFor { "Location" in AppSession.texts(map) }
+        assertTrue(AppSession.texts(map).toString(), "Location" in AppSession.texts(map))
     }
 
     @Test

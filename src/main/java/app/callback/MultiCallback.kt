@@ -316,7 +316,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
             // A waypoint pin's tag is its waypoint id (see WaypointMapFragment.refreshMarkers).
             val map = target as WaypointMapFragment
             val waypoint = map.waypoints.firstOrNull { it.id == marker.tag } ?: return
-            WaypointDetailsBottomSheet(waypoint, map.viewModel).show((map.activity as MainActivity).supportFragmentManager, "dialog")
+            WaypointDetailsBottomSheet(waypoint, map.viewModel).show(map.childFragmentManager, "dialog")
             return
         }
         val fragment = target as MapPageFragment

@@ -84,6 +84,15 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         buttonWayPoint.setOnClickListener(
             TaggedClickListener(10, this)
         )
+        // The home pager keeps this page and puts its view back when the pager shows again: the
+        // options button, which other pages hide, shows again and the pins saved meanwhile are drawn.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                buttonWayPoint.visibility = View.VISIBLE
+                if (googleMap != null) refreshMarkers()
+            }
+            override fun onViewDetachedFromWindow(v: View) {}
+        })
 
         val mapFragment = childFragmentManager.findFragmentById(R.id.google_map_fragment_waypoint) as SupportMapFragment
         mapFragment.getMapAsync(this)

@@ -17,7 +17,7 @@ import pager.PagerLayoutListener
 /**
  * Controller for the home screen's ViewPager
  */
-class ViewPagerController(viewPager: ViewPager2, private val parentFragment: Fragment) {
+class ViewPagerController(viewPager: ViewPager2, parentFragment: Fragment) {
 
   private val activity = parentFragment.activity as MainActivity
   val viewPager = viewPager
@@ -133,13 +133,12 @@ class ViewPagerController(viewPager: ViewPager2, private val parentFragment: Fra
 
   }
 
-  inner class PagerAdapter: FragmentStateAdapter(parentFragment) {
+  inner class PagerAdapter: FragmentStateAdapter(activity) {
     override fun getItemCount(): Int = tabNames.size
 
     /**
      * Each tab shows the fragment its page maps to; the home page gets its own HomePageFragment
-     * rather than this pager. The activity's current page is left as it was. The tab fragments are
-     * the home pager's own: their views are made anew with the pager's, showing what was saved meanwhile.
+     * rather than this pager. The activity's current page is left as it was.
      */
     override fun createFragment(position: Int): Fragment {
       val currentPage = activity.currentPage
