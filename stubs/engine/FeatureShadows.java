@@ -55,8 +55,7 @@ public final class FeatureShadows {
     }
 
     static long array(CoreElementType type, List<Long> elements) {
-        long a = Engine.vectorOf(type.getValue(), elements);
-        return a;
+        return Engine.vectorOf(type.getValue(), elements);
     }
 
     /** Whether a geometry lies within tol metres of the point (Web Mercator): a point by distance, a polygon by containing it or a vertex near it. */

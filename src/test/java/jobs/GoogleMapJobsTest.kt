@@ -47,13 +47,6 @@ class GoogleMapJobsTest {
         }
     }
 
-    private fun sideMenu(activity: MainActivity, title: String) {
-        val menu = activity.sideMenu.menu
-        val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title == title }
-        menu.performIdentifierAction(item.itemId, 0)
-        AppSession.idle()
-    }
-
     private fun page(activity: MainActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.content)!!
 
     /** The view where the page's map is drawn. */
@@ -111,7 +104,7 @@ class GoogleMapJobsTest {
         hostLocation(44.0805, -103.2310)
         val activity = AppSession.home()
         val root = activity.window.decorView
-        sideMenu(activity, "My Location")
+        AppSession.sideMenu(activity, "My Location")
         val map = mapOf(activity, R.id.google_map)
         assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).containsAll(listOf("My Location", "Street", "Hybrid", "Satellite")))
         tapPin(map, "Current Location")
@@ -165,7 +158,7 @@ class GoogleMapJobsTest {
         choose(activity, color)
         AppSession.tap(root, "Waypoint Save")
         // Saving leaves the page; the user opens the waypoint map again.
-        sideMenu(activity, "Waypoints")
+        AppSession.sideMenu(activity, "Waypoints")
         return latLng
     }
 
@@ -185,7 +178,7 @@ class GoogleMapJobsTest {
     fun waypointOptionsOpenAndAnEmptyPinIsNotSaved() {
         val activity = AppSession.home()
         val root = activity.window.decorView
-        sideMenu(activity, "Waypoints")
+        AppSession.sideMenu(activity, "Waypoints")
         val options = waypointOptions(activity).window!!.decorView
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Drop Pin", "Add Pin", "Filter", "Search")))
         AppSession.tap(options, "Add Pin")
@@ -202,7 +195,7 @@ class GoogleMapJobsTest {
     fun droppedPinsAreEditedAndDeletedFromTheirMarkers() {
         val activity = AppSession.home()
         val root = activity.window.decorView
-        sideMenu(activity, "Waypoints")
+        AppSession.sideMenu(activity, "Waypoints")
         mapOf(activity, R.id.google_map_fragment_waypoint)
         // The map opens on its default place; a tap at its centre drops the pin there.
         assertEquals(listOf("43.9695", "-99.9018"), dropPin(activity, 0f, 0f, "Hunt", "Stand", "Red"))
@@ -222,7 +215,7 @@ class GoogleMapJobsTest {
         AppSession.tap(root, "Waypoint Save")
         assertEquals(listOf("Hunt - Stand ${Color.RED} ", "Fish - Danger ${Color.GREEN} Shallow rocks"), saved())
 
-        sideMenu(activity, "Waypoints")
+        AppSession.sideMenu(activity, "Waypoints")
         AppSession.tap(openPin(activity, "Hunt - Stand"), "Delete")
         val map = mapOf(activity, R.id.google_map_fragment_waypoint)
         AppSession.waitFor { "Hunt - Stand" !in pins(map) }
@@ -249,12 +242,6 @@ class GoogleMapJobsTest {
         val s = spinner(row) ?: throw AssertionError("no picker for $label: ${AppSession.texts(row)}")
         s.setSelection((0 until s.adapter.count).first { s.adapter.getItem(it).toString().contains(choice) })
         AppSession.idle()
-    }
-
-    private fun tapDialog(text: String) {
-        fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in AppSession.texts(it.window!!.decorView) }
-        assertTrue(dialogTexts().toString(), AppSession.waitFor { dialog() != null })
-        AppSession.tap(dialog()!!.window!!.decorView, text)
     }
 
     /** The location picker the pin question's tap on [text] starts (job 44). */
@@ -293,8 +280,8 @@ class GoogleMapJobsTest {
         AppSession.addLicence(activity)
         AppSession.addSecondHolder(activity)
         AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
-        sideMenu(activity, "CD MAP Harvest Report")
-        tapDialog("Accept") // the signature
+        AppSession.sideMenu(activity, "CD MAP Harvest Report")
+        AppSession.tapDialog("Accept") // the signature
 
         // The map opens on the phone's location; the user drags it until Fort Pierre is under the centre.
         var picker = openPicker(activity, "Please click here to select location")
@@ -316,10 +303,10 @@ class GoogleMapJobsTest {
         pick(activity, "County of Harvest", "Stanley")
         pick(activity, "Was a tissue sample submitted?", "Yes")
         AppSession.tap(activity.window.decorView, "Submit")
-        tapDialog("Ok") // "Submit this harvest report?"
+        AppSession.tapDialog("Ok") // "Submit this harvest report?"
         assertTrue(dialogTexts().toString(), AppSession.waitFor { dialogTexts().any { Regex("HR-\\d{4}-\\d{6}").containsMatchIn(it) } })
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        sideMenu(activity, "Report a Harvest")
+        AppSession.sideMenu(activity, "Report a Harvest")
         AppSession.tap(activity.window.decorView, "Harvest History")
         AppSession.waitFor { place in AppSession.texts(activity.window.decorView) }
         val shown = AppSession.texts(activity.window.decorView)

@@ -69,7 +69,7 @@ class HarvestJobsTest {
         if (stored == 1) {
             assertTrue(AppSession.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null || a.dataManager.getPrimaryUser() != null })
             if (ShadowBiometricPrompt.getCurrentPrompt() != null) ShadowBiometricPrompt.cancelCurrentSession()
-        } else tapDialog("No") // "Update Primary User"
+        } else AppSession.tapDialog("No") // "Update Primary User"
         assertTrue(AppSession.waitFor { a.dataManager.customerAccounts.customerList.size == stored && a.dataManager.getPrimaryUser() != null })
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
     }
@@ -108,16 +108,10 @@ class HarvestJobsTest {
         return dialogs().flatten().also { assertTrue(it.toString(), it.any(matching)) }
     }
 
-    private fun tapDialog(text: String) {
-        fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in AppSession.texts(it.window!!.decorView) }
-        assertTrue(dialogs().toString(), AppSession.waitFor { dialog() != null })
-        AppSession.tap(dialog()!!.window!!.decorView, text)
-    }
-
     /** Signs in the signature dialog a harvest report opens with, and goes on. */
     private fun sign() {
         said { it == "Signature" }
-        tapDialog("Accept")
+        AppSession.tapDialog("Accept")
     }
 
     /** Picks [choice] in the form's first picker offering it. */
@@ -154,7 +148,7 @@ class HarvestJobsTest {
 
     private fun submit(activity: MainActivity) {
         AppSession.tap(screen(activity), "Submit")
-        tapDialog("Ok") // "Submit this harvest report?"
+        AppSession.tapDialog("Ok") // "Submit this harvest report?"
     }
 
     private fun lookUpTag(activity: MainActivity, number: String, customer: Int? = null) {
@@ -222,7 +216,7 @@ class HarvestJobsTest {
         AppSession.tap(screen(activity), "Submit")
         val review = said { it == "County of Harvest" }
         assertTrue(review.toString(), review.containsAll(listOf("Date of Harvest", "County of Harvest", "Pennington", "Sex", "Female")) && "null" !in review)
-        tapDialog("Submit")
+        AppSession.tapDialog("Submit")
         said { confirmation.containsMatchIn(it) }
     }
 
@@ -282,7 +276,7 @@ class HarvestJobsTest {
         pick(activity, "Lawrence")
         submit(activity)
         val sent = said { confirmation.containsMatchIn(it) }.firstNotNullOf { confirmation.find(it)?.value }
-        tapDialog("Ok")
+        AppSession.tapDialog("Ok")
         menu(activity, "Report a Harvest")
         AppSession.tap(activity.window.decorView, "Harvest History")
         see(activity, "County of Harvest:", "4100231", sent)
@@ -308,7 +302,7 @@ class HarvestJobsTest {
         pick(activity, "Hughes")
         pick(activity, "Male")
         AppSession.tap(screen(activity), "Submit")
-        tapDialog("Submit")
+        AppSession.tapDialog("Submit")
     }
 
     /** Job 20: an exempt hunter's details lead to the exempt report form, without a stored licence; the report is confirmed. */
@@ -343,12 +337,12 @@ class HarvestJobsTest {
         val activity = start()
         menu(activity, "Feral Swine Transport")
         sign()
-        tapDialog("Ok")
+        AppSession.tapDialog("Ok")
         pick(activity, "Stanley")
         answer(activity, "Number of swine *", "12")
         answer(activity, "Destination premise ID", "PR-1")
         AppSession.tap(screen(activity), "Start Transport")
-        tapDialog("Ok") // "Submit this harvest report?"
+        AppSession.tapDialog("Ok") // "Submit this harvest report?"
         assertTrue(AppSession.waitFor { activity.dataManager.getSwineTransportStarted() })
         menu(activity, "Feral Swine Transport")
         see(activity, "Feral Swine Transport History", "***Record Not Sent***", "Number of swine:", "12", "PR-1")

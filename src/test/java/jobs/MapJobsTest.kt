@@ -32,13 +32,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
 
-    private fun sideMenu(activity: MainActivity, title: String) {
-        val menu = activity.sideMenu.menu
-        val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title == title }
-        menu.performIdentifierAction(item.itemId, 0)
-        AppSession.idle()
-    }
-
     private fun shown(activity: MainActivity) = AppSession.texts(activity.window.decorView)
 
     private fun click(activity: MainActivity, id: Int) {
@@ -65,7 +58,7 @@ class MapJobsTest {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppSession.texts(it.window!!.decorView) }
 
     private fun openWalkInAreas(activity: MainActivity) {
-        sideMenu(activity, "GIS Maps")
+        AppSession.sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Hunting")
         AppSession.tap(activity.window.decorView, "Walk-In Areas")
     }
@@ -74,7 +67,7 @@ class MapJobsTest {
     @Test
     fun gisCategoriesListItemsAndOpenTheViewer() {
         val activity = AppSession.home()
-        sideMenu(activity, "GIS Maps")
+        AppSession.sideMenu(activity, "GIS Maps")
         assertTrue(shown(activity).containsAll(listOf("State Parks", "Hunting", "Fishing", "Offline Maps")))
         AppSession.tap(activity.window.decorView, "Hunting")
         assertTrue(shown(activity).containsAll(listOf("Walk-In Areas", "Game Production Areas")))
@@ -120,7 +113,7 @@ class MapJobsTest {
     @Test
     fun gisItemsOpenWithTheirLayersLegendAndBasemaps() {
         val activity = AppSession.home()
-        sideMenu(activity, "GIS Maps")
+        AppSession.sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "State Parks")
         AppSession.tap(activity.window.decorView, "State Parks")
         assertTrue(AppSession.waitFor { viewer(activity).viewModel.basemaps.isNotEmpty() })
@@ -237,7 +230,7 @@ class MapJobsTest {
     }
 
     private fun openOfflineMaps(activity: MainActivity) {
-        sideMenu(activity, "GIS Maps")
+        AppSession.sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Offline Maps")
     }
 
@@ -283,7 +276,7 @@ class MapJobsTest {
         val activity = AppSession.home()
         AppSession.addLicence(activity)
         File(activity.externalCacheDir, "Lake Sharpe").mkdirs()
-        sideMenu(activity, "GIS Maps")
+        AppSession.sideMenu(activity, "GIS Maps")
         AppSession.tap(activity.window.decorView, "Offline Maps")
         AppSession.tap(activity.window.decorView, "Lake Sharpe")
         // A folder with no map package in it fails to load.

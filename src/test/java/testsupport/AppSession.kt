@@ -115,6 +115,22 @@ object AppSession {
         }
     }
 
+    /** Opens the side menu's item titled [title], as a tap on it does. */
+    fun sideMenu(a: MainActivity, title: String) {
+        val menu = a.sideMenu.menu
+        val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title == title }
+        menu.performIdentifierAction(item.itemId, 0)
+        idle()
+    }
+
+    /** Taps [text] in the open dialog that shows it, once one does. */
+    fun tapDialog(text: String) {
+        fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in texts(it.window!!.decorView) }
+        org.junit.Assert.assertTrue(ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }.toString(),
+            waitFor { dialog() != null })
+        tap(dialog()!!.window!!.decorView, text)
+    }
+
     /** Runs the main looper until the program's background work has had time to post back. */
     fun idle(rounds: Int = 20) {
         repeat(rounds) {
