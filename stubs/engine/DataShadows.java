@@ -298,6 +298,9 @@ public final class DataShadows {
             return FeatureShadows.createFeature(h, attributes, geometry);
         }
         @Implementation public static long nativeAddFeature(long h, long feature) { return FeatureShadows.addFeature(h, feature); }
+        /** An editable table's features take attribute edits in place (Feature.attributes), so the update itself has nothing left to do. */
+        @Implementation public static boolean nativeCanUpdate(long h, long feature) { return Engine.getB(h, "editable", false); }
+        @Implementation public static long nativeUpdateFeature(long h, long feature) { return CollectionShadows.task(0); }
         @Implementation public static long nativeGetLayer(long h) { return Engine.getH(h, "layer"); }
     }
 

@@ -2,19 +2,23 @@
 // identify, as Robolectric shadows of the SDK's JNI classes, worked out on the features the data set gives each
 // layer (GisData). Identify finds the features of the map's visible feature layers within the tolerance of the
 // tapped screen point (topmost layer first); a query by object ids returns those features; a feature's
-// attachments are listed and fetched from the data; features added to an editable table are kept in it.
+// attachments are listed and fetched from the data; features added to an editable table are kept in it; a
+// table's layer info gives editing and deleting capabilities as the data marks its layer editable.
 package engine;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytenix.internal.jni.CoreArcGISFeature;
+import com.sytenix.internal.jni.CoreArcGISFeatureLayerInfo;
+import com.sytenix.internal.jni.CoreArcGISFeatureTable;
 import com.sytenix.internal.jni.CoreArray;
 import com.sytenix.internal.jni.CoreArrayType;
 import com.sytenix.internal.jni.CoreAttachment;
 import com.sytenix.internal.jni.CoreElementType;
 import com.sytenix.internal.jni.CoreFeature;
 import com.sytenix.internal.jni.CoreFeatureQueryResult;
+import com.sytenix.internal.jni.CoreFeatureServiceCapabilities;
 import com.sytenix.internal.jni.CoreIdentifyLayerResult;
 import com.sytenix.internal.jni.CoreIterator;
 import com.sytenix.internal.jni.CoreQueryParameters;
@@ -190,7 +194,23 @@ public final class FeatureShadows {
         @Implementation public static void nativeReset(long h) { Engine.set(h, "next", 0); }
     }
 
-    // The table edits (query, create, add, apply) are answered from DataShadows.ShadowFeatureTable/ShadowServiceFeatureTable.
+    // The table edits (query, create, add, update, apply) are answered from DataShadows.ShadowFeatureTable/ShadowServiceFeatureTable.
+
+    @Implements(CoreArcGISFeatureTable.class)
+    public static class ShadowArcGISFeatureTable {
+        @Implementation public static long nativeGetLayerInfo(long h) { return Engine.make("LayerInfo", "editable", Engine.getB(h, "editable", false)); }
+    }
+
+    @Implements(CoreArcGISFeatureLayerInfo.class)
+    public static class ShadowArcGISFeatureLayerInfo {
+        @Implementation public static long nativeGetCapabilities(long h) { return Engine.make("Capabilities", "editable", Engine.getB(h, "editable", false)); }
+    }
+
+    @Implements(CoreFeatureServiceCapabilities.class)
+    public static class ShadowFeatureServiceCapabilities {
+        @Implementation public static boolean nativeGetSupportsEditing(long h) { return Engine.getB(h, "editable", false); }
+        @Implementation public static boolean nativeGetSupportsDelete(long h) { return Engine.getB(h, "editable", false); }
+    }
 
     static long createFeature(long h, long attributes, long geometry) {
         long copy = GisData.dictionary();

@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
-import com.talderix.gooutdoors.maps.views.MapsToolbar.ToolbarButton
 import com.sytenix.LoadStatus
 import androidx.databinding.DataBindingUtil
 import app.binding.IconTextBaseBinding
@@ -153,18 +152,17 @@ class MapJobsTest {
     }
 
     /**
-     * Job 35: in identify mode a tap on a feature shows its layer's name, its attributes and its attachments, listed
-     * and fetched for that feature.
+     * Job 35: in identify mode (the licence button) a tap on a feature shows its layer's name, its attributes and its
+     * attachments, listed and fetched for that feature; an edited attribute is saved; empty ground finds nothing.
      */
     @Test
     fun viewerIdentifiesTheTappedFeatureAndListsItsAttachment() {
         val activity = AppSession.home()
         openWalkInAreas(activity)
         val viewer = viewer(activity)
-        // No control of the viewer's toolbar (its layout and MapsToolbar: legend, layers, basemaps, measure, sketch,
-        // pin, download) sets the identify mode, License, so the test sets it; the mode reloads the item's map.
+        // The licence button sets the identify mode, which reloads the item's map.
         val opened = viewer.binding.mapView.map
-        viewer.viewModel.toolbarState.value = ToolbarButton.License
+        click(activity, R.id.license_button)
         assertTrue(AppSession.waitFor { viewer.binding.mapView.map.let { it !== opened && it?.loadStatus?.value == LoadStatus.Loaded } })
         tapMapCentre(activity)
         val popup = viewer.popUpFragment.binding
@@ -172,6 +170,18 @@ class MapJobsTest {
         assertTrue(AppSession.texts(popup.root).toString(), AppSession.texts(popup.root).contains("Walk-In Areas"))
         assertEquals(listOf("Name", "WIA 1234", "Comments", "Foot traffic only"), rows(popup.attachmentsRecycler))
         assertEquals(listOf("wia_1234_boundary.pdf"), rows(popup.popUpRecycler))
+        // Edit, a new comment typed in its row and Done save it; a second identify reads it back.
+        AppSession.tap(popup.root, "Edit")
+        val list = popup.attachmentsRecycler.apply { measure(1080, 1600); layout(0, 0, 1080, 1600) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Comments" in AppSession.texts(it) }
+            .findViewById<EditText>(R.id.content).setText("Closed for nesting")
+        AppSession.tap(popup.root, "Done")
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == "Edit Saved" })
+        val saved = popup.attachmentsRecycler.adapter
+        tapMapCentre(activity)
+        assertTrue(AppSession.waitFor { popup.attachmentsRecycler.adapter !== saved && rows(popup.attachmentsRecycler) == listOf("Name", "WIA 1234", "Comments", "Closed for nesting") })
+        tapMap(activity, 5f, 5f)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Nothing Found"))
     }
 
     /** The centre of the GIS map view, where the loaded web map's features are. */
@@ -180,11 +190,14 @@ class MapJobsTest {
         tapMap(activity, (if (map.width > 0) map.width else 480) / 2f, (if (map.height > 0) map.height else 800) / 2f)
     }
 
-    /** Job 35: a waypoint needs a synced account. */
+    /** Job 35: the collection button loads the waypoint item's layer; a waypoint needs a synced account. */
     @Test
     fun viewerWaypointNeedsAnAccount() {
         val activity = AppSession.home()
         openWalkInAreas(activity)
+        assertTrue(AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.map { it.name } == listOf("Walk-In Areas") })
+        click(activity, R.id.collection_button)
+        assertTrue(AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.map { it.name } == listOf("Walk-In Areas", "Waypoints") })
         click(activity, R.id.iv_drop)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("You must have an account synced to use this feature."))
     }
@@ -236,8 +249,9 @@ class MapJobsTest {
 
     /**
      * Job 36: from a GIS item's viewer, Download -> Continue asks with the size worked out from the basemap's tiles, and
-     * the name typed downloads the map; it is listed once under Offline Maps and opens with its layers; a second
-     * download under that name is refused; a confirmed delete removes the folder and its row.
+     * the name typed downloads the map; it is listed once under Offline Maps and opens with its layers, without the
+     * licence and collection buttons; a second download under that name is refused; a confirmed delete removes the
+     * folder and its row.
      */
     @Test
     fun offlineMapDownloadedListedOpenedAndDeleted() {
@@ -256,6 +270,10 @@ class MapJobsTest {
         assertTrue(AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true })
         click(activity, R.id.iv_layers)
         assertEquals(listOf("Walk-In Areas"), sheetList(activity, "Walk-In Areas"))
+        // An offline map hides the licence and collection buttons, which need the portal, and keeps sketch and download.
+        val tools = viewer(activity).binding.toolbar.binding
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE),
+            listOf(tools.licenseButton, tools.collectionButton, tools.ivArt, tools.ivDownload).map { it.visibility })
         openOfflineMaps(activity)
         val row = activity.window.decorView.findViewWithText("Lake Oahe")
         DataBindingUtil.findBinding<IconTextBaseBinding>(row)!!.rightIcon.performClick()

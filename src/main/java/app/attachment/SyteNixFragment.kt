@@ -346,8 +346,8 @@ class SyteNixFragment : Fragment() {
             binding.mapView.map = _mapPackage.maps.first()
             // License and collection need the portal, so their buttons are hidden for an offline
             // map.
-            binding.toolbar.binding.ivArt.visibility = View.GONE
-            binding.toolbar.binding.ivDownload.visibility = View.GONE
+            binding.toolbar.binding.licenseButton.visibility = View.GONE
+            binding.toolbar.binding.collectionButton.visibility = View.GONE
         // draw the saved waypoints of the selected customer
             if(viewModel.selectedIndex!=0){
                 for(point in OfflineDatabase.WaypointQuery.load(mapsViewModel.viewModel.selectedIndex.toString())){ val _reference = SpatialReference.wgs84()

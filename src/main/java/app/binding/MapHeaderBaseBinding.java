@@ -11,9 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.iotb.gooutdoorsBHS.R;
 
 /**
- * Base for the map toolbar (maps_toolbar): the seven tool buttons.
+ * Base for the map toolbar (maps_toolbar): the nine tool buttons.
  */
 public abstract class MapHeaderBaseBinding extends ViewDataBinding {
+    public final ImageView collectionButton;
     public final ImageView ivArt;
     public final ImageView ivBasemaps;
     public final ImageView ivDownload;
@@ -21,9 +22,11 @@ public abstract class MapHeaderBaseBinding extends ViewDataBinding {
     public final ImageView ivLayers;
     public final ImageView ivLegend;
     public final ImageView ivMeasurement;
+    public final ImageView licenseButton;
 
     public MapHeaderBaseBinding(Object bindingComponent, View root, ImageView ivArt, ImageView ivBasemaps,
-            ImageView ivDownload, ImageView ivDrop, ImageView ivLayers, ImageView ivLegend, ImageView ivMeasurement) {
+            ImageView ivDownload, ImageView ivDrop, ImageView ivLayers, ImageView ivLegend, ImageView ivMeasurement,
+            ImageView licenseButton, ImageView collectionButton) {
         super(bindingComponent, root, 0);
         this.ivArt = ivArt;
         this.ivBasemaps = ivBasemaps;
@@ -32,6 +35,8 @@ public abstract class MapHeaderBaseBinding extends ViewDataBinding {
         this.ivLayers = ivLayers;
         this.ivLegend = ivLegend;
         this.ivMeasurement = ivMeasurement;
+        this.licenseButton = licenseButton;
+        this.collectionButton = collectionButton;
     }
 
     /** Inflates maps_toolbar and binds it through the data-binding mapper. */

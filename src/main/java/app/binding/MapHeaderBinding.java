@@ -16,7 +16,7 @@ import com.iotb.gooutdoorsBHS.R;
  */
 public final class MapHeaderBinding extends MapHeaderBaseBinding {
     /**
-     * Slots 1 to 9; slot 0 is the root LinearLayout, tagged in the constructor.
+     * Slots 1 to 11; slot 0 is the root LinearLayout, tagged in the constructor.
      */
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
@@ -71,15 +71,17 @@ public final class MapHeaderBinding extends MapHeaderBaseBinding {
         viewIdMap.put(R.id.iv_art, 7);
         viewIdMap.put(R.id.iv_drop, 8);
         viewIdMap.put(R.id.iv_download, 9);
+        viewIdMap.put(R.id.license_button, 10);
+        viewIdMap.put(R.id.collection_button, 11);
     }
 
     public MapHeaderBinding(DataBindingComponent bindingComponent, View root) {
-        // 10 is one more than the highest slot (9).
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, viewIdMap));
+        // 12 is one more than the highest slot (11).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, viewIdMap));
     }
 
     private MapHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (ImageView) bindings[7], (ImageView) bindings[5], (ImageView) bindings[9], (ImageView) bindings[8], (ImageView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[6]);
+        super(bindingComponent, root, (ImageView) bindings[7], (ImageView) bindings[5], (ImageView) bindings[9], (ImageView) bindings[8], (ImageView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[6], (ImageView) bindings[10], (ImageView) bindings[11]);
         ImageView image = (ImageView) bindings[2];
         RelativeLayout headerLayout = (RelativeLayout) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);

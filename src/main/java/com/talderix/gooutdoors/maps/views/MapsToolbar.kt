@@ -53,6 +53,8 @@ class MapsToolbar @JvmOverloads constructor(
                 binding.ivArt.isSelected -> ToolbarButton.Art
                 binding.ivDrop.isSelected -> ToolbarButton.WaypointPin
                 binding.ivDownload.isSelected -> ToolbarButton.Download
+                binding.licenseButton.isSelected -> ToolbarButton.License
+                binding.collectionButton.isSelected -> ToolbarButton.Collection
                 else -> ToolbarButton.NothingSelected
             }
         }
@@ -69,6 +71,8 @@ class MapsToolbar @JvmOverloads constructor(
         binding.ivDrop.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.WaypointPin) }
         binding.ivDownload.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.Download) }
         binding.ivArt.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.Art) }
+        binding.licenseButton.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.License) }
+        binding.collectionButton.bindButton { syteNixViewModel?.toolbarState?.setValue(ToolbarButton.Collection) }
     }
 
     /**
@@ -106,6 +110,16 @@ class MapsToolbar @JvmOverloads constructor(
         }
 
         binding.ivArt.apply {
+            background = null
+            isSelected = false
+        }
+
+        binding.licenseButton.apply {
+            background = null
+            isSelected = false
+        }
+
+        binding.collectionButton.apply {
             background = null
             isSelected = false
         }
