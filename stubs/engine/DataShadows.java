@@ -12,6 +12,7 @@ package engine;
 import com.sytenix.internal.jni.CoreClientRequestSender;
 import com.sytenix.internal.jni.CoreElementType;
 import com.sytenix.internal.jni.CoreErrorType;
+import com.sytenix.internal.jni.CoreExportTileCacheParameters;
 import com.sytenix.internal.jni.CoreExportTileCacheTask;
 import com.sytenix.internal.jni.CoreFeatureLayer;
 import com.sytenix.internal.jni.CoreFeatureTable;
@@ -399,6 +400,12 @@ public final class DataShadows {
                         "fileSize", tiles * service.get("bytesPerTile").getAsLong());
             });
         }
+    }
+
+    /** The SDK keeps one wrapper per instance id: each parameters object is its own. */
+    @Implements(CoreExportTileCacheParameters.class)
+    public static class ShadowExportTileCacheParameters {
+        @Implementation public static long nativeGetInstanceId(long h) { return h; }
     }
 
     @Implements(CoreArcGISMapServiceInfo.class)

@@ -1,8 +1,8 @@
 // Stand-in for the native map engine (libruntimecore): geometry (points, multipoints, polylines, polygons,
 // envelopes, their builders and point collections), spatial references, units, the geometry engine calls the
 // app makes and the lat/long formatter, as Robolectric shadows of the SDK's JNI classes. Answers are computed
-// plainly from the coordinates: WGS84 <-> Web Mercator on the sphere, geodesic lengths by the haversine
-// formula and geodesic areas by the spherical-excess formula (earth radius 6371008.8 m).
+// plainly from the coordinates: WGS84 <-> Web Mercator on the sphere, geodesic lengths and areas on the WGS84
+// ellipsoid by GeographicLib.
 package engine;
 
 import com.sytenix.internal.jni.CoreAreaUnit;
@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import net.sf.geographiclib.Geodesic;
+import net.sf.geographiclib.PolygonArea;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -37,7 +39,7 @@ public final class GeometryShadows {
     static final int POLYGON = CoreGeometryType.POLYGON.getValue(), POLYLINE = CoreGeometryType.POLYLINE.getValue(),
             POINT = CoreGeometryType.POINT.getValue(), ENVELOPE = CoreGeometryType.ENVELOPE.getValue(),
             MULTIPOINT = CoreGeometryType.MULTIPOINT.getValue();
-    static final double R = 6371008.8, HALF = Math.PI * 6378137.0;
+    static final double HALF = Math.PI * 6378137.0;
     private static long wgs84, webMercator;
 
     // ---- spatial references
@@ -175,11 +177,8 @@ public final class GeometryShadows {
         });
     }
 
-    static double haversine(double[] a, double[] b) {
-        double p1 = Math.toRadians(a[1]), p2 = Math.toRadians(b[1]);
-        double dp = p2 - p1, dl = Math.toRadians(b[0] - a[0]);
-        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 2 * R * Math.asin(Math.min(1, Math.sqrt(h)));
+    static double geodesic(double[] a, double[] b) {
+        return Geodesic.WGS84.Inverse(a[1], a[0], b[1], b[0]).s12;
     }
 
     static double lengthMeters(long g) {
@@ -187,8 +186,8 @@ public final class GeometryShadows {
         if (t != POLYLINE && t != POLYGON && t != ENVELOPE) return 0;
         double sum = 0;
         for (List<Long> part : parts(g)) {
-            for (int i = 1; i < part.size(); i++) sum += haversine(lonLat(part.get(i - 1)), lonLat(part.get(i)));
-            if (t != POLYLINE && part.size() > 2) sum += haversine(lonLat(part.get(part.size() - 1)), lonLat(part.get(0)));
+            for (int i = 1; i < part.size(); i++) sum += geodesic(lonLat(part.get(i - 1)), lonLat(part.get(i)));
+            if (t != POLYLINE && part.size() > 2) sum += geodesic(lonLat(part.get(part.size() - 1)), lonLat(part.get(0)));
         }
         return sum;
     }
@@ -198,12 +197,9 @@ public final class GeometryShadows {
         if (t != POLYGON && t != ENVELOPE) return 0;
         double total = 0;
         for (List<Long> ring : parts(g)) {
-            double s = 0;
-            for (int i = 0; i < ring.size(); i++) {
-                double[] a = lonLat(ring.get(i)), b = lonLat(ring.get((i + 1) % ring.size()));
-                s += Math.toRadians(b[0] - a[0]) * (2 + Math.sin(Math.toRadians(a[1])) + Math.sin(Math.toRadians(b[1])));
-            }
-            total += s * R * R / 2;
+            PolygonArea polygon = new PolygonArea(Geodesic.WGS84, false);
+            for (long p : ring) polygon.AddPoint(lonLat(p)[1], lonLat(p)[0]);
+            total += polygon.Compute().area;
         }
         return Math.abs(total);
     }

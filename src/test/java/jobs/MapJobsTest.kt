@@ -144,9 +144,12 @@ class MapJobsTest {
         click(activity, R.id.iv_distance)
         tapMap(activity, 100f, 100f); tapMap(activity, 300f, 300f)
         assertEquals("Distance: 1.22 Miles", measured(activity))
+        // WGS84 geodesics of the tapped points by GeographicLib (2.0853 mi, 239.066 acres; the sphere gives 2.08 and 238.59)
+        tapMap(activity, 300f, 100f)
+        assertEquals("Distance: 2.09 Miles", measured(activity))
         click(activity, R.id.iv_area)
         tapMap(activity, 100f, 100f); tapMap(activity, 300f, 100f); tapMap(activity, 300f, 300f)
-        assertTrue(measured(activity), measured(activity).matches(Regex("Area: \\d+\\.\\d\\d Acres")))
+        assertEquals("Area: 239.07 Acres", measured(activity))
         click(activity, R.id.iv_point)
         tapMap(activity, 100f, 100f)
         assertTrue(measured(activity), measured(activity).matches(Regex("\\d+\\.\\d{4}[NS] \\d+\\.\\d{4}[EW]")))
@@ -235,17 +238,27 @@ class MapJobsTest {
     }
 
     /**
-     * Job 36: from a GIS item's viewer, Download -> Continue asks with the size worked out from the basemap's tiles, and
+     * Job 36: from a GIS item's viewer, Download -> Continue asks with the size worked out from the basemap's tiles over
+     * that item's area (Boat Ramps, then Walk-In Areas), and
      * the name typed downloads the map; it is listed once under Offline Maps and opens with its layers; a second
      * download under that name is refused; a confirmed delete removes the folder and its row.
      */
     @Test
     fun offlineMapDownloadedListedOpenedAndDeleted() {
         val activity = AppSession.home()
+        AppSession.sideMenu(activity, "GIS Maps")
+        AppSession.tap(activity.window.decorView, "Fishing")
+        AppSession.tap(activity.window.decorView, "Boat Ramps")
+        assertTrue(AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true })
+        click(activity, R.id.iv_download)
+        tapInDialog("Continue")
+        assertTrue(AppSession.waitFor { dialogTexts().contains("Proceed?") })
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.startsWith("Total size = 7.3814 Megabytes.") }) // 430 tiles
+        tapInDialog("Cancel")
         openWalkInAreas(activity)
         assertTrue(AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true })
         val size = downloadAs(activity, "Lake Oahe")
-        assertTrue(size, size.matches(Regex("Total size = \\d+\\.\\d+ Megabytes\\..*")) && !size.startsWith("Total size = 0.0 "))
+        assertTrue(size, size.startsWith("Total size = 9.9564 Megabytes.")) // 580 tiles of 18000 bytes
         assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == "Map Downloaded successfully" })
         downloadAs(activity, "Lake Oahe")
         assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == "Map Name  already exist.Please use another name " })
