@@ -135,12 +135,12 @@ class HarvestJobsTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Types [text] into the text box of the form question labelled [label]. */
-    private fun answer(activity: MainActivity, label: String, text: String) {
+    /** Types [text] into the text box [box] of the form question labelled [label]. */
+    private fun answer(activity: MainActivity, label: String, text: String, box: Int = R.id.formQuestionEditText) {
         fun row() = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
             ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { label in AppSession.texts(it) } }
         assertTrue(AppSession.waitFor { row() != null })
-        row()!!.findViewById<EditText>(R.id.formQuestionEditText).setText(text)
+        row()!!.findViewById<EditText>(box).setText(text)
         ShadowLooper.idleMainLooper()
     }
 
@@ -159,7 +159,7 @@ class HarvestJobsTest {
         AppSession.tap(activity.window.decorView, "Look Up Tag")
     }
 
-    /** Job 15: a turkey report, its county and beard length picked, reaches the server and its confirmation number is shown. */
+    /** Job 15: a turkey report, its county and beard length (inches typed, fraction picked) given, reaches the server; its confirmation number is shown and the history shows the length. */
     @Test
     fun reportsAHarvestAndShowsTheConfirmationNumber() {
         val activity = start()
@@ -168,12 +168,17 @@ class HarvestJobsTest {
         sign()
         see(activity, "Date of Harvest *", "County of Harvest *", "Beard length (inches)")
         pick(activity, "Stanley")
-        pick(activity, "6")
+        answer(activity, "Beard length (inches)", "9")
+        pick(activity, "0.25") // "1/4"
         submit(activity)
         said { confirmation.containsMatchIn(it) }
+        AppSession.tapDialog("Ok")
+        menu(activity, "Report a Harvest")
+        AppSession.tap(activity.window.decorView, "Harvest History")
+        see(activity, "Beard length (inches):", "9.25")
     }
 
-    /** Job 15 offline: with no connection the report is kept on the device to send later, and the user is told. */
+    /** Job 15 offline: with no connection the report is kept on the device to send later, and the user is told; inches typed again keep the picked fraction. */
     @Test
     fun withoutAConnectionTheReportIsKeptToSendLater() {
         val activity = start()
@@ -181,12 +186,15 @@ class HarvestJobsTest {
         AppSession.tap(activity.window.decorView, "Turkey Harvest Report")
         sign()
         pick(activity, "Stanley")
+        answer(activity, "Beard length (inches)", "9")
+        pick(activity, "0.25") // "1/4"
+        answer(activity, "Beard length (inches)", "10")
         val connectivity = activity.getSystemService(android.net.ConnectivityManager::class.java)
         shadowOf(connectivity).setDefaultNetworkActive(false)
         submit(activity)
         said { it == "Offline Reporting Confirmation" }
         val kept = activity.dataManager.offlineFormSubmissions.map { it.response }
-        assertTrue(kept.toString(), kept.size == 1 && kept[0]["County"] == "Stanley" && kept[0]["FormId"] == "102")
+        assertTrue(kept.toString(), kept.size == 1 && kept[0]["County"] == "Stanley" && kept[0]["FormId"] == "102" && kept[0]["BeardLength"] == "10.25")
     }
 
     /** Job 15's rule: a required question left unanswered stops the report with its label. */
@@ -331,7 +339,7 @@ class HarvestJobsTest {
         assertTrue(refused.toString(), refused.none { confirmation.containsMatchIn(it) })
     }
 
-    /** Job 22: a transport starts with its load's answers kept; the next visit shows it waiting in the transport history. */
+    /** Job 22: a transport starts with its load's answers (the destination's street, city and zip too) kept; the next visit shows it waiting in the transport history. */
     @Test
     fun swineTransportStartsThenAsksForTheArrival() {
         val activity = start()
@@ -341,11 +349,14 @@ class HarvestJobsTest {
         pick(activity, "Stanley")
         answer(activity, "Number of swine *", "12")
         answer(activity, "Destination premise ID", "PR-1")
+        answer(activity, "Destination address", "1200 S Jay St", R.id.formQuestionAddress1)
+        answer(activity, "Destination address", "Perry", R.id.formQuestionAddressCity)
+        answer(activity, "Destination address", "31069", R.id.formQuestionAddressZip)
         AppSession.tap(screen(activity), "Start Transport")
         AppSession.tapDialog("Ok") // "Submit this harvest report?"
         assertTrue(AppSession.waitFor { activity.dataManager.getSwineTransportStarted() })
         menu(activity, "Feral Swine Transport")
-        see(activity, "Feral Swine Transport History", "***Record Not Sent***", "Number of swine:", "12", "PR-1")
+        see(activity, "Feral Swine Transport History", "***Record Not Sent***", "Number of swine:", "12", "PR-1", "1200 S Jay St|Perry||31069")
     }
 
     /** Job 44: a form's map-pin question opens the location picker (its map shows as far as Robolectric lets it). */

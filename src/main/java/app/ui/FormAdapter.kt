@@ -511,16 +511,16 @@ class FormAdapter(
 
                                     // get the fraction from the code table description
                                     if (description.contains('/')) {
-                                        val lengthRaw = description.split(*charArrayOf())
+                                        val lengthRaw = description.split('/')
                                         if (lengthRaw.size == 2) {
-                                            val slash = lengthRaw[1].split(*charArrayOf())
+                                            val slash = lengthRaw[1].split('/')
                                             fraction = lengthRaw[0].toDouble() / slash[0].toDouble()
                                         }
                                     }
 
                                     val incrementString =
                                         answer?.let {
-                                            val parts = it.split(*charArrayOf())
+                                            val parts = it.split('.')
                                             if (parts.size == 2) {
                                                 val sum = fraction + (parts[0].toDoubleOrNull() ?: 0.0)
                                                 "$sum"
@@ -603,7 +603,7 @@ class FormAdapter(
                             }
                             val string =
                                 answer?.takeIf { it.contains('.') }?.let {
-                                    val parts = it.split(*charArrayOf())
+                                    val parts = it.split('.')
                                     if (parts.size == 2) {
                                         "$p0.${parts[1]}"
                                     } else {

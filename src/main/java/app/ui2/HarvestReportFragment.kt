@@ -383,9 +383,9 @@ class HarvestReportFragment (
 
                             //map destination address
                             if(it.alias?.equals("DestinationAddress", ignoreCase = true) == true){
-                                // The DestinationAddress answer is stored as a string by Address,
-                                // not as the raw answer text.
-                                virtualSubmission[it.alias] = Address.fromJson(it.answer).toString()
+                                // The answer is the street typed; the report carries Address's
+                                // string of it with the address 2, city and zip the form keeps.
+                                virtualSubmission[it.alias] = Address(it.answer.orEmpty(), it.additionalFormAnswers?.get("DestinationAddress2"), it.additionalFormAnswers?.get("DestinationZipCode1")?.toIntOrNull(), it.additionalFormAnswers?.get("DestinationCity").orEmpty()).toString()
                             }
 
                             // Extra answers go in under their own keys and overwrite any earlier
