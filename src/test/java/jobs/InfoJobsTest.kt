@@ -178,7 +178,7 @@ class InfoJobsTest {
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Pierre, South Dakota", LocalDate.now().format(DateTimeFormatter.ofPattern("MMM", Locale.US)), LocalDate.now().format(DateTimeFormatter.ofPattern("dd")))) && shown(a).any { it.startsWith("1st Major: ") })
     }
 
-    /** Job 29: today's sunrise, sunset and moon phase; for Pierre, SD the sunrise is a morning time there. */
+    /** Job 29: today's sunrise, sunset and moon phase, named by their place: the configured one, then a typed one whose sunrise is a morning time there. */
     @Test
     fun sunriseSunsetToday() {
         val a = AppSession.home()
@@ -187,13 +187,15 @@ class InfoJobsTest {
         val texts = shown(a)
         assertTrue(texts.toString(), texts.containsAll(listOf("Sunrise", "Sunset")) && texts.size > 8)
         val fragment = current(a) as SolarLunarPageFragment
+        fun named(place: String) = shown(a).let { it.indexOf(place) in 0 until it.indexOf("Sunrise") }
+        assertTrue(shown(a).toString(), AppSession.waitFor(5) { named("Pierre, South Dakota") })
         AppSession.tap(a.window.decorView, "Change Location")
         val d = dialogWith("Please enter a zip or City, State")
-        firstEditText(d.window!!.decorView)!!.setText("Pierre, SD")
+        firstEditText(d.window!!.decorView)!!.setText("Rapid City, SD")
         AppSession.tap(d.window!!.decorView, "Change")
         fun sunrise() = shown(a).let { it[it.indexOf("Sunset") + 1] }
-        AppSession.waitFor { Regex("0[5-9]:\\d\\d AM").matches(sunrise()) }
-        assertTrue(shown(a).toString(), Regex("0[5-9]:\\d\\d AM").matches(sunrise()))
+        AppSession.waitFor { Regex("0[5-9]:\\d\\d AM").matches(sunrise()) && named("Rapid City, South Dakota") }
+        assertTrue(shown(a).toString(), Regex("0[5-9]:\\d\\d AM").matches(sunrise()) && named("Rapid City, South Dakota"))
     }
 
     /**

@@ -123,6 +123,12 @@ class InfoServicesJobsTest {
         val rows = again.findViewById<RecyclerView>(R.id.speciesRecyclerview)
         AppSession.waitFor { AppSession.texts(rows).containsAll(names) }
         assertTrue("$names in ${AppSession.texts(rows)}", AppSession.texts(rows).containsAll(names))
+
+        again.findViewById<Spinner>(R.id.sortsSpinner).setSelection(2) // Taxonomical: one tap opens a group's species
+        val groups = again.findViewById<RecyclerView>(R.id.taxonomyRecyclerview)
+        AppSession.tap(groups, "Waterfowl")
+        val waterfowl = listOf("Canada Goose", "Mallard", "Northern Pintail")
+        assertTrue(AppSession.texts(groups).toString(), AppSession.waitFor(5) { AppSession.texts(groups).containsAll(waterfowl) })
     }
 
     @Test

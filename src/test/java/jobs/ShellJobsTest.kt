@@ -201,7 +201,7 @@ class ShellJobsTest {
 
     private fun shownPage(activity: MainActivity) = AppSession.texts(pageView(activity))
 
-    /** Taps the bottom tab bar over tab [index]. */
+    /** Taps the bottom tab bar over tab [index]; its page is then drawn. */
     private fun tapTab(activity: MainActivity, index: Int) {
         val bar = activity.findViewById<View>(R.id.nav_view)
         val x = (index + 0.5f) * bar.width / activity.appConfig.config.tabItems!!.size
@@ -209,6 +209,9 @@ class ShellJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10f, 0))
         AppSession.idle()
+        // the page is drawn, with no neighbour page's fade, shift or scale left on it
+        val drawn = { pageView(activity).let { it.alpha == 1f && it.translationX == 0f && it.scaleX == 1f } }
+        assertTrue("tab $index's page is drawn", AppSession.waitFor(5, drawn))
     }
 
     /** Opens the side menu and taps [item]. */

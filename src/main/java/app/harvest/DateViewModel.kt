@@ -40,11 +40,11 @@ class DateViewModel(val config: Config) : ViewModel() {
     @JvmField val nightTertiaryText = MutableLiveData("")
     @JvmField val nightQuaternaryText = MutableLiveData("")
     @JvmField var dayNoteVisibility = View.VISIBLE
-    @JvmField val subtitle = MutableLiveData("")
+    @JvmField val subtitle = locationName // the place's name, shown by the layout
     @JvmField val note = MutableLiveData("")
     @JvmField val submitNote = MutableLiveData("")
 
-    /** Starts on the sun times; the place defaults to the configured one when there is no fix. */
+    /** Starts on the sun times; the place defaults to the configured one when there is no fix, and the geocoder names it. */
     fun start() {
         isDay.value = true
         if (location == null) {
@@ -53,7 +53,7 @@ class DateViewModel(val config: Config) : ViewModel() {
                 longitude = config.generalSettings.longitude.toDoubleOrNull() ?: 0.0
             }
         }
-        subtitle.value = locationName.value
+        location?.let { geocoder?.getFromLocation(it.latitude, it.longitude, 1, GeocodeResultListener(this, 1)) }
     }
 
     /** The first place matching a zip code or "City, State", or null. */

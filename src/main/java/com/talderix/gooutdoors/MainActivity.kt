@@ -36,6 +36,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.GravityCompat
+import androidx.core.view.doOnNextLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -919,6 +920,8 @@ try {
                 changeFragment(this, getHomeViewPager())
             }
             getHomeViewPager().scrollToPage(index, false)
+            // A jump without smooth scrolling leaves a kept page's neighbour transform; redo it once laid out.
+            getHomeViewPager().viewPager?.viewPager?.apply { post { doOnNextLayout { requestTransform() } } }
         }
 
 

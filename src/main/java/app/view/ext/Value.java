@@ -1,0 +1,7 @@
+package app.view.ext;
+
+/**
+ * A value a {@link Transform} takes and gives.
+ */
+public interface Value {
+}
