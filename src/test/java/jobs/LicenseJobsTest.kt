@@ -22,6 +22,9 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -152,17 +155,57 @@ class LicenseJobsTest {
         assertEquals(listOf(4100488), a.dataManager.customerAccounts.customerList.map { it.customerId })
     }
 
-    /** Job 5: the home pager builds its Licenses page at start-up; shown later (side menu My Licenses), it lists the holders added since. */
+    /** The holder rows of the page on screen: the home pager's current page, or the page shown alone. */
+    private fun rows(a: MainActivity): List<String> {
+        val pager = (current(a) as? app.ui2.HomeViewPagerFragment)?.viewPager?.viewPager
+        val page = pager?.let { (it.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(it.currentItem)?.itemView } ?: current(a)?.view
+        return page?.findViewById<RecyclerView>(R.id.licenseList)?.let { AppSession.texts(it) } ?: emptyList()
+    }
+
+    /** Taps the bottom tab bar's Licenses tab (the second of five). */
+    private fun licensesTab(a: MainActivity) {
+        val bar = a.findViewById<View>(R.id.nav_view)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1.5f * bar.width / 5, 10f, 0))
+        AppSession.idle()
+    }
+
+    /**
+     * Jobs 5 and 8: the home pager builds its Licenses page at start-up; shown again (tab, side menu My Licenses) it lists
+     * the holders looked up since from it; a holder deleted from the options sheet is gone from the list the app lands on.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun licensesTabListsTheHoldersAdded() {
         val a = AppSession.home()
+        val root = a.window.decorView
+        licensesTab(a)
+        AppSession.tap(root, "Add License")
         storeJordanAndRiley(a)
+        lookUp(a, "03", "15", "1992", "Brooks", "4321")
+        answerSsn(a, "503-71-4321")
+        finishAdding(a)
+        licensesTab(a)
+        val all = listOf("Jordan Avery (Primary)", "Riley Brooks", "Rowan Brooks")
+        AppSession.waitFor { rows(a) == all }
+        assertTrue(current(a).toString(), current(a) is app.ui2.HomeViewPagerFragment)
+        assertEquals(all, rows(a))
+        AppSession.tap(root, "Riley Brooks")
+        AppSession.waitFor { AppSession.texts(root).contains("Customer ID: 4100487") }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        AppSession.tap(root, "Customer Options")
+        AppSession.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Delete Profile")
+        AppSession.tapDialog("Yes")
+        val left = listOf("Jordan Avery (Primary)", "Rowan Brooks")
+        AppSession.waitFor { rows(a) == left }
+        assertEquals(left, rows(a))
+        AppSession.tap(root, "Rowan Brooks")
+        AppSession.waitFor { AppSession.texts(root).contains("Customer ID: 4100488") }
+        assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).contains("Rowan Brooks"))
         menu(a, "Home")
         menu(a, "My Licenses")
-        AppSession.waitFor { AppSession.texts(a.window.decorView).contains("Riley Brooks") }
-        assertTrue(current(a).toString(), current(a) is app.ui2.HomeViewPagerFragment)
-        val shown = AppSession.texts(a.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Jordan Avery (Primary)", "Riley Brooks")))
+        AppSession.waitFor { rows(a) == left }
+        assertEquals(left, rows(a))
     }
 
     /**

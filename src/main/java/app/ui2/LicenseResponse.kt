@@ -226,6 +226,12 @@ class LicenseResponse(private var user: CustomerProfile? = null) : Fragment() {
         // The adapter comes from the view model created in onCreateView, which always runs before
         // onViewCreated.
         binding.listView.adapter = viewModel.customerAdapter
+        // The home pager keeps this page and re-attaches its view each time it is shown again (back from a lookup or
+        // a delete, a tab tap), without resuming it: the list shows the holders stored by then.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) { viewModel.selectPrimaryCustomer() }
+            override fun onViewDetachedFromWindow(v: View) {}
+        })
 
         // Add divider between list items
         val dividerItemDecoration =
