@@ -22,8 +22,6 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -162,14 +160,6 @@ class LicenseJobsTest {
         return page?.findViewById<RecyclerView>(R.id.licenseList)?.let { AppSession.texts(it) } ?: emptyList()
     }
 
-    /** Taps the bottom tab bar's Licenses tab (the second of five). */
-    private fun licensesTab(a: MainActivity) {
-        val bar = a.findViewById<View>(R.id.nav_view)
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1.5f * bar.width / 5, 10f, 0))
-        AppSession.idle()
-    }
-
     /**
      * Jobs 5 and 8: the home pager builds its Licenses page at start-up; shown again (tab, side menu My Licenses) it lists
      * the holders looked up since from it; a holder deleted from the options sheet is gone from the list the app lands on.
@@ -179,13 +169,13 @@ class LicenseJobsTest {
     fun licensesTabListsTheHoldersAdded() {
         val a = AppSession.home()
         val root = a.window.decorView
-        licensesTab(a)
+        AppSession.tab(a, 1)
         AppSession.tap(root, "Add License")
         storeJordanAndRiley(a)
         lookUp(a, "03", "15", "1992", "Brooks", "4321")
         answerSsn(a, "503-71-4321")
         finishAdding(a)
-        licensesTab(a)
+        AppSession.tab(a, 1)
         val all = listOf("Jordan Avery (Primary)", "Riley Brooks", "Rowan Brooks")
         AppSession.waitFor { rows(a) == all }
         assertTrue(current(a).toString(), current(a) is app.ui2.HomeViewPagerFragment)

@@ -5,8 +5,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -203,12 +201,7 @@ class ShellJobsTest {
 
     /** Taps the bottom tab bar over tab [index]; its page is then drawn. */
     private fun tapTab(activity: MainActivity, index: Int) {
-        val bar = activity.findViewById<View>(R.id.nav_view)
-        val x = (index + 0.5f) * bar.width / activity.appConfig.config.tabItems!!.size
-        val t = SystemClock.uptimeMillis()
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10f, 0))
-        AppSession.idle()
+        AppSession.tab(activity, index)
         // the page is drawn, with no neighbour page's fade, shift or scale left on it
         val drawn = { pageView(activity).let { it.alpha == 1f && it.translationX == 0f && it.scaleX == 1f } }
         assertTrue("tab $index's page is drawn", AppSession.waitFor(5, drawn))

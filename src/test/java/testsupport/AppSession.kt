@@ -123,6 +123,16 @@ object AppSession {
         idle()
     }
 
+    /** Taps the bottom tab bar over tab [index]. */
+    fun tab(a: MainActivity, index: Int) {
+        val bar = a.findViewById<View>(R.id.nav_view)
+        val x = (index + 0.5f) * bar.width / a.appConfig.config.tabItems!!.size
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, 10f, 0))
+        idle()
+    }
+
     /** Taps [text] in the open dialog that shows it, once one does. */
     fun tapDialog(text: String) {
         fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in texts(it.window!!.decorView) }
