@@ -339,7 +339,7 @@ class HarvestJobsTest {
         assertTrue(refused.toString(), refused.none { confirmation.containsMatchIn(it) })
     }
 
-    /** Job 22: a transport starts with its load's answers (the destination's street, city and zip too) kept; the next visit shows it waiting in the transport history. */
+    /** Job 22: a transport starts with its load's answers (the destination's street, city and zip too) kept; the next visit shows it waiting in the transport history, and its arrival sends them. */
     @Test
     fun swineTransportStartsThenAsksForTheArrival() {
         val activity = start()
@@ -357,6 +357,14 @@ class HarvestJobsTest {
         assertTrue(AppSession.waitFor { activity.dataManager.getSwineTransportStarted() })
         menu(activity, "Feral Swine Transport")
         see(activity, "Feral Swine Transport History", "***Record Not Sent***", "Number of swine:", "12", "PR-1", "1200 S Jay St|Perry||31069")
+        // On arrival the waiting record's button completes it with the phone's place; the report sent keeps the start answers.
+        AppSession.tap(screen(activity), "OK")
+        AppSession.tapDialog("Submit") // "Submit this report?"
+        val review = said { it.contains("NumberOfSwine: 12") }.joinToString()
+        assertTrue(review, "PremiseID: PR-1" in review && "DestinationAddress: 1200 S Jay St|Perry||31069" in review && "CoordinateStop" in review)
+        AppSession.tapDialog("Submit")
+        said { confirmation.containsMatchIn(it) }
+        assertTrue(AppSession.waitFor { "***Record Not Sent***" !in shown(activity) })
     }
 
     /** Job 44: a form's map-pin question opens the location picker (its map shows as far as Robolectric lets it). */
