@@ -230,12 +230,17 @@ class MapJobsTest {
             .window!!.decorView, text)
     }
 
-    /** The viewer's download control, Continue, the size question answered, and [name] typed and saved; gives the size question. */
-    private fun downloadAs(activity: MainActivity, name: String): String {
+    /** Download -> Continue: the size the download asks about. */
+    private fun estimate(activity: MainActivity): String {
         click(activity, R.id.iv_download)
         tapInDialog("Continue")
         assertTrue(AppSession.waitFor { dialogTexts().contains("Proceed?") })
-        val size = dialogTexts().first { it.startsWith("Total size") }
+        return dialogTexts().first { it.startsWith("Total size") }
+    }
+
+    /** The viewer's download control, Continue, the size question answered, and [name] typed and saved; gives the size question. */
+    private fun downloadAs(activity: MainActivity, name: String): String {
+        val size = estimate(activity)
         tapInDialog("I'm Sure")
         val naming = ShadowDialog.getShownDialogs().last { it.isShowing }
         naming.findViewById<EditText>(R.id.map_name).setText(name)
@@ -263,10 +268,8 @@ class MapJobsTest {
         AppSession.tap(activity.window.decorView, "Fishing")
         AppSession.tap(activity.window.decorView, "Boat Ramps")
         assertTrue(AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true })
-        click(activity, R.id.iv_download)
-        tapInDialog("Continue")
-        assertTrue(AppSession.waitFor { dialogTexts().contains("Proceed?") })
-        assertTrue(dialogTexts().toString(), dialogTexts().any { it.startsWith("Total size = 7.3814 Megabytes.") }) // 430 tiles
+        val boatRamps = estimate(activity)
+        assertTrue(boatRamps, boatRamps.startsWith("Total size = 7.3814 Megabytes.")) // 430 tiles
         tapInDialog("Cancel")
         openWalkInAreas(activity)
         assertTrue(AppSession.waitFor { viewer(activity).binding.mapView.map?.operationalLayers?.isNotEmpty() == true })

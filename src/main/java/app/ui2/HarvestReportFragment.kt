@@ -385,7 +385,13 @@ class HarvestReportFragment (
                             if(it.alias?.equals("DestinationAddress", ignoreCase = true) == true){
                                 // The answer is the street typed; the report carries Address's
                                 // string of it with the address 2, city and zip the form keeps.
-                                virtualSubmission[it.alias] = Address(it.answer.orEmpty(), it.additionalFormAnswers?.get("DestinationAddress2"), it.additionalFormAnswers?.get("DestinationZipCode1")?.toIntOrNull(), it.additionalFormAnswers?.get("DestinationCity").orEmpty()).toString()
+                                val extra = it.additionalFormAnswers
+                                virtualSubmission[it.alias] = Address(
+                                    it.answer.orEmpty(),
+                                    extra?.get("DestinationAddress2"),
+                                    extra?.get("DestinationZipCode1")?.toIntOrNull(),
+                                    extra?.get("DestinationCity").orEmpty()
+                                ).toString()
                             }
 
                             // Extra answers go in under their own keys and overwrite any earlier
