@@ -25,8 +25,9 @@ internal suspend fun IdentifyLayerCoroutine(
         viewModel.canDelete.value =
             capabilities?.supportsDelete == true && !(result.layerContent as FeatureLayer).isPopupEnabled
         this.popUp = popup
-        // No identify result is kept here, so recyclers and title get null.
-        viewModel.identifyResult = null
+        // The identify result is kept for later saves and deletions; with null, the recyclers and
+        // title come from the popup.
+        viewModel.identifyResult = result
         setUpRecyclers(null)
         setTitleText(null)
     }
