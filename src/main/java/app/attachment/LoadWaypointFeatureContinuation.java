@@ -25,8 +25,7 @@ public final class LoadWaypointFeatureContinuation extends ContinuationImpl {
         this.result = obj;
         // Sign bit marks this call as a resumption
         this.label |= Integer.MIN_VALUE;
-        SyteNixFragment.loadWaypointFeature(this.owner, this);
-        // Always reports suspension, whatever the call above returned.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Reports whatever the call returns, suspension included.
+        return SyteNixFragment.loadWaypointFeature(this.owner, this);
     }
 }
