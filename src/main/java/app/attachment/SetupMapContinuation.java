@@ -25,8 +25,7 @@ public final class SetupMapContinuation extends ContinuationImpl {
         this.result = obj;
         // Sign bit marks this call as a resumption
         this.label |= Integer.MIN_VALUE;
-        SyteNixFragment.setupMap(this.owner, this);
-        // Always reports suspension, whatever the call above returned.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Reports whatever the call returned: suspension or the finished result.
+        return SyteNixFragment.setupMap(this.owner, this);
     }
 }
