@@ -98,7 +98,7 @@ class SyteNixFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View { binding = MapFragmentBinding.inflate(inflater, container, false)
         // The map view follows the fragment lifecycle as an observer.
-        lifecycle.addObserver(binding.mapView)
+        viewLifecycleOwner.lifecycle.addObserver(binding.mapView)
         return binding.root
     }
     override fun onDestroy() { super.onDestroy()
@@ -283,9 +283,9 @@ class SyteNixFragment : Fragment() {
                 }
             } else if (_layerResult.geoElements.isNotEmpty() && _layerResult.geoElements.firstOrNull() != null) { //Set the current layer of the view model for updates
                 viewModel.featureLayer    = _layerResult.layerContent as FeatureLayer
-                viewModel.popUpBottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                 _layerResult.layerContent
                 withContext(Dispatchers.Main){
+                    viewModel.popUpBottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                     populateAttributesCoroutine(_layerResult)
                 }
             }
@@ -351,8 +351,9 @@ class SyteNixFragment : Fragment() {
         // draw the saved waypoints of the selected customer
             if(viewModel.selectedIndex!=0){
                 for(point in OfflineDatabase.WaypointQuery.load(mapsViewModel.viewModel.selectedIndex.toString())){ val _reference = SpatialReference.wgs84()
-                    // Point takes x as longitude and y as latitude, in WGS84.
-                    val _geopoint = Point(point.longitude.toDouble(), point.latitude.toDouble(), _reference)
+                    // Point takes x as longitude and y as latitude, in WGS84; the row keeps x in
+                    // Latitude and y in Longitude.
+                    val _geopoint = Point(point.x.toDouble(), point.y.toDouble(), _reference)
                     mapsViewModel.addGraphic(_geopoint)
                 }
             } } else if (_result.exceptionOrNull() != null) {
@@ -468,9 +469,11 @@ class SyteNixFragment : Fragment() {
                             // The last tapped point is formatted with 4 decimal places in the
                             // coordinate format the view model holds.
                             val _updatedLatlngCoordinate = CoordinateFormatter.toLatitudeLongitudeOrNull(_currentList.last(),viewModel.coordinateFormat,4)
-                            binding.measurement.binding.tvMeasurementValue.apply {
-                                text = _updatedLatlngCoordinate
-                                setTextColor(Color.black.argb)
+                            withContext(Dispatchers.Main) {
+                                binding.measurement.binding.tvMeasurementValue.apply {
+                                    text = _updatedLatlngCoordinate
+                                    setTextColor(Color.black.argb)
+                                }
                             }
                             _updatedSymbol = viewModel.pointSymbol // update point graphic.
                             viewModel.pointGraphic.symbol = _updatedSymbol } } SelectedItem.Area -> {
@@ -494,9 +497,11 @@ class SyteNixFragment : Fragment() {
                                 // The area is geodetic, taken from the convex hull. With 1 or 2
                                 // points the hull has no area, so the text reads 0.00.
                                 val _area = String.format("%.2f", viewModel.pointGraphic.geometry?.let { GeometryEngine.areaGeodetic(it, viewModel.areaUnit,GeodeticCurveType.ShapePreserving) })
-                                binding.measurement.binding.tvMeasurementValue.apply {
-                                    text = "Area: " + _area + " ${viewModel.mapName}"
-                                    setTextColor(Color.black.argb)
+                                withContext(Dispatchers.Main) {
+                                    binding.measurement.binding.tvMeasurementValue.apply {
+                                        text = "Area: " + _area + " ${viewModel.mapName}"
+                                        setTextColor(Color.black.argb)
+                                    }
                                 } } } SelectedItem.Distance -> { if (_currentList.isNotEmpty()) {
                                 val _polyline = Polyline(_currentList)
                                 // Densifying at 1.0 of the linear unit makes the drawn line follow
@@ -512,10 +517,12 @@ class SyteNixFragment : Fragment() {
                                 // The length comes from the densified line, so it matches what is
                                 // drawn.
                                 val _distance = GeometryEngine.lengthGeodetic(_lineDensified!!, viewModel.linearUnit, GeodeticCurveType.ShapePreserving)
-                                binding.measurement.binding.tvMeasurementValue.apply {
-                                    text =
-                                        "Distance: " + String.format("%.2f", _distance) + " ${viewModel.mapName}"
-                                    setTextColor(Color.black.argb)
+                                withContext(Dispatchers.Main) {
+                                    binding.measurement.binding.tvMeasurementValue.apply {
+                                        text =
+                                            "Distance: " + String.format("%.2f", _distance) + " ${viewModel.mapName}"
+                                        setTextColor(Color.black.argb)
+                                    }
                                 } } } else -> {}
                     }
                 } ToolbarButton.WaypointPin -> { val _screenXY = value.screenCoordinate
