@@ -78,8 +78,8 @@ class CustomerItemBinding private constructor(bindingComponent: DataBindingCompo
             if (model != null) {
                 val modelGetCustomerAt = model.getCustomerAt(indexInt)
                 // 0 marks the primary user and 4 marks any other. The value is only compared
-                // below. A null customer throws here, before the null check further down.
-                val i = if (modelGetCustomerAt!!.isPrimaryUser) 0 else 4
+                // below. A null customer counts as any other.
+                val i = if (modelGetCustomerAt?.isPrimaryUser == true) 0 else 4
                 val customer = model.getCustomerAt(indexInt)
                 // Defaults to "" so a null customer never shows a null name.
                 customerName = ""
