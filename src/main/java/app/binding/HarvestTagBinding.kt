@@ -216,8 +216,8 @@ class HarvestTagBinding private constructor(
                     // A notched date that is only the label, or the label with the default date, counts as not notched
                     val config = viewModel.config
                     val tag = viewModel.getHarvestTag(index)
-                    notchedDateEmpty = if (config.verbiage != null) {
-                        // When verbiage exists, its notched label must be non-null. An empty label
+                    notchedDateEmpty = if (config.verbiage?.harvestReportTagNotchedLabel != null) {
+                        // This branch runs only when verbiage has a notched label. An empty label
                         // formats as "Notched", so it is compared against "Notched: 01/01/0001".
                         val label = config.verbiage!!.harvestReportTagNotchedLabel!!
                         if (tag.getNotchedDateFormated(label) ==
