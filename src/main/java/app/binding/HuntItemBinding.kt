@@ -130,7 +130,7 @@ class HuntItemBinding private constructor(bindingComponent: DataBindingComponent
                 val beforeComma = description.substringBeforeLast(',')
                 // With neither " - H" nor a comma, the trimmed part equals the whole description
                 // and the subtitle is left empty.
-                subtitle = if (beforeComma.trim() != tags.value!![index].description.trim()) {
+                subtitle = if (huntIndex != -1 && beforeComma.trim() != tags.value!![index].description.trim()) {
                     "H" + beforeComma.trim()
                 } else {
                     ""
