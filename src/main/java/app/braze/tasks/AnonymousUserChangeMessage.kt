@@ -4,5 +4,5 @@ internal class AnonymousUserChangeMessage(private val userId: String?) : Functio
   /**
    * Holds only the user id. The text is assembled each time it is invoked.
    */
-  override fun invoke() = "" + userId + "Changing anonymous user to "
+  override fun invoke() = "Changing anonymous user to " + userId
 }
