@@ -4,5 +4,5 @@ internal class ChangeUserSdkAuthMessage(private val userId: String?) : Function0
   /**
    * Same text as SdkAuthSignatureMessage. Both render a null userId as "null".
    */
-  override fun invoke() = "" + userId + "Set sdk auth signature on changeUser call: "
+  override fun invoke() = "Set sdk auth signature on changeUser call: " + userId
 }
