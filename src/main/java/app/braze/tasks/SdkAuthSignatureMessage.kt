@@ -4,5 +4,5 @@ internal class SdkAuthSignatureMessage(val userId: String?) : Function0<String> 
   /**
    * String concatenation renders a null userId as "null".
    */
-  override fun invoke() = "" + userId + "Set sdk auth signature on changeUser call: "
+  override fun invoke() = "Set sdk auth signature on changeUser call: " + userId
 }
