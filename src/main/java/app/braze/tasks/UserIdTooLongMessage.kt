@@ -4,5 +4,5 @@ internal class UserIdTooLongMessage(private val userId: String?) : Function0<Str
   /**
    * String concatenation renders a null userId as the text "null".
    */
-  override fun invoke() = "" + userId + "Rejected user id with byte length longer than 997. Not changing user. Input user id: "
+  override fun invoke() = "Rejected user id with byte length longer than 997. Not changing user. Input user id: " + userId
 }
