@@ -54,6 +54,9 @@ class ActionCallback(val kind: Int, val target: Any) : Function<Any?, Any?>, OnS
                 // same chooser request.
                 filePathCallback = null
                 reloadPending = true
+            } else {
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             }
         }
     }
