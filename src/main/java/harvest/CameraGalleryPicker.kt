@@ -43,8 +43,8 @@ class CameraGalleryPicker(val fragment: Fragment) {
 
     /**
      * Lets the user take a photo or pick one, for the question whose alias the view model holds
-     * as uploadAlias. A camera shot first asks for the camera permission; the answer (granted or
-     * not) opens the camera.
+     * as uploadAlias. A camera shot first asks for the camera permission; once granted, the camera
+     * opens.
      */
     fun launch() {
         AlertDialog.Builder(fragment.requireContext()).setTitle("Add Photo")

@@ -30,7 +30,9 @@ class DispatchCallback(val kind: Int, val target: Any) : Function<Any?, Any?>, O
     override fun onActivityResult(o: Any?) {
         with(target as CameraGalleryPicker) {
             val permissions = o as Map<*, *>
-            cameraResultLauncher.launch(cameraIntent())
+            if (permissions.isNotEmpty() && permissions.values.all { it == true }) {
+                cameraResultLauncher.launch(cameraIntent())
+            }
         }
     }
 
