@@ -32,7 +32,7 @@ internal object PlayServicesChecker {
             brazelog(BrazeLogger.Priority.D, null, PlayServicesAvailableMessage)
             true
         } else {
-            brazelog { "${connectionResultCode}Google Play Services is unavailable. Connection result: " }
+            brazelog { "Google Play Services is unavailable. Connection result: $connectionResultCode" }
             false
         }
     }
