@@ -21,11 +21,15 @@ internal object SystemPropertyReader {
     fun readSystemProperty(key: String): String {
         return try {
             // This runs getprop as a separate process and keeps only the first line of its output.
-            Runtime.getRuntime()
+            val process = Runtime.getRuntime()
                 .exec(arrayOf("/system/bin/getprop", key))
-                .inputStream
-                .bufferedReader()
-                .readLine()
+            try {
+                process.inputStream
+                    .bufferedReader()
+                    .use { it.readLine() }
+            } finally {
+                process.destroy()
+            }
         } catch (exception: Exception) {
             // A failure to start the process or read its output is logged at debug level and
             // returns an empty string, so callers never see the exception.
