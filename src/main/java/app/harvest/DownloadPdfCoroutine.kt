@@ -53,9 +53,9 @@ class DownloadPdfCoroutine(
             // example through ".."); the IOException counts as a failed download.
             requireInside(regulationsDir, destinationFile)
             if (!destinationFile.exists()) {
-                // mkdir creates one level only; if it fails, FileOutputStream throws and the catch
-                // below handles it.
-                destinationFile.mkdir()
+                // mkdirs also creates the regulations folder; if it fails, FileOutputStream throws
+                // and the catch below handles it.
+                destinationFile.mkdirs()
             }
             val file = File(destinationFile, fileName)
             requireInside(destinationFile, file)
