@@ -120,7 +120,7 @@ class EnotchPageViewModel(
 						tagWrapper.harvestTags?.get(index)?.offlineSubmitted = true
 						if (historyItem.response.containsKey("DateSubmitted")) {
 							tagWrapper.harvestTags?.get(index)?.notchedDate = historyItem.response["DateSubmitted"]?.let {
-								DateUtils.parse(it.toString(),"yyyy-MM-dd'T'hh:mm:ss")
+								DateUtils.parse(it.toString(),"yyyy-MM-dd'T'HH:mm:ss")
 							}
 						}
 					}
