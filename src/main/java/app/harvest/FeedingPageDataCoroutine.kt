@@ -14,7 +14,7 @@ class FeedingPageDataCoroutine(private val viewModel: FeedingPageViewModel) {
         try {
             val tzOffsetText = Ref.ObjectRef<String>()
             withContext(Dispatchers.Main) {
-                MutableLiveData<Boolean>().setValue(false)
+                viewModel.loading.setValue(false)
                 val tz = Calendar.getInstance().timeZone
                 // Epoch offset minus DST savings, in whole hours truncated toward zero: 3 600 000
                 // ms with no DST gives 1, so the text is "2".
