@@ -503,7 +503,7 @@ class FormViewModel(
 
                     // This runs when the parent has several links and the new answer matches none
                     // of the other links' answers. It clears every other visible question that is
-                    // a child of any link, not only the children of this parent.
+                    // a child of one of this parent's links.
                     val changedLinks = links.filter { innerLink ->
                         innerLink.questionID == parentQuestion.questionID
                     }
@@ -517,7 +517,7 @@ class FormViewModel(
                     ) {
                         visibleQuestions.value?.filter { question ->
                             question.questionID != childQuestion?.questionID &&
-                                    links.any { innerLink ->
+                                    changedLinks.any { innerLink ->
                                         innerLink.childQuestionID == question.questionID
                                     }
                         }?.forEach { dependentQuestion ->
@@ -570,7 +570,9 @@ class FormViewModel(
                     // sort is stable, so it lands after every question already listed with order
                     // 5, the parent included.
                     childQuestion.order = parentQuestion.order?.plus(0.1)?.toLong()
-                    visibleQuestions.value?.add(childQuestion)
+                    if (visibleQuestions.value?.any { it.questionID == childQuestion.questionID } == false) {
+                        visibleQuestions.value?.add(childQuestion)
+                    }
                     sortQuestions()
 
                     if (!formFragment.binding.recyclerView.isComputingLayout()) {
@@ -619,7 +621,9 @@ class FormViewModel(
                 }
             }
 
-            answerAdapter?.notifyDataSetChanged()
+            if (!formFragment.binding.recyclerView.isComputingLayout()) {
+                answerAdapter?.notifyDataSetChanged()
+            }
         }
 
         if (parentQuestion.alias == "HuntAreas") {
@@ -921,6 +925,10 @@ class FormViewModel(
                     }
                 }
             } else {
+                if (question.answer.isNullOrEmpty() && question.isRequired != true) {
+                    continue
+                }
+
                 var enteredFormat: Date? = null
 
                 // A null answer also makes LocalDate.parse throw. The exception is caught here and
