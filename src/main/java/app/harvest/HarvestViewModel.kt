@@ -85,7 +85,7 @@ class HarvestViewModel(
                 }
             } else if (submittedMode.value!!) {
                 for (tag in tagsCopy) {
-                    if (tag.dateCompleted != null) {
+                    if (!tag.dateCompleted.isNullOrEmpty()) {
                         selectedTags.add(tag)
                     }
                 }
