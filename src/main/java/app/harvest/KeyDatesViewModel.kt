@@ -27,15 +27,13 @@ class KeyDatesViewModel(val accountService: DataManager, val settingsService : S
         // message stays.
         if (items.isEmpty()){
             val values = ArrayList<String>()
-            // The when stops at the first true flag, so the message names at most one category.
-            when {
-                keydateSettings.isBigGame -> values += "Big Game"
-                keydateSettings.isSmallGame -> values += "Small Game"
-                keydateSettings.isPaddlefish -> values += "Paddlefish"
-                keydateSettings.isParkReservationOpenings -> values += "Park Reservations"
-                keydateSettings.isWaterfowl -> values += "Waterfowl"
-                keydateSettings.isFurbearer -> values += "Furbearer"
-            }
+            // Every true flag adds its category, so the message names all signed-up categories.
+            if (keydateSettings.isBigGame) values += "Big Game"
+            if (keydateSettings.isSmallGame) values += "Small Game"
+            if (keydateSettings.isPaddlefish) values += "Paddlefish"
+            if (keydateSettings.isParkReservationOpenings) values += "Park Reservations"
+            if (keydateSettings.isWaterfowl) values += "Waterfowl"
+            if (keydateSettings.isFurbearer) values += "Furbearer"
             // Each name gets a leading space and trailing comma, so ["Big Game"] gives "Key dates
             // for Big Game cannot be found at this time".
             message.value = if (values.isNotEmpty()){
