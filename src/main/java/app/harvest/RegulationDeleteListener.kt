@@ -18,6 +18,7 @@ class RegulationDeleteListener(
             filename = regs.value!![position].Title.replace(" ", "_")
         } catch (e: Exception) {
             println(e)
+            owner.loadingState.value = false
             return
         }
         val ctx = owner.context
