@@ -39,6 +39,7 @@ class TidesViewModel(private val settings: Config) {
         // The URL must contain ".gov/" exactly once. Otherwise this returns before any request is
         // made.
         if (pair?.size != 2) {
+            loading.value = false
             return
         }
         try {
