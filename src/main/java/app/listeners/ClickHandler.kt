@@ -95,7 +95,9 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 fragment.binding.photoList.layoutManager = LinearLayoutManager(fragment.context);
                 fragment.binding.photoList.adapter = fragment.viewModel.historyAdapter;
 
-                fragment.binding.photoList.addItemDecoration(DividerItemDecoration(fragment.requireContext()))
+                if ((0 until fragment.binding.photoList.itemDecorationCount).none { fragment.binding.photoList.getItemDecorationAt(it) is DividerItemDecoration }) {
+                    fragment.binding.photoList.addItemDecoration(DividerItemDecoration(fragment.requireContext()))
+                }
             }
 
             4 -> {
