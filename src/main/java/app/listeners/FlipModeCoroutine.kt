@@ -14,6 +14,9 @@ import kotlinx.coroutines.withContext
 
 fun MainActivity.flipMode(isTestMode: Boolean) {
     lifecycleScope.launch(Dispatchers.Main) {
+        val previousMode = dataManager.getPreferences("").getBoolean("Test", !isTestMode)
+        val previousAppConfig = appConfig
+        val previousHolderConfig = ConfigHolder.config
         try {
             showLoadingDialog()
             mDrawer.closeDrawers()
@@ -47,8 +50,8 @@ fun MainActivity.flipMode(isTestMode: Boolean) {
                 testModeBanner?.visibility =
                     if (isTestMode) View.VISIBLE else View.GONE
 
-                // A null config or page list makes !! throw, so the catch logs it and no toast is
-                // shown.
+                // A null config or page list makes !! throw, so the catch restores the previous
+                // mode and shows a toast.
                 val homePageConfig =
                     appConfig.config?.pages!!.find { it.pageClass == "GoOutdoorsHomePage" }
                 if (homePageConfig != null) {
@@ -75,7 +78,18 @@ fun MainActivity.flipMode(isTestMode: Boolean) {
         } catch (e: Exception) {
             android.util.Log.e(
                 "MainActivity",
-                "Exception caught attempting to get config in flipMode()"
+                "Exception caught attempting to get config in flipMode()",
+                e
+            )
+            dataManager.getPreferences("").edit()
+                .putBoolean("Test", previousMode).commit()
+            appConfig = previousAppConfig
+            ConfigHolder.config = previousHolderConfig
+            testModeBanner?.visibility =
+                if (previousMode) View.VISIBLE else View.GONE
+            showToast(
+                0,
+                "Failed to transition into ${if (isTestMode) "test" else "prod"} mode."
             )
         } finally {
             // Runs on success or failure, so the loading dialog never stays open.
