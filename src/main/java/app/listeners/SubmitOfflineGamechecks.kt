@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
+import java.util.Collections
 
 class SubmitOfflineGamechecks(private var activity: MainActivity) {
     suspend fun submit(scope: CoroutineScope) {
@@ -26,8 +27,8 @@ class SubmitOfflineGamechecks(private var activity: MainActivity) {
         val gameCheckService = GameCheckService(ApiClientFactory(appConfigData, appConfigData.authToken, appConfigData.urls), activity)
         val offlineSubmissionsList = activity.dataManager.offlineFormSubmissions.toMutableList()
 
-        var customerIdList = mutableListOf<String>()
-        var confirmationNumberList = mutableListOf<String>()
+        var customerIdList = Collections.synchronizedList(mutableListOf<String>())
+        var confirmationNumberList = Collections.synchronizedList(mutableListOf<String>())
 
         var totalUploads = 0
         val requests = mutableListOf<Deferred<Int>>()
