@@ -242,12 +242,13 @@ class SyteNixViewModel(
             Log.e(logTag, "Error on Adding Attachment", e)
             return hasAddAttachment
         }
-        // As in deleteAttachment, a failed update is only logged, and the result depends on
-        // applyEdits.
+        // Unlike deleteAttachment, a failed update returns false here; otherwise the result
+        // depends on applyEdits.
         featureTable.updateFeature(feature).onSuccess {
             Log.i(logTag, "Feature Successfully Updated")
         }.onFailure { e ->
             Log.e(logTag, "Error on Updating Feature", e)
+            return hasAddAttachment
         }
         return featureTable.applyEdits().onSuccess {
             Log.i(logTag, "Attachment Successfully Added")
@@ -305,6 +306,7 @@ class SyteNixViewModel(
             Log.i(logTag, "Feature Updated Successfully")
         }.onFailure {
             Log.e(logTag, "Feature Updates Failed", it)
+            return hasUpdateAttributes
         }
         // apply feature updates to server for sync to occur
         return featureTable.applyEdits().onSuccess {
@@ -318,7 +320,7 @@ class SyteNixViewModel(
         identifyResult : IdentifyLayerResult
     ) : Boolean {
         // util function to delete a feature
-        // return false if the feature is undeletable or applying the edits fails
+        // return false if the feature is undeletable, removing it fails or applying the edits fails
         val hasDeleted = false
         val objectId = identifyResult.geoElements.firstOrNull()?.attributes?.get("OBJECTID").toString()
         // A missing or non-numeric OBJECTID returns false without loading the layer.
@@ -351,9 +353,10 @@ class SyteNixViewModel(
             Log.i(logTag, "Feature Removal Successful")
         }.onFailure { e ->
             Log.e(logTag, "Error Removing Feature", e)
+            return hasDeleted
         }
-        // The result reflects only applyEdits. A logged deleteFeature failure does not by itself
-        // make this false.
+        // A deleteFeature failure has already returned false. Otherwise the result reflects
+        // applyEdits.
         return featureTable.applyEdits().onSuccess {
             Log.i(logTag, "Edits Applied on Remove Feature")
         }.onFailure { e ->
