@@ -75,7 +75,7 @@ data class Coordinates(
 
     fun validate(question: FormQuestion) :String?{
         // An optional question (isRequired null or false) accepts empty coordinates.
-        if(isEmpty() && question.isRequired != true) return null
+        if((isEmpty() || (latitude == null && longitude == null)) && question.isRequired != true) return null
         if(latitude.isNullOrBlank() && longitude.isNullOrBlank()){
             // Nothing entered: skip the digit checks
         }
@@ -122,7 +122,7 @@ data class Coordinates(
 
         // Reached only once the digit checks pass.
         return when {
-            isEmpty() -> "Please enter a value for 'Longitude' & for 'Latitude'"
+            isEmpty() || (latitude == null && longitude == null) -> "Please enter a value for 'Longitude' & for 'Latitude'"
             longitude?.isEmpty() == true -> "Please enter a value for 'Longitude'"
             latitude?.isEmpty() == true -> "Please enter a value for 'Latitude'"
             else -> null
