@@ -171,13 +171,15 @@ data class FormQuestion(
      * @param str String representing a list of something.
      */
     fun changeStringListToListString(str: String?): List<String> {
-        // Only null and "" give an empty list. A blank string still goes through the split below.
+        // Null, "" and a string with nothing but brackets and blanks give an empty list.
         return if (str == null || str == "") {
             emptyList()
         } else {
             // Brackets are removed anywhere in the string, not just at the ends. For example,
             // "[12, 34]" becomes "12, 34" and then the entries "12" and " 34".
-            val values = str.replace("[", "").replace("]", "").split(",")
+            val stripped = str.replace("[", "").replace("]", "")
+            if (stripped.isBlank()) return emptyList()
+            val values = stripped.split(",")
             values.map { it.trim() }
         }
     }
