@@ -102,7 +102,7 @@ data class HarvestTag(
             startDate2?.let { if (start.before(it)) start else it } ?: start
         }
         // The check is strict, so the exact start instant is not yet in season.
-        if (today.after(effectiveStartDate)) {
+        if (effectiveStartDate != null && today.after(effectiveStartDate)) {
             // The end date is worked out only when expireDate is set; the latest of it,
             // expireDate2 and tagDeadline is then used.
             val effectiveEndDate = expireDate?.let {
@@ -110,7 +110,7 @@ data class HarvestTag(
             }?.let {
                 DateUtils.latestDate(it, tagDeadline)
             }
-            return Date().before(effectiveEndDate)
+            return effectiveEndDate != null && Date().before(effectiveEndDate)
         }
 
         return false
