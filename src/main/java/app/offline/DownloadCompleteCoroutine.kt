@@ -37,7 +37,7 @@ class DownloadCompleteCoroutine(private val job: GenerateOfflineMapJob, private 
         result.onFailure { e ->
             //delete if the file exists
             if (file.exists()) {
-                file.delete()
+                file.deleteRecursively()
             }
             Toast.makeText(context, "Job finished with an error:  " + e.message, Toast.LENGTH_LONG).show()
             Log.d(helper.tag, "Error Downloading Maps", e)
