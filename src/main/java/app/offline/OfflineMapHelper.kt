@@ -38,6 +38,8 @@ class OfflineMapHelper(
 
     val tag = OfflineMapHelper::class.java.simpleName
 
+    private var waypointUploadFailed = false
+
     val viewModel by lazy { fragment.viewModel }
 
     /**
@@ -195,14 +197,19 @@ class OfflineMapHelper(
                                 Log.i(tag, "Waypoint Addition Successful")
                             }
                             onFailure {
+                                waypointUploadFailed = true
                                 Log.e(tag, "Waypoint Addition Failed", it)
                             }
                         }
+                    } else {
+                        waypointUploadFailed = true
                     }
                 }.onFailure {
+                    waypointUploadFailed = true
                     Log.e(tag, "Loading Feature Table Failed", it)
                 }
             }.onFailure {
+                waypointUploadFailed = true
                 Log.e(tag, "Loading Feature Layer Failed", it)
             }
         }
@@ -214,8 +221,12 @@ class OfflineMapHelper(
     suspend fun uploadOfflineWaypoints() {
         // Each stored point is sent through the online branch of addWaypoint.
         val points = OfflineDatabase.WaypointQuery.load(viewModel.selectedIndex.toString()).map {w -> Point(w.x.toDouble(), w.y.toDouble(), SpatialReference.wgs84()) }
+        waypointUploadFailed = false
         points.forEach {
             addWaypoint(it, false)
+        }
+        if (waypointUploadFailed) {
+            return
         }
         val id = viewModel.selectedIndex.toString()
         if (!OfflineDatabase.isOpen) {
@@ -223,7 +234,7 @@ class OfflineMapHelper(
             OfflineDatabase.isOpen = true
             Log.i("Database", "Database Open")
         }
-        // The rows for this customer are deleted after every point has been handed to addWaypoint.
+        // The rows for this customer are deleted only after every point has been added successfully.
         OfflineDatabase.database.delete("DB_TABEL", "CustomerID = " + id, null)
     }
 }
