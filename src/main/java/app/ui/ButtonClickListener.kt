@@ -47,10 +47,9 @@ internal class ButtonClickListener : View.OnClickListener {
 				val activity = fragment.formFragment.activity as MainActivity
 				val location = activity.getLastKnownLocation()
 
-				// With no known location both fields get the text "null", because toString runs on
-				// the null result.
-				latTextField.setText(location?.latitude.toString())
-				longTextField.setText(location?.longitude.toString())
+				// With no known location both fields are left empty.
+				latTextField.setText(location?.latitude?.toString() ?: "")
+				longTextField.setText(location?.longitude?.toString() ?: "")
 			}
 
 			else -> {
