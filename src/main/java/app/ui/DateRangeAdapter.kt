@@ -35,6 +35,8 @@ class DateRangeAdapter(private val items: List<HardCardLicense>) : RecyclerView.
             // expired entries are shown in red
             if (item.endDate.before(Date()))
                 startDateText.setTextColor(Color.RED)
+            else
+                startDateText.setTextColor(viewHolder.defaultDateColors)
             startDateText.text = DateFormats.dateFormatter.format(item.endDate, "yyyy-MM-dd")
         }
     }
@@ -42,4 +44,7 @@ class DateRangeAdapter(private val items: List<HardCardLicense>) : RecyclerView.
     override fun getItemCount(): Int = items.size
 
     class DateRangeViewHolder(val binding: HardHardRecyclerViewItemBinding) : RecyclerView.ViewHolder(binding.root)
+    {
+        val defaultDateColors = binding.startDateText.textColors
+    }
 }
