@@ -40,7 +40,9 @@ class EnotchTagAdapter(val viewModel: EnotchPageViewModel) :
      * @property binding The binding for the e-Notch tag item layout.
      */
     class EnotchTagHolder(val binding: DateLayoutBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val defaultDayBackground = binding.dayText.background
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<DateLayoutBinding>(
@@ -86,6 +88,8 @@ class EnotchTagAdapter(val viewModel: EnotchPageViewModel) :
             holder.itemView.setOnClickListener {
                 viewModel.show(tag)
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
 
         // Override icon color if the settings request colored tags
@@ -128,6 +132,11 @@ class EnotchTagAdapter(val viewModel: EnotchPageViewModel) :
             iconImage.setColorFilter(
                 viewModel.getTagColor2(position, R.color.red)
             )
+        } else {
+            ViewCompat.setBackground(holderBinding.binding.dayText, holderBinding.defaultDayBackground)
+            if (settings?.isColoredHarvestTag != true) {
+                holder.itemView.findViewById<ImageView>(R.id.imageView6).clearColorFilter()
+            }
         }
     }
 }
