@@ -139,7 +139,7 @@ class FlipCards(val viewModel: CustomerSelectionViewModel) : RecyclerView.Adapte
                     if (customer.hunterCert?.certificateId != null && customer.hunterCert?.certificateId != "0") {
                         " Hunter Ed: Y"
                     } else checkedState
-                } else null
+                } else checkedState
             } else checkedState
             // With label "ID", id 123 and both extras shown, the title reads "ID: 123  DOB:
             // MM/dd/yyyy Hunter Ed: Y".
