@@ -47,6 +47,9 @@ class FormQuestionAdapter(val viewModel: StateViewModel) : RecyclerView.Adapter<
             val qText = questionView
             val aText = answerView
             val imageViewQuestion = imageView
+            qText.visibility = View.VISIBLE
+            aText.visibility = View.VISIBLE
+            imageViewQuestion.visibility = View.GONE
             // qText receives the answer in display form and aText the label. LengthIncrements is
             // checked first, so its raw answer is shown even if it has a code table.
             qText.text = if (question.questionType === QuestionType.LengthIncrements) {
