@@ -64,7 +64,7 @@ class LocationAdapter(eventsList: List<WMAParentEvent>, val viewModel: CheckInVi
             spinner.onItemSelectedListener = null
             if (spinnerOptions != null) 
             {
-                val pos = spinnerOptions.indexOf(current)
+                val pos = spinnerOptions.indexOf(current).coerceAtLeast(0)
                 userSelecting = false
                 this.spinner.setSelection(pos, false)
             }
