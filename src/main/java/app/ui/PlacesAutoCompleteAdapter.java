@@ -200,9 +200,8 @@ public final class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<Recycl
                         }
                     }
                 }
-                // The adapter's list is swapped here, before publishResults asks the view to
-                // refresh.
-                autoCompleteAdapter.predictions = list;
+                // The list is handed to publishResults, which swaps it into the adapter on the
+                // main thread and asks the view to refresh.
                 filterResults.values = list;
                 filterResults.count = list.size();
             }
@@ -211,8 +210,9 @@ public final class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<Recycl
 
         @Override
         public final void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // Only a non-empty result refreshes the list view.
-            if (filterResults != null && filterResults.count > 0) {
+            // Any result from a non-null query, empty or not, replaces the list and refreshes the view.
+            if (filterResults != null && filterResults.values != null) {
+                adapter.predictions = (ArrayList<Prediction>) filterResults.values;
                 adapter.notifyDataSetChanged();
             }
         }
