@@ -28,8 +28,7 @@ class PortalAdapter(val viewModel: MapCategoryState, val useFirstList: Boolean) 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as PortalHolder) {
             with(viewModel) {
-                // An empty portalItems shows the alert icon. Otherwise a null image hits the !!
-                // and throws NullPointerException.
+                // An empty portalItems or a null image shows the alert icon.
                 val resId = if (items.size == 0) {
                     R.drawable.icon_alert
                 } else {
@@ -39,7 +38,7 @@ class PortalAdapter(val viewModel: MapCategoryState, val useFirstList: Boolean) 
                     val drawableId = if (image != null) {
                         (activity as MainActivity).getDrawableResId(image)
                     } else null
-                    drawableId!!
+                    drawableId ?: R.drawable.icon_alert
                 }
 
                 binding.leftIcon.setImageResource(resId)
