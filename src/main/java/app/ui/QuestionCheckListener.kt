@@ -14,11 +14,11 @@ class QuestionCheckListener(private val mHost: FormAdapter, private val question
             // stored state.
             val state = FormViewModel.checkboxStates.value!!.getOrDefault(question.questionID, false)
             //Check box is checked therefore remove the error i.e set to false
-            if (state == true) question.isError = false
+            if (state == false) question.isError = false
         } else if (question.isRequired == true && !isChecked) {
             val state = FormViewModel.checkboxStates.value!!.getOrDefault(question.questionID, false)
             //Check box is not checked therefore set error to true i.e show the error
-            if (state == false) question.isError = true
+            if (state == true) question.isError = true
         }
 
 
