@@ -39,6 +39,7 @@ class TaxonomyAdapter(val context: Context, val ebird: ArrayList<Taxonomy>, val 
 		val name = data.name
 
 		holder.nameLabel.text = name
+		holder.taxonomyRecycler.visibility = View.GONE
 
 		// A new listener is made on each bind, tying the click to this holder's nested list and
 		// this row's group.
