@@ -32,8 +32,11 @@ class VesselAdapter(
                 val expiration = it.expiration
                 val hin = it.HIN
                 with (binding) {
-                    // Rows are only ever set visible here, so a reused holder keeps rows shown by
-                    // an earlier bind.
+                    // Each row is hidden first and shown again only when its field is non-null,
+                    // so a reused holder does not keep rows shown by an earlier bind.
+                    texttTableRow.visibility = View.GONE
+                    titleTableRow.visibility = View.GONE
+                    model.visibility = View.GONE
                     number?.let {
                         texttTableRow.visibility = View.VISIBLE
                         textView7.text = number
