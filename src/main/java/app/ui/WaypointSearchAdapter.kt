@@ -80,7 +80,7 @@ class WaypointSearchAdapter(val viewModel: ListViewModel) :
             "Hunt" -> R.drawable.icon_hunting_active
             "Fish" -> R.drawable.icon_fishing_active
             "Camp" -> R.drawable.icon_camping
-            else -> return  // Unknown category: no icon set, view keeps its defaults
+            else -> { waypointImage.setImageDrawable(null); return }  // Unknown category: no icon shown
         }
         // Reached only for "Hunt", "Fish" or "Camp", matched exactly and case-sensitively.
         waypointImage.setImageResource(iconRes)
