@@ -116,6 +116,8 @@ class ActionClickListener(private val action: Int, private val target: Any): Vie
                                 summaryText.value = "Please Enter a Latitude"
                             } else if(longitudeText.value.equals("")) {
                                 summaryText.value = "Please Enter a Longitude"
+                            } else if(latitudeText.value!!.toDoubleOrNull() == null || longitudeText.value!!.toDoubleOrNull() == null) {
+                                summaryText.value = "Failed to Save Pin"
                             } else {
                                 val noteText = fragment.viewModel.colorText
                                 val pinToSave = MapMarker()
@@ -229,7 +231,7 @@ class ActionClickListener(private val action: Int, private val target: Any): Vie
                             }
                         }
 
-                        if(target.viewModel.buildDate() == null){
+                        if(target.viewModel.buildDate() == null || yearEntered <= currentYear - 130 || yearEntered > currentYear){
                             errorMessage += "\nError on Date Fields:"
                             //check which one is the problem
                             val currentYear = LocalDate.now().year
