@@ -51,7 +51,8 @@ internal class ConfirmationDialog(val form:GetFormConfigurationResponse , onConf
         val layoutManager: LinearLayoutManager = LinearLayoutManager(requireContext())
         binding.dialogRecyclerView.setLayoutManager(layoutManager)
         val dividerItemDecoration = DividerItemDecoration(requireContext())
-        binding.dialogRecyclerView.addItemDecoration(dividerItemDecoration)
+        if (binding.dialogRecyclerView.itemDecorationCount == 0)
+            binding.dialogRecyclerView.addItemDecoration(dividerItemDecoration)
         binding.dialogRecyclerView.setAdapter((viewModel.listener))
         binding.goBackButton.setOnClickListener {
             dismiss()
