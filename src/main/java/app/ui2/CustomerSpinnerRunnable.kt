@@ -32,11 +32,13 @@ internal class CustomerSpinnerRunnable(
             viewModel.setFilter("History")
             fragment.binding.photoList.layoutManager = LinearLayoutManager(fragment.context)
             fragment.binding.photoList.adapter = viewModel.historyAdapter
-            fragment.binding.photoList.addItemDecoration(
-                DividerItemDecoration(
-                    fragment.context!!
+            if (fragment.binding.photoList.itemDecorationCount == 0) {
+                fragment.binding.photoList.addItemDecoration(
+                    DividerItemDecoration(
+                        fragment.context!!
+                    )
                 )
-            )
+            }
         }
     }
 }
