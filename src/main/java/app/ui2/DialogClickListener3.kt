@@ -48,8 +48,8 @@ class DialogClickListener3(
                 val fragment = second as SolarLunarPageFragment
 
                 Log.i("SolarLunarPageFragment", "Clicked change location change button")
-                // Every exception here is swallowed; one raised after the coordinates are set
-                // leaves them changed while the name and data stay as they were.
+                // Any exception here is logged and reported to the user with a toast; the address
+                // is formatted before the coordinates are set, so a formatting failure changes nothing.
                 try {
                     // Empty input skips geocoding entirely.
                     if (location.element.text.toString() != "") {
@@ -62,12 +62,12 @@ class DialogClickListener3(
                         if (viewModel.location != null && newLocation != null && newLocation.hasLatitude() && newLocation.hasLongitude()) {
                             val newLat = newLocation.latitude
                             val newLon = newLocation.longitude
+                            val loc = viewModel.formatAddress(newLocation)
                             // Only latitude and longitude are copied into the existing location;
                             // its other fields are kept.
                             viewModel.location!!.latitude = newLat
                             viewModel.location!!.longitude = newLon
 
-                            val loc = viewModel.formatAddress(newLocation)
                             viewModel.locationName.value = loc
 
                             AnalyticsLogger.logEvent(
@@ -78,7 +78,12 @@ class DialogClickListener3(
                             fragment.updateData()
                         }
                     }
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    Log.e("SolarLunarPageFragment", "Failed to change location", e)
+                    (fragment.activity as MainActivity?)?.showToast(
+                        0,
+                        "Failed to change location."
+                    )
                 }
             }
             // Stops the loading state and removes the map marker.
