@@ -24,6 +24,7 @@ import com.talderix.gooutdoors.services.DataManager
 import com.iotb.gooutdoorsBHS.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -32,7 +33,7 @@ class EnotchFragment : Fragment() {
     lateinit var dataManager: DataManager
     lateinit var viewModel: EnotchPageViewModel
     /**
-     * This scope is not tied to the fragment lifecycle; the launch below switches to Main for UI
+     * This scope is cancelled when the fragment is destroyed; the launch below switches to Main for UI
      * work.
      */
     val scope = CoroutineScope(Dispatchers.Default)
@@ -158,6 +159,11 @@ class EnotchFragment : Fragment() {
         // Resuming dismisses the loading dialog opened in onCreateView.
         viewModel.isLoading.setValue(false)
 
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
