@@ -12,15 +12,14 @@ import kotlinx.coroutines.launch
 class EventSelectionHandler(private val fragment: WmaListFragment) : Function1<WMAEvent?, Unit> {
 
     /**
-     * A null event does nothing. A missing query gives customer 0, and a non-numeric one makes
-     * toInt throw.
+     * A null event does nothing. A missing or non-numeric query gives customer 0.
      */
     override fun invoke(p1: WMAEvent?) {
         val event = p1
         if(event != null) {
             val status = fragment.viewModel.getCheckInStatus(event.eventId)
             val checkIn = fragment.viewModel.customerEvents.firstOrNull { it.eventId == event.eventId && it.checkOutDate == null }
-            val record = WMAInfo(customerId = fragment.viewModel.searchText.value?.toInt() ?: 0, eventState = status, WMAEventID = event.eventId, WMASignInID = checkIn?.id, displayName = event.displayName)
+            val record = WMAInfo(customerId = fragment.viewModel.searchText.value?.toIntOrNull() ?: 0, eventState = status, WMAEventID = event.eventId, WMASignInID = checkIn?.id, displayName = event.displayName)
             // CheckOut status uses the event form, and any other status uses the pre-event form.
             val formId = when(status) {
                 CheckInStatus.CheckOut -> event.eventFormId
