@@ -20,6 +20,7 @@ import com.talderix.gooutdoors.services.SolarLunarService
 import com.iotb.gooutdoorsBHS.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -117,6 +118,11 @@ class FeedingPageFragment : Fragment() {
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 }
