@@ -71,6 +71,7 @@ class FormFragment(val formInformation: FormInformation?, apiService: ApiClientF
                 }
                 AutocompleteActivity.RESULT_ERROR -> {
                     val status = Autocomplete.getStatusFromIntent(data!!)
+                    Log.e("TAG", "Place picker error: ${status.statusMessage}")
                 }
             }
             return
