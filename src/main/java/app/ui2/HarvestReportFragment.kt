@@ -35,6 +35,7 @@ import app.listeners.ActionClickHandler
 import com.iotb.gooutdoorsBHS.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model2.FormQuestion
@@ -219,6 +220,7 @@ class HarvestReportFragment (
             }else{
                 (activity as MainActivity).hideLoadingDialog()
                 binding.submissionButton.setClickable(true)
+                binding.submissionButton.isEnabled = true
             }
         })
 
@@ -432,6 +434,7 @@ class HarvestReportFragment (
                             submitHarvest(submission)
                         }
                     } else {
+                        viewModel.isDeleting.setValue(false)
                         submissionUtilities.showSubmissionError()
                     }
                 }else if (forSwineTransport) {
@@ -457,7 +460,7 @@ class HarvestReportFragment (
                             // On duplicate keys the right-hand map wins, so answers given on
                             // arrival replace those saved at start. For example, {A=1, B=2} +
                             // {B=3} gives {A=1, B=3}.
-                            val transportSubmission = LinkedHashMap<String?, Any?>(it).apply { putAll(submissionMap) }
+                            val transportSubmission = LinkedHashMap<String?, Any?>(it).apply { putAll(submissionMap.filterKeys { k -> k !in missingAliases }) }
                             formFragment.formInformation?.formType?.speciesID
                             val submission = submissionUtilities.buildSubmission(
                                 transportSubmission,
@@ -532,6 +535,11 @@ class HarvestReportFragment (
     override fun onResume() {
         super.onResume()
         viewModel.isDeleting.setValue(false)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 }
