@@ -50,7 +50,7 @@ class HuntPermitCoroutine(private val host: GoOutdoorsLicenseViewFragment,
                     Toast.LENGTH_SHORT).show()
             }
         } else {
-            Toast.makeText(context, "Error retrieving Hunt Award",
+            Toast.makeText(hostContext, "Error retrieving Hunt Award",
                 Toast.LENGTH_SHORT).show()
         }
         // Cleared at the end of both branches when run returns normally.
