@@ -52,7 +52,8 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_keydate_view, container, false
         )
-        // fails here when no view model was created
+        // nothing below runs when no view model was created
+        if (!::viewModel.isInitialized) return binding.root
         viewModel
         binding.onUpdate()
         binding.lifecycleOwner = viewLifecycleOwner
@@ -77,6 +78,7 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!::viewModel.isInitialized) return
         // Each resume clears the items and reloads the key date settings, so data is rebuilt every
         // time the fragment returns.
         viewModel.also { viewModel ->
@@ -116,6 +118,7 @@ class KeyDateFragment : androidx.fragment.app.Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::viewModel.isInitialized) return
         viewModel.message.observe(viewLifecycleOwner, LiveDataObserverDispatcher(3) {
             // Empty messages are skipped, so only non-empty text opens the alert.
             if (it != "") {
