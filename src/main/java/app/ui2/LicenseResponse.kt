@@ -39,6 +39,7 @@ import harvest.Analytics
 import ag.SelectedCustomer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -126,7 +127,7 @@ class LicenseResponse(private var user: CustomerProfile? = null) : Fragment() {
         }
 
         // Handle the AddLicense button
-        binding.addButton.text = page!!.buttonLabel
+        binding.addButton.text = page?.buttonLabel
 
         binding.addButton.setOnClickListener(
             ClickRouter(
@@ -206,6 +207,11 @@ class LicenseResponse(private var user: CustomerProfile? = null) : Fragment() {
     override fun onResume() {
         super.onResume()
         viewModel.selectPrimaryCustomer()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onViewCreated(
