@@ -47,7 +47,7 @@ class MapCategoriesFragment : Fragment() {
         // Inflate the layout for this fragment
         arguments?.let {
             pagePosition = it.getInt(ARG_OBJECT)
-            title = "${it.getString("title")}"
+            title = it.getString("title") ?: ""
         }
         // Read after the arguments, so a saved position wins over the one passed in.
         savedInstanceState?.let {
