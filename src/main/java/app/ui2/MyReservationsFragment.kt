@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.angmarch.views.NiceSpinner
@@ -54,6 +55,7 @@ class MyReservationsFragment : Fragment() {
      */
     private var encryptedCustomerId: String = "0"
     private val customerLabels = ArrayList<String>()
+    private var loadJob: Job? = null
 
 
     /**
@@ -62,7 +64,8 @@ class MyReservationsFragment : Fragment() {
      */
     private fun loadReservations(s: String) {
         myNoData.visibility = View.GONE
-        GlobalScope.launch(Dispatchers.Main) {
+        loadJob?.cancel()
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             Log.d("TAG", "encryptedCid: $s")
             val deferredReservations: Deferred<GetCustomerReservationResponse?> =
                 CoroutineScope(Dispatchers.IO).async {
@@ -74,7 +77,7 @@ class MyReservationsFragment : Fragment() {
 
             val returnedGetReservations: GetCustomerReservationResponse? =
                 deferredReservations.await()
-            // Cleared when the answer is in, so overlapping loads each leave only their own rows.
+            // Cleared when the answer is in; a newer load cancels the older one, so only its rows remain.
             reservations.clear()
 
             // True when the response is null, its list is null, or its list is empty.
@@ -130,6 +133,7 @@ class MyReservationsFragment : Fragment() {
             dataSet = view.findViewById(R.id.dataSet)
             myNoData = view.findViewById(R.id.myNoData)
             // array of names
+            customerLabels.clear()
             for (i in customerList) {
                 // Labels are built in customerList order, so a spinner position maps to the
                 // customer at that same index, e.g. "Ann Lee : 12".
@@ -146,7 +150,7 @@ class MyReservationsFragment : Fragment() {
             reservationSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -235,5 +239,10 @@ class MyReservationsFragment : Fragment() {
         } catch (ex: Exception) {
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        super.onDestroyView()
     }
 }
