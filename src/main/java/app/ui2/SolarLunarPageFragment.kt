@@ -24,6 +24,8 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -92,10 +94,13 @@ class SolarLunarPageFragment : Fragment() {
                 // Views and the loading dialog may only be touched on the main thread.
                 withContext(Dispatchers.Main)
                 {
-                    // This throws if the fetch left moonPhase null.
-                    val phase = viewModel.moonPhase.value!!
-                    showMoonPhase(phase)
-                    (activity as MainActivity).hideLoadingDialog()
+                    val mainActivity = activity as? MainActivity ?: return@withContext
+                    if (view != null) {
+                        // This throws if the fetch left moonPhase null.
+                        val phase = viewModel.moonPhase.value!!
+                        showMoonPhase(phase)
+                    }
+                    mainActivity.hideLoadingDialog()
                 }
             }
         } else {
@@ -196,5 +201,14 @@ class SolarLunarPageFragment : Fragment() {
         // This must run after moonPhaseImage is assigned, because the completion block uses it.
         updateData()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        val job = scope.coroutineContext[Job]
+        if (job != null && job.children.any { it.isActive }) {
+            (activity as? MainActivity)?.hideLoadingDialog()
+        }
+        scope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 }
