@@ -40,7 +40,11 @@ class SsnDialogFragment(val ssnViewModel: LicenseLookupViewModel) :
         val message = config?.goOutdoorsLicenseSettings?.fullSSNSyncMessage
         binding.labelText.setText(message)
         binding.inputEditText.addTextChangedListener(object : TextWatcher{
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            private var deleting = false
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                deleting = before > count
+            }
 
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -50,10 +54,10 @@ class SsnDialogFragment(val ssnViewModel: LicenseLookupViewModel) :
             ) {}
 
             override fun afterTextChanged(s: Editable) {
-                // A dash goes in when the length reaches 3 or 6, so typing "123" gives "123-" and
+                // A dash goes in when typing brings the length to 3 or 6, so typing "123" gives "123-" and
                 // "123-45" gives "123-45-". The appended dash fires this callback again at length
                 // 4 or 7, which doesn't match, so it doesn't loop.
-                if (binding.inputEditText.text.toString().length == 3 || binding.inputEditText.text.toString().length == 6) {
+                if (!deleting && (binding.inputEditText.text.toString().length == 3 || binding.inputEditText.text.toString().length == 6)) {
                     binding.inputEditText.text.append("-")
                 }
             }
