@@ -39,7 +39,7 @@ class StopsMapReadyCallback(private val fragment: BirdTrailLocationFragment) : O
 
                 val stopLocation: LatLng?
                 if(latitude == null || longitude == null) {
-                    stopLocation = null
+                    continue
                 } else {
                     stopLocation = LatLng(latitude.toDouble(), longitude.toDouble())
                 }
