@@ -77,8 +77,8 @@ internal class TideFragment( val args: Landmark?) : Fragment(){
         val datePart = dateArray[0]
         // Removing the dashes turns YYYY-MM-DD into YYYYMMDD.
         var datestr = datePart.replace("-", "")
-        // args may be null and is passed through unchanged.
-        viewModel.loadTideData(args!!,datestr)
+        // A null args loads nothing.
+        args?.let { viewModel.loadTideData(it,datestr) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
