@@ -97,9 +97,9 @@ class WaypointMapFragment : Fragment(), OnMapReadyCallback {
         val mapFragment = childFragmentManager.findFragmentById(R.id.google_map_fragment_waypoint) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
-        viewModel.isLoading.observe(this, MultiCallback(5, Ref.ObjectRef<View>().apply { element = view }))
+        viewModel.isLoading.observe(viewLifecycleOwner, MultiCallback(5, Ref.ObjectRef<View>().apply { element = view }))
 
-        viewModel.deleteWaypointId.observe(this, DispatchCallback(2, this))
+        viewModel.deleteWaypointId.observe(viewLifecycleOwner, DispatchCallback(2, this))
 
         return view
     }
