@@ -75,9 +75,11 @@ class WmaListFragment : Fragment() {
             viewModel.events.value = viewModel.parentEvents.sortAllEvents()
             viewModel.defaultRange.value = true
             val context = requireContext()
-            binding.eventRecycler.addItemDecoration(
-                DividerItemDecoration(context)
-            )
+            if (binding.eventRecycler.itemDecorationCount == 0) {
+                binding.eventRecycler.addItemDecoration(
+                    DividerItemDecoration(context)
+                )
+            }
             binding.eventRecycler.layoutManager = LinearLayoutManager(requireContext())
             viewModel.isLoading.value = false
         }
