@@ -198,8 +198,8 @@ public object ArcGISEnvironment {
     @JvmStatic
     private fun onArcadeConsoleMessage(context: Long, msgData: ByteArray?) {
         // Nothing is emitted when the handle yields no context or msgData is null. The core
-        // context is closed by use once tryEmit returns.
-        CoreArcadeConsoleMessageContext.createCoreArcadeConsoleMessageContextFromHandle(context)?.use { coreContext ->
+        // context stays open so that collectors can still read it from the emitted event.
+        CoreArcadeConsoleMessageContext.createCoreArcadeConsoleMessageContextFromHandle(context)?.let { coreContext ->
             msgData?.let {
                 // tryEmit never suspends, so the native thread that calls in is not blocked by
                 // collectors.
