@@ -159,12 +159,12 @@ internal open class LoadableImplWithData<T : Any>(
                             updateStatus(LoadStatus.Loaded)
                             Result.success(Unit)
                         } catch (throwable: Throwable) {
-                            // CancellationException is rethrown so that cancelling the caller's
-                            // coroutine propagates instead of being recorded as a load failure.
-                            // The kotlinx coroutines cancellation type is this Java type on the
-                            // JVM.
-                            if (throwable is CancellationException) throw throwable
+                            // CancellationException is recorded as FailedToLoad, so waiting callers
+                            // finish, and then rethrown so that cancelling the caller's coroutine
+                            // propagates. The kotlinx coroutines cancellation type is this Java
+                            // type on the JVM.
                             updateStatus(LoadStatus.FailedToLoad(throwable))
+                            if (throwable is CancellationException) throw throwable
                             Result.failure(throwable)
                         }
                     }
@@ -226,8 +226,8 @@ internal open class LoadableImplWithData<T : Any>(
                             updateStatus(LoadStatus.Loaded)
                             Result.success(Unit)
                         } catch (throwable: Throwable) {
-                            if (throwable is CancellationException) throw throwable
                             updateStatus(LoadStatus.FailedToLoad(throwable))
+                            if (throwable is CancellationException) throw throwable
                             Result.failure(throwable)
                         }
                     }
@@ -270,6 +270,7 @@ internal open class LoadableImplWithData<T : Any>(
         private suspend fun awaitCancellation(cancellableRequest: CancellableRequest) =
             suspendCancellableCoroutine<Unit> { continuation ->
                 cancellableRequest.onCancelRequest = {
+                    cancellableRequest.onCancelRequest = {}
                     continuation.resume(Unit)
                 }
                 // The callback is reset so that a later cancel() does nothing rather than resuming
