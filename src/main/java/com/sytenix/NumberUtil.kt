@@ -108,8 +108,10 @@ internal object NumberUtil {
      * Removes the negative sign from a valid number string whose value is zero.
      */
     private fun removeNegativeSignForZero(formattedNumber: String): String {
-        // Only the exact string "-0" is replaced.
-        return if (formattedNumber == "-0") "0" else formattedNumber
+        // A leading "-" is dropped when every digit in the string is zero, such as "-0" or "-0.00".
+        return if (formattedNumber.startsWith("-") && formattedNumber.any { it.isDigit() } &&
+            formattedNumber.all { !it.isDigit() || Character.getNumericValue(it) == 0 }
+        ) formattedNumber.substring(1) else formattedNumber
     }
 
     /**
