@@ -64,7 +64,7 @@ public class LocationDistanceMeasurement : Analysis {
         get() = _directDistance ?: Distance.Factory.convertToPublic(
             coreLocationDistanceMeasurement.getDirectDistance()
         )!!.also {
-            // Converted once, on first read. Later reads return this stored value.
+            // Converted on first read. Later reads return this stored value until an input changes.
             _directDistance = it
         }
 
@@ -84,6 +84,7 @@ public class LocationDistanceMeasurement : Analysis {
             // instance.
             _endLocation = value
             coreLocationDistanceMeasurement.setEndLocation(value.corePoint)
+            clearDistances()
         }
 
     private var _endLocation: Point? = null
@@ -112,6 +113,7 @@ public class LocationDistanceMeasurement : Analysis {
         set(value) {
             _startLocation = value
             coreLocationDistanceMeasurement.setStartLocation(value.corePoint)
+            clearDistances()
         }
 
     private var _startLocation: Point? = null
@@ -123,7 +125,10 @@ public class LocationDistanceMeasurement : Analysis {
         get() = UnitSystem.Factory.convertToPublic(
             coreLocationDistanceMeasurement.getUnitSystem()
         )
-        set(value) = coreLocationDistanceMeasurement.setUnitSystem(value.coreUnitSystem)
+        set(value) {
+            coreLocationDistanceMeasurement.setUnitSystem(value.coreUnitSystem)
+            clearDistances()
+        }
 
     /**
      * The difference between the altitude of the two locations.
@@ -136,6 +141,12 @@ public class LocationDistanceMeasurement : Analysis {
         }
 
     private var _verticalDistance: Distance? = null
+
+    private fun clearDistances() {
+        _directDistance = null
+        _horizontalDistance = null
+        _verticalDistance = null
+    }
 
     /**
      * With an unbounded extra buffer, tryEmit from the core callback always succeeds and no event
