@@ -125,11 +125,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
    * The end point of the last segment in the part.
    */
   public val endPoint: Point?
-    get() = _endPoint ?: Point.Factory.convertToPublic(coreMutablePart.endPoint).also { _endPoint = it }
-  /**
-   * Filled on the first read of endPoint.
-   */
-  private var _endPoint: Point? = null
+    get() = Point.Factory.convertToPublic(coreMutablePart.endPoint)
 
   /**
    * Get the end point index for a given segment index, or -1 if the index is out of bounds.
@@ -201,8 +197,7 @@ public class MutablePart internal constructor(internal val coreMutablePart: Core
    * The start point of the first segment in the part.
    */
   public val startPoint: Point?
-    get() = _startPoint ?: Point.Factory.convertToPublic(coreMutablePart.startPoint).also { _startPoint = it }
-  private var _startPoint: Point? = null
+    get() = Point.Factory.convertToPublic(coreMutablePart.startPoint)
 
   /**
    * Get the start point index for a given segment index, or -1 if the index is out of bounds.
