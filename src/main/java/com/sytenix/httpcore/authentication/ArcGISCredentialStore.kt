@@ -14,6 +14,7 @@ import com.sytenix.io.JsonSerializable
 import java.io.Closeable
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -325,7 +326,7 @@ public class ArcGISCredentialStore internal constructor(internal val coreArcGISC
         // The collector handles events one at a time, in emission order, until the scope is
         // cancelled by close. With the unbounded buffer, slow persistence never blocks the core
         // callbacks.
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             credentialStoreChanged.collect { storeChangedEvent ->
                 update(
                     persistentArcGISCredentialStore = persistentArcGISCredentialStore,
@@ -423,6 +424,8 @@ public class ArcGISCredentialStore internal constructor(internal val coreArcGISC
             // ArcGISCredentialStore is created.
             val persistentStore = try {
                 EncryptedPersistentArcGISCredentialStore.create()
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (throwable: Throwable) {
                 return Result.failure(throwable)
             }
