@@ -86,7 +86,7 @@ public class NetworkCredentialStore internal constructor(
                         childScope.launch {
 
                             msg.credential.validationStatus.first {
-                                it == NetworkCredential.ValidationStatus.NotValidated
+                                it != NetworkCredential.ValidationStatus.NotValidated
                             }
 
                             // The entry leaves the proposed map whatever the outcome. Only a Valid
