@@ -66,9 +66,9 @@ internal class AuthenticationChallengeQueue(private val scope: CoroutineScope) :
             when(msg) {
                 is QueueMsg.EnqueueChallenge -> {
                     if (currentChallenge != null) {
-                        // Pending items go to the front of the list, so the most recently enqueued
-                        // one runs next. With A running and B then C queued, C runs before B.
-                        challenges.add(0, msg.challenge)
+                        // Pending items go to the end of the list, so they run in the order they
+                        // were enqueued. With A running and B then C queued, B runs before C.
+                        challenges.add(msg.challenge)
                     } else {
                         // we'll need to invoke this challenge item
                         currentChallenge = msg.challenge
