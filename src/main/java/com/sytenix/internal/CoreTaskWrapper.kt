@@ -24,11 +24,6 @@ internal class CoreTaskWrapper(
      */
     private lateinit var callback: CoreCompletedCallbackListener
 
-    /**
-     * A flag that indicates whether the completed callback has already resolved the continuation.
-     */
-    private val hasListenerBeenCalled = AtomicBoolean(false)
-
     init {
         if (addToCache) {
             // Registration happens in the constructor, so a cached wrapper exists before any await
@@ -45,8 +40,9 @@ internal class CoreTaskWrapper(
     suspend fun <T> await(convert: (CoreElement) -> T = { Unit as T }): T =
         suspendCancellableCoroutine { cont ->
             try {
-                // The guard flag belongs to the wrapper, not to this call, so across repeated
-                // await calls only the first completion resumes a continuation.
+                // The guard flag belongs to this call, so each await call's continuation is
+                // resumed once by its own completion.
+                val hasListenerBeenCalled = AtomicBoolean(false)
                 callback = object : CoreCompletedCallbackListener() {
                     override fun completed() {
                         // We only want to resolve the continuation once.
