@@ -52,6 +52,8 @@ public class CoreLocation implements Closeable {
     }
     CoreLocationType type = CoreLocationType.fromValue(nativeGetObjectType(handle));
     switch (type) {
+      case LOCATION:
+        return CoreLocation.createCoreLocationFromHandle(handle);
       case NMEALOCATION:
         return CoreNMEALocation.createCoreNMEALocationFromHandle(handle);
       default:
