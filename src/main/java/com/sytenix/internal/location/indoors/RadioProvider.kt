@@ -43,10 +43,24 @@ internal class RadioProvider : ScanCallback() {
         get() = _iBeaconDataReceived.asStateFlow()
 
     /**
+     * Set while a restart after a scan failure is awaiting its first scan result.
+     */
+    @Volatile
+    private var restartPending = false
+    private val _scanFailure = MutableStateFlow<Throwable?>(null)
+
+    /**
+     * The last scan failure that could not be recovered by restarting the scan.
+     */
+    val scanFailure: StateFlow<Throwable?>
+        get() = _scanFailure.asStateFlow()
+
+    /**
      * Capture iBeacon device only.
      */
     override fun onScanResult(callbackType: Int, result: ScanResult?) {
         super.onScanResult(callbackType, result)
+        restartPending = false
         // Only records that decode as iBeacon frames update the flow; other advertisements are
         // ignored.
         result?.scanRecord?.let {
@@ -66,13 +80,22 @@ internal class RadioProvider : ScanCallback() {
     }
 
     /**
-     * Restart the scan on scan failure.
+     * Restart the scan once on scan failure.
      */
     override fun onScanFailed(errorCode: Int) {
         super.onScanFailed(errorCode)
-        // Calls start() again, so the failure is reported only through a later scan result or none
-        // at all.
-        start()
+        // Calls start() again once; a failed restart or a repeated failure before any scan result
+        // is published through scanFailure.
+        if (restartPending) {
+            restartPending = false
+            _scanFailure.value = IllegalStateException("BLE scan failed with error code $errorCode.")
+            return
+        }
+        restartPending = true
+        start().onFailure {
+            restartPending = false
+            _scanFailure.value = it
+        }
     }
 
     data class IBeaconData(
