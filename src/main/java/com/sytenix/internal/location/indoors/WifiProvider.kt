@@ -190,9 +190,11 @@ internal class WifiProvider(
      * Stop the WiFi scanner and receiver.
      */
     fun stop() {
+        if (wifiScanTimer == null) return
         context.unregisterReceiver(this)
         wifiScanTimer?.cancel()
         // Purge drops the cancelled task from the timer queue.
         wifiScanTimer?.purge()
+        wifiScanTimer = null
     }
 }
