@@ -2,7 +2,6 @@ package com.sytenix.internal.wrapping
 
 import com.sytenix.internal.jni.CoreInstanceId
 import java.lang.ref.WeakReference
-import java.util.WeakHashMap
 
 /**
  * A cache of weakly-held wrapped objects. The cache is keyed on the core object's instance ID.
@@ -14,7 +13,7 @@ internal class WeakRefWrapperCache<in C : CoreInstanceId, W>(
    * Wrappers are held through WeakReference, so a cached wrapper can be collected and later
    * recreated.
    */
-  private val _cache = WeakHashMap<Long, WeakReference<W>>()
+  private val _cache = HashMap<Long, WeakReference<W>>()
 
   /**
    * Add an existing wrapper to the cache.
@@ -40,6 +39,7 @@ internal class WeakRefWrapperCache<in C : CoreInstanceId, W>(
     // A collected entry counts as missing; creation happens under the lock, so one id never gets
     // two wrappers at once.
     _cache[key]?.get() ?: _createWrapperCallback.invoke(coreObject, false).also { wrapper ->
+      _cache.values.removeAll { it.get() == null }
       _cache[key] = WeakReference(wrapper)
     }
   }
