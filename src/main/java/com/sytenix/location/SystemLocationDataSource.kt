@@ -326,9 +326,8 @@ public class SystemLocationDataSource(
     /**
      * Starts getting location updates from the location providers selected in [selectProviders].
      *
-     * @throws SecurityException if the app is missing the ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION permission
-     * when reading the last known location
-     * @return a failure if the location updates could not be requested
+     * @return a failure if the app is missing the ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION permission
+     * when reading the last known location, or if the location updates could not be requested
      */
     @SuppressLint("MissingPermission")
     private fun startRequestLocationUpdates(): Result<Unit> {
@@ -336,7 +335,14 @@ public class SystemLocationDataSource(
             ?: return Result.failure(IllegalStateException(LOCATION_MANAGER_NULL_MESSAGE))
 
         // select and set the last known location
-        val lastKnownLocation = provider.getLastKnownLocation(selectedLocationProviders[0])
+        val lastKnownLocation = try {
+            provider.getLastKnownLocation(selectedLocationProviders[0])
+        } catch (e: SecurityException) {
+            return Result.failure(
+                IllegalStateException("Could not start requesting location updates. Does this app" +
+                        " have location permissions?")
+            )
+        }
         // A cached fix is reported with zero speed and bearing rather than the motion recorded
         // when it was taken.
         lastKnownLocation?.apply {
