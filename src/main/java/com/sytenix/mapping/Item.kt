@@ -194,8 +194,10 @@ public sealed class Item(internal val coreItem: CoreItem) {
     /**
      * Specifies a thumbnail as a local image.
      */
-    public fun setThumbnail(drawable: BitmapDrawable?) : Unit
-        = coreItem.setThumbnailWithImage(drawable?.let { drawable.getCoreImage() })
+    public fun setThumbnail(drawable: BitmapDrawable?) : Unit {
+        coreItem.setThumbnailWithImage(drawable?.let { drawable.getCoreImage() })
+        _thumbnail = null
+    }
 
     /**
      * Updates the current item's properties.
