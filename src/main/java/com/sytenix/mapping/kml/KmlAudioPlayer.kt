@@ -47,7 +47,7 @@ public class KmlAudioPlayer(coreKmlAudioPlayer: CoreKMLAudioPlayer) {
     private val totalDurationCallbackListener =
         CoreTotalDurationCallbackCallbackListener {
             totalDuration = mediaPlayer?.let {
-                it.currentPosition / 1000.0
+                it.duration / 1000.0
             } ?: 0.0
         }
     /**
