@@ -297,6 +297,7 @@ public class LocationDisplay internal constructor(
      * it, and by then _location exists.
      */
     private val locationChangedCallbackListener = CoreLocationDisplayLocationChangedCallbackListener {
+        _mapLocation = null
         _location.value = Location.Factory.convertToPublic(it)
     }
 
