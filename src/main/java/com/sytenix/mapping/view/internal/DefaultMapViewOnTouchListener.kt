@@ -258,6 +258,7 @@ internal class DefaultMapViewOnTouchListener(
             if (event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 // Cancel the geometry editor interaction
                 mapView.geometryEditorCancel()
+                mapView.isInteracting = false
             }
             // Returning true consumes the event, so the view keeps receiving the rest of the
             // gesture.
