@@ -240,7 +240,9 @@ internal class DefaultSceneViewOnTouchListener(
     }
 
     fun onRecognizerPan(event: PanChangeEvent) {
-        sceneView.interactionPan(event.motion)
+        if (interactionOptions.isEnabled && interactionOptions.isPanEnabled) {
+            sceneView.interactionPan(event.motion)
+        }
         // Subscribers receive the event after the scene has already been panned.
         _onPan.tryEmit(event)
     }
@@ -353,6 +355,9 @@ internal class DefaultSceneViewOnTouchListener(
         if (event.actionMasked == MotionEvent.ACTION_UP) {
             val xy = DoubleXY(event.x.toDouble(), event.y.toDouble())
             _onUp.tryEmit(UpEvent(xy))
+            sceneView.isInteracting = false
+        }
+        if (event.actionMasked == MotionEvent.ACTION_CANCEL) {
             sceneView.isInteracting = false
         }
         return true
