@@ -201,9 +201,9 @@ public class Portal internal constructor(
         val featuredContentsGroupQuery = portalInfo!!.homePageFeaturedContentGroupQuery
             ?: return@mapCatchingCancellable emptyList()
         val queryParameters = PortalQueryParameters(featuredContentsGroupQuery)
-        val resultSet = findItems(queryParameters).getOrThrow()
+        val resultSet = itemsFromQueries(queryParameters, PortalQueryParameters()).getOrThrow()
 
-        resultSet.results ?: emptyList()
+        resultSet
     }
 
     /**
