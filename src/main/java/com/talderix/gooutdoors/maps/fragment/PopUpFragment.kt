@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attachment.PopUpClickListener
@@ -63,11 +63,11 @@ class PopUpFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(AttachmentListState::class.java)
         binding.closeIcon.setOnClickListener(PopUpClickListener(this, 0))
-        viewModel.canEdit.observe(this, Observer(ButtonVisibilityHandler(this)))
-        viewModel.canDelete.observe(this, Observer(DeleteButtonVisibilityHandler(this)))
-        viewModel.editable.observe(this, Observer(EditModeToggleHandler(this)))
+        viewModel.canEdit.observe(viewLifecycleOwner, Observer(ButtonVisibilityHandler(this)))
+        viewModel.canDelete.observe(viewLifecycleOwner, Observer(DeleteButtonVisibilityHandler(this)))
+        viewModel.editable.observe(viewLifecycleOwner, Observer(EditModeToggleHandler(this)))
         binding.attachedText.setOnClickListener(PopUpClickListener(this, 1))
-        viewModel.selectedAttachment.observe(this, Observer(AttachmentClickHandler(this)))
+        viewModel.selectedAttachment.observe(viewLifecycleOwner, Observer(AttachmentClickHandler(this)))
         binding.deleteIcon.setOnClickListener(ClickRouter(17, this))
         binding.titleText.setOnClickListener(ClickListener(10, this))
         binding.detailsText.setOnClickListener(TaggedClickListener(12, this))
@@ -139,7 +139,7 @@ class PopUpFragment : Fragment() {
             addItemDecoration(
                 DividerItemDecoration(
                     requireContext(),
-                    DividerItemDecoration.HORIZONTAL
+                    DividerItemDecoration.VERTICAL
                 )
             )
             isNestedScrollingEnabled = true
@@ -149,7 +149,7 @@ class PopUpFragment : Fragment() {
         // Related records are fetched only when online and without an offline map; otherwise
         // popUpRecycler is left unconfigured.
         if (!isInlineMode) {
-            viewModel.viewModelScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 binding.popUpRecycler.apply {
                     layoutManager = LinearLayoutManager(requireContext())
                     // Suspends until the records arrive. c is set before the adapter is created so
