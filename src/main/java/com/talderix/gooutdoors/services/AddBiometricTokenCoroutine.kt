@@ -1,6 +1,7 @@
 package com.talderix.gooutdoors.services
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import config.ConfigHolder
 import app.model2.AddBiometricTokenRequest
 import app.model2.AddBiometricTokenResponse
@@ -33,6 +34,8 @@ suspend fun LicenseService.addBiometricTokenCoroutine(
         } else {
             AddBiometricTokenResponse(false, "failed to save token")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("BiometricService", "Exception caught on addBiometricToken: " + e.stackTraceToString())
         AddBiometricTokenResponse(false, "failed to save token")
