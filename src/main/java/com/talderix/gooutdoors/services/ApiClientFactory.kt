@@ -45,8 +45,8 @@ class ApiClientFactory(
             }
             addNetworkInterceptor(
                 HttpLoggingInterceptor().apply {
-                    // Full bodies are logged, but the auth header's value is redacted.
-                    level = HttpLoggingInterceptor.Level.BODY
+                    // Only request lines and response codes are logged; the auth header's value is redacted.
+                    level = HttpLoggingInterceptor.Level.BASIC
                     redactHeader(authHeaderName)
                 }
             )
