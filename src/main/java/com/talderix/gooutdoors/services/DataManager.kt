@@ -425,7 +425,7 @@ class DataManager(context: Context, mainActivity: MainActivity?) {
     }
 
     // The start-up form sync and the WMA form sync run at once: one merge at a time, so neither write drops the other's forms.
-    fun addOrUpdateGameCheckForms(dgcForms: List<GetFormConfigurationResponse?>) { synchronized(DataManager::class) {
+    fun addOrUpdateGameCheckForms(dgcForms: List<GetFormConfigurationResponse?>) { synchronized(DataManager::class.java) {
         var gameCheckForms =  this.gameCheckForms.toMutableList()
         try {
             for (form in dgcForms) {
