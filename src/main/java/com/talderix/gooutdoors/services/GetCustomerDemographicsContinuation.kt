@@ -14,8 +14,11 @@ class GetCustomerDemographicsContinuation(private val service: LicenseService, p
      */
     suspend fun run(): GetCustomerDemographicResponse? {
         try {
-            // This runs before the request is made, so a request that then throws records this
-            // event and the failing one below.
+            // This runs after the request returns, so a request that throws records only the
+            // failing event below.
+            val result = service.apiService.createBaseApiService(10L).postHarvestRecordAsync(
+                CustomerIdRequest(customerId), ConfigHolder.config?.urls?.getCustomerDemographics
+            )
             Analytics.logEvent(
                 "user_demographic_synced",
                 service.context,
@@ -23,9 +26,7 @@ class GetCustomerDemographicsContinuation(private val service: LicenseService, p
                 Pair("Error", "none"),
                 Pair("cid", EncryptionService(service.context).decryptCid(customerId).toString())
             )
-            return service.apiService.createBaseApiService(10L).postHarvestRecordAsync(
-                CustomerIdRequest(customerId), ConfigHolder.config?.urls?.getCustomerDemographics
-            )
+            return result
         } catch (ex: Exception) {
             Analytics.logEvent(
                 "user_demographic_synced",
