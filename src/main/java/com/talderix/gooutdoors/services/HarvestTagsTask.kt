@@ -7,6 +7,7 @@ import app.model2.CustomerIdRequest
 import app.model2.GetCustomerHarvestTagsResponse
 import harvest.Analytics
 import retrofit2.awaitResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class HarvestTagsTask(
     private val customerId: String,
@@ -30,6 +31,8 @@ class HarvestTagsTask(
                 )
                 return response.body()
             }
+        }catch (e: CancellationException){
+            throw e
         }catch (e: Exception){
             Analytics.logger.logEvent("user_tags_synced", service.context,
                 Pair("Success", "fail"),
