@@ -15,6 +15,8 @@ suspend fun CoroutineScope.saveOfflineWMAForms(service: WMAService): List<WMASer
 
 	val data = service.dataManager
 		 .offlineWmaSubmissions
+	// A failed submission counts its attempt on the request itself, so this copy keeps the stored values.
+	val sent = service.dataManager.offlineWmaSubmissions
 
 	val checkInEvents = data.filter {
 		it.eventState == CheckInStatus.CheckIn || it.eventState == CheckInStatus.NotRequired
@@ -46,7 +48,7 @@ suspend fun CoroutineScope.saveOfflineWMAForms(service: WMAService): List<WMASer
 			// Re-reads storage so only the snapshot taken before submitting is removed; entries
 			// stored meanwhile are kept.
 			val modData = java.util.ArrayList(offlineWmaSubmissions)
-			modData.removeAll(data)
+			modData.removeAll(sent)
 
 			offlineWmaSubmissions = modData
 		}
@@ -55,7 +57,7 @@ suspend fun CoroutineScope.saveOfflineWMAForms(service: WMAService): List<WMASer
 	service.dataManager
 		.run {
 			offlineWmaSubmissions = java.util.ArrayList<SaveWMAEventRequest>(
-				unsuccessfulReports.filter { it.attempt < 3 }
+				offlineWmaSubmissions + unsuccessfulReports.filter { it.attempt < 3 }
 			)
 		}
 
