@@ -54,6 +54,7 @@ suspend fun GameCheckService.uploadImageCoroutine(base64String: String, imageNam
     Log.i(logTag, "UploadFile Size = ${byteArray.size / 1024}KB")
     Log.i(logTag, "UploadFile Name = $fileImgName")
 
+    try {
     val httpResponse: HttpResponse = client.submitFormWithBinaryData(
         url = url!!,
         formData = formData {
@@ -71,4 +72,7 @@ suspend fun GameCheckService.uploadImageCoroutine(base64String: String, imageNam
     }
 
     return null
+    } finally {
+        client.close()
+    }
 }
