@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import java.util.Collections
 
@@ -99,12 +100,14 @@ class WMAService() {
     suspend fun syncAllCustomerWMAEvents() = withContext(CoroutineScope(Dispatchers.IO).coroutineContext){
         try{
             val customers = dataManager.customerAccounts.customerList
-            val deferredSyncs = customers.map { customerProfile ->
-                async {
-                    syncCustomerEvents(customerProfile.customerId)
+            supervisorScope {
+                val deferredSyncs = customers.map { customerProfile ->
+                    async {
+                        syncCustomerEvents(customerProfile.customerId)
+                    }
                 }
+                deferredSyncs.awaitAll()
             }
-            deferredSyncs.awaitAll()
         } catch (e: Exception){
             Log.e(tag, "Error Upon Sync of All Customer WMA Events\n${e.stackTraceToString()}")
         }
