@@ -81,6 +81,8 @@ public final class MapShadows {
 
         @Implementation protected void onCreate(Bundle state) { plain(); }
         @Implementation protected void onResume() {}
+        @Implementation protected void onPause() {}
+        @Implementation protected void onDestroy() {}
         @Implementation protected void getMapAsync(OnMapReadyCallback callback) { plain().whenReady(callback); }
     }
 

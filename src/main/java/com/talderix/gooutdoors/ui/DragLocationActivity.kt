@@ -97,7 +97,11 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
 
 
         val geocoder = Geocoder(this, Locale.getDefault())
-        val addresses = geocoder.getFromLocation(place.latLng?.latitude!!, place.latLng?.longitude!!, 1)
+        val addresses = try {
+            geocoder.getFromLocation(place.latLng?.latitude!!, place.latLng?.longitude!!, 1)
+        } catch (e: IOException) {
+            null
+        }
         // A null result list counts as size -1, so no address is stored and the search text and
         // list stay as they are.
         if ((addresses?.size ?: -1) > 0) {
@@ -125,6 +129,8 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
 
         val cameraPosition = mMap.cameraPosition
         val newLatLng = cameraPosition.target
+        latitude = newLatLng.latitude
+        longitude = newLatLng.longitude
 
         try {
             FormFragment.longitude = newLatLng.longitude
@@ -193,15 +199,21 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
                         FormFragment.latitude = currentLocation.latitude
                         FormFragment.longitude = currentLocation.longitude
                         val newLatLng = LatLng(latitude, longitude)
-                        mMap.moveCamera(CameraUpdateFactory.newLatLng(newLatLng))
-                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(newLatLng, 15f))
+                        if (::mMap.isInitialized) {
+                            mMap.moveCamera(CameraUpdateFactory.newLatLng(newLatLng))
+                            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(newLatLng, 15f))
+                        }
 
                         val geocoder = Geocoder(this@DragLocationActivity, Locale.getDefault())
-                        val addresses = geocoder.getFromLocation(
-                            currentLocation.latitude,
-                            currentLocation.longitude,
-                            1
-                        )
+                        val addresses = try {
+                            geocoder.getFromLocation(
+                                currentLocation.latitude,
+                                currentLocation.longitude,
+                                1
+                            )
+                        } catch (e: IOException) {
+                            null
+                        }
                         if ((addresses?.size ?: -1) > 0) {
                             val address: Address = addresses?.get(0)!!
                             FormViewModel.sharedMessage.value = address.getAddressLine(0).toString()
@@ -317,6 +329,16 @@ class DragLocationActivity : AppCompatActivity(), OnMapReadyCallback, View.OnCli
         googleMap.onResume()
         googleMap.getMapAsync(this)
         Back.setOnClickListener(this)
+    }
+
+    override fun onPause() {
+        googleMap.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        googleMap.onDestroy()
+        super.onDestroy()
     }
 
 
