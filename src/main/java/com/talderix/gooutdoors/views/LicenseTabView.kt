@@ -30,10 +30,10 @@ class LicenseTabView @JvmOverloads constructor(
   )
 
   /**
-   * Lazy reads binding.mDetailsModel once and keeps the result, null included, so later binding
-   * changes are not seen.
+   * Reads binding.mDetailsModel on each access, so later binding changes are seen.
    */
-  val viewModel: HarvestHistoryPageViewModel? by lazy { binding.mDetailsModel }
+  val viewModel: HarvestHistoryPageViewModel?
+    get() = binding.mDetailsModel
 
   fun setViewModel(viewModel: HarvestHistoryPageViewModel) {
 
@@ -45,7 +45,7 @@ class LicenseTabView @JvmOverloads constructor(
   }
 
   /**
-   * Cached like viewModel: config is fixed at its first read, which in setViewModel comes after
+   * Cached: config is fixed at its first read, which in setViewModel comes after
    * setDetailsModel.
    */
   val config: Config? by lazy { binding.mDetailsModel?.session }
