@@ -30,18 +30,21 @@ public final class DownloadTask implements Runnable {
         DownloadController _this = owner;
         String url = this.url;
         String path = this.path;
+        FileOutputStream fos = null;
+        HttpURLConnection fileInfoConnection = null;
+        InputStream is = null;
         try {
             File dest = new File(path);
             // Opening the output first creates or truncates the file, even if the URL then fails.
-            FileOutputStream fos = new FileOutputStream(dest);
+            fos = new FileOutputStream(dest);
             URL apk_url = new URL(url);
-            HttpURLConnection fileInfoConnection = (HttpURLConnection) apk_url.openConnection();
+            fileInfoConnection = (HttpURLConnection) apk_url.openConnection();
             // This is -1 when the server sends no length, and it reaches onProgress unchanged.
             int total = fileInfoConnection.getContentLength();
             byte[] buffer = new byte[1024];
             int current = 0;
             int last = 0;
-            InputStream is = new BufferedInputStream(fileInfoConnection.getInputStream());
+            is = new BufferedInputStream(fileInfoConnection.getInputStream());
             while (true) {
                 int len = is.read(buffer);
                 // read returns -1 at end of stream. With a non-empty buffer it never returns 0.
@@ -70,6 +73,20 @@ public final class DownloadTask implements Runnable {
             _this.notifyError(e);
         } catch (IOException e) {
             _this.notifyError(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (fileInfoConnection != null) fileInfoConnection.disconnect();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
