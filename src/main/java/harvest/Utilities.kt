@@ -77,7 +77,7 @@ class Utilities {
                     DateUtils.formatTime(calTime)
                 } else {
                     val localTime = if (timeString.contains(Regex("[A-Za-z]"))) {
-                        LocalTime.parse(timeString, DateTimeFormatter.ofPattern("hh:mm a"))
+                        LocalTime.parse(timeString, DateTimeFormatter.ofPattern("hh:mm a", Locale.US))
                     } else {
                         LocalTime.parse(timeString)
                     }
@@ -199,7 +199,7 @@ class Utilities {
                 return ""
             }
             // Define the input date format
-            val inputFormat = SimpleDateFormat("MMMM dd, yyyy")
+            val inputFormat = SimpleDateFormat("MMMM dd, yyyy", Locale.US)
 
             // Parse the input date string into a Date object
             val parsedDate = inputFormat.parse(inputDate)
@@ -250,7 +250,7 @@ class Utilities {
                 // With no token, the given URL opens directly. If it is the configured
                 // RedirectPage, the method returns right after opening it, with no title change or
                 // toast.
-                if((customerToken == null) && (url != null)) {
+                if((customerToken == null) && (url != null) && url.isNotBlank()) {
                     activity.changeFragment(
                         WebPageFragment(
                             false,
