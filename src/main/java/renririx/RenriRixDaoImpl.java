@@ -29,9 +29,9 @@ public final class RenriRixDaoImpl implements RenriRixDao {
     @Override
     public int countByName(String name) {
         int result;
-        // Returns the int in the first column of the first matching row, or 0 when no row matches.
-        // The query selects every column.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RenriRixListPojo where name=?", 1);
+        // Returns the int in the first column of the single result row, or 0 when no row comes back.
+        // The query selects the number of matching rows.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM RenriRixListPojo where name=?", 1);
         // A null name binds SQL NULL, which name=? never matches, so the result is then 0.
         if (name == null) {
             acquire.bindNull(1);
