@@ -40,10 +40,14 @@ class PopupListAdapter(
 
         // set view display
         holder.valueView.text = attribute
-        // The string template turns a null value into "null", so null values skip setText.
+        // The string template turns a null value into "null", so null values show an empty field.
         if (value != "null")
         {
             holder.contentEdit.setText(value)
+        }
+        else
+        {
+            holder.contentEdit.setText("")
         }
         // A null editable state counts as read-only.
         holder.contentEdit.isEnabled = popupData.editable.value ?:false
