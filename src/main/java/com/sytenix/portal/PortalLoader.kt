@@ -48,7 +48,10 @@ internal class PortalLoader(corePortal: CoreLoadable) :
                             // branch and wait on the status flow rather than on the mutex.
                             updateStatus(LoadStatus.Loading)
                             // Fetch the portal info.
-                            val portalInfoResult = portal.fetchPortalInfo()
+                            // A cancelled fetch is recorded as FailedToLoad, so waiting callers finish,
+                            // and then rethrown.
+                            val portalInfoResult = runCatching { portal.fetchPortalInfo() }
+                                .getOrElse { updateStatus(LoadStatus.FailedToLoad(it)); throw it }
                             if (portalInfoResult.isFailure) {
                                 // if fetching portal info fails, the portal fails to load.
                                 val exception = portalInfoResult.exceptionOrNull()!!
@@ -145,7 +148,10 @@ internal class PortalLoader(corePortal: CoreLoadable) :
                         is LoadStatus.FailedToLoad -> {
                             updateStatus(LoadStatus.Loading)
                             // fetch the portal info first before attempting to retry the load
-                            val portalInfoResult = portal.fetchPortalInfo()
+                            // A cancelled fetch is recorded as FailedToLoad, so waiting callers finish,
+                            // and then rethrown.
+                            val portalInfoResult = runCatching { portal.fetchPortalInfo() }
+                                .getOrElse { updateStatus(LoadStatus.FailedToLoad(it)); throw it }
                             if (portalInfoResult.isFailure) {
                                 // if fetching portal info fails, the portal fails to load.
                                 val exception = portalInfoResult.exceptionOrNull()!!
