@@ -21,6 +21,7 @@ import app.ui.CodeTableSpinnerAdapter
 import app.ui.DividerItemDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -112,6 +113,10 @@ class HunterReportingPageFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.tagsList.adapter = viewModel.adapter
         binding.tagsList.addItemDecoration(context?.let { DividerItemDecoration(it) }!!)
+    }
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
     private class CustomerSpinnerListener (
         private val spinnerAdapter: CodeTableSpinnerAdapter,
