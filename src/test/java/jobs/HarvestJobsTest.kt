@@ -339,6 +339,17 @@ class HarvestJobsTest {
         assertTrue(refused.toString(), refused.none { confirmation.containsMatchIn(it) })
     }
 
+    /** Job 20: after the server refuses a report, its Submit button is usable again, so the user can retry. */
+    @Test
+    fun aRefusedReportCanBeSentAgain() {
+        val activity = AppSession.home()
+        exemptDetails(activity, "Nobody", "07", "04", "1980", "6789")
+        sendDeerReport(activity)
+        said { it == "We are currently unable to submit your report. Please try again later" }
+        AppSession.tapDialog("Ok")
+        assertTrue(activity.findViewById<View>(R.id.harvestFormSubmitButton).isEnabled)
+    }
+
     /** Job 22: a transport starts with its load's answers (the destination's street, city and zip too) kept; the next visit shows it waiting in the transport history, and its arrival sends them. */
     @Test
     fun swineTransportStartsThenAsksForTheArrival() {
