@@ -60,6 +60,15 @@ public class HarvestRulesTest {
         assertFalse(notched.isNotchedOrExpired(config(true)));
     }
 
+    @Test
+    public void tagWithoutStartOrExpirationDateIsNotInSeason() {
+        HarvestTag noDates = GSON.fromJson("{\"Id\":2,\"LicenseTypeId\":16,\"Notched\":false}", HarvestTag.class);
+        HarvestTag noEnd = GSON.fromJson("{\"Id\":3,\"LicenseTypeId\":16,\"Notched\":false,\"StartDate\":\"" + at(-10) + "\"}", HarvestTag.class);
+
+        assertFalse(noDates.isInSeason());
+        assertFalse(noEnd.isInSeason());
+    }
+
     private static FormQuestion pinQuestion(boolean required, String answer) {
         FormQuestion q = GSON.fromJson("{\"alias\":\"BusinessTag\",\"questionType\":\"HarvestTagBusinessPIN\",\"isRequired\":" + required + "}", FormQuestion.class);
         q.setAnswer(answer);
