@@ -312,4 +312,29 @@ class GoogleMapJobsTest {
         val shown = AppSession.texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Place of harvest on the map:", place)))
     }
+
+    /** Job 44: a place dragged to in the location picker stays chosen when the user leaves the app and comes back. */
+    @Test
+    fun locationPickerKeepsTheDraggedPlaceAfterLeavingAndComingBack() {
+        val pierre = LatLng(44.3683, -100.3510)
+        hostLocation(pierre.latitude, pierre.longitude)
+        val activity = AppSession.home()
+        AppSession.addLicence(activity)
+        AppSession.addSecondHolder(activity)
+        AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
+        AppSession.sideMenu(activity, "CD MAP Harvest Report")
+        AppSession.tapDialog("Accept") // the signature
+        val picker = openPicker(activity, "Please click here to select location")
+        val map = picker.findViewById<View>(R.id.googleMap)
+        val (dx, dy) = pixels(map, LatLng(44.3536, -100.3735), pierre, 15f)
+        touchMap(map, map.width / 2f, map.height / 2f, dx, dy)
+        // The user switches to another app and back.
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(picker)
+        instrumentation.callActivityOnResume(picker)
+        AppSession.idle()
+        AppSession.tap(picker.window.decorView, "Use This Location")
+        val fortPierre = "Fort Pierre, SD 57532, USA"
+        assertTrue(pinAnswer(activity, fortPierre).toString(), fortPierre in pinAnswer(activity, fortPierre))
+    }
 }
