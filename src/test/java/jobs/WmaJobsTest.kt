@@ -194,6 +194,19 @@ class WmaJobsTest {
         assertEquals(listOf(1 to 1), data.offlineWmaSubmissions.map { it.wmaEventId to it.attempt })
     }
 
+    /** A check-in saved offline while the queue is being sent stays queued beside the one that failed. */
+    @Test
+    fun aCheckInSavedWhileTheQueueIsSentIsKept() {
+        val context = RuntimeEnvironment.getApplication()
+        val config = AppConfig.fromJson(context.assets.open("config.json").bufferedReader().readText()).config!!
+        val data = DataManager(context, null)
+        val service = WMAService(ApiClientFactory(config, config.authToken, config.urls), data)
+        data.offlineWmaSubmissions = listOf(SaveWMAEventRequest(wmaEventId = 1))
+        val saveAnother = { data.offlineWmaSubmissions = data.offlineWmaSubmissions + SaveWMAEventRequest(wmaEventId = 2) }
+        AppSession.withServerFailing(saveAnother) { runBlocking { saveOfflineWMAForms(service) } }
+        assertEquals(listOf(2 to 0, 1 to 1), data.offlineWmaSubmissions.map { it.wmaEventId to it.attempt })
+    }
+
     /** The event list's date range keeps events that overlap it, all-year events (no end) included once started. */
     @Test
     fun theListKeepsEventsOverlappingTheChosenDates() {

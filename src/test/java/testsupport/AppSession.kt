@@ -97,10 +97,10 @@ object AppSession {
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
     }
 
-    /** Runs [block] while the agency's server fails every request (a proxy that answers 500 stands in its way). */
-    fun withServerFailing(block: () -> Unit) {
+    /** Runs [block] while the agency's server fails every request (a proxy that answers 500, after [meanwhile], stands in its way). */
+    fun withServerFailing(meanwhile: () -> Unit = {}, block: () -> Unit) {
         val failing = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        failing.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+        failing.createContext("/") { meanwhile(); it.sendResponseHeaders(500, -1); it.close() }
         failing.start()
         val proxies = ProxySelector.getDefault()
         ProxySelector.setDefault(object : ProxySelector() {
