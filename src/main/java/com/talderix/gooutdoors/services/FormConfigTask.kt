@@ -16,11 +16,12 @@ class FormConfigTask(
             // Every "{0}" is replaced by formId, so ".../{0}" with formId 7 becomes ".../7". A
             // missing config returns null before any event is logged.
             val url = configUrl?.let { it.replace("{0}", formId.toString()) } ?: return null
+            val result = service.apiService.createAuthService().fetchBody(url)
             Analytics.logger.logEvent("user_getform", service.context,
                 Pair("Success", "success"),
                 Pair("Error", "none")
             )
-            return service.apiService.createAuthService().fetchBody(url)
+            return result
         } catch (ex: Exception){
             Analytics.logger.logEvent("user_getform", service.context,
                 Pair("Success", "fail"),
