@@ -25,12 +25,13 @@ class GameCheckService(
             val url = ConfigHolder.config?.urls?.getBusinessTags
 
             if(!url.isNullOrEmpty()) {
+                val result = apiService.createAuthService().fetchResponse(ConfigHolder.config?.urls?.getBusinessTags)
                 Analytics.logger.logEvent("user_businesstags_synced", context,
                     Pair("Success", "success"),
                     Pair("Error", "none")
                 )
 
-                return apiService.createAuthService().fetchResponse(ConfigHolder.config?.urls?.getBusinessTags)
+                return result
             }
             return null
         }catch (ex : Exception){
