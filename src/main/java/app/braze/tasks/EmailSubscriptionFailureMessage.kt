@@ -6,5 +6,5 @@ internal class EmailSubscriptionFailureMessage(val subscriptionType: Notificatio
   /**
    * subscriptionType is rendered with its toString().
    */
-  override fun invoke() = "" + subscriptionType + "Failed to set email notification subscription to: "
+  override fun invoke() = "Failed to set email notification subscription to: " + subscriptionType
 }
