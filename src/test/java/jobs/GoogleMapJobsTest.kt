@@ -337,4 +337,22 @@ class GoogleMapJobsTest {
         val fortPierre = "Fort Pierre, SD 57532, USA"
         assertTrue(pinAnswer(activity, fortPierre).toString(), fortPierre in pinAnswer(activity, fortPierre))
     }
+
+    /** Job 44: the picker's suggestions follow the search; typed on to a place that matches nothing, they are gone. */
+    @Test
+    fun aSearchMatchingNothingClearsTheSuggestions() {
+        val activity = AppSession.home()
+        AppSession.addLicence(activity)
+        AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
+        AppSession.sideMenu(activity, "CD MAP Harvest Report")
+        AppSession.tapDialog("Accept") // the signature
+        val picker = openPicker(activity, "Please click here to select location")
+        val search = picker.findViewById<EditText>(R.id.etSearch)
+        fun suggestions() = AppSession.texts(picker.findViewById(R.id.placesRecyclerview))
+        search.setText("Farm Island")
+        assertTrue(suggestions().toString(), AppSession.waitFor { "Farm Island Recreation Area" in suggestions() })
+        search.setText("Farm Islandia")
+        AppSession.idle()
+        assertEquals(emptyList<String>(), suggestions())
+    }
 }
