@@ -228,6 +228,30 @@ class HarvestJobsTest {
         said { confirmation.containsMatchIn(it) }
     }
 
+    /** Job 15: with the phone's location on but no fix yet, Get Current Location leaves the harvest location empty, and the review shows none. */
+    @Test
+    fun noLocationFixLeavesTheHarvestLocationEmpty() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(android.location.LocationManager::class.java)
+        for (provider in listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER))
+            shadowOf(locations).setProviderEnabled(provider, true)
+        val activity = AppSession.home()
+        exemptDetails(activity, "Avery", "07", "04", "1980", "6789")
+        sign()
+        see(activity, "Deer Harvest Report", "Harvest location")
+        val list = screen(activity).findViewById<ViewGroup>(R.id.formRecyclerView)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Harvest location" in AppSession.texts(it) }
+        row.findViewById<View>(R.id.formQuestionGetCurrentLocationButton).performClick()
+        val typed = listOf(R.id.formQuestionLatTextField, R.id.formQuestionLongTextField).map { row.findViewById<EditText>(it).text.toString() }
+        assertEquals(listOf("", ""), typed)
+        pick(activity, "Hughes")
+        pick(activity, "Male")
+        AppSession.tap(screen(activity), "Submit")
+        val review = said { it == "County of Harvest" }
+        assertTrue(review.toString(), review.none { "null" in it })
+    }
+
     /** Job 16's rule: a notched (already reported) tag is refused. */
     @Test
     fun aNotchedTagIsRefused() {
