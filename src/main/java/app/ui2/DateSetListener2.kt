@@ -16,6 +16,6 @@ internal class DateSetListener2(private val fragment: TideFragment) : DatePicker
         val apiDate = "$year$formattedMonth$formattedDay"
 
         fragment.binding.actionButton.text = Utilities.formatDate(stringDate, true)
-        fragment.viewModel.loadTideData(fragment.args!!, apiDate)
+        fragment.args?.let { fragment.viewModel.loadTideData(it, apiDate) }
     }
 }
