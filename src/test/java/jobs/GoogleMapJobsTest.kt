@@ -187,6 +187,28 @@ class GoogleMapJobsTest {
         assertEquals(0, activity.dataManager.waypointPins.size)
     }
 
+    /** Job 33: a pin whose typed latitude is no number is not saved; the page says so and stays open. */
+    @Test
+    fun aPinWithALatitudeThatIsNoNumberIsNotSaved() {
+        val activity = AppSession.home()
+        val root = activity.window.decorView
+        AppSession.sideMenu(activity, "Waypoints")
+        AppSession.tap(waypointOptions(activity).window!!.decorView, "Add Pin")
+        AppSession.waitFor { AppSession.texts(root).contains("Waypoint Save") }
+        choose(activity, "Hunt")
+        choose(activity, "Stand")
+        choose(activity, "Red")
+        val boxes = ArrayList<android.widget.EditText>()
+        fun edits(v: View) { if (v is android.widget.EditText) boxes.add(v) else if (v is ViewGroup) for (i in 0 until v.childCount) edits(v.getChildAt(i)) }
+        edits(page(activity).requireView())
+        boxes[0].setText("44.37N")
+        boxes[1].setText("-100.35")
+        AppSession.tap(root, "Waypoint Save")
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Failed to Save Pin"))
+        assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).contains("Waypoint Save"))
+        assertEquals(0, activity.dataManager.waypointPins.size)
+    }
+
     /**
      * Job 33: two pins dropped by tapping the map are saved where they were dropped; one, opened from its marker,
      * is edited and keeps its sub-category; the other is deleted from its sheet.
