@@ -153,6 +153,20 @@ class LicenseJobsTest {
         assertEquals(listOf(4100488), a.dataManager.customerAccounts.customerList.map { it.customerId })
     }
 
+    /** The full-SSN field puts in a dash after the third and fifth digit, and a backspace takes such a dash out. */
+    @Test
+    fun aDashOfTheFullSsnCanBeDeleted() {
+        val a = AppSession.home()
+        lookUp(a, "03", "15", "1992", "Brooks", "4321")
+        val box = ssnDialog(a)!!.binding.inputEditText
+        for (digit in "50322") box.text.append(digit)
+        assertEquals("503-22-", box.text.toString())
+        box.text.delete(6, 7)
+        assertEquals("503-22", box.text.toString())
+        box.text.delete(3, 6)
+        assertEquals("503", box.text.toString())
+    }
+
     /** The holder rows of the page on screen: the home pager's current page, or the page shown alone. */
     private fun rows(a: MainActivity): List<String> {
         val pager = (current(a) as? app.ui2.HomeViewPagerFragment)?.viewPager?.viewPager
