@@ -146,7 +146,7 @@ class InfoJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Jordan Avery : 4100231", "Farm Island - Archery Deer")))
     }
 
-    /** Job 27: the primary holder's two reservations from the server, each shown once. */
+    /** Job 27: the primary holder's two reservations from the server, each shown once; the holder list, built again, has each holder once. */
     @Test
     fun myReservationsListed() {
         val a = AppSession.home()
@@ -160,6 +160,12 @@ class InfoJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Farm Island Recreation Area", "Site: C-14", "West Bend Recreation Area")))
         assertEquals(2, rows.adapter!!.itemCount)
         assertEquals(texts.toString(), 1, texts.count { it == "Farm Island Recreation Area" })
+        // Back on the page from another one, its holder list offers each holder once.
+        val page = current(a)
+        open(a, "Social Media")
+        a.onBackPressed()
+        AppSession.waitFor { current(a) === page && page!!.isResumed }
+        assertEquals(2, a.findViewById<android.widget.Spinner>(R.id.reservationSpinner).adapter.count)
     }
 
     /** Job 28: changing the location geocodes the place and lists the solunar days there. */
