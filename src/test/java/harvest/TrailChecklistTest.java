@@ -13,7 +13,7 @@ import renririx.RenriRixDao;
 import renririx.RenriRixItem;
 import renririx.TrialDatabaseHolder;
 
-/** Job 39: checking a species adds it to "My Trail Checklist" and unchecking removes it. */
+/** Bird trail checklist: checking a species adds it to "My Trail Checklist" and unchecking removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TrailChecklistTest {
     // Room refuses queries on the main thread, as the app's own tasks avoid them.

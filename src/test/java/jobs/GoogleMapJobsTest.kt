@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
 
-/** Jobs 32, 33 and 44 and the map pins of jobs 30, 31 and 38: the Google map pages, driven by taps. */
+/** The Google map pages (current location, waypoints, location picker, and the tide, seas station and bird trail pins), driven by taps. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleMapJobsTest {
 
@@ -98,7 +98,7 @@ class GoogleMapJobsTest {
     private fun dialogTexts(): List<String> =
         ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { AppSession.texts(it.window!!.decorView) }
 
-    /** Job 32: My Location shows a pin at the phone's location and switches the map's style. */
+    /** My Location shows a pin at the phone's location and switches the map's style. */
     @Test
     fun currentLocationMapShowsThePinAndSwitchesTheMapStyles() {
         hostLocation(44.0805, -103.2310)
@@ -173,7 +173,7 @@ class GoogleMapJobsTest {
         return openDialog().window!!.decorView
     }
 
-    /** Job 33: the waypoint options open; saving a pin with nothing chosen stores no pin. */
+    /** The waypoint options open; saving a pin with nothing chosen stores no pin. */
     @Test
     fun waypointOptionsOpenAndAnEmptyPinIsNotSaved() {
         val activity = AppSession.home()
@@ -210,7 +210,7 @@ class GoogleMapJobsTest {
     }
 
     /**
-     * Job 33: two pins dropped by tapping the map are saved where they were dropped; one, opened from its marker,
+     * Two pins dropped by tapping the map are saved where they were dropped; one, opened from its marker,
      * is edited and keeps its sub-category; the other is deleted from its sheet.
      */
     @Test
@@ -266,7 +266,7 @@ class GoogleMapJobsTest {
         AppSession.idle()
     }
 
-    /** The location picker the pin question's tap on [text] starts (job 44). */
+    /** The location picker the pin question's tap on [text] starts. */
     private fun openPicker(activity: MainActivity, text: String): DragLocationActivity {
         AppSession.tap(row(activity, "Place of harvest on the map"), text)
         val started = shadowOf(activity).nextStartedActivity
@@ -291,7 +291,7 @@ class GoogleMapJobsTest {
     }
 
     /**
-     * Job 44: the CD MAP report's map-pin question takes a place picked in the location picker, by dragging the map
+     * The CD MAP report's map-pin question takes a place picked in the location picker, by dragging the map
      * from the phone's location to a town and by a search answered by the host's geocoder; the report sent carries it.
      */
     @Test

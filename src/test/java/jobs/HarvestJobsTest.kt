@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.AppSession
 
 /**
- * Jobs 15-22: harvest reporting and tags, with the customers the user looked up through My Licenses: the server's
+ * Harvest reporting and tags, with the customers the user looked up through My Licenses: the server's
  * Jordan Avery (4100231, primary, first) and Riley Brooks (4100487), unless a test looks up others.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class HarvestJobsTest {
         HarvestReportFragment.customerId = null
     }
 
-    /** Home, after the user looked up [holders] (the first stays primary) and the start-up sync stored the server's forms (job 46). */
+    /** Home, after the user looked up [holders] (the first stays primary) and the start-up sync stored the server's forms. */
     private fun start(vararg holders: Holder = arrayOf(jordan, riley)): MainActivity {
         val activity = AppSession.home()
         holders.forEachIndexed { i, h -> lookUp(activity, h, i + 1) }
@@ -51,7 +51,7 @@ class HarvestJobsTest {
         return activity
     }
 
-    /** Job 6 by taps: My Licenses, Add License, the holder's details (and full SSN when asked); the first declines the fingerprint offer, a later one stays non-primary. */
+    /** Licence lookup by taps: My Licenses, Add License, the holder's details (and full SSN when asked); the first declines the fingerprint offer, a later one stays non-primary. */
     private fun lookUp(a: MainActivity, h: Holder, stored: Int) {
         val root = a.window.decorView
         if (stored == 1) AppSession.tap(root, "My Licenses") // a later lookup starts on the licences page the last one left
@@ -159,7 +159,7 @@ class HarvestJobsTest {
         AppSession.tap(activity.window.decorView, "Look Up Tag")
     }
 
-    /** Job 15: a turkey report, its county and beard length (inches typed, fraction picked) given, reaches the server; its confirmation number is shown and the history shows the length. */
+    /** A turkey report, its county and beard length (inches typed, fraction picked) given, reaches the server; its confirmation number is shown and the history shows the length. */
     @Test
     fun reportsAHarvestAndShowsTheConfirmationNumber() {
         val activity = start()
@@ -178,7 +178,7 @@ class HarvestJobsTest {
         see(activity, "Beard length (inches):", "9.25")
     }
 
-    /** Job 15 offline: with no connection the report is kept on the device to send later, and the user is told; inches typed again keep the picked fraction. */
+    /** Harvest report offline: with no connection the report is kept on the device to send later, and the user is told; inches typed again keep the picked fraction. */
     @Test
     fun withoutAConnectionTheReportIsKeptToSendLater() {
         val activity = start()
@@ -197,7 +197,7 @@ class HarvestJobsTest {
         assertTrue(kept.toString(), kept.size == 1 && kept[0]["County"] == "Stanley" && kept[0]["FormId"] == "102" && kept[0]["BeardLength"] == "10.25")
     }
 
-    /** Job 15's rule: a required question left unanswered stops the report with its label. */
+    /** The harvest report's rule: a required question left unanswered stops the report with its label. */
     @Test
     fun aRequiredAnswerMissingIsRefused() {
         val activity = start()
@@ -209,7 +209,7 @@ class HarvestJobsTest {
     }
 
     /**
-     * Job 16: a non-primary customer's open tag, looked up for them, opens its species' form (after the signature) with
+     * Tag lookup: a non-primary customer's open tag, looked up for them, opens its species' form (after the signature) with
      * them fixed in the customer picker; the review lists each question's label and the report, sent under them, is confirmed.
      */
     @Test
@@ -252,7 +252,7 @@ class HarvestJobsTest {
         assertTrue(review.toString(), review.none { "null" in it })
     }
 
-    /** Job 16's rule: a notched (already reported) tag is refused. */
+    /** The tag lookup's rule: a notched (already reported) tag is refused. */
     @Test
     fun aNotchedTagIsRefused() {
         val activity = start()
@@ -261,7 +261,7 @@ class HarvestJobsTest {
         assertTrue(shown(activity).toString(), !shown(activity).contains("Deer Harvest Report"))
     }
 
-    /** Job 18: My Tags lists the customer's tag with its number and due date. */
+    /** My Tags lists the customer's tag with its number and due date. */
     @Test
     fun eNotchListsTheCustomersTags() {
         val activity = start()
@@ -269,7 +269,7 @@ class HarvestJobsTest {
         see(activity, "Notched", "Available", "All", "History", "Tag Number: 4410")
     }
 
-    /** Job 19: hunter reporting lists the chosen (non-primary) customer's tags still to report; a row opens its page, naming the customer and licence. */
+    /** Hunter reporting lists the chosen (non-primary) customer's tags still to report; a row opens its page, naming the customer and licence. */
     @Test
     fun hunterReportingListsTheOpenTagsAndOpensTheirPage() {
         val activity = start(rowan, jordan) // Rowan (primary) holds no tags
@@ -286,7 +286,7 @@ class HarvestJobsTest {
         assertTrue(page, "Jordan Avery" in page && "License RSG26114502" in page && "Tag 8121: Male Turkey" in page)
     }
 
-    /** Jobs 21 and 22: the CD MAP form asks its questions; a feral swine transport starts without the arrival stop. */
+    /** The CD MAP form asks its questions; a feral swine transport starts without the arrival stop. */
     @Test
     fun cdMapAndSwineTransportFormsOpen() {
         val activity = start()
@@ -297,7 +297,7 @@ class HarvestJobsTest {
         assertTrue(swine.toString(), "Location on arrival *" !in swine)
     }
 
-    /** Job 17: the harvest history lists the report the customer just sent, with its confirmation number. */
+    /** The harvest history lists the report the customer just sent, with its confirmation number. */
     @Test
     fun harvestHistoryListsTheCustomersReports() {
         // The server's stored report is from last season, past the app's history depth (365 days): one sent today is within it.
@@ -337,7 +337,7 @@ class HarvestJobsTest {
         AppSession.tapDialog("Submit")
     }
 
-    /** Job 20: an exempt hunter's details lead to the exempt report form, without a stored licence; the report is confirmed. */
+    /** An exempt hunter's details lead to the exempt report form, without a stored licence; the report is confirmed. */
     @Test
     fun anExemptHunterReportsAHarvest() {
         val activity = AppSession.home()
@@ -347,7 +347,7 @@ class HarvestJobsTest {
         assertTrue(confirmed.toString(), "Exempt Harvest Report" in confirmed)
     }
 
-    /** Job 20's rules: the exempt details left empty are each named, and no form opens; details of nobody are refused. */
+    /** The exempt report's rules: the exempt details left empty are each named, and no form opens; details of nobody are refused. */
     @Test
     fun exemptDetailsMissingOrOfNobodyAreRefused() {
         val activity = AppSession.home()
@@ -374,7 +374,7 @@ class HarvestJobsTest {
         assertTrue(activity.findViewById<View>(R.id.harvestFormSubmitButton).isEnabled)
     }
 
-    /** Job 22: a transport starts with its load's answers (the destination's street, city and zip too) kept; the next visit shows it waiting in the transport history, and its arrival sends them. */
+    /** Feral swine transport: a transport starts with its load's answers (the destination's street, city and zip too) kept; the next visit shows it waiting in the transport history, and its arrival sends them. */
     @Test
     fun swineTransportStartsThenAsksForTheArrival() {
         val activity = start()
@@ -402,7 +402,7 @@ class HarvestJobsTest {
         assertTrue(AppSession.waitFor { "***Record Not Sent***" !in shown(activity) })
     }
 
-    /** Job 44: a form's map-pin question opens the location picker (its map shows as far as Robolectric lets it). */
+    /** A form's map-pin question opens the location picker (its map shows as far as Robolectric lets it). */
     @Test
     fun aPinDropQuestionOpensTheLocationPicker() {
         val activity = start()

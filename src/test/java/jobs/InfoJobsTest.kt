@@ -31,7 +31,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** Jobs 23-31: the information pages, each opened from the side menu as a user does. */
+/** The information pages, each opened from the side menu as a user does. */
 @RunWith(RobolectricTestRunner::class)
 class InfoJobsTest {
 
@@ -77,7 +77,7 @@ class InfoJobsTest {
         AppSession.waitFor { current(a) !== before }
     }
 
-    /** Jobs 23-24: no categories prompts sign-up; signing up for big game lists its key dates from the server. */
+    /** Key dates: no categories prompts sign-up; signing up for big game lists its key dates from the server. */
     @Test
     fun keyDatesAfterSignUp() {
         val a = AppSession.home()
@@ -97,7 +97,7 @@ class InfoJobsTest {
     }
 
     /**
-     * Job 25: the online list comes from the regulations server; two downloads land in the downloaded list, each opens
+     * Regulations: the online list comes from the regulations server; two downloads land in the downloaded list, each opens
      * in the viewer with its pages (the hunting handbook has one, the fishing handbook two), and one can be deleted.
      */
     @Test
@@ -134,7 +134,7 @@ class InfoJobsTest {
         assertTrue(!hunting.exists())
     }
 
-    /** Job 26: with two holders added the WMA page lists the server's events for the primary. */
+    /** With two holders added the WMA page lists the server's events for the primary. */
     @Test
     fun wmaEventsListed() {
         val a = AppSession.home()
@@ -146,7 +146,7 @@ class InfoJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Jordan Avery : 4100231", "Farm Island - Archery Deer")))
     }
 
-    /** Job 27: the primary holder's two reservations from the server, each shown once; the holder list, built again, has each holder once. */
+    /** My reservations: the primary holder's two reservations from the server, each shown once; the holder list, built again, has each holder once. */
     @Test
     fun myReservationsListed() {
         val a = AppSession.home()
@@ -168,7 +168,7 @@ class InfoJobsTest {
         assertEquals(2, a.findViewById<android.widget.Spinner>(R.id.reservationSpinner).adapter.count)
     }
 
-    /** Job 28: changing the location geocodes the place and lists the solunar days there. */
+    /** Feeding times: changing the location geocodes the place and lists the solunar days there. */
     @Test
     fun feedingTimesForAChangedLocation() {
         val a = AppSession.home()
@@ -184,7 +184,7 @@ class InfoJobsTest {
         assertTrue(shown(a).toString(), shown(a).containsAll(listOf("Pierre, South Dakota", LocalDate.now().format(DateTimeFormatter.ofPattern("MMM", Locale.US)), LocalDate.now().format(DateTimeFormatter.ofPattern("dd")))) && shown(a).any { it.startsWith("1st Major: ") })
     }
 
-    /** Job 29: today's sunrise, sunset and moon phase, named by their place: the configured one, then a typed one whose sunrise is a morning time there. */
+    /** Today's sunrise, sunset and moon phase, named by their place: the configured one, then a typed one whose sunrise is a morning time there. */
     @Test
     fun sunriseSunsetToday() {
         val a = AppSession.home()
@@ -205,7 +205,7 @@ class InfoJobsTest {
     }
 
     /**
-     * Jobs 30-31: a tide station's pin opens its predictions, and the date button's picker moves them to the day
+     * A tide station's pin opens its predictions, and the date button's picker moves them to the day
      * picked; a seas station's pin opens its page, which the server serves.
      */
     @Test
@@ -236,7 +236,7 @@ class InfoJobsTest {
         loads(url, "Galveston Offshore")
     }
 
-    /** Job 30 offline: the tide page says why and goes back to the stations map. */
+    /** Offline, the tide page says why and goes back to the stations map. */
     @Test
     fun offlineTidePageGoesBack() {
         val a = AppSession.home()

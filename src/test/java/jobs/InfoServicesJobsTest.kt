@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppSession
 
-/** Jobs 37-42: social media, bird trails and checklist, wildlife violation, list/web pages, Braze messages. */
+/** Social media, bird trails and checklist, wildlife violation, list/web pages, Braze messages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class InfoServicesJobsTest {

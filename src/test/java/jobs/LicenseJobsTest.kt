@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
 
-/** Jobs 5-8, 10 and 14: stored licences, lookup and sync (with the full-SSN branch), licence detail, options sheet, hard card, migration. */
+/** Stored licences, lookup and sync (with the full-SSN branch), licence detail, options sheet, hard card, migration. */
 @RunWith(RobolectricTestRunner::class)
 class LicenseJobsTest {
 
@@ -175,7 +175,7 @@ class LicenseJobsTest {
     }
 
     /**
-     * Jobs 5 and 8: the home pager builds its Licenses page at start-up; shown again (tab, side menu My Licenses) it lists
+     * The home pager builds its Licenses page at start-up; shown again (tab, side menu My Licenses) it lists
      * the holders looked up since from it; a holder deleted from the options sheet is gone from the list the app lands on.
      */
     @Test
@@ -213,7 +213,7 @@ class LicenseJobsTest {
     }
 
     /**
-     * Job 7: each of three stored holders opens from the Licenses tab; every tab of the licence view that a holder has
+     * Each of three stored holders opens from the Licenses tab; every tab of the licence view that a holder has
      * opens and shows its list, dates as the agency gives them; a holder with only a licence gets no tab bar.
      */
     @Test
@@ -264,7 +264,7 @@ class LicenseJobsTest {
         assertTrue(a.dataManager.getPreferences("").getBoolean("isMigrated", false))
     }
 
-    /** Jobs 8 and 10: the holder set as default hard card in the options sheet is the one the home hard card button opens on. */
+    /** The holder set as default hard card in the options sheet is the one the home hard card button opens on. */
     @Test
     fun hardCardOpensOnTheDefaultHardCardHolder() {
         val a = AppSession.home()
@@ -300,7 +300,7 @@ class LicenseJobsTest {
         assertTrue(AppSession.texts(root).toString(), AppSession.texts(root).containsAll(listOf("Black Hills Elk - Unit H2A", "Season: 2035")))
     }
 
-    /** Job 9: the award's permit comes from the server as a PDF, is kept under filesDir and shown as a page with its save button. */
+    /** The award's permit comes from the server as a PDF, is kept under filesDir and shown as a page with its save button. */
     @Test
     @Config(qualifiers = "w411dp-h891dp", shadows = [PdfRendererShadow::class, PdfPageShadow::class])
     fun awardPermitIsShownAsPdf() {
@@ -327,7 +327,7 @@ class LicenseJobsTest {
         assertTrue(saved.readBytes().contentEquals(file.readBytes()))
     }
 
-    /** Job 9's error path: the server fails the permit, so the user is told and stays on the awards. */
+    /** The award permit's error path: the server fails the permit, so the user is told and stays on the awards. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun awardPermitServerErrorIsReported() {

@@ -24,7 +24,7 @@ import testsupport.AppSession
 import testsupport.TestAndroidKeyStore
 
 /**
- * Jobs 11-13: the auto-renew page opened logged in, biometric auto-login on the licence store, and a web-store
+ * The auto-renew page opened logged in, biometric auto-login on the licence store, and a web-store
  * purchase adding the buyer. The host's WebView loads no pages, so each test plays the page's part: it calls the
  * fragment's WebViewClient with the address the site would reach, on a view that has finished loading.
  */

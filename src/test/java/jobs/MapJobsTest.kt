@@ -27,7 +27,7 @@ import testsupport.AppSession
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Jobs 34-36: the GIS maps (categories, viewer, offline maps), from the side menu and tabs. */
+/** The GIS maps (categories, viewer, offline maps), from the side menu and tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
 
@@ -62,7 +62,7 @@ class MapJobsTest {
         AppSession.tap(activity.window.decorView, "Walk-In Areas")
     }
 
-    /** Job 34: GIS Maps lists the configured categories, a category its portal items, and an item opens the viewer. */
+    /** GIS Maps lists the configured categories, a category its portal items, and an item opens the viewer. */
     @Test
     fun gisCategoriesListItemsAndOpenTheViewer() {
         val activity = AppSession.home()
@@ -106,7 +106,7 @@ class MapJobsTest {
     }
 
     /**
-     * Jobs 34/35: two portal items open with their web map's layers listed, the legend lists the renderers' classes,
+     * Two portal items open with their web map's layers listed, the legend lists the renderers' classes,
      * and the basemap gallery lists the portal's basemaps; picking one makes it the map's basemap.
      */
     @Test
@@ -134,7 +134,7 @@ class MapJobsTest {
         assertEquals(listOf("Boat Ramps", "Lakes"), sheetList(activity, "Lakes"))
     }
 
-    /** Job 35: the viewer's measure tool works out distance, area and coordinates from the taps. */
+    /** The viewer's measure tool works out distance, area and coordinates from the taps. */
     @Test
     fun viewerToolsMeasureFromTheTaps() {
         val activity = AppSession.home()
@@ -155,7 +155,7 @@ class MapJobsTest {
     }
 
     /**
-     * Job 35: in identify mode (the licence button) a tap on a feature shows its layer's name, its attributes and its
+     * In identify mode (the licence button) a tap on a feature shows its layer's name, its attributes and its
      * attachments, listed and fetched for that feature; an edited attribute is saved; empty ground finds nothing.
      */
     @Test
@@ -193,7 +193,7 @@ class MapJobsTest {
         tapMap(activity, (if (map.width > 0) map.width else 480) / 2f, (if (map.height > 0) map.height else 800) / 2f)
     }
 
-    /** Job 35: the collection button loads the waypoint item's layer; a waypoint needs a synced account. */
+    /** The collection button loads the waypoint item's layer; a waypoint needs a synced account. */
     @Test
     fun viewerWaypointNeedsAnAccount() {
         val activity = AppSession.home()
@@ -205,7 +205,7 @@ class MapJobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains("You must have an account synced to use this feature."))
     }
 
-    /** Job 35: with a synced customer, a waypoint dropped on the map is added to the map's layer with the customer's id. */
+    /** With a synced customer, a waypoint dropped on the map is added to the map's layer with the customer's id. */
     @Test
     fun syncedCustomerAddsAWaypointToTheMapsLayer() {
         val activity = AppSession.home()
@@ -256,7 +256,7 @@ class MapJobsTest {
     }
 
     /**
-     * Job 36: from a GIS item's viewer, Download -> Continue asks with the size worked out from the basemap's tiles over
+     * From a GIS item's viewer, Download -> Continue asks with the size worked out from the basemap's tiles over
      * that item's area (Boat Ramps, then Walk-In Areas), and the name typed downloads the map; it is listed once under
      * Offline Maps and opens with its layers, without the licence and collection buttons; a second download under that
      * name is refused; a confirmed delete removes the folder and its row.
@@ -301,7 +301,7 @@ class MapJobsTest {
     }
 
     /**
-     * Jobs 35/36: with a synced account, a waypoint dropped on an offline map (here one that failed to load) is kept in
+     * With a synced account, a waypoint dropped on an offline map (here one that failed to load) is kept in
      * the offline waypoint store for that customer and the user is told so.
      */
     @Test

@@ -36,11 +36,11 @@ import java.net.URI
 import java.nio.file.Files
 import java.util.Calendar
 
-/** Jobs 1 (forced update), 3 (tabs, tiles), 4 (side menu), 43 (test mode), 45 (offline re-send), 46 (launch sync). */
+/** Forced update, tabs and tiles, side menu, test mode, offline re-send and launch sync. */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
 
-    /** Job 1: a config that forces updates and a server naming another version show only the update screen. */
+    /** A config that forces updates and a server naming another version show only the update screen. */
     @Test
     fun outdatedVersionShowsOnlyTheUpdateScreen() {
         val app = RuntimeEnvironment.getApplication()
@@ -80,7 +80,7 @@ class ShellJobsTest {
         }
     }
 
-    /** Job 3: each bottom tab shows its page in the home pager; a home tile opens its page. */
+    /** Each bottom tab shows its page in the home pager; a home tile opens its page. */
     @Test
     fun tabsShowTheirPagesAndTilesOpenTheirs() {
         val activity = AppSession.home()
@@ -97,7 +97,7 @@ class ShellJobsTest {
         assertTrue(AppSession.waitFor { AppSession.texts(activity.window.decorView).contains("Online Regulations") })
     }
 
-    /** Job 4: a side-menu item opens its page, one that is also a tab turns the home pager to it, back goes home. */
+    /** A side-menu item opens its page, one that is also a tab turns the home pager to it, back goes home. */
     @Test
     fun sideMenuOpensPagesAndTabs() {
         val activity = AppSession.home()
@@ -111,7 +111,7 @@ class ShellJobsTest {
         assertEquals(2, activity.getHomeViewPager().getCurrentPage())
     }
 
-    /** Job 4: after going home from a GIS map, back from the next page still leads home. */
+    /** After going home from a GIS map, back from the next page still leads home. */
     @Test
     fun backFromAPageAfterTheGisMapGoesHome() {
         val activity = AppSession.home()
@@ -125,7 +125,7 @@ class ShellJobsTest {
         assertEquals("Home", title(activity))
     }
 
-    /** Job 4: once a licence lookup stores a primary user, the generated auto-renew entry comes second in the side menu. */
+    /** Once a licence lookup stores a primary user, the generated auto-renew entry comes second in the side menu. */
     @Test
     fun primaryUserGetsTheAutoRenewEntry() {
         val activity = AppSession.home()
@@ -136,7 +136,7 @@ class ShellJobsTest {
         assertEquals(listOf("Home", "Manage Jordan's Auto Renew Options", "My Licenses"), titles().take(3))
     }
 
-    /** Job 43: eight taps on the title and the day's code switch to test mode; eight more switch back. */
+    /** Eight taps on the title and the day's code switch to test mode; eight more switch back. */
     @Test
     fun secretCodeSwitchesTestMode() {
         val activity = AppSession.home()
@@ -156,7 +156,7 @@ class ShellJobsTest {
         assertFalse(activity.dataManager.isDevelopmentModeEnabled())
     }
 
-    /** Job 45: a report kept offline is sent when the connection returns, and its confirmation is shown. */
+    /** A report kept offline is sent when the connection returns, and its confirmation is shown. */
     @Test
     fun offlineReportIsSentWhenBackOnline() {
         val activity = AppSession.home()
@@ -167,7 +167,7 @@ class ShellJobsTest {
         assertTrue(AppSession.waitFor { activity.dataManager.offlineFormSubmissions.isEmpty() })
     }
 
-    /** Job 45: a report whose tag was taken meanwhile is dropped with a notice, not kept for another try. */
+    /** A report whose tag was taken meanwhile is dropped with a notice, not kept for another try. */
     @Test
     fun offlineReportForATakenTagIsDropped() {
         val activity = AppSession.home()
@@ -178,7 +178,7 @@ class ShellJobsTest {
         assertTrue(AppSession.waitFor { activity.dataManager.offlineFormSubmissions.isEmpty() })
     }
 
-    /** Job 46: the launch sync stores the forms and the business tags from the server. */
+    /** The launch sync stores the forms and the business tags from the server. */
     @Test
     fun launchSyncStoresFormsAndBusinessTags() {
         val activity = AppSession.home()

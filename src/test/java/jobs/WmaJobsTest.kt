@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.AppSession
 import java.util.Date
 
-/** Job 26: WMA check-in and check-out from the side menu, online and offline, for the server's customer 4100231. */
+/** WMA check-in and check-out from the side menu, online and offline, for the server's customer 4100231. */
 @RunWith(RobolectricTestRunner::class)
 class WmaJobsTest {
 
@@ -112,7 +112,7 @@ class WmaJobsTest {
     }
 
     /**
-     * Job 26 online: a check-in then a check-out of the holder who is not primary reach the server, which answers each
+     * Online: a check-in then a check-out of the holder who is not primary reach the server, which answers each
      * with the visit's sign-in number; back on the list, the holder's visit shows as checked in at once.
      */
     @Test
@@ -138,7 +138,7 @@ class WmaJobsTest {
         assertTrue(AppSession.texts(row(a, "Oahe Downstream - Pheasant Season")).contains("Check-In"))
     }
 
-    /** Job 26 offline: with no connection the check-in is kept and shown pending; when the connection returns it is sent. */
+    /** Offline: with no connection the check-in is kept and shown pending; when the connection returns it is sent. */
     @Test
     fun offlineCheckInIsSentWhenTheConnectionReturns() {
         val a = wmaPage()

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 import org.junit.Test;
 
-/** Licence detail (job 7): which stored licences the licence view lists on each tab. */
+/** Licence detail: which stored licences the licence view lists on each tab. */
 public class LicenseFilterTest {
     private static final long DAY = 24L * 3600 * 1000;
 

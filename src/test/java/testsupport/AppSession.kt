@@ -42,7 +42,7 @@ object AppSession {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
 
-    /** MainActivity, started and past the sign-in prompt (job 2) on its home screen. */
+    /** MainActivity, started and past the sign-in prompt on its home screen. */
     fun home(): MainActivity {
         startServer()
         startProviders()
@@ -57,7 +57,7 @@ object AppSession {
     }
 
     /**
-     * Job 6 as a guest does it: My Licenses, Add License, lookup of the server's Jordan Avery (4100231); [enrol]
+     * Licence lookup as a guest does it: My Licenses, Add License, lookup of the server's Jordan Avery (4100231); [enrol]
      * answers the auto-login fingerprint prompt, else it is closed; dialogs left open are closed.
      */
     fun addLicence(a: MainActivity, enrol: Boolean = false) {

@@ -15,7 +15,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
 
-/** Job 26: which action an area event offers (check in, check out, not required, queued offline). */
+/** Which action an area event offers (check in, check out, not required, queued offline). */
 @RunWith(RobolectricTestRunner::class)
 class CheckInViewModelTest {
     @After

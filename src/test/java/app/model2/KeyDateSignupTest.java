@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 
-/** Jobs 23-24: the signed-up categories sent for key dates, and residency apart from them. */
+/** The signed-up categories sent for key dates, and residency apart from them. */
 public class KeyDateSignupTest {
     @Test
     public void categoriesAreTheFixedCodesOfTheChosenSwitchesInOrder() {

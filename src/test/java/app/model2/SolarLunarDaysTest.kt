@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.time.LocalDate
 
-/** Jobs 28-29: the solar-lunar answer for a month becomes the feeding/sunrise days in date order. */
+/** The solar-lunar answer for a month becomes the feeding/sunrise days in date order. */
 class SolarLunarDaysTest {
     @Test
     fun thirtyOneDaysFromTheChosenDateInOrder() {

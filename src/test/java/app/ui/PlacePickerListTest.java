@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Location picker for forms (job 44): a tapped suggestion in the picker's list hands its place to the picker. */
+/** Location picker for forms: a tapped suggestion in the picker's list hands its place to the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacePickerListTest {
     @Test

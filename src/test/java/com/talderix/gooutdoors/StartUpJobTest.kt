@@ -9,7 +9,7 @@ import testsupport.AppSession
 @RunWith(RobolectricTestRunner::class)
 class StartUpJobTest {
 
-    /** Jobs 1-3: the config comes from the server, the guest passes the sign-in prompt, home shows its tiles. */
+    /** Start-up: the config comes from the server, the guest passes the sign-in prompt, home shows its tiles. */
     @Test
     fun startsOnHomeWithTheConfiguredTiles() {
         val activity = AppSession.home()

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.TestAndroidKeyStore;
 
 /**
- * Biometric auto-login (job 12): the device id registered with the agency is kept only as a token sealed
+ * Biometric auto-login: the device id registered with the agency is kept only as a token sealed
  * with the device key, and auto-login sends what the token opens to; without the key it opens to nothing.
  */
 @RunWith(RobolectricTestRunner.class)
