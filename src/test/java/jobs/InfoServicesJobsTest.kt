@@ -60,7 +60,7 @@ class InfoServicesJobsTest {
     }
 
     @Test
-    fun job37_socialMediaRowOpensItsSiteInTheBrowser() {
+    fun socialMediaRowOpensItsSiteInTheBrowser() {
         val a = AppSession.home()
         AppSession.tap(open(a, "Social Media"), "YouTube")
         val sent = shadowOf(a).nextStartedActivity
@@ -69,7 +69,7 @@ class InfoServicesJobsTest {
     }
 
     @Test
-    fun job38_birdStopShowsTheServersRecentSightings() {
+    fun birdStopShowsTheServersRecentSightings() {
         val a = AppSession.home()
         val info = openStop(a, "Farm Island Recreation Area")
         assertTrue(AppSession.texts(info.window.decorView).contains("Farm Island Recreation Area"))
@@ -101,7 +101,7 @@ class InfoServicesJobsTest {
     }
 
     @Test
-    fun job39_tickedSpeciesAreOnTheChecklistAtOnceAndNextVisit() {
+    fun tickedSpeciesAreOnTheChecklistAtOnceAndNextVisit() {
         val a = AppSession.home()
         val info = openStop(a, "Farm Island Recreation Area")
         val list = info.findViewById<RecyclerView>(R.id.speciesRecyclerview)
@@ -132,7 +132,7 @@ class InfoServicesJobsTest {
     }
 
     @Test
-    fun job40_violationContactsDialNumbersAndMailAddresses() {
+    fun violationContactsDialNumbersAndMailAddresses() {
         val a = AppSession.home()
         val page = open(a, "Report a Violation")
         AppSession.tap(page, "1-888-555-0100")
@@ -147,7 +147,7 @@ class InfoServicesJobsTest {
     }
 
     @Test
-    fun job41_listAndToolboxPagesOpenTheirPdfBrowserAndListedPages() {
+    fun listAndToolboxPagesOpenTheirPdfBrowserAndListedPages() {
         val a = AppSession.home()
         AppSession.tap(open(a, "More Information"), "Hunting Handbook (PDF)")
         val web = find(a.findViewById(R.id.content), WebView::class.java)!!
@@ -170,7 +170,7 @@ class InfoServicesJobsTest {
     }
 
     @Test
-    fun job42_brazeShowsTheInAppMessageItHoldsOnTheProgram() {
+    fun brazeShowsTheInAppMessageItHoldsOnTheProgram() {
         val a = AppSession.home()
         val manager = BrazeInAppMessageManager.getInstance()
         assertSame(a, manager.activity)
