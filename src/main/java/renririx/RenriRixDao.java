@@ -3,7 +3,7 @@ package renririx;
 import java.util.ArrayList;
 
 /**
- * Reads and writes trial check items, matching rows by exact name.
+ * Reads and writes bird trail checklist items, matching rows by exact name.
  */
 public interface RenriRixDao {
     void insert(RenriRixItem item);

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import renririx.RenriRixDao;
 import renririx.RenriRixItem;
-import renririx.TrialDatabaseHolder;
+import renririx.RenriRixDatabase;
 
 /** Bird trail checklist: checking a species adds it to "My Trail Checklist" and unchecking removes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,16 +24,16 @@ public class TrailChecklistTest {
     @Test
     public void addThenRemoveASpecies() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TrialDatabaseHolder.instance = null; // a database another test left open belongs to its own run
-        new TrialSaveTask(context, new RenriRixItem("https://www.audubon.org/bird-guide", "Roseate Spoonbill")).execute().get();
-        new TrialSaveTask(context, new RenriRixItem("https://www.audubon.org/bird-guide", "Brown Pelican")).execute().get();
-        RenriRixDao dao = TrialDatabaseHolder.getInstance(context).database.getDao();
+        RenriRixDatabase.instance = null; // a database another test left open belongs to its own run
+        new RenriRixSaveTask(context, new RenriRixItem("https://www.audubon.org/bird-guide", "Roseate Spoonbill")).execute().get();
+        new RenriRixSaveTask(context, new RenriRixItem("https://www.audubon.org/bird-guide", "Brown Pelican")).execute().get();
+        RenriRixDao dao = RenriRixDatabase.getInstance(context).database.getDao();
         assertEquals(1, (int) off(() -> dao.countByName("Roseate Spoonbill")));
         assertEquals(2, (int) off(() -> dao.getAll().size()));
         // Newest first.
         assertEquals("Brown Pelican", off(() -> dao.getAll().get(0).name));
 
-        new TokenStoreTask(context, "Roseate Spoonbill").execute().get();
+        new RenriRixDeleteTask(context, "Roseate Spoonbill").execute().get();
         assertEquals(0, (int) off(() -> dao.countByName("Roseate Spoonbill")));
         assertEquals(1, (int) off(() -> dao.getAll().size()));
     }

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import harvest.Analytics
-import harvest.TokenStoreTask
+import harvest.RenriRixDeleteTask
 import harvest.RenriRixTask
 import harvest.Utilities
 import app.model2.Bird
@@ -59,7 +59,7 @@ class ActionClickListener(val step : Int, val param : Any?, val param2 : Any?, v
                 val adapter = param3 as BirdTrialAdapter
                 holder.checkBox.let {
                         // The checkbox and the bird's own flag are toggled together. Checking
-                        // starts a RenriRixTask and unchecking starts a TokenStoreTask, both
+                        // starts a RenriRixTask and unchecking starts a RenriRixDeleteTask, both
                         // keyed by the common name.
                         if (!it.isChecked) {
                             it.setChecked(true)
@@ -71,7 +71,7 @@ class ActionClickListener(val step : Int, val param : Any?, val param2 : Any?, v
                             it.setChecked(false)
                             bird.isChecked = false
                             MutableLiveData<Boolean>().value = false
-                            TokenStoreTask(adapter.context!!, bird.comName.toString()).execute()
+                            RenriRixDeleteTask(adapter.context!!, bird.comName.toString()).execute()
                         }
 
                 }
@@ -92,7 +92,7 @@ class ActionClickListener(val step : Int, val param : Any?, val param2 : Any?, v
                     } else {
                         holders.checkbox.setChecked(false)
                         MutableLiveData<Boolean>().value = false
-                        TokenStoreTask(adapter.context, birds.name.toString()).execute()
+                        RenriRixDeleteTask(adapter.context, birds.name.toString()).execute()
                     }
             }
 

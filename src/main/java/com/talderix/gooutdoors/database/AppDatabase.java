@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import renririx.RenriRixDao;
 
 /**
- * The Room database holding the trial check list.
+ * The Room database holding the bird trail checklist.
  */
 public abstract class AppDatabase extends RoomDatabase {
     /**

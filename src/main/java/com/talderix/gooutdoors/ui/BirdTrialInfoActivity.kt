@@ -33,7 +33,7 @@ import com.iotb.gooutdoorsBHS.R
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import renririx.TrialDatabaseHolder
+import renririx.RenriRixDatabase
 import renririx.RenriRixItem
 
 class BirdTrialInfoActivity : AppCompatActivity() {
@@ -283,7 +283,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
         var renriRixItems: List<RenriRixItem>? = null
         object : AsyncTask<Void, Void, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
-                renriRixItems = TrialDatabaseHolder.getInstance(this@BirdTrialInfoActivity).database.dao.getAll()
+                renriRixItems = RenriRixDatabase.getInstance(this@BirdTrialInfoActivity).database.dao.getAll()
                 return null
             }
         }.execute().get()
@@ -387,7 +387,7 @@ class BirdTrialInfoActivity : AppCompatActivity() {
                     var renriRixItems: List<RenriRixItem>? = null
                     object : AsyncTask<Void, Void, Void?>() {
                         override fun doInBackground(vararg params: Void?): Void? {
-                            renriRixItems = TrialDatabaseHolder.getInstance(this@BirdTrialInfoActivity).database.dao.getAll()
+                            renriRixItems = RenriRixDatabase.getInstance(this@BirdTrialInfoActivity).database.dao.getAll()
                             return null
                         }
                     }.execute().get()

@@ -17,11 +17,11 @@ import java.util.concurrent.Executor;
  * Builds the generated AppDatabase implementation by reflection and checks its migration specs and
  * type converters. getInstance keeps one per process.
  */
-public final class TrialDatabaseHolder {
-    public static TrialDatabaseHolder instance;
+public final class RenriRixDatabase {
+    public static RenriRixDatabase instance;
     public final AppDatabase database;
 
-    public TrialDatabaseHolder(Context context) {
+    public RenriRixDatabase(Context context) {
         RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
         // The context is the only argument checked. A null one fails before any class lookup.
         if (context == null) {
@@ -71,15 +71,15 @@ public final class TrialDatabaseHolder {
      * The first context passed fixes the database. Later calls return the same holder and ignore
      * their argument.
      */
-    public static synchronized TrialDatabaseHolder getInstance(Context context) {
-        TrialDatabaseHolder trialDatabaseHolder;
-        synchronized (TrialDatabaseHolder.class) {
+    public static synchronized RenriRixDatabase getInstance(Context context) {
+        RenriRixDatabase renriRixDatabase;
+        synchronized (RenriRixDatabase.class) {
             if (instance == null) {
-                instance = new TrialDatabaseHolder(context);
+                instance = new RenriRixDatabase(context);
             }
-            trialDatabaseHolder = instance;
+            renriRixDatabase = instance;
         }
-        return trialDatabaseHolder;
+        return renriRixDatabase;
     }
 
 }

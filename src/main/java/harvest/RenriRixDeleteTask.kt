@@ -1,0 +1,20 @@
+package harvest
+
+import android.content.Context
+import android.os.AsyncTask
+import renririx.RenriRixDatabase
+
+class RenriRixDeleteTask(
+    private val context: Context,
+    private val name: String): AsyncTask<Void?, Void?, Void?>()
+{
+    override fun onPostExecute(result: Void?) {
+    }
+
+    override fun doInBackground(vararg p0: Void?): Void? {
+        // Deletes the named items off the main thread; nothing follows completion, so onPostExecute
+        // stays empty.
+        RenriRixDatabase.getInstance(this.context).database.dao.deleteByName(this.name)
+        return null
+    }
+}
