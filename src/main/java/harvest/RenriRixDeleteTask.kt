@@ -11,7 +11,7 @@ class RenriRixDeleteTask(
     override fun onPostExecute(result: Void?) {
     }
 
-    override fun doInBackground(vararg p0: Void?): Void? {
+    override fun doInBackground(vararg params: Void?): Void? {
         // Deletes the named items off the main thread; nothing follows completion, so onPostExecute
         // stays empty.
         RenriRixDatabase.getInstance(this.context).database.dao.deleteByName(this.name)

@@ -12,7 +12,7 @@ class RenriRixSaveTask(
         override fun onPostExecute(result: Void?) {
         }
 
-        override fun doInBackground(vararg p0: Void?): Void? {
+        override fun doInBackground(vararg params: Void?): Void? {
             // Writes the whole item off the main thread; RenriRixTask starts this only after
             // countByName returned 0.
             RenriRixDatabase.getInstance(this.context).database.dao.insert(this.item)

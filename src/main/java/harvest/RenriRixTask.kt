@@ -21,7 +21,7 @@ class RenriRixTask(
         }
     }
 
-    override fun doInBackground(vararg p0: Void?): Void? {
+    override fun doInBackground(vararg params: Void?): Void? {
         this.state.element = RenriRixDatabase.getInstance(this.context).database.dao.countByName(item.name)
         return null
     }

@@ -8,7 +8,7 @@ import app.model2.FormQuestion
 internal class CheckedChangeListener(val fragment: FormAdapter, val binding: FormQuestionBaseBinding, val dayPicker: FormQuestion, val radioButton: CheckBox) : CompoundButton.OnCheckedChangeListener {
 
 	@Override
-	override fun onCheckedChanged(p0: CompoundButton?, isChecked: Boolean) {
+	override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 
 		val checkBox = radioButton
 

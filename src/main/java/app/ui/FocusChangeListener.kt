@@ -31,7 +31,7 @@ internal class FocusChangeListener : View.OnFocusChangeListener {
 		this.target = target
 	}
 
-	override fun onFocusChange(p0: View?, hasFocus: Boolean) {
+	override fun onFocusChange(v: View?, hasFocus: Boolean) {
 
 		when(mode) {
 

@@ -570,20 +570,20 @@ class FormAdapter(
             binding.formQuestionEditText.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
+                        s: CharSequence?,
+                        start: Int,
+                        count: Int,
+                        after: Int,
                     ) {}
 
                     override fun onTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
+                        s: CharSequence?,
+                        start: Int,
+                        before: Int,
+                        count: Int,
                     ) {
-                        if (p0.isNullOrEmpty()) {
-                            if (p0 == null) {
+                        if (s.isNullOrEmpty()) {
+                            if (s == null) {
                                 viewModel.setAnswer(null, question)
                             }
                             return
@@ -593,9 +593,9 @@ class FormAdapter(
                             answer = question.answer
 
                             val fixedRegex = Pattern.compile("")
-                            val fixedNeverOccurs = fixedRegex.matcher(p0)
+                            val fixedNeverOccurs = fixedRegex.matcher(s)
                             val newRemoved = fixedNeverOccurs.replaceAll("")
-                            if (newRemoved != p0.toString()) {
+                            if (newRemoved != s.toString()) {
                                 binding.formQuestionEditText.setText(newRemoved)
                                 binding.formQuestionEditText.setSelection(binding.formQuestionEditText.text.length)
                                 Toast.makeText(binding.root.context, "Only whole number values allowed in this field", Toast.LENGTH_SHORT).show()
@@ -605,18 +605,18 @@ class FormAdapter(
                                 answer?.takeIf { it.contains('.') }?.let {
                                     val parts = it.split('.')
                                     if (parts.size == 2) {
-                                        "$p0.${parts[1]}"
+                                        "$s.${parts[1]}"
                                     } else {
-                                        "$p0.0"
+                                        "$s.0"
                                     }
-                                } ?: "$p0.0"
+                                } ?: "$s.0"
                             viewModel.setAnswer(string, question)
                         } else {
-                            viewModel.setAnswer(p0.toString(), question)
+                            viewModel.setAnswer(s.toString(), question)
                         }
                     }
 
-                    override fun afterTextChanged(p0: Editable?) {}
+                    override fun afterTextChanged(s: Editable?) {}
                 }.also { binding.formQuestionEditText.setTag(R.id.formQuestionEditText, it) },
             )
 
@@ -1082,27 +1082,27 @@ class FormAdapter(
             adlLine1.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
+                        s: CharSequence?,
+                        start: Int,
+                        count: Int,
+                        after: Int,
                     ) {}
 
                     override fun onTextChanged(
-                        p0: CharSequence?,
-                        p1: Int,
-                        p2: Int,
-                        p3: Int,
+                        s: CharSequence?,
+                        start: Int,
+                        before: Int,
+                        count: Int,
                     ) {
                         // Store the text, or null when the field is empty
-                        if (p0?.length!! > 0) {
-                            viewModel.setAnswer(p0.toString(), question)
+                        if (s?.length!! > 0) {
+                            viewModel.setAnswer(s.toString(), question)
                         } else {
                             viewModel.setAnswer(null, question)
                         }
                     }
 
-                    override fun afterTextChanged(p0: Editable?) {}
+                    override fun afterTextChanged(s: Editable?) {}
                 },
             )
         }

@@ -27,7 +27,7 @@ internal class ListItemClickListener : View.OnClickListener {
 		this.target = adapter
 	}
 
-	override fun onClick(p0: View?) {
+	override fun onClick(v: View?) {
 
 		when(mode) {
 

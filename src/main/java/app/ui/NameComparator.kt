@@ -5,10 +5,10 @@ import java.util.Locale
 
 class NameComparator: Comparator<Bird> {
 
-	override fun compare(p0: Bird, p1: Bird): Int {
+	override fun compare(first: Bird, second: Bird): Int {
 
-		val value1 = p0.name?.uppercase(Locale.getDefault())
-		val value2 = p1.name?.uppercase(Locale.getDefault())
+		val value1 = first.name?.uppercase(Locale.getDefault())
+		val value2 = second.name?.uppercase(Locale.getDefault())
 		// Names are compared case-insensitively in the default locale, and a null name sorts
 		// before any name.
 		val result = compareValues(value1, value2)

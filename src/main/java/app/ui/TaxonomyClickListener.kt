@@ -8,7 +8,7 @@ import app.model2.Taxonomy
 
 class TaxonomyClickListener(private val holder: TaxonomyAdapter.TaxonomyViewHolder, private val adapter: TaxonomyAdapter, private val data: Taxonomy) : View.OnClickListener {
 
-	override fun onClick(p1: View?) {
+	override fun onClick(v: View?) {
 
 		val recycler = holder.taxonomyRecycler
 		// Each click toggles the nested list. Opening it rebuilds its adapter from the current

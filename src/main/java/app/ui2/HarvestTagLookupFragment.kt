@@ -51,7 +51,7 @@ class HarvestTagLookupFragment : Fragment() {
                 customerIndex = adapter.selectedId.toInt()
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
         val lookupButton =  root.findViewById<Button>(R.id.lookupHarvestTagButton)
         lookupButton.setOnClickListener ( ClickHandler ( 6, this) )

@@ -165,11 +165,11 @@ class LicenseLookupFragment : Fragment() {
         binding.calenderButton.setOnClickListener(MultiClickListener(this, binding.licenseNumberInput, binding.lastNameLicense, binding.dateOfBirthLicense, defaultIndex))
         // Typing a two-digit month moves focus to the day field automatically.
         binding.lastNameLicense.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (binding.lastNameLicense.text.toString().length == 2) {
                     binding.licenseNumberInput.requestFocus()
                 }
@@ -178,11 +178,11 @@ class LicenseLookupFragment : Fragment() {
         // A complete two-digit day moves focus to the year. Deleting the day entirely moves back
         // to the month with the cursor at its end, so backspacing can continue there.
         binding.licenseNumberInput.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (binding.licenseNumberInput.text.toString().length == 2) {
                     binding.dateOfBirthLicense.requestFocus()
                 }
@@ -195,11 +195,11 @@ class LicenseLookupFragment : Fragment() {
         // A four-digit year moves focus on to dateOfBirthEdit, and an empty year steps back to the
         // day field.
         binding.dateOfBirthLicense.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (binding.dateOfBirthLicense.text.toString().length == 4) {
                     binding.dateOfBirthInput.requestFocus()
                 }
@@ -272,7 +272,7 @@ class LicenseLookupFragment : Fragment() {
             identifierSpinner.adapter = loginOptionDropdownAdapter
             identifierSpinner.setSelection(loginOptionDropdownAdapter.selectedPosition)
             identifierSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     loginOptionDropdownAdapter.selectedPosition = position
                     // The chosen identifier's description goes to lookupMessage, and its id goes
                     // to statusMessage, which onCreate observes through DispatchCallback.
@@ -280,7 +280,7 @@ class LicenseLookupFragment : Fragment() {
                     viewModel.statusMessage.value = loginOptionDropdownAdapter.selectedId
                     Log.d("thirdIdentifier spinner", loginOptionDropdownAdapter.getItem(position).toString())
                 }
-                override fun onNothingSelected(p0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
         }
         run {

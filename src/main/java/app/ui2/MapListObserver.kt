@@ -63,8 +63,8 @@ internal class MapListObserver(
     /**
      * Same forwarding as onChanged, so one instance can serve both interfaces.
      */
-    override fun onSuccess(p1: Any?) {
-        callback(p1)
+    override fun onSuccess(result: Any?) {
+        callback(result)
     }
 
 }

@@ -179,7 +179,7 @@ class MyReservationsFragment : Fragment() {
                     } catch (ex: Exception) {
                     }
                 }
-                override fun onNothingSelected(p0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
 
             myReservationRecyclerview = view.findViewById(R.id.myReservationRecyclerview)

@@ -556,10 +556,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(p0: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult?) {
                 // A null result is ignored, and the last non-null location in the batch wins.
-                p0 ?: return
-                for (location in p0.getLocations()) {
+                locationResult ?: return
+                for (location in locationResult.getLocations()) {
                     location?.let {
                         lastLocation = it
                     }

@@ -10,7 +10,7 @@ class BooleanFunctionAdapter<T>(private val predicate: (T) -> Boolean) : (T) -> 
     /**
      * Adds no logic of its own; the result is exactly the wrapped predicate's answer.
      */
-    override fun invoke(p1: T): Boolean {
-        return predicate(p1)
+    override fun invoke(value: T): Boolean {
+        return predicate(value)
     }
 }
