@@ -175,7 +175,7 @@ public final class ConfirmationHistoryBinding2 extends TableLayoutBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -244,7 +244,7 @@ public final class EventDetailBinding extends ProfileBaseBinding {
      * only the setters below do.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

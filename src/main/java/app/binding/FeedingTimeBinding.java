@@ -89,12 +89,12 @@ public final class FeedingTimeBinding extends RecyclerButtonBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        LiveData<?> liveData = (LiveData<?>) obj;
-        if (i2 != 0) {
+        LiveData<?> liveData = (LiveData<?>) object;
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -104,12 +104,12 @@ public final class FeedingTimeBinding extends RecyclerButtonBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         // 3 is the binding variable id of the view model
-        if (3 != i) {
+        if (3 != variableId) {
             return false;
         }
-        setViewModel((FeedingPageViewModel) obj);
+        setViewModel((FeedingPageViewModel) variable);
         return true;
     }
 

@@ -80,7 +80,7 @@ public final class HarvestConfirmationDialogBinding extends HarvestConfirmationB
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -66,18 +66,18 @@ public final class KeyDateBinding extends ButtonListBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts only variable id 3. The value is cast, so a non-null object of another type
         // throws ClassCastException, but it is not stored anywhere.
-        if (3 != i) {
+        if (3 != variableId) {
             return false;
         }
-        KeyDatesViewModel keyDatesViewModel = (KeyDatesViewModel) obj;
+        KeyDatesViewModel keyDatesViewModel = (KeyDatesViewModel) variable;
         return true;
     }
 

@@ -259,11 +259,11 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0: {
-                LiveData<?> liveData = (LiveData<?>) obj;
-                if (i2 != 0) {
+                LiveData<?> liveData = (LiveData<?>) object;
+                if (fieldId != 0) {
                     return false;
                 }
                 synchronized (this) {
@@ -272,8 +272,8 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
                 return true;
             }
             case 1: {
-                LiveData<?> liveData = (LiveData<?>) obj;
-                if (i2 != 0) {
+                LiveData<?> liveData = (LiveData<?>) object;
+                if (fieldId != 0) {
                     return false;
                 }
                 synchronized (this) {
@@ -282,8 +282,8 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
                 return true;
             }
             case 2: {
-                LiveData<?> liveData = (LiveData<?>) obj;
-                if (i2 != 0) {
+                LiveData<?> liveData = (LiveData<?>) object;
+                if (fieldId != 0) {
                     return false;
                 }
                 synchronized (this) {
@@ -292,8 +292,8 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
                 return true;
             }
             case 3: {
-                LiveData<?> liveData = (LiveData<?>) obj;
-                if (i2 != 0) {
+                LiveData<?> liveData = (LiveData<?>) object;
+                if (fieldId != 0) {
                     return false;
                 }
                 synchronized (this) {
@@ -302,8 +302,8 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
                 return true;
             }
             case 4: {
-                LiveData<?> liveData = (LiveData<?>) obj;
-                if (i2 != 0) {
+                LiveData<?> liveData = (LiveData<?>) object;
+                if (fieldId != 0) {
                     return false;
                 }
                 synchronized (this) {
@@ -312,8 +312,8 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
                 return true;
             }
             case 5: {
-                LiveData<?> liveData = (LiveData<?>) obj;
-                if (i2 != 0) {
+                LiveData<?> liveData = (LiveData<?>) object;
+                if (fieldId != 0) {
                     return false;
                 }
                 synchronized (this) {
@@ -322,8 +322,8 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
                 return true;
             }
             case 6: {
-                LiveData<?> liveData = (LiveData<?>) obj;
-                if (i2 != 0) {
+                LiveData<?> liveData = (LiveData<?>) object;
+                if (fieldId != 0) {
                     return false;
                 }
                 synchronized (this) {
@@ -337,12 +337,12 @@ public final class KeyDateSignupBinding extends SwitchSettingsBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         // 3 is the binding variable id of the view model
-        if (3 != i) {
+        if (3 != variableId) {
             return false;
         }
-        setViewModel((LicenseTypesViewModel) obj);
+        setViewModel((LicenseTypesViewModel) variable);
         return true;
     }
 

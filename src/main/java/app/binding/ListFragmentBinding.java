@@ -89,7 +89,7 @@ public final class ListFragmentBinding extends RecyclerBaseBinding2 {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -69,7 +69,7 @@ public final class QuestionAnswerRowBinding extends QuestionAnswerBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

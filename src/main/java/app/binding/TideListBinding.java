@@ -106,11 +106,11 @@ public final class TideListBinding extends RecyclerListBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0: {
-                LiveData<?> liveData = (LiveData<?>) obj;
-                if (i2 != 0) {
+                LiveData<?> liveData = (LiveData<?>) object;
+                if (fieldId != 0) {
                     return false;
                 }
                 synchronized (this) {
@@ -119,8 +119,8 @@ public final class TideListBinding extends RecyclerListBinding {
                 return true;
             }
             case 1: {
-                LiveData<?> liveData = (LiveData<?>) obj;
-                if (i2 != 0) {
+                LiveData<?> liveData = (LiveData<?>) object;
+                if (fieldId != 0) {
                     return false;
                 }
                 synchronized (this) {
@@ -134,12 +134,12 @@ public final class TideListBinding extends RecyclerListBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         // 3 is the binding variable id of the view model
-        if (3 != i) {
+        if (3 != variableId) {
             return false;
         }
-        setViewModel((TidesViewModel) obj);
+        setViewModel((TidesViewModel) variable);
         return true;
     }
 

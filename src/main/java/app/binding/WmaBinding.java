@@ -78,18 +78,18 @@ public final class WmaBinding extends WmaBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Accepts only variable id 3. The value is cast, so a non-null object of another type
         // throws ClassCastException, but it is not stored anywhere.
-        if (3 != i) {
+        if (3 != variableId) {
             return false;
         }
-        CheckInViewModel checkInViewModel = (CheckInViewModel) obj;
+        CheckInViewModel checkInViewModel = (CheckInViewModel) variable;
         return true;
     }
 

@@ -102,7 +102,7 @@ public final class WmaFilterDialogBinding extends WmaFilterBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object localFieldId3, int localFieldId2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
