@@ -9,7 +9,7 @@ import javax.inject.Provider
 class EventStore(
     @JvmField val wallClock: Clock,
     @JvmField val monotonicClock: Clock,
-    @JvmField val config: MapRepository,
-    @JvmField val schemaManager: MapNavigator,
+    @JvmField val config: EventStoreConfig,
+    @JvmField val schemaManager: SchemaManager,
     @JvmField val packageName: Provider<*>
 )

@@ -20,7 +20,7 @@ import java.nio.charset.Charset;
 import model.ApiClient;
 import model.Report;
 
-import protobuf.CancelListener;
+import protobuf.ProtobufEncoder;
 
 import store.EventStore;
 
@@ -69,11 +69,11 @@ public final class PayloadConverter
                 // are returned.
                 MessagingClientEventExtension event = (MessagingClientEventExtension) obj;
                 event.getClass();
-                CancelListener cancelListener = w.a;
-                cancelListener.getClass();
+                ProtobufEncoder encoder = w.a;
+                encoder.getClass();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
-                    cancelListener.encode(event, byteArrayOutputStream);
+                    encoder.encode(event, byteArrayOutputStream);
                 } catch (IOException unused2) {
                 }
                 return byteArrayOutputStream.toByteArray();

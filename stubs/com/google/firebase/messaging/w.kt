@@ -3,9 +3,9 @@
 package com.google.firebase.messaging
 
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
-import protobuf.CancelListener
+import protobuf.ProtobufEncoder
 
 object w {
     @JvmField
-    val a = CancelListener { value, output -> (value as MessagingClientEventExtension).writeTo(output) }
+    val a = ProtobufEncoder { value, output -> (value as MessagingClientEventExtension).writeTo(output) }
 }

@@ -2,4 +2,4 @@
 // served class does not fit the factory that names it here).
 package c6
 
-interface MapNavigator
+interface SchemaManager

@@ -5,7 +5,7 @@ package protobuf
 import java.io.IOException
 import java.io.OutputStream
 
-fun interface CancelListener {
+fun interface ProtobufEncoder {
     @Throws(IOException::class)
     fun encode(value: Any, output: OutputStream)
 }
