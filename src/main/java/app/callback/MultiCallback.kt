@@ -432,8 +432,7 @@ class MultiCallback(val kind: Int, val target: Any?) :
             else -> {
                 val viewRef = target as Ref.ObjectRef<View>
                 val visible = data as Boolean
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                viewRef.element.findViewById<TextView>(R.id.dropPinLabel).visibility = if (visible) 0 else 8
+                viewRef.element.findViewById<TextView>(R.id.dropPinLabel).visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.inappmessage;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.braze.ui.inappmessage.DefaultInAppMessageViewWrapper;
@@ -15,10 +16,10 @@ public final class MessageFadeOutListener implements Animation.AnimationListener
   @Override
   public final void onAnimationEnd(Animation animation) {
     DefaultInAppMessageViewWrapper messageView = card;
-    // The finished animation is cleared first. Then 8, which is View.GONE, hides the view and
+    // The finished animation is cleared first. Then View.GONE hides the view and
     // frees its layout space before closeInAppMessageView() runs.
     messageView.getInAppMessageView().clearAnimation();
-    messageView.getInAppMessageView().setVisibility(8);
+    messageView.getInAppMessageView().setVisibility(View.GONE);
     messageView.closeInAppMessageView();
   }
 

@@ -86,9 +86,9 @@ class CardClickListener(val action: Int, val target: @JvmSuppressWildcards Any, 
 				
 				listBinding.primaryButton.setTextColor(color1)
 				
-				(rootView.element as View).findViewById<RecyclerView>(R.id.bird_trail_location_recycler).setVisibility(8)
+				(rootView.element as View).findViewById<RecyclerView>(R.id.bird_trail_location_recycler).setVisibility(View.GONE)
 				
-				(rootView.element as View).findViewById<FrameLayout>(R.id.info_mapView).setVisibility(0)
+				(rootView.element as View).findViewById<FrameLayout>(R.id.info_mapView).setVisibility(View.VISIBLE)
 			}
 			
 			4 -> {

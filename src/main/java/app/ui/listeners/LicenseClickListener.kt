@@ -87,9 +87,9 @@ class LicenseClickListener(val action: Int, val target: @JvmSuppressWildcards An
 				
 				mapBinding.secondaryButton.setTextColor(color1)
 				
-				(rootView.element as View).findViewById<RecyclerView>(R.id.bird_trail_location_recycler).setVisibility(0)
+				(rootView.element as View).findViewById<RecyclerView>(R.id.bird_trail_location_recycler).setVisibility(View.VISIBLE)
 				
-				(rootView.element as View).findViewById<FrameLayout>(R.id.info_mapView).setVisibility(8)
+				(rootView.element as View).findViewById<FrameLayout>(R.id.info_mapView).setVisibility(View.GONE)
 			}
 			
 			3 -> {
