@@ -89,17 +89,17 @@ public final class RenriRixDaoImpl implements RenriRixDao {
             try {
                 // An id of 0 is turned into NULL by the statement's nullif.
                 compiledStatement.bindLong(1, renriRixItem.id);
-                String str = renriRixItem.url;
-                if (str == null) {
+                String url = renriRixItem.url;
+                if (url == null) {
                     compiledStatement.bindNull(2);
                 } else {
-                    compiledStatement.bindString(2, str);
+                    compiledStatement.bindString(2, url);
                 }
-                String str2 = renriRixItem.name;
-                if (str2 == null) {
+                String name = renriRixItem.name;
+                if (name == null) {
                     compiledStatement.bindNull(3);
                 } else {
-                    compiledStatement.bindString(3, str2);
+                    compiledStatement.bindString(3, name);
                 }
                 compiledStatement.executeInsert();
             } finally {
