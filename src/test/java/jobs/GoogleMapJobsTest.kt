@@ -187,7 +187,7 @@ class GoogleMapJobsTest {
         assertEquals(0, activity.dataManager.waypointPins.size)
     }
 
-    /** Job 33: a pin whose typed latitude is no number is not saved; the page says so and stays open. */
+    /** Waypoint map: a pin whose typed latitude is no number is not saved; the page says so and stays open. */
     @Test
     fun aPinWithALatitudeThatIsNoNumberIsNotSaved() {
         val activity = AppSession.home()
@@ -335,7 +335,7 @@ class GoogleMapJobsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Place of harvest on the map:", place)))
     }
 
-    /** Job 44: a place dragged to in the location picker stays chosen when the user leaves the app and comes back. */
+    /** Location picker: a place dragged to stays chosen when the user leaves the app and comes back. */
     @Test
     fun locationPickerKeepsTheDraggedPlaceAfterLeavingAndComingBack() {
         val pierre = LatLng(44.3683, -100.3510)
@@ -360,7 +360,7 @@ class GoogleMapJobsTest {
         assertTrue(pinAnswer(activity, fortPierre).toString(), fortPierre in pinAnswer(activity, fortPierre))
     }
 
-    /** Job 44: the picker's suggestions follow the search; typed on to a place that matches nothing, they are gone. */
+    /** Location picker: its suggestions follow the search; typed on to a place that matches nothing, they are gone. */
     @Test
     fun aSearchMatchingNothingClearsTheSuggestions() {
         val activity = AppSession.home()

@@ -228,7 +228,7 @@ class HarvestJobsTest {
         said { confirmation.containsMatchIn(it) }
     }
 
-    /** Job 15: with the phone's location on but no fix yet, Get Current Location leaves the harvest location empty, and the review shows none. */
+    /** Harvest report: with the phone's location on but no fix yet, Get Current Location leaves the harvest location empty, and the review shows none. */
     @Test
     fun noLocationFixLeavesTheHarvestLocationEmpty() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
@@ -363,7 +363,7 @@ class HarvestJobsTest {
         assertTrue(refused.toString(), refused.none { confirmation.containsMatchIn(it) })
     }
 
-    /** Job 20: after the server refuses a report, its Submit button is usable again, so the user can retry. */
+    /** Exempt harvest report: after the server refuses it, its Submit button is usable again, so the user can retry. */
     @Test
     fun aRefusedReportCanBeSentAgain() {
         val activity = AppSession.home()
