@@ -290,6 +290,20 @@ class GoogleMapJobsTest {
         return Pair((x(to) - x(from)).toFloat(), (y(to) - y(from)).toFloat())
     }
 
+    /** The CD MAP report opened from the side menu once the start-up sync stored its form, signed. */
+    private fun openCdMapReport(activity: MainActivity) {
+        AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
+        AppSession.sideMenu(activity, "CD MAP Harvest Report")
+        AppSession.tapDialog("Accept") // the signature
+    }
+
+    /** Drags the picker's map, opened on [pierre], until Fort Pierre is under the centre. */
+    private fun dragToFortPierre(picker: DragLocationActivity, pierre: LatLng) {
+        val map = picker.findViewById<View>(R.id.googleMap)
+        val (dx, dy) = pixels(map, LatLng(44.3536, -100.3735), pierre, 15f)
+        touchMap(map, map.width / 2f, map.height / 2f, dx, dy)
+    }
+
     /**
      * The CD MAP report's map-pin question takes a place picked in the location picker, by dragging the map
      * from the phone's location to a town and by a search answered by the host's geocoder; the report sent carries it.
@@ -301,15 +315,11 @@ class GoogleMapJobsTest {
         val activity = AppSession.home()
         AppSession.addLicence(activity)
         AppSession.addSecondHolder(activity)
-        AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
-        AppSession.sideMenu(activity, "CD MAP Harvest Report")
-        AppSession.tapDialog("Accept") // the signature
+        openCdMapReport(activity)
 
         // The map opens on the phone's location; the user drags it until Fort Pierre is under the centre.
         var picker = openPicker(activity, "Please click here to select location")
-        val map = picker.findViewById<View>(R.id.googleMap)
-        val (dx, dy) = pixels(map, LatLng(44.3536, -100.3735), pierre, 15f)
-        touchMap(map, map.width / 2f, map.height / 2f, dx, dy)
+        dragToFortPierre(picker, pierre)
         AppSession.tap(picker.window.decorView, "Use This Location")
         val fortPierre = "Fort Pierre, SD 57532, USA"
         assertTrue(pinAnswer(activity, fortPierre).toString(), fortPierre in pinAnswer(activity, fortPierre))
@@ -343,13 +353,9 @@ class GoogleMapJobsTest {
         val activity = AppSession.home()
         AppSession.addLicence(activity)
         AppSession.addSecondHolder(activity)
-        AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
-        AppSession.sideMenu(activity, "CD MAP Harvest Report")
-        AppSession.tapDialog("Accept") // the signature
+        openCdMapReport(activity)
         val picker = openPicker(activity, "Please click here to select location")
-        val map = picker.findViewById<View>(R.id.googleMap)
-        val (dx, dy) = pixels(map, LatLng(44.3536, -100.3735), pierre, 15f)
-        touchMap(map, map.width / 2f, map.height / 2f, dx, dy)
+        dragToFortPierre(picker, pierre)
         // The user switches to another app and back.
         val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(picker)
@@ -365,9 +371,7 @@ class GoogleMapJobsTest {
     fun aSearchMatchingNothingClearsTheSuggestions() {
         val activity = AppSession.home()
         AppSession.addLicence(activity)
-        AppSession.waitFor { activity.dataManager.gameCheckForms.any { it.formInformation?.formType?.formID.toString() == "103" } }
-        AppSession.sideMenu(activity, "CD MAP Harvest Report")
-        AppSession.tapDialog("Accept") // the signature
+        openCdMapReport(activity)
         val picker = openPicker(activity, "Please click here to select location")
         val search = picker.findViewById<EditText>(R.id.etSearch)
         fun suggestions() = AppSession.texts(picker.findViewById(R.id.placesRecyclerview))
