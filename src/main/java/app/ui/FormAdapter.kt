@@ -908,7 +908,7 @@ class FormAdapter(
                     Address.AddressField.ADDRESS1 -> addressObject.address1 = value
                     Address.AddressField.ADDRESS2 -> addressObject.address2 = value
                     Address.AddressField.CITY -> addressObject.city = value
-                    Address.AddressField.ZIPCODE -> addressObject.zipCode = if (value != "") value.toInt() else null
+                    Address.AddressField.ZIPCODE -> addressObject.zipCode = value.toIntOrNull()
                     Address.AddressField.STATE -> addressObject.state = value
                     else -> {}
                 }
