@@ -148,6 +148,11 @@ class FormAdapter(
         binding.formQuestionSpinner.onItemSelectedListener = null
         binding.formQuestionEditText.onFocusChangeListener = null
         (binding.formQuestionEditText.getTag(R.id.formQuestionEditText) as? TextWatcher)?.let { binding.formQuestionEditText.removeTextChangedListener(it) }
+        listOf(
+            binding.dayInput, binding.monthInput, binding.yearInput, binding.formQuestionTimeEditText, binding.formQuestionAddress1, binding.formQuestionAddress2,
+            binding.formQuestionAddressCity, binding.formQuestionAddressZip, binding.formQuestionLatTextField, binding.formQuestionLongTextField,
+            binding.formQuestionEditTextTagNumber, binding.formQuestionEditTextBusinessPIN,
+        ).forEach { field -> (field.getTag(field.id) as? TextWatcher)?.let { field.removeTextChangedListener(it) } }
         binding.formQuestionEditText.setOnClickListener(PlaceholderClickListener(2))
         binding.formQuestionEditText.filters = emptyArray()
         binding.formQuestionEditText.setText("")
@@ -274,7 +279,7 @@ class FormAdapter(
                             viewModel.setAnswer("$month/$s/$year", question)
                         }
                     }
-                },
+                }.also { dayInput.setTag(dayInput.id, it) },
             )
 
             monthInput.addTextChangedListener(
@@ -303,7 +308,7 @@ class FormAdapter(
                             viewModel.setAnswer("$s/$day/$year", question)
                         }
                     }
-                },
+                }.also { monthInput.setTag(monthInput.id, it) },
             )
 
             yearInput.addTextChangedListener(
@@ -336,7 +341,7 @@ class FormAdapter(
                             viewModel.setAnswer("$month/$day/$s", question)
                         }
                     }
-                },
+                }.also { yearInput.setTag(yearInput.id, it) },
             )
 
             calendarButton.setOnClickListener(
@@ -679,7 +684,7 @@ class FormAdapter(
                     override fun afterTextChanged(s: Editable?) {
                         viewModel.setAnswer(s.toString(), question)
                     }
-                },
+                }.also { binding.formQuestionTimeEditText.setTag(binding.formQuestionTimeEditText.id, it) },
             )
         }
 
@@ -767,7 +772,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { linePretextEdit.setTag(linePretextEdit.id, it) },
             )
 
             linetagEdit.addTextChangedListener(
@@ -793,7 +798,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { linetagEdit.setTag(linetagEdit.id, it) },
             )
 
             cityEdit.addTextChangedListener(
@@ -819,7 +824,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { cityEdit.setTag(cityEdit.id, it) },
             )
 
             zipEdit.addTextChangedListener(
@@ -845,7 +850,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { zipEdit.setTag(zipEdit.id, it) },
             )
         }
 
@@ -937,7 +942,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { linePretextEdit.setTag(linePretextEdit.id, it) },
             )
 
             // Add TextChangedListener for address2
@@ -961,7 +966,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { linetagEdit.setTag(linetagEdit.id, it) },
             )
 
             // Add TextChangedListener for city
@@ -985,7 +990,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { cityEdit.setTag(cityEdit.id, it) },
             )
             // Add TextChangedListener for zipCode
             zipEdit.addTextChangedListener(
@@ -1008,7 +1013,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { zipEdit.setTag(zipEdit.id, it) },
             )
 
             stateSelect.onItemSelectedListener =
@@ -1160,7 +1165,7 @@ class FormAdapter(
                     override fun afterTextChanged(s: Editable?) {
                         updateLatLongField(latitude, Coordinates.CoordinateField.LATITUDE, s.toString())
                     }
-                },
+                }.also { latitude.setTag(latitude.id, it) },
             )
 
             longitude.addTextChangedListener(
@@ -1184,7 +1189,7 @@ class FormAdapter(
                     override fun afterTextChanged(s: Editable?) {
                         updateLatLongField(longitude, Coordinates.CoordinateField.LONGITUDE, s.toString())
                     }
-                },
+                }.also { longitude.setTag(longitude.id, it) },
             )
 
             // This makes these fields signed decimal style. Allows negative and decimals
@@ -1254,7 +1259,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { tagNumber.setTag(tagNumber.id, it) },
             )
 
             businessPin.addTextChangedListener(
@@ -1277,7 +1282,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { businessPin.setTag(businessPin.id, it) },
             )
         }
 
