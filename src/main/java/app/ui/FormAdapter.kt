@@ -1108,7 +1108,7 @@ class FormAdapter(
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
-                },
+                }.also { adlLine1.setTag(R.id.formQuestionEditText, it) },
             )
         }
 
@@ -1334,6 +1334,7 @@ class FormAdapter(
             }
         }
 
+        (binding.formQuestionEditText.getTag(R.id.formQuestionEditText) as? TextWatcher)?.let { binding.formQuestionEditText.removeTextChangedListener(it) }
         binding.formQuestionEditText.text.clear()
         super.onViewRecycled(holder)
     }
