@@ -146,6 +146,8 @@ class FormAdapter(
 
         // Clear stale listeners and filters
         binding.formQuestionSpinner.onItemSelectedListener = null
+        binding.formQuestionRadioButton.setOnCheckedChangeListener(null)
+        binding.formQuestionRadioButton.isChecked = false
         binding.formQuestionEditText.onFocusChangeListener = null
         (binding.formQuestionEditText.getTag(R.id.formQuestionEditText) as? TextWatcher)?.let { binding.formQuestionEditText.removeTextChangedListener(it) }
         listOf(
@@ -386,7 +388,8 @@ class FormAdapter(
             binding.formQuestionRadio.visibility = View.VISIBLE
             val multiCheck = binding.formQuestionRadioButton
 
-            updateCheckBoxState(false, question, binding, multiCheck)
+            multiCheck.isChecked = question.answer == "true"
+            updateCheckBoxState(multiCheck.isChecked, question, binding, multiCheck)
 
             multiCheck.setOnCheckedChangeListener(
                 CheckedChangeListener(
