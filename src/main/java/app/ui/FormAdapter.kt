@@ -874,8 +874,8 @@ class FormAdapter(
 
             // restore part
             val savedAddr = savedAddresses[holder.layoutPosition.toString()]
-            val state = Address.fromJson(savedAddr?.first)
-            adapter.selectByDescription(state.state)
+            val state = Address.fromJson(savedAddr?.second)
+            adapter.selectById(state.state)
             stateSelect.setSelection(adapter.selectedPosition)
 
             // Handle Focus for linePretextEdit
