@@ -374,7 +374,7 @@ class HarvestJobsTest {
         assertTrue(activity.findViewById<View>(R.id.harvestFormSubmitButton).isEnabled)
     }
 
-    /** Feral swine transport: a transport starts with its load's answers (the destination's street, city and zip too) kept; the next visit shows it waiting in the transport history, and its arrival sends them. */
+    /** Feral swine transport: a transport starts with its load's answers (the destination's street, city and zip too, and not a second line typed and deleted) kept; the next visit shows it waiting in the transport history, and its arrival sends them. */
     @Test
     fun swineTransportStartsThenAsksForTheArrival() {
         val activity = start()
@@ -385,6 +385,8 @@ class HarvestJobsTest {
         answer(activity, "Number of swine *", "12")
         answer(activity, "Destination premise ID", "PR-1")
         answer(activity, "Destination address", "1200 S Jay St", R.id.formQuestionAddress1)
+        answer(activity, "Destination address", "Apt 2", R.id.formQuestionAddress2)
+        answer(activity, "Destination address", "", R.id.formQuestionAddress2) // deleted again: no second line is sent
         answer(activity, "Destination address", "Perry", R.id.formQuestionAddressCity)
         answer(activity, "Destination address", "31069", R.id.formQuestionAddressZip)
         AppSession.tap(screen(activity), "Start Transport")
@@ -400,6 +402,21 @@ class HarvestJobsTest {
         AppSession.tapDialog("Submit")
         said { confirmation.containsMatchIn(it) }
         assertTrue(AppSession.waitFor { "***Record Not Sent***" !in shown(activity) })
+    }
+
+    /** Feral swine transport: the number of swine typed and then deleted is no answer, so the transport is refused, naming the question. */
+    @Test
+    fun aDeletedAnswerCountsAsNone() {
+        val activity = start()
+        menu(activity, "Feral Swine Transport")
+        sign()
+        AppSession.tapDialog("Ok")
+        pick(activity, "Stanley")
+        answer(activity, "Number of swine *", "12")
+        answer(activity, "Number of swine *", "")
+        AppSession.tap(screen(activity), "Start Transport")
+        AppSession.tapDialog("Ok") // "Submit this harvest report?"
+        said { it == "Please answer the following question: Number of swine" }
     }
 
     /** A form's map-pin question opens the location picker (its map shows as far as Robolectric lets it). */

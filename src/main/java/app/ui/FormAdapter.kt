@@ -591,9 +591,7 @@ class FormAdapter(
                         count: Int,
                     ) {
                         if (s.isNullOrEmpty()) {
-                            if (s == null) {
-                                viewModel.setAnswer(null, question)
-                            }
+                            viewModel.setAnswer(null, question)
                             return
                         }
 
@@ -769,9 +767,7 @@ class FormAdapter(
                         before: Int,
                         count: Int,
                     ) {
-                        if (linePretextEdit.text.toString() != "") {
-                            viewModel.setAnswer(s.toString(), question)
-                        }
+                        viewModel.setAnswer(s.toString(), question)
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
@@ -794,10 +790,8 @@ class FormAdapter(
                         before: Int,
                         count: Int,
                     ) {
-                        if (linetagEdit.text.toString() != "") {
-                            val additionalAnswer = s.toString()
-                            viewModel.putAdditionalAnswer(position, "DestinationAddress2", additionalAnswer)
-                        }
+                        val additionalAnswer = s.toString()
+                        viewModel.putAdditionalAnswer(position, "DestinationAddress2", additionalAnswer)
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
@@ -820,10 +814,8 @@ class FormAdapter(
                         before: Int,
                         count: Int,
                     ) {
-                        if (cityEdit.text.toString() != "") {
-                            val additionalAnswer = s.toString()
-                            viewModel.putAdditionalAnswer(position, "DestinationCity", additionalAnswer)
-                        }
+                        val additionalAnswer = s.toString()
+                        viewModel.putAdditionalAnswer(position, "DestinationCity", additionalAnswer)
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
@@ -846,10 +838,8 @@ class FormAdapter(
                         before: Int,
                         count: Int,
                     ) {
-                        if (zipEdit.text.toString() != "") {
-                            val additionalAnswer = s.toString()
-                            viewModel.putAdditionalAnswer(position, "DestinationZipCode1", additionalAnswer)
-                        }
+                        val additionalAnswer = s.toString()
+                        viewModel.putAdditionalAnswer(position, "DestinationZipCode1", additionalAnswer)
                     }
 
                     override fun afterTextChanged(s: Editable?) {}
