@@ -34,11 +34,10 @@ class HardCardFragment(private val customerId: Int? = null) : Fragment() {
     }
 
     /**
-     * Lazy, so the first access must come after onCreateView has assigned binding.
+     * Read from the current binding, so access must come after onCreateView has assigned it.
      */
-    val hardCardPager: ViewPager2 by lazy {
-        binding.hardcardPager
-    }
+    val hardCardPager: ViewPager2
+        get() = binding.hardcardPager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
