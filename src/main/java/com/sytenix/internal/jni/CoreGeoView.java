@@ -134,7 +134,7 @@ public  class CoreGeoView implements Closeable {
 
   private  static native int nativeGetWidth(long p);
 
-  private  static native void nativeHasValidSize(long p);
+  private  static native boolean nativeHasValidSize(long p);
 
   private  static native long nativeIdentifyGraphicsOverlay(long p, long o, double[] o_, double n, boolean n_);
 
@@ -339,8 +339,8 @@ public  class CoreGeoView implements Closeable {
     return CoreGeoView.nativeGetWidth(getHandle());
   }
 
-  public void hasValidSize() {
-    CoreGeoView.nativeHasValidSize(getHandle());
+  public boolean hasValidSize() {
+    return CoreGeoView.nativeHasValidSize(getHandle());
   }
 
   public CoreTask identifyGraphicsOverlay(CoreGraphicsOverlay overlay, double[] screenCoordinate, double tolerance, boolean returnPopupsOnly) {

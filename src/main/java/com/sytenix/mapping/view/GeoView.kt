@@ -470,8 +470,8 @@ public sealed class GeoView(
         coreGeoView.draw(device)
     }
 
-    private fun hasValidSize() {
-        coreGeoView.hasValidSize()
+    private fun hasValidSize(): Boolean {
+        return coreGeoView.hasValidSize()
     }
 
     private fun pause(device: CoreDevice?) {
