@@ -396,10 +396,12 @@ public class SystemLocationDataSource(
         lastLocation ?: return // return if the location is null
 
         // Reject using a location from the network if the last known location from the GPS has
-        // enough (up to a factor of ACCURACY_LOCATION_FACTOR) better accuracy.
+        // enough (up to a factor of ACCURACY_LOCATION_FACTOR) better accuracy and is not older
+        // than GPS_LOCATION_STALE_NANOS.
         val shouldDropLocation = this.lastLocation?.run {
             lastLocation.provider == LocationManager.NETWORK_PROVIDER &&
-                    provider == LocationManager.GPS_PROVIDER && lastLocation.accuracy > accuracy * ACCURACY_LOCATION_FACTOR
+                    provider == LocationManager.GPS_PROVIDER && lastLocation.accuracy > accuracy * ACCURACY_LOCATION_FACTOR &&
+                    lastLocation.elapsedRealtimeNanos - elapsedRealtimeNanos < GPS_LOCATION_STALE_NANOS
         } ?: false
 
         // propagate the new location update if it is not dropped
@@ -440,6 +442,11 @@ public class SystemLocationDataSource(
          * The factor by which the accuracy of a GPS location must be better for a following network location to be dropped.
          */
         public const val ACCURACY_LOCATION_FACTOR: Double = 2.0
+
+        /**
+         * The age (two minutes) after which a GPS location no longer causes a following network location to be dropped.
+         */
+        private const val GPS_LOCATION_STALE_NANOS: Long = 120_000_000_000L
 
         /**
          * Key of a network location type extra.
