@@ -1106,7 +1106,9 @@ public sealed class GeoView(
                     coreDevice = CoreDevice.createOGL()
                 } else {
                     // Reuses the display, config and context from the first full initialisation,
-                    // and binds a new window surface to the newly supplied SurfaceTexture.
+                    // releases the previous window surface and binds a new one to the newly
+                    // supplied SurfaceTexture.
+                    EGL14.eglDestroySurface(eglDisplay, eglSurface)
                     eglSurface = EGL14.eglCreateWindowSurface(
                         eglDisplay,
                         configs[0],
