@@ -56,8 +56,8 @@ public sealed class PortalItemRelationship(override val encoding: String) : Stri
     /** The relationship of a service to a route. */
     public object ServiceToRoute : PortalItemRelationship("Service2Route")
 
-    /** The relationship of an area to a package. Encoded as "Service2Layer". */
-    public object AreaToPackage : PortalItemRelationship("Service2Layer")
+    /** The relationship of an area to a package. */
+    public object AreaToPackage : PortalItemRelationship("Area2Package")
 
     /** The relationship of a map to an area. */
     public object MapToArea : PortalItemRelationship("Map2Area")
@@ -99,10 +99,7 @@ public sealed class PortalItemRelationship(override val encoding: String) : Stri
         override val decoder: Map<String, PortalItemRelationship>
             get() {
                 // mapNotNull keeps only subclasses declared as object; a subclass with a
-                // constructor has no instance and is left out. AreaToPackage and ServiceToLayer
-                // share "Service2Layer". toMap keeps the last pair for a repeated key, so that
-                // string decodes to only one of the two, and which one follows the order of
-                // sealedSubclasses. Encoding either object still gives "Service2Layer".
+                // constructor has no instance and is left out.
                 return PortalItemRelationship::class.sealedSubclasses.mapNotNull { it.objectInstance }
                     .map { it.encoding to it }.toMap()
             }
