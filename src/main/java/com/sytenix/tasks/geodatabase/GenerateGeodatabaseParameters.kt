@@ -69,7 +69,7 @@ public class GenerateGeodatabaseParameters internal constructor(
      * Layer options that specify different layer query parameters such as a where clause, use geometry and
      * also specify whether to include related records.
      */
-    public val layerOptions: List<GenerateLayerOption>
+    public val layerOptions: MutableList<GenerateLayerOption>
         get() = _layerOptions
             ?: coreGenerateGeodatabaseParameters.layerOptions.convertToPublic<GenerateLayerOption>().also { _layerOptions = it }
 
