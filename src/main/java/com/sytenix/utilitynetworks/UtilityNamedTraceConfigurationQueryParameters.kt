@@ -27,7 +27,7 @@ public class UtilityNamedTraceConfigurationQueryParameters internal constructor(
     /**
      * The collection of named trace configuration creators to query by.
      */
-    public val creators: List<String>
+    public val creators: MutableList<String>
         get() {
             // The public list is converted once, on first read, and then reused, so every read
             // returns the same list instance. globalIds, names and tags follow the same pattern.
@@ -59,7 +59,7 @@ public class UtilityNamedTraceConfigurationQueryParameters internal constructor(
     /**
      * The collection of named trace configuration names to query by.
      */
-    public val names: List<String>
+    public val names: MutableList<String>
         get() {
             if (!::_names.isInitialized) {
                 _names = coreUtilityNamedTraceConfigurationQueryParameters.names.convertToPublic()
@@ -72,7 +72,7 @@ public class UtilityNamedTraceConfigurationQueryParameters internal constructor(
     /**
      * The collection of named trace configuration tags to query by.
      */
-    public val tags: List<String>
+    public val tags: MutableList<String>
         get() {
             if (!::_tags.isInitialized) {
                 _tags = coreUtilityNamedTraceConfigurationQueryParameters.tags.convertToPublic()
