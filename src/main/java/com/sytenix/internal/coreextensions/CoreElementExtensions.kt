@@ -20,6 +20,7 @@ import com.sytenix.mapping.layers.LegendInfo
 import com.sytenix.mapping.symbology.Symbol
 import com.sytenix.mapping.view.GraphicsOverlay
 import com.sytenix.mapping.view.Graphic
+import com.sytenix.tasks.geodatabase.GenerateLayerOption
 import java.time.Instant
 
 /**
@@ -149,6 +150,9 @@ internal fun <E> CoreElementType.toElementLambda(): (E) -> CoreElement = when (t
         CoreElement.fromGraphicsOverlay((value as GraphicsOverlay).coreGraphicsOverlay)
     }
     CoreElementType.LAYER -> { value: Any? -> CoreElement.fromLayer((value as Layer).coreLayer) }
+    CoreElementType.GENERATELAYEROPTION -> { value: Any? ->
+        CoreElement.fromGenerateLayerOption((value as GenerateLayerOption).coreGenerateLayerOption)
+    }
     CoreElementType.CLOSESTFACILITYRESULT -> ToElementLambda21
     CoreElementType.CLOSESTFACILITYROUTE -> ToElementLambda22
     CoreElementType.CODEDVALUE -> ToElementLambda23
