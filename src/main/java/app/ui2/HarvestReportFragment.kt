@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -47,13 +48,23 @@ import app.model2.Address
 import app.model2.Config
 import kotlin.jvm.internal.Ref
 
-class HarvestReportFragment (
-    val form: GetFormConfigurationResponse,
-    private val tag: HarvestTag? = null,
-    val forSwineTransport: Boolean = false,
-    val exemptRedirectInfo: ExemptHunterCredentials? = null,
-    val previousSubmission: WMAInfo? = null,
-) : Fragment() {
+/** What it reports is kept in the arguments, so the fragment manager can re-create it (after a rotation). */
+class HarvestReportFragment () : Fragment() {
+    constructor(
+        form: GetFormConfigurationResponse,
+        tag: HarvestTag? = null,
+        forSwineTransport: Boolean = false,
+        exemptRedirectInfo: ExemptHunterCredentials? = null,
+        previousSubmission: WMAInfo? = null,
+    ) : this() {
+        arguments = bundleOf("form" to form, "tag" to tag, "forSwineTransport" to forSwineTransport,
+            "exemptRedirectInfo" to exemptRedirectInfo, "previousSubmission" to previousSubmission)
+    }
+    val form get() = requireArguments().getSerializable("form") as GetFormConfigurationResponse
+    private val tag get() = requireArguments().getSerializable("tag") as HarvestTag?
+    val forSwineTransport get() = requireArguments().getBoolean("forSwineTransport")
+    val exemptRedirectInfo get() = requireArguments().getSerializable("exemptRedirectInfo") as ExemptHunterCredentials?
+    val previousSubmission get() = requireArguments().getSerializable("previousSubmission") as WMAInfo?
 
     lateinit var viewModel: HarvestTagDetailViewModel
     private lateinit var dataManager: DataManager
@@ -91,6 +102,9 @@ class HarvestReportFragment (
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_harvest_report_page, container, false)
         (activity as MainActivity).setNavVisible(false)
+        // The hard card button is a view of the activity, which a re-created activity has not yet
+        // made when this fragment's onCreate runs.
+        (activity as MainActivity).setHomePageActive(false)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
@@ -147,7 +161,7 @@ class HarvestReportFragment (
             // Tinting is off when the game check settings are absent.
             val tagtintenabled = config.goOutdoorsGameCheckSettings?.isColoredHarvestTag ?: false
             if(tagtintenabled) {
-                val tintHex = tag.tagColor
+                val tintHex = tag?.tagColor
 
                 val tintColor = when {
                     // A null or empty color falls back to white. Any other value must be a format
@@ -238,7 +252,6 @@ class HarvestReportFragment (
         api = ApiClientFactory(config, config.authToken, config.urls)
         dataManager = (activity as MainActivity).getOrCreateDataManager()
         submissionUtilities = HarvestReportPage((activity as MainActivity))
-        (activity as MainActivity).setHomePageActive(false)
         viewModel = HarvestTagDetailViewModel(
             form,
             dataManager,

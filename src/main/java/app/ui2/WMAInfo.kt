@@ -1,5 +1,7 @@
 package app.ui2
 
+import java.io.Serializable
+
 /**
  * Only groupLeaderCustomerId and WMASignInID may be null.
  */
@@ -10,4 +12,4 @@ data class WMAInfo(
     val WMAEventID: Int,
     val WMASignInID: Int?,
     val displayName: String,
-)
+) : Serializable
