@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -27,7 +28,10 @@ import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.iotb.gooutdoorsBHS.R
 
-class FormFragment(val formInformation: FormInformation?, apiService: ApiClientFactory) : Fragment() {
+/** The form is kept in the arguments, so the fragment manager can re-create the fragment (after a rotation). */
+class FormFragment() : Fragment() {
+    constructor(formInformation: FormInformation?, apiService: ApiClientFactory) : this() { arguments = bundleOf("formInformation" to formInformation) }
+    val formInformation get() = requireArguments().getSerializable("formInformation") as FormInformation?
 
     /**
      * These live in the companion, so every FormFragment instance shares the last picked place,

@@ -147,7 +147,7 @@ class HarvestReportFragment () : Fragment() {
         val formInfo = form.formInformation
         formFragment = FormFragment(formInfo, api)
         val ft = childFragmentManager.beginTransaction()
-        ft.add(R.id.harvestFormQuestions, formFragment)
+        ft.replace(R.id.harvestFormQuestions, formFragment)
         ft.commit()
 
 
