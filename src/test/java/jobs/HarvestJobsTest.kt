@@ -363,6 +363,21 @@ class HarvestJobsTest {
         assertTrue(refused.toString(), refused.none { confirmation.containsMatchIn(it) })
     }
 
+    /** A rotation while an exempt report's review shows re-creates the report, its form and the review from what they saved, and the program goes on. */
+    @Test
+    fun aReportUnderReviewOutlivesARotation() {
+        val activity = AppSession.home()
+        exemptDetails(activity, "Avery", "07", "04", "1980", "6789")
+        sign()
+        see(activity, "Deer Harvest Report", "Date of Harvest *")
+        pick(activity, "Hughes")
+        pick(activity, "Male")
+        AppSession.tap(screen(activity), "Submit")
+        said { it == "County of Harvest" }
+        val turned = AppSession.rotate()
+        assertTrue(AppSession.waitFor { turned.supportFragmentManager.findFragmentById(R.id.content) != null } && !turned.isFinishing)
+    }
+
     /** Exempt harvest report: after the server refuses it, its Submit button is usable again, so the user can retry. */
     @Test
     fun aRefusedReportCanBeSentAgain() {

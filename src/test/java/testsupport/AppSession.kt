@@ -42,11 +42,13 @@ object AppSession {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
 
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
     /** MainActivity, started and past the sign-in prompt on its home screen. */
     fun home(): MainActivity {
         startServer()
         startProviders()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
         idle()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.content) != null }
         activity.findViewById<View?>(R.id.signup_continueguest_button)?.takeIf { it.isShown }?.let {
@@ -113,6 +115,13 @@ object AppSession {
             ProxySelector.setDefault(proxies)
             failing.stop(0)
         }
+    }
+
+    /** Turns the phone: [home]'s activity is saved, ended and made again from what it saved; returns the new one. */
+    fun rotate(): MainActivity {
+        controller!!.recreate()
+        idle()
+        return controller!!.get()
     }
 
     /** Opens the side menu's item titled [title], as a tap on it does. */

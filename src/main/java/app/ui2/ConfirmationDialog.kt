@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
@@ -15,17 +16,16 @@ import app.ui.DividerItemDecoration
 import com.iotb.gooutdoorsBHS.R
 
 /**
- * The form and confirm callback are plain constructor fields, not fragment arguments. The form is
- * handed to the view model each time the view is created.
+ * The form is kept in the arguments and handed to the view model each time the view is created. A
+ * dialog the fragment manager re-creates (after a rotation) has no confirm callback given, so it
+ * confirms as the review of the harvest report holding it.
  */
-internal class ConfirmationDialog(val form:GetFormConfigurationResponse , onConfirm: () -> Unit) : DialogFragment() {
-    val onConfirm:()->Unit
+internal class ConfirmationDialog() : DialogFragment() {
+    constructor(form: GetFormConfigurationResponse, onConfirm: () -> Unit) : this() { arguments = bundleOf("form" to form); this.onConfirm = onConfirm }
+    val form get() = requireArguments().getSerializable("form") as GetFormConfigurationResponse
+    var onConfirm: () -> Unit = { HarvestReportFragment.ConfirmationListener(requireParentFragment() as HarvestReportFragment)() }
     lateinit var viewModel: StateViewModel
     lateinit var binding: HarvestConfirmationBinding2
-
-    init {
-        this.onConfirm = onConfirm
-    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
