@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.callback.MultiCallback
 import app.listeners.ClickHandler
@@ -27,8 +28,12 @@ import com.iotb.gooutdoorsBHS.R
 
 /**
  * pageName selects the stations to plot. Names other than the three below leave the list empty.
+ * It is kept in the arguments, so the page the fragment manager re-creates (after a rotation) plots
+ * the same stations.
  */
-class MapPageFragment(val pageName: String) : Fragment(), OnMapReadyCallback {
+class MapPageFragment() : Fragment(), OnMapReadyCallback {
+    constructor(pageName: String) : this() { arguments = bundleOf("pageName" to pageName) }
+    val pageName: String get() = requireArguments().getString("pageName")!!
     private val logTag: String = "MapPageFragment"
     lateinit var config: Config
     private var stations: List<Landmark>? = listOf()
