@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.FeedingPageFragment
+import app.ui2.HuntingRegulationFragment
 import app.ui2.MapPageFragment
 import app.ui2.PdfPreviewFragment
 import app.ui2.SolarLunarPageFragment
@@ -234,6 +235,22 @@ class InfoJobsTest {
         val url = shadowOf(web.webView).lastLoadedUrl
         assertEquals("http://localhost:18765/seas/42035", url)
         loads(url, "Galveston Offshore")
+    }
+
+    /** A rotation while the stations map or a regulations list shows re-creates their pages from what they saved, and the program goes on. */
+    @Test
+    fun stationsMapAndRegulationsListOutliveARotation() {
+        var a = AppSession.home()
+        open(a, "Tides")
+        assertTrue(current(a).toString(), current(a) is MapPageFragment)
+        a = AppSession.rotate()
+        assertTrue(AppSession.waitFor { current(a) != null } && !a.isFinishing)
+        open(a, "Regulations")
+        AppSession.tap(a.window.decorView, "Online Regulations")
+        AppSession.waitFor { shown(a).contains("Hunting Handbook 2026") }
+        assertTrue(current(a).toString(), current(a) is HuntingRegulationFragment)
+        a = AppSession.rotate()
+        assertTrue(AppSession.waitFor { current(a) != null } && !a.isFinishing)
     }
 
     /** Offline, the tide page says why and goes back to the stations map. */

@@ -29,7 +29,8 @@ import kotlinx.coroutines.launch
  * Lists hunting regulations, either fetched from the network or rebuilt from folders in the
  * external cache.
  */
-class HuntingRegulationFragment(config: Config) : Fragment() {
+class HuntingRegulationFragment() : Fragment() {
+    constructor(config: Config) : this()
     private lateinit var binding: ListBindingBase
     private lateinit var viewModel: HuntingRegulationsViewModel
     override fun onCreate(savedInstanceState: Bundle?) {

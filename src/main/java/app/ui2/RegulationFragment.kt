@@ -16,7 +16,9 @@ import com.talderix.gooutdoors.MainActivity
 import com.iotb.gooutdoorsBHS.R
 import java.io.File
 
-class RegulationFragment(var config: Config): Fragment()  {
+class RegulationFragment(): Fragment()  {
+    constructor(config: Config) : this() { this.config = config }
+    lateinit var config: Config
     lateinit var binding: MapLayoutBinding
     lateinit var viewModel: RegulationsViewModel
     companion object {
