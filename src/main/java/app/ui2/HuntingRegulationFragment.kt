@@ -73,7 +73,7 @@ class HuntingRegulationFragment() : Fragment() {
             val myItemList = RegulationList()
             val dir = context?.externalCacheDir
             val spaceFolder = File(dir, "regulations")
-            val numberList = spaceFolder.listFiles().size
+            val numberList = spaceFolder.listFiles()?.size ?: 0
 
             // Each subfolder is one regulation; its name becomes the display name
             for (i in 0 until numberList) {
