@@ -29,7 +29,8 @@ import kotlinx.coroutines.launch
  * Lists hunting regulations, either fetched from the network or rebuilt from folders in the
  * external cache.
  */
-class HuntingRegulationFragment(config: Config) : Fragment() {
+class HuntingRegulationFragment() : Fragment() {
+    constructor(config: Config) : this()
     private lateinit var binding: ListBindingBase
     private lateinit var viewModel: HuntingRegulationsViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +73,7 @@ class HuntingRegulationFragment(config: Config) : Fragment() {
             val myItemList = RegulationList()
             val dir = context?.externalCacheDir
             val spaceFolder = File(dir, "regulations")
-            val numberList = spaceFolder.listFiles().size
+            val numberList = spaceFolder.listFiles()?.size ?: 0
 
             // Each subfolder is one regulation; its name becomes the display name
             for (i in 0 until numberList) {
