@@ -14,6 +14,7 @@ import app.ui2.HuntingRegulationFragment
 import app.ui2.MapPageFragment
 import app.ui2.PdfPreviewFragment
 import app.ui2.SolarLunarPageFragment
+import app.ui2.TideFragment
 import app.ui2.WebPageFragment
 import com.iotb.gooutdoorsBHS.R
 import com.talderix.gooutdoors.MainActivity
@@ -237,12 +238,17 @@ class InfoJobsTest {
         loads(url, "Galveston Offshore")
     }
 
-    /** A rotation while the stations map or a regulations list shows re-creates their pages from what they saved, and the program goes on. */
+    /** A rotation while the stations map, a tide station or a regulations list shows re-creates their pages from what they saved, and the program goes on. */
     @Test
     fun stationsMapAndRegulationsListOutliveARotation() {
         var a = AppSession.home()
         open(a, "Tides")
         assertTrue(current(a).toString(), current(a) is MapPageFragment)
+        a = AppSession.rotate()
+        assertTrue(AppSession.waitFor { current(a) != null } && !a.isFinishing)
+        open(a, "Tides")
+        tapPin(a, "Galveston Pier 21")
+        AppSession.waitFor { current(a) is TideFragment }
         a = AppSession.rotate()
         assertTrue(AppSession.waitFor { current(a) != null } && !a.isFinishing)
         open(a, "Regulations")

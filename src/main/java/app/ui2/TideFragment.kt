@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -17,7 +18,13 @@ import com.iotb.gooutdoorsBHS.R
 import harvest.Utilities
 import java.util.Calendar
 
-internal class TideFragment( val args: Landmark?) : Fragment(){
+/**
+ * args, the station whose tides are shown, is kept in the arguments, so the page the fragment
+ * manager re-creates (after a rotation) shows the same station.
+ */
+internal class TideFragment() : Fragment(){
+    constructor(args: Landmark?) : this() { arguments = bundleOf("args" to args) }
+    val args get() = requireArguments().getSerializable("args") as Landmark?
     lateinit var viewModel: TidesViewModel
     var year = 0
     var month = 0
