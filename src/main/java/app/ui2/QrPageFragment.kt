@@ -6,15 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.iotb.gooutdoorsBHS.R
 import harvest.Utilities
 
 /**
- * Shows the customer's name and a QR code built from cid.
+ * Shows the customer's name and a QR code built from cid. Both are kept in the arguments, so the
+ * page the fragment manager re-creates (after a rotation) shows the same code.
  */
-class QrPageFragment(private val cid : String, private val customerName: String) : Fragment() {
+class QrPageFragment() : Fragment() {
+    constructor(cid: String, customerName: String) : this() { arguments = bundleOf("cid" to cid, "customerName" to customerName) }
+    private val cid get() = requireArguments().getString("cid")!!
+    private val customerName get() = requireArguments().getString("customerName")!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
