@@ -13,8 +13,15 @@ import config.ConfigHolder
 import app.harvest.LicenseLookupViewModel
 import com.iotb.gooutdoorsBHS.R
 
-class SsnDialogFragment(val ssnViewModel: LicenseLookupViewModel) :
+/**
+ * A dialog the fragment manager re-creates (after a rotation) is given no view model, so it uses the
+ * one of the license lookup that opened it.
+ */
+class SsnDialogFragment() :
     DialogFragment() {
+    constructor(ssnViewModel: LicenseLookupViewModel) : this() { given = ssnViewModel }
+    private var given: LicenseLookupViewModel? = null
+    val ssnViewModel get() = given ?: (requireParentFragment() as LicenseLookupFragment).viewModel
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
