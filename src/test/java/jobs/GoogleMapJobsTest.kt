@@ -245,6 +245,21 @@ class GoogleMapJobsTest {
         assertEquals(listOf("Fish - Danger ${Color.GREEN} Shallow rocks"), saved())
     }
 
+    /** A rotation while a pin's sheet shows re-creates the sheet from what it saved, and its Delete still deletes the pin. */
+    @Test
+    fun aPinsSheetOutlivesARotation() {
+        var activity = AppSession.home()
+        AppSession.sideMenu(activity, "Waypoints")
+        mapOf(activity, R.id.google_map_fragment_waypoint)
+        dropPin(activity, 0f, 0f, "Hunt", "Stand", "Red")
+        openPin(activity, "Hunt - Stand")
+        activity = AppSession.rotate()
+        AppSession.waitFor { dialogTexts().contains("Delete") }
+        AppSession.tap(openDialog().window!!.decorView, "Delete")
+        AppSession.waitFor { activity.dataManager.waypointPins.isEmpty() }
+        assertEquals(0, activity.dataManager.waypointPins.size)
+    }
+
     /** The form question row labelled [label]: the form's list scrolled row by row until it shows, as a user scrolls. */
     private fun row(activity: MainActivity, label: String): View {
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.formRecyclerView)

@@ -7,16 +7,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.harvest.WaypointViewModel
 import app.model2.MapMarker
 import app.listeners.TaggedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.iotb.gooutdoorsBHS.R
 
-class WaypointDetailsBottomSheet(
-    val waypoint: MapMarker,
-    val viewModel: WaypointViewModel
-) : BottomSheetDialogFragment() {
+/**
+ * The waypoint is kept in the arguments. A sheet the fragment manager re-creates (after a rotation)
+ * is given no view model, so it uses the one of the waypoint map that opened it.
+ */
+class WaypointDetailsBottomSheet() : BottomSheetDialogFragment() {
+    constructor(waypoint: MapMarker, viewModel: WaypointViewModel) : this() { arguments = bundleOf("waypoint" to waypoint); given = viewModel }
+    val waypoint get() = requireArguments().getSerializable("waypoint") as MapMarker
+    private var given: WaypointViewModel? = null
+    val viewModel get() = given ?: (requireParentFragment() as WaypointMapFragment).viewModel
 
     companion object {
         private const val DEFAULT_INDEX = 0
