@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ArrayAdapter
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.WmaFilterBinding
 import app.harvest.CheckInViewModel
@@ -22,7 +23,14 @@ import com.iotb.gooutdoorsBHS.R
 import app.listeners.TaggedClickListener
 import app.ui.LocationAdapter
 
-class WmaFilterDialog(val viewModel: CheckInViewModel) : BottomSheetDialogFragment() {
+/**
+ * A dialog the fragment manager re-creates (after a rotation) is given no view model, so it takes the
+ * one of the WMA list that opened it, from the same provider.
+ */
+class WmaFilterDialog() : BottomSheetDialogFragment() {
+    constructor(viewModel: CheckInViewModel) : this() { given = viewModel }
+    private var given: CheckInViewModel? = null
+    val viewModel get() = given ?: ViewModelProvider(requireParentFragment()).get(CheckInViewModel::class.java)
 
     lateinit var binding: WmaFilterBinding
     /**
