@@ -1,6 +1,7 @@
 package app.model2
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * A user certification entity.
@@ -32,4 +33,4 @@ data class Certification(
 
     // Record source ID - indicates where the record originated
     @SerializedName("RecordSourceID") val recordSourceId: Int
-)
+) : Serializable

@@ -7,10 +7,11 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
+import java.io.Serializable
 import java.util.Locale
 import sf.TextFormatter
 
-class CustomerProfile
+class CustomerProfile : Serializable
 {
 
     var customerId: Int = 0

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.biometric.BiometricPrompt
+import androidx.core.os.bundleOf
 import app.listeners.DialogButtonHandler
 import app.model2.Config
 import app.model2.CustomerProfile
@@ -30,11 +31,15 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 import java.util.UUID
 
-class CustomerViewBottomSheetDialogFragment(
-    val customer: CustomerProfile,
-    val session: Config,
-    val dataManager: DataManager
-) : BottomSheetDialogFragment(){
+/**
+ * The customer is kept in the arguments. A sheet the fragment manager re-creates (after a rotation)
+ * is given no config or data manager, so it takes the activity's, as the opener does.
+ */
+class CustomerViewBottomSheetDialogFragment() : BottomSheetDialogFragment(){
+    constructor(customer: CustomerProfile, session: Config, dataManager: DataManager) : this() { arguments = bundleOf("customer" to customer); this.session = session; this.dataManager = dataManager }
+    val customer get() = requireArguments().getSerializable("customer") as CustomerProfile
+    lateinit var session: Config
+    lateinit var dataManager: DataManager
     companion object {
         const val defaultIndex = 0
     }
@@ -118,7 +123,7 @@ class CustomerViewBottomSheetDialogFragment(
 
         // Load multiple button options based on licenseDialogOptions
         if (session.goOutdoorsLicenseSettings != null && root != null) {
-            val licenseDialogOptions = session.goOutdoorsLicenseSettings.licenseDialogOptions
+            val licenseDialogOptions = session.goOutdoorsLicenseSettings!!.licenseDialogOptions
 
             val buttonTextViews = listOf(
                 root!!.findViewById<TextView>(R.id.licenseDialog1),
@@ -147,6 +152,7 @@ class CustomerViewBottomSheetDialogFragment(
         super.onAttach(context)
         this.mContext = context
         mainActivity = activity as MainActivity
+        if (!::session.isInitialized) { session = mainActivity.getAppConfigData(); dataManager = mainActivity.dataManager }
     }
 
 }
