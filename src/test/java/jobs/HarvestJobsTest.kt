@@ -51,6 +51,16 @@ class HarvestJobsTest {
         return activity
     }
 
+    /** The feral swine transport form, signed and past its notice, with Stanley picked as the county. */
+    private fun openSwineTransport(): MainActivity {
+        val activity = start()
+        menu(activity, "Feral Swine Transport")
+        sign()
+        AppSession.tapDialog("Ok")
+        pick(activity, "Stanley")
+        return activity
+    }
+
     /** Licence lookup by taps: My Licenses, Add License, the holder's details (and full SSN when asked); the first declines the fingerprint offer, a later one stays non-primary. */
     private fun lookUp(a: MainActivity, h: Holder, stored: Int) {
         val root = a.window.decorView
@@ -392,11 +402,7 @@ class HarvestJobsTest {
     /** Feral swine transport: a transport starts with its load's answers (the destination's street, city and zip too, and not a second line typed and deleted) kept; the next visit shows it waiting in the transport history, and its arrival sends them. */
     @Test
     fun swineTransportStartsThenAsksForTheArrival() {
-        val activity = start()
-        menu(activity, "Feral Swine Transport")
-        sign()
-        AppSession.tapDialog("Ok")
-        pick(activity, "Stanley")
+        val activity = openSwineTransport()
         answer(activity, "Number of swine *", "12")
         answer(activity, "Destination premise ID", "PR-1")
         answer(activity, "Destination address", "1200 S Jay St", R.id.formQuestionAddress1)
@@ -422,11 +428,7 @@ class HarvestJobsTest {
     /** Feral swine transport: the number of swine typed and then deleted is no answer, so the transport is refused, naming the question. */
     @Test
     fun aDeletedAnswerCountsAsNone() {
-        val activity = start()
-        menu(activity, "Feral Swine Transport")
-        sign()
-        AppSession.tapDialog("Ok")
-        pick(activity, "Stanley")
+        val activity = openSwineTransport()
         answer(activity, "Number of swine *", "12")
         answer(activity, "Number of swine *", "")
         AppSession.tap(screen(activity), "Start Transport")

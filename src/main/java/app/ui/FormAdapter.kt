@@ -151,8 +151,9 @@ class FormAdapter(
         binding.formQuestionEditText.onFocusChangeListener = null
         (binding.formQuestionEditText.getTag(R.id.formQuestionEditText) as? TextWatcher)?.let { binding.formQuestionEditText.removeTextChangedListener(it) }
         listOf(
-            binding.dayInput, binding.monthInput, binding.yearInput, binding.formQuestionTimeEditText, binding.formQuestionAddress1, binding.formQuestionAddress2,
-            binding.formQuestionAddressCity, binding.formQuestionAddressZip, binding.formQuestionLatTextField, binding.formQuestionLongTextField,
+            binding.dayInput, binding.monthInput, binding.yearInput, binding.formQuestionTimeEditText,
+            binding.formQuestionAddress1, binding.formQuestionAddress2, binding.formQuestionAddressCity, binding.formQuestionAddressZip,
+            binding.formQuestionLatTextField, binding.formQuestionLongTextField,
             binding.formQuestionEditTextTagNumber, binding.formQuestionEditTextBusinessPIN,
         ).forEach { field -> (field.getTag(field.id) as? TextWatcher)?.let { field.removeTextChangedListener(it) } }
         binding.formQuestionEditText.setOnClickListener(PlaceholderClickListener(2))

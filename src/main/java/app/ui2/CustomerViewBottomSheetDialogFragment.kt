@@ -36,7 +36,11 @@ import java.util.UUID
  * is given no config or data manager, so it takes the activity's, as the opener does.
  */
 class CustomerViewBottomSheetDialogFragment() : BottomSheetDialogFragment(){
-    constructor(customer: CustomerProfile, session: Config, dataManager: DataManager) : this() { arguments = bundleOf("customer" to customer); this.session = session; this.dataManager = dataManager }
+    constructor(customer: CustomerProfile, session: Config, dataManager: DataManager) : this() {
+        arguments = bundleOf("customer" to customer)
+        this.session = session
+        this.dataManager = dataManager
+    }
     val customer get() = requireArguments().getSerializable("customer") as CustomerProfile
     lateinit var session: Config
     lateinit var dataManager: DataManager
