@@ -128,6 +128,7 @@ class WmaJobsTest {
         tapDialog("Ok")
         AppSession.waitFor { current(a) is WmaListFragment }
         pickHolder(a, 4100487)
+        AppSession.waitFor { AppSession.texts(row(a, "Oahe Downstream - Pheasant Season")).contains("Check-Out") } // the list is fetched again
         assertTrue(AppSession.texts(row(a, "Oahe Downstream - Pheasant Season")).toString(), AppSession.texts(row(a, "Oahe Downstream - Pheasant Season")).contains("Check-Out"))
         tapEvent(a, "Oahe Downstream - Pheasant Season", "Check-Out")
         answer(a, "Did you harvest game? *", "true")
