@@ -3,11 +3,11 @@ package app.model2
 import android.util.Log
 import util.ExceptionFormatter
 import harvest.Utilities
+import java.io.Serializable
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
-import java.io.Serializable
 import java.util.Locale
 import sf.TextFormatter
 

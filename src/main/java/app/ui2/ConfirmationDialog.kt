@@ -21,7 +21,10 @@ import com.iotb.gooutdoorsBHS.R
  * confirms as the review of the harvest report holding it.
  */
 internal class ConfirmationDialog() : DialogFragment() {
-    constructor(form: GetFormConfigurationResponse, onConfirm: () -> Unit) : this() { arguments = bundleOf("form" to form); this.onConfirm = onConfirm }
+    constructor(form: GetFormConfigurationResponse, onConfirm: () -> Unit) : this() {
+        arguments = bundleOf("form" to form)
+        this.onConfirm = onConfirm
+    }
     val form get() = requireArguments().getSerializable("form") as GetFormConfigurationResponse
     var onConfirm: () -> Unit = { HarvestReportFragment.ConfirmationListener(requireParentFragment() as HarvestReportFragment)() }
     lateinit var viewModel: StateViewModel

@@ -156,7 +156,10 @@ class CustomerViewBottomSheetDialogFragment() : BottomSheetDialogFragment(){
         super.onAttach(context)
         this.mContext = context
         mainActivity = activity as MainActivity
-        if (!::session.isInitialized) { session = mainActivity.getAppConfigData(); dataManager = mainActivity.dataManager }
+        if (!::session.isInitialized) {
+            session = mainActivity.getAppConfigData()
+            dataManager = mainActivity.dataManager
+        }
     }
 
 }

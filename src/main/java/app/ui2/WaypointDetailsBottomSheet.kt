@@ -19,7 +19,10 @@ import com.iotb.gooutdoorsBHS.R
  * is given no view model, so it uses the one of the waypoint map that opened it.
  */
 class WaypointDetailsBottomSheet() : BottomSheetDialogFragment() {
-    constructor(waypoint: MapMarker, viewModel: WaypointViewModel) : this() { arguments = bundleOf("waypoint" to waypoint); given = viewModel }
+    constructor(waypoint: MapMarker, viewModel: WaypointViewModel) : this() {
+        arguments = bundleOf("waypoint" to waypoint)
+        given = viewModel
+    }
     val waypoint get() = requireArguments().getSerializable("waypoint") as MapMarker
     private var given: WaypointViewModel? = null
     val viewModel get() = given ?: (requireParentFragment() as WaypointMapFragment).viewModel
